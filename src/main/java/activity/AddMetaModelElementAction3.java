@@ -1,0 +1,24 @@
+package activity;
+
+import com.vp.plugin.model.IStereotype;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AddMetaModelElementAction3 implements ActionListener {
+
+	final IStereotype stereotype;
+	final StereotypeMenuBuilder3 owner;
+
+	AddMetaModelElementAction3(StereotypeMenuBuilder3 owner, IStereotype stereotype) {
+		this.owner = owner;
+		this.stereotype = stereotype;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		// The stereotype must be a MetaModelElementWrapper, or this cast throws ClassCastException
+		// when clicked.
+		owner.helper.currentElement().addMetaModelElement(((MetaModelElementWrapper)stereotype).getMetaModelElement());
+	}
+}

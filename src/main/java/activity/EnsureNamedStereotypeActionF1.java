@@ -1,0 +1,22 @@
+package activity;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnsureNamedStereotypeActionF1 implements ActionListener {
+
+	final String sName;
+	final StereotypeMenuBuilderF menuBuilder;
+
+	EnsureNamedStereotypeActionF1(StereotypeMenuBuilderF asender, String sname) {
+		menuBuilder = asender;
+		sName = sname;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Target and repository are read from the builder's context on each click, not at
+		// construction.
+		menuBuilder.context.getTargetElement().ensureHasStereotype(sName, menuBuilder.context.getModelRepository());
+	}
+}

@@ -1,0 +1,22 @@
+package activity;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnsureNamedStereotypeActionV2 implements ActionListener {
+
+	final String sName;
+	final StereotypeMenuBuilderV menuBuilder;
+
+	EnsureNamedStereotypeActionV2(StereotypeMenuBuilderV asender, String sname) {
+		menuBuilder = asender;
+		sName = sname;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Target and repository are read from the builder's context on each click, not at
+		// construction.
+		menuBuilder.context.getTargetElement().ensureHasStereotype(sName, menuBuilder.context.getModelRepository());
+	}
+}

@@ -1,0 +1,21 @@
+package activity;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnsureStereotypeAction2 implements ActionListener {
+
+	final String stereotypeName;
+	final StereotypeMenuBuilder2 owner;
+
+	EnsureStereotypeAction2(StereotypeMenuBuilder2 owner, String stereotypeName) {
+		this.owner = owner;
+		this.stereotypeName = stereotypeName;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		// The element is looked up at click time, so it follows the helper's current selection.
+		owner.helper.currentElement().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
+	}
+}

@@ -1,0 +1,21 @@
+package activity;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EnsureStereotypeAction6 implements ActionListener {
+
+	final String stereotypeName;
+	final StereotypeMenuBuilder4 owner;
+
+	EnsureStereotypeAction6(StereotypeMenuBuilder4 owner, String stereotypeName) {
+		this.owner = owner;
+		this.stereotypeName = stereotypeName;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		// The element is looked up at click time, so it follows the helper's current selection.
+		owner.helper.currentElement().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
+	}
+}

@@ -1,0 +1,7 @@
+package app.browser2;
+
+import com.teamdev.jxbrowser.chromium.Browser;
+
+interface DownloadHandlerSetter {
+  void applyDownloadHandler(Browser browser, boolean openAlways);
+}

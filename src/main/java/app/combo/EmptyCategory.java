@@ -1,0 +1,7 @@
+package app.combo;
+
+/**
+ * Declares no members; it has neither a name nor elements.
+ */
+class EmptyCategory {
+}

@@ -1,0 +1,56 @@
+package app.confirmation;
+
+import app.data.FieldMap;
+import app.database.ConfirmationStepEntity;
+import app.database.SessionContext;
+import app.sync.EntityMapper;
+import app.sync.MapperContext;
+
+/**
+ * Copies the new and original step text, and in sync remaps vpId and id to the target.
+ */
+final class StepUpdateMapper extends EntityMapper<StepUpdate> {
+
+    @Override
+    public FieldMap serialize(StepUpdate item) {
+        FieldMap map = createMap(item);
+
+        put(map, "vpId", item.vpId);
+        put(map, "step", item.step.text);
+        // originalStep is only set by prepare or deserialize, and serializing without it throws
+        // NullPointerException.
+        put(map, "originalStep", item.originalStep.text);
+        put(map, "id", item.id);
+
+        return map;
+    }
+
+    @Override
+    public StepUpdate deserialize(FieldMap map) {
+        Integer vpId = getInteger(map, "vpId");
+        String step = getString(map, "step");
+
+        String originalStep = getString(map, "originalStep");
+
+        StepUpdate item = new StepUpdate(vpId, step);
+
+        item.originalStep = new StepText(originalStep);
+
+        item.id = getInteger(map, "id");
+
+        return item;
+    }
+
+    @Override
+    public boolean sync(StepUpdate item, SessionContext source, SessionContext target, MapperContext context) {
+        // Returns false when the step resolves in neither session.
+        ConfirmationStepEntity entity = ConfirmationSupport.resolveRecord(item.vpId, item.id, source, target, context);
+        if (entity != null) {
+            item.vpId = entity.getVpId();
+            item.id = entity.getId();
+
+            return true;
+        }
+        return false;
+    }
+}

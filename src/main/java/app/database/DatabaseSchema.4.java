@@ -1,0 +1,73 @@
+package app.database;
+
+// SQL statements that create the database tables.
+@Deprecated
+public class DatabaseSchema {
+	
+	@Deprecated
+	public static final String[] createStatements = {
+			// UxBranch
+			"create table UxBranch (TwId \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(16), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255))",
+
+			// UxMember
+			"create table UxMember (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), ModifiedAt \t\t\t\t\t\t\t\t\t\t\tbigint(20), Avatar\t\t\t\t\t\t\t\t\t\t\t\t\t\ttext)",
+
+			// UxProjectInfo
+			"create table UxProjectInfo (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), DbVersion \t\t\t\t\t\t\t\t\t\t\t\tchar(8), ConvertedProjectVersion \t\t\t\t\tchar(8), ProjectVersion \t\t\t\t\t\t\t\t\tchar(8), ProjectBuild \t\t\t\t\t\t\t\t\t\tvarchar(12), LastUserStoryUserIdValue\t\t\t\t\tbigint(20), UexcelerModifiedAt \t\t\t\t\t\t\tbigint(20), UseCaseStatement \t\t\t\t\t\t\t\tinteger(1))",
+
+			// UxReference
+			"create table UxReference (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), Path \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, Description \t\t\t\t\t\t\t\t\t\t\ttext, RefType \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), ContentType \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStoryListIndex \t\t\t\t\t\t\tinteger(11))",
+				
+			// UxServerAction
+			"create table UxServerAction (VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, Definition \t\t\t\t\t\t\t\t\t\t\ttext, CreatedAt\t\t\t\t\t\t\t\t\t\t\t\tbigint(20))",
+
+			// UxSprint
+			"create table UxSprint (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), StartDate \t\t\t\t\t\t\t\t\t\t\t\tbigint(20), FinishDate \t\t\t\t\t\t\t\t\t\t\tbigint(20), Status \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), UserStory1 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStory2 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStory3 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStory4 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStory5 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStory6 \t\t\t\t\t\t\t\t\t\t\tvarchar(255), UserStoryCount\t\t\t\t\t\t\t\t\t\tinteger(11), CompletedUserStoryCount\t\t\t\t\tinteger(11), ConfirmedUserStoryCount\t\t\t\t\tinteger(11), RecentConfirmedUserStory1 \t\t\t\tvarchar(255), RecentConfirmedUserStory2 \t\t\t\tvarchar(255), RecentConfirmedUserStory3 \t\t\t\tvarchar(255))",
+
+			// UxSprintMember
+			"create table UxSprintMember (SprintVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), MemberVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), CompletedUserStoryCount\t\t\t\t\tinteger(11), ConfirmedUserStoryCount\t\t\t\t\tinteger(11), primary key (SprintVpId, MemberVpId))",
+
+			// UxSprintMemberUserStory
+			"create table UxSprintMemberUserStory (SprintMemberSprintVpId \t\t\t\t\tinteger(11), SprintMemberMemberVpId \t\t\t\t\tinteger(11), UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), SprintMemberListIndex \t\t\t\t\t\tinteger(11), primary key (SprintMemberSprintVpId, SprintMemberMemberVpId, UserStoryVpId))",
+
+			// UxTag
+			"create table UxTag (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), Description \t\t\t\t\t\t\t\t\t\t\ttext, BgColor \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), FgColor \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11))",
+
+			// UxUseCase
+			"create table UxUseCase (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), BranchVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), Description \t\t\t\t\t\t\t\t\t\t\ttext)",
+
+			// UxUseCaseStatement
+			"create table UxUseCaseStatement (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Actor \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, Function \t\t\t\t\t\t\t\t\t\t\t\ttext, BusinessValue \t\t\t\t\t\t\t\t\t\ttext, UseCaseVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), UexcelerListIndex \t\t\t\t\t\t\t\tinteger(11))",
+
+			// UxUserStory
+			"create table UxUserStory (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), BranchVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), SprintVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), UseCaseVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), UseCaseStatementVpId \t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), Description \t\t\t\t\t\t\t\t\t\t\ttext, UserId \t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(64), TaskPoolId \t\t\t\t\t\t\t\t\t\t\tinteger(11), TaskPoolName \t\t\t\t\t\t\t\t\t\tvarchar(255), Status \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), CompletedAt \t\t\t\t\t\t\t\t\t\t\tbigint(20), SprintListIndex \t\t\t\t\t\t\t\t\tinteger(11), UseCaseListIndex \t\t\t\t\t\t\t\tinteger(11), UseCaseStatementListIndex \t\t\t\tinteger(11), KanbanStatusListIndex \t\t\t\t\t\tinteger(11))",
+
+			// UxUserStoryConfirmation
+			"create table UxUserStoryConfirmation (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, Confirmed \t\t\t\t\t\t\t\t\t\t\t\tinteger(1), UserStoryListIndex \t\t\t\t\t\t\tinteger(11))",
+
+			// UxConfirmationStep
+			"create table UxConfirmationStep (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), UserStoryConfirmationVpId \t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, Step \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, ExpectedResult \t\t\t\t\t\t\t\t\ttext, ConfirmationListIndex \t\t\t\t\t\tinteger(11))",
+
+			// UxUserStoryConversation
+			"create table UxUserStoryConversation (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(16), Indent \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), Name \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, UserStoryListIndex \t\t\t\t\t\t\tinteger(11))",
+
+			// UxUserStoryLog
+			"create table UxUserStoryLog (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, LogBy \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), LogByName \t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), LogAt \t\t\t\t\t\t\t\t\t\t\t\t\t\tbigint(20), FromContent \t\t\t\t\t\t\t\t\t\t\ttext, Content \t\t\t\t\t\t\t\t\t\t\t\t\ttext, Type \t\t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), UseCaseStatementId \t\t\t\t\t\t\tinteger(11), FromUseCaseId \t\t\t\t\t\t\t\t\t\tinteger(11), UseCaseId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11), SprintId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11), ReferenceId \t\t\t\t\t\t\t\t\t\t\tinteger(11), RefType \t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), EstimationMemberId \t\t\t\t\t\t\tinteger(11), EstimationMemberName \t\t\t\t\t\tvarchar(255), EstimationFromMemberId \t\t\t\t\tinteger(11), EstimationFromMemberName \t\t\t\tvarchar(255), EstimationDays \t\t\t\t\t\t\t\t\tfloat, EstimationOriginalDays \t\t\t\t\tfloat, RefContent \t\t\t\t\t\t\t\t\t\t\ttext, TaggedValueType \t\t\t\t\t\t\t\t\tsmallint(6))",
+
+			// UxUserStoryLogMember
+			"create table UxUserStoryLogMember (UserStoryLogVpId \t\t\t\t\t\t\t\tinteger(11), MemberId \t\t\t\t\t\t\t\t\t\t\t\tinteger(11), MemberName \t\t\t\t\t\t\t\t\t\t\tvarchar(255), primary key (UserStoryLogVpId, MemberId))",
+
+			// UxUserStoryLogTag
+			"create table UxUserStoryLogTag (UserStoryLogVpId \t\t\t\t\t\t\t\tinteger(11), TagId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), primary key (UserStoryLogVpId, TagId))",
+
+			// UxUserStoryTag
+			"create table UxUserStoryTag (UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), TagVpId \t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), primary key (UserStoryVpId, TagVpId))",
+
+			// UxUserStoryEstimation
+			"create table UxUserStoryEstimation (UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), MemberVpId \t\t\t\t\t\t\t\t\t\t\tinteger(11), MemberName \t\t\t\t\t\t\t\t\t\t\tvarchar(255), Days \t\t\t\t\t\t\t\t\t\t\t\t\t\tfloat, Remark \t\t\t\t\t\t\t\t\t\t\t\t\ttext, primary key (UserStoryVpId, MemberVpId))",
+
+			// UxTaggedValue
+			"create table UxTaggedValue (Id \t\t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger(11), UserStoryVpId \t\t\t\t\t\t\t\t\t\tinteger(11), VpId \t\t\t\t\t\t\t\t\t\t\t\t\t\tinteger primary key autoincrement, Name \t\t\t\t\t\t\t\t\t\t\t\t\t\tvarchar(255), Value \t\t\t\t\t\t\t\t\t\t\t\t\t\ttext, Type \t\t\t\t\t\t\t\t\t\t\t\t\t\tsmallint(6), ModelId \t\t\t\t\t\t\t\t\t\t\t\t\tchar(64))"
+	};
+
+}

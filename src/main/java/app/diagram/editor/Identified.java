@@ -1,0 +1,9 @@
+package app.diagram.editor;
+
+/**
+ * The root of the item interfaces: an id and a hidden flag.
+ */
+public interface Identified {
+    String getId();
+    boolean isHidden();
+}

@@ -1,0 +1,9 @@
+package app.diagram.editor;
+
+/**
+ * A labeled item that also has a title and a subtitle.
+ */
+public interface NamedLabel extends Labeled {
+    String getTitle();
+    String getSubtitle();
+}

@@ -1,0 +1,8 @@
+package app.diagram.editor;
+
+/**
+ * A labeled item carrying a key.
+ */
+public interface NamedTreeItem extends Labeled {
+    String getKey();
+}

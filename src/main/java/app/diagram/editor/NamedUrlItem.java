@@ -1,0 +1,9 @@
+package app.diagram.editor;
+
+/**
+ * A labeled item carrying a URL and an icon name.
+ */
+public interface NamedUrlItem extends Labeled {
+    String getUrl();
+    String getIconName();
+}

@@ -1,0 +1,24 @@
+package app.diagram.editor;
+
+import app.etl.MapReference;
+
+/**
+ * Editable canvas view with save, lifecycle, dirty-state and visibility operations.
+ */
+public interface ProcessCanvasView extends EditableProcessView {
+    void addElement2(String id, String s, int type, MapReference role2);
+    void save();
+    void onOpen();
+    void onClose();
+    void onShow();
+    void removeItem(String name);
+    void onHide();
+    void layout();
+    void onRefresh2();
+    boolean isDirty();
+    void setModified(boolean diagram);
+    void setTitle(String type);
+    void setOwner(String project);
+    boolean isValid();
+    void setVisible(boolean diagram);
+}

@@ -1,0 +1,96 @@
+package app.diagram.editor;
+
+import com.teamdev.jxbrowser.chromium.JSONString;
+
+import app.architecture.ModelOpenParams;
+import app.architecture.ModelStatus;
+import app.etl.MapReference;
+import app.identity.ElementIdentifier;
+import app.progress.ProgressMonitor;
+
+/**
+ * The widest editable view. It adds element editing, selection, tagging, busy state and JSON
+ * accessors.
+ */
+public interface ProcessDocumentView extends EditableProcessView {
+    boolean isLoaded2();
+    boolean isSaved();
+    void setEnabled(boolean diagram);
+    boolean isReadOnly();
+    String getProperty(String role);
+    ModelStatus[] findElements(String[] s2);
+    boolean isLocked(String objectType);
+    boolean isVisible(String objectType);
+    ProcessEntry createProcess(String name, Integer role, ProgressMonitor name2);
+    NamedUrlItem getTemplate(String name);
+    NamedLabel findFolder(String name);
+    NamedTreeItem getTree();
+    void setAttribute(String type, String value);
+    void removeElement(String name);
+    void putProperty(String oldValue, String value);
+    /**
+     * Returns its result as a JsonPair of two JSONString values.
+     */
+    JsonPair openDiagram(ElementIdentifier role, String role2, String[] role3);
+    LinkedItem openTab(ElementIdentifier role, String type, String role2);
+    String formatText(String name, String text);
+    void deleteElement2(String name);
+    void setFlag(String name, boolean value);
+    void setLabel(String name, String oldValuealue);
+    void setDescription(String name, String oldValuealue);
+    void hideElement(String name);
+    void addElement2(String id, String s, int type, MapReference role2);
+    void save();
+    void onOpen();
+    void onClose();
+    void onShow();
+    void removeItem(String name);
+    String joinNames(String text, String text2);
+    void replaceText(String name, String text);
+    void mergeText(String name, String text);
+    void selectOne(String s);
+    void unselectOne(String itemValuealue);
+    /**
+     * The getJson methods return JSONString values from the jxbrowser library rather than plain
+     * strings.
+     */
+    JSONString getJsonSummary(String name);
+    JSONString getJsonDetails(String name);
+    JSONString getJsonTree(String role);
+    JSONString getJsonNodes(String name);
+    void onHide();
+    String buildId(String name, String value, String name2);
+    String buildPath(String valueA, String value2, String diagram, String name2);
+    CardItem createCard(String diagramType, String userMessage, ProgressMonitor s2);
+    JSONString getJsonProperties(String name);
+    void removeTag(String name);
+    boolean hasTag(String name);
+    JSONString getJsonMeta(String name);
+    JSONString getJsonLinks(String name);
+    JSONString getJsonRelations(String name);
+    void setSelection(String[] s2);
+    /**
+     * The return type is a boxed Boolean; unboxing a null result throws NullPointerException.
+     */
+    Boolean isEnabledFor(String text);
+    void setOption(String s, boolean itemobj2value);
+    JSONString getJsonFor(ElementIdentifier role, String role2);
+    void bindTo(ElementIdentifier role, String text, String text2);
+    void layout();
+    void onRefresh2();
+    boolean isDirty();
+    void setModified(boolean diagram);
+    void setTitle(String type);
+    void setOwner(String project);
+    boolean isBusy3();
+    /**
+     * Pairs with isBusy3 for the busy state.
+     */
+    void setBusy(boolean busy);
+    void dispose2();
+    void closeAll();
+    String getLabel(String name);
+    String getCaption(String name);
+    void applyStyle(ModelOpenParams text, String text2);
+    void configure(String data, String name, String itemobj2value, String text, String b);
+}

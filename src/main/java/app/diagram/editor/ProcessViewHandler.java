@@ -1,0 +1,23 @@
+package app.diagram.editor;
+
+import java.util.HashSet;
+
+import app.etl.MapReference;
+
+/**
+ * Base operations shared by all process view interfaces. Parameter names are kept exactly as
+ * declared.
+ */
+public interface ProcessViewHandler {
+    void clear();
+    void setEditable (boolean diagram);
+    void setViewType (MapKind name);
+    void rename (String value, String oldValuealue);
+    void addElement (String name, String role, int type, MapReference role2);
+    void refresh();
+    void setResult (int result);
+    void select (String role);
+    void setFilter (String name, HashSet<String> attributes);
+    void close();
+    String resolveName (String role, String role2);
+}

@@ -1,0 +1,53 @@
+package app.diagram.sysml;
+
+import app.datatable.DiagramElement;
+import app.editor.ItemContext;
+import app.editor.TreeItem;
+
+/**
+ * Uses the same owner column, label and ownerContext as OwnerBinding. Setting the context through
+ * either one replaces it for both.
+ */
+class SecondOwnerBinding implements PropertyDescriptor {
+  
+  final DiagramEditor owner;
+  
+  SecondOwnerBinding(DiagramEditor owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public DiagramElement elementOf(TreeItem item) {
+    return ((ModelItem)item).getElement();
+  }
+
+  @Override
+  public int getColumn() {
+    return owner.getOwnerColumn();
+  }
+
+  @Override
+  public void setContext(ItemContext context) {
+    owner.ownerContext = context;
+  }
+
+  @Override
+  public String getLabel() {
+    return owner.getOwnerLabel();
+  }
+
+  @Override
+  public ItemContext getContext() {
+    return owner.ownerContext;
+  }
+
+  @Override
+  public int getMaxKind() {
+    return owner.enabled ? 3 : 3;
+  }
+
+  @Override
+  public int getMinKind() {
+    return owner.enabled ? 1 : 1;
+  }
+}

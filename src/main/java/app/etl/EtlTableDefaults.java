@@ -1,0 +1,7 @@
+package app.etl;
+
+/**
+ * Declares no members; all behaviour comes from BaseDefaults.
+ */
+public class EtlTableDefaults extends BaseDefaults {
+}

@@ -1,0 +1,7 @@
+package app.excel;
+
+/**
+ * Has no members, no state and no behaviour.
+ */
+class ExportPlaceholder {
+}

@@ -1,0 +1,95 @@
+package app.fieldrules;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.datatable.MemberElement;
+import app.datatable.MemberField;
+import app.grid.ColumnContext;
+import app.grid.DefaultEditHandler;
+import app.grid.Outcome;
+import app.support.ErrorLogger;
+import app.welbevia.AccessRights;
+import app.welbevia.FieldSpec;
+import app.welbevia.UpdateResult;
+import app.change.ChangeHelper;
+import app.change.FieldChange;
+import app.fieldview.RowContext;
+
+class MemberFieldGuard extends DefaultEditHandler {
+
+	final MemberEditor editor;
+
+	MemberFieldGuard(MemberEditor editor, ColumnContext context) {
+		super(context);
+		this.editor = editor;
+	}
+	
+	/**
+	 * Read-only member fields are never editable. Email and name also need the right to edit
+	 * members; other fields go to the base rules.
+	 */
+	@Override
+	public Outcome<Boolean> isEditable(RowContext context, FieldChange fieldChange) {
+		Collection<String> ignorable = new ArrayList<String>();
+		for (FieldSpec field : MemberField.values()) {
+			if (field.isReadOnly())
+				ignorable.add(field.getName());
+		}
+		if (ChangeHelper.isAnyOf(fieldChange, ignorable.toArray(new String[ignorable.size()])))
+			return Outcome.of(false);
+		
+		if (ChangeHelper.isAnyOf(fieldChange, MemberField.email.getName())) {
+			if (!AccessRights.canEditMembers())
+				return Outcome.of(false);
+		}
+		else if (ChangeHelper.isField(fieldChange, "name")) {
+			if (!AccessRights.canEditMembers())
+				return Outcome.of(false);
+		}
+		
+		return super.isEditable(context, fieldChange);
+	}
+
+	@Override
+	public Outcome<Boolean> checkEditable(RowContext context, FieldChange fieldChange, 
+			Object newValue) {
+		Outcome<Boolean> editable = super.checkEditable(context, fieldChange, newValue);
+		// A veto from the base handler wins. A null result from it lets the checks below run.
+		if (editable != null && !editable.getValue())
+			return editable;
+		
+		if (editor.isManagedField(fieldChange)) {
+			String fieldName = fieldChange.getFieldName();
+			
+			for (FieldSpec field : MemberField.values()) {
+				if (field.isReadOnly() && field.getName().equals(fieldName))
+					return Outcome.of(false);
+			}
+			// The cast happens before the try, so a row that is not a MemberElement throws out of
+			// this method.
+			MemberElement element = (MemberElement) context.getElement();
+			try {
+				UpdateResult result;
+				if ("name".equals(fieldName))
+					result = element.setName((String) newValue);
+				else if (MemberField.email.getName().equals(fieldName))
+					result = element.setEmail((String) newValue);					
+				else
+					result = UpdateResult.success();
+				
+				if (result.isPending())
+					result.commit();
+				
+				// Reports success only if nothing is still pending after the commit.
+				return Outcome.of(!result.isPending());
+			}
+			catch (Exception e) {
+				// Setter failures are logged, and the base handler's result is returned.
+				ErrorLogger.log(e);
+			}
+		}
+		
+		return editable;
+	}
+}

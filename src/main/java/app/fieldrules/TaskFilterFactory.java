@@ -1,0 +1,22 @@
+package app.fieldrules;
+
+import v.modelfilter.ModelFilter;
+import app.grid.ColumnContext;
+import app.rule.editor.RenameAction;
+import app.view.GridView;
+
+/**
+ * Factory that creates a TaskFilter column context for a view and filter.
+ */
+public class TaskFilterFactory implements RenameAction {
+
+    @Override
+    public ColumnContext create(GridView view, ModelFilter filter)
+    {
+        return new TaskFilter(view, filter);
+    }
+
+
+    
+    
+}

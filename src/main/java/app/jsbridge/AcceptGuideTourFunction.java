@@ -1,0 +1,31 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessDocumentView;
+
+/**
+ * Extends AlwaysEnabledJsFunction rather than JsFunctionBase.
+ */
+public class AcceptGuideTourFunction extends AlwaysEnabledJsFunction {
+	public AcceptGuideTourFunction(ProcessMapEditor proc) {
+		super(proc);
+	}
+	@Override
+	public String getFunctionName() {
+		return "acceptGuideTour";
+	}
+
+	@Override
+	public void execute2(Object... args) {
+		
+		EditableProcessView p = proc.getProcess();
+		
+		// Only a document view reacts, by disposing it. Other views and null are ignored, and no
+		// callback is ever invoked.
+		if (p instanceof ProcessDocumentView) {
+			ProcessDocumentView doc = (ProcessDocumentView)p;
+			doc.dispose2();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessDocumentView;
+import app.diagram.editor.ProcessModelView;
+
+public class GetCanvasAuthorModeFunction extends JsFunctionBase {
+
+	public GetCanvasAuthorModeFunction(ProcessMapEditor browser) {
+		super(browser);
+	}
+
+	@Override
+	public String getFunctionName() {
+		return "getProcessCanvasAuthorMode";
+	}
+
+	/**
+	 * args[0] is the callback.
+	 */
+	@Override
+	public void execute2(Object... args) {
+		EditableProcessView p = proc.getProcess();	
+			
+		if (p != null) {
+
+			int i = 0;
+			
+			// A read-only model reports "Author". A document reports "Author" once loaded. Other
+			// view types never get the callback.
+			if (p instanceof ProcessModelView) {
+				ProcessModelView model = (ProcessModelView)p;
+				boolean readOnly = model.isReadOnly();
+				Object[] str = new Object[] {readOnly ? "Author" : "Operation"};
+				invokeCallback(args[i++], str);
+			} else if (p instanceof ProcessDocumentView) {
+				ProcessDocumentView doc = (ProcessDocumentView)p;
+				boolean loaded = doc.isLoaded2();
+				Object[] str = new Object[] {loaded ? "Author" : "Operation"};
+				invokeCallback(args[i], str);
+			}
+			
+		}
+	}
+}

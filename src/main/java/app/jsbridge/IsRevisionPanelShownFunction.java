@@ -1,0 +1,60 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessCanvasView;
+import app.diagram.editor.ProcessDocumentView;
+import app.diagram.editor.ProcessEditorView;
+import app.diagram.editor.ProcessSheetView;
+
+public class IsRevisionPanelShownFunction extends JsFunctionBase {
+
+	public IsRevisionPanelShownFunction(ProcessMapEditor browser) {
+		super(browser);
+	}
+
+	@Override
+	public String getFunctionName() {
+		return "getShowDiagramRevisionPanel";
+	}
+	
+	/**
+	 * args[0] is the callback. A document reports isBusy3, while editor, sheet and canvas views
+	 * report isValid.
+	 */
+	@Override
+	public void execute2(Object... args) {
+		EditableProcessView p = proc.getProcess();
+		
+		// instanceof is false for null, so with no view, or an unlisted type, no callback is sent.
+		if (p instanceof ProcessDocumentView) {
+			
+			int i = 0;
+			
+			ProcessDocumentView doc = (ProcessDocumentView)p;
+			invokeCallback(args[i++], new Object[] {doc.isBusy3()});
+			
+		} else if (p instanceof ProcessEditorView) {
+			
+			int i = 0;
+			
+			ProcessEditorView editor = (ProcessEditorView)p;
+			invokeCallback(args[i++], new Object[] {editor.isValid()});
+			
+		} else if (p instanceof ProcessSheetView) {
+			
+			int i = 0;
+			
+			ProcessSheetView editor = (ProcessSheetView)p;
+			invokeCallback(args[i++], new Object[] {editor.isValid()});			
+			
+		} else if (p instanceof ProcessCanvasView) {
+			
+			int i = 0;
+			
+			ProcessCanvasView canvas = (ProcessCanvasView)p;								
+			invokeCallback(args[i++], new Object[] {canvas.isValid()});			
+		}
+
+	}
+}

@@ -1,0 +1,60 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessCanvasView;
+import app.diagram.editor.ProcessDocumentView;
+import app.diagram.editor.ProcessEditorView;
+import app.diagram.editor.ProcessSheetView;
+
+public class IsWebDiagramAutoSaveFunction extends JsFunctionBase {
+
+	public IsWebDiagramAutoSaveFunction(ProcessMapEditor browser) {
+		super(browser);
+	}
+
+	@Override
+	public String getFunctionName() {
+		return "isWebDiagramAutoSave";
+	}
+	
+	@Override
+	public void execute2(Object... args) {
+		if (proc != null) {
+			
+			EditableProcessView p = proc.getProcess();
+			
+			if (p != null) {
+				
+				int i = 0;
+				
+				// The callback is read before the type dispatch.
+				Object call = args[i++];
+				
+				// Each of the four view types reports isDirty. Any other type never gets the
+				// callback.
+				if (p instanceof ProcessDocumentView) {
+					
+					ProcessDocumentView doc = (ProcessDocumentView)p;				
+					invokeCallback(call, new Object[] {doc.isDirty()});
+					
+				} else if (p instanceof ProcessEditorView) {
+					
+					ProcessEditorView editor = (ProcessEditorView)p;
+					invokeCallback(call, new Object[] {editor.isDirty()});
+					
+				} else if (p instanceof ProcessSheetView) {
+					
+					ProcessSheetView editor = (ProcessSheetView)p;
+					invokeCallback(call, new Object[] {editor.isDirty()});
+					
+				} else if (p instanceof ProcessCanvasView) {
+					
+					ProcessCanvasView canvas = (ProcessCanvasView)p;
+					invokeCallback(call, new Object[] {canvas.isDirty()});
+				}
+				
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessCanvasView;
+import app.diagram.editor.ProcessDocumentView;
+import app.diagram.editor.ProcessEditorView;
+import app.diagram.editor.ProcessSheetView;
+
+public class MarkProjectModifiedFunction extends JsFunctionBase {
+
+	public MarkProjectModifiedFunction(ProcessMapEditor browser) {
+		super(browser);
+	}
+	
+	@Override
+	public String getFunctionName() {
+		return "markProjectModified";
+	}
+
+	/**
+	 * Arguments are ignored. Each of the four view types reacts through onHide, and nothing is
+	 * reported back to JavaScript.
+	 */
+	@Override
+	public void execute2(Object... args) {
+		EditableProcessView p = proc.getProcess();
+		if (p != null && p instanceof ProcessDocumentView) {
+			
+			ProcessDocumentView doc = (ProcessDocumentView)p;
+			doc.onHide();
+			
+		} else if (p instanceof ProcessEditorView) {
+			
+			ProcessEditorView editor = (ProcessEditorView)p;
+			editor.onHide();
+			
+		} else if (p instanceof ProcessSheetView) {
+			
+			ProcessSheetView editor = (ProcessSheetView)p;
+			editor.onHide();
+			
+		} else if (p instanceof ProcessCanvasView) {
+			
+			ProcessCanvasView canvas = (ProcessCanvasView)p;
+			canvas.onHide();
+			
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessDocumentView;
+import app.diagram.editor.ProcessModelView;
+
+public class ModifiedFunction extends JsFunctionBase {
+
+	public ModifiedFunction(ProcessMapEditor browser) {
+		super(browser);
+	}
+
+	@Override
+	public String getFunctionName() {
+		return "modified";
+	}
+
+	/**
+	 * Arguments are ignored. The editor's server URL, session key, project id and target are
+	 * passed to addElement3 for models and addElement2 for documents.
+	 */
+	@Override
+	public void execute2(Object... args) {
+		
+		EditableProcessView p = proc.getProcess();
+		
+		if (p != null) {
+
+			if (p instanceof ProcessModelView) {
+				ProcessModelView model = (ProcessModelView)p;
+				model.addElement3(proc.getServerUrl(), proc.getSessionKey(), proc.getProjectId(), proc.getTarget());			
+			} else if (p instanceof ProcessDocumentView) {
+				ProcessDocumentView doc = (ProcessDocumentView)p;
+				doc.addElement2(proc.getServerUrl(), proc.getSessionKey(), proc.getProjectId(), proc.getTarget());					
+			}
+			
+		}
+	}
+
+}

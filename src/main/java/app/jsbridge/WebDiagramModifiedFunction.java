@@ -1,0 +1,50 @@
+package app.jsbridge;
+
+import app.diagram.DiagramEditorView;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessCanvasView;
+import app.diagram.editor.ProcessDocumentView;
+import app.diagram.editor.ProcessEditorView;
+import app.browser.ProcessMapEditor;
+
+/**
+ * Bridge function "webDiagramModified". It ignores its arguments and calls onRefresh2 on the
+ * current view.
+ */
+public class WebDiagramModifiedFunction extends JsFunctionBase {
+
+    public WebDiagramModifiedFunction(ProcessMapEditor browserProcessMapEditor) {
+        super(browserProcessMapEditor);
+    }
+
+
+    @Override
+    public String getFunctionName() {
+        return "webDiagramModified";
+    }
+
+    @Override
+    public void execute(Object... param) {
+        // A null host or a null view makes the call do nothing.
+        if (host != null) {
+            EditableProcessView model = host.getProcess();
+
+            if (model != null) {
+                // Only the first matching type gets the call, so branch order matters. Other view
+                // types are ignored.
+                if (model instanceof ProcessDocumentView) {
+                    ((ProcessDocumentView) model).onRefresh2();
+                }
+                else if (model instanceof ProcessEditorView) {
+                    ((ProcessEditorView) model).onRefresh2();
+                }
+                else if (model instanceof DiagramEditorView) {
+                    ((DiagramEditorView) model).onRefresh2();
+                }
+                else if (model instanceof ProcessCanvasView) {
+                    ((ProcessCanvasView) model).onRefresh2();
+                }
+            }
+        }
+    }
+}

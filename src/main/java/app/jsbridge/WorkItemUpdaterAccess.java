@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class WorkItemUpdaterAccess {
+}

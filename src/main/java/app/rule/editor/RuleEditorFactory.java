@@ -1,0 +1,20 @@
+package app.rule.editor;
+
+import v.modelfilter.ModelFilter;
+import app.grid.ColumnContext;
+import app.view.GridView;
+
+/**
+ * Factory that creates a RuleEditorSupport column context for a view and filter.
+ */
+public class RuleEditorFactory implements RenameAction {
+
+
+    @Override
+    public ColumnContext create(GridView view, ModelFilter filter)
+    {
+        return new RuleEditorSupport(view, filter);
+    }
+
+    
+}

@@ -1,0 +1,10 @@
+package app.scrum.sync;
+
+import v.sync.SyncFactory;
+
+/**
+ * Factory type handed to SyncHelper when a Milestone is created.
+ */
+public interface MilestoneHandler extends SyncFactory<Milestone>
+{
+}

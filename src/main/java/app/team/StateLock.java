@@ -1,0 +1,6 @@
+package app.team;
+
+/**
+ * Monitor object guarding the batch counter.
+ */
+final class StateLock {}

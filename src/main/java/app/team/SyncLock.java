@@ -1,0 +1,6 @@
+package app.team;
+
+/**
+ * Monitor object guarding the list of active syncs.
+ */
+final class SyncLock {}

@@ -1,0 +1,126 @@
+package app.ui.property;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.swing.JComponent;
+
+import app.columns.ColumnDefinition;
+import app.columns.ColumnGroups;
+import app.dialogs.StandardDialog;
+import v.modelfilter.ModelFilter;
+import app.i18n.Messages;
+import app.datatable.DiagramElement;
+import app.etl.EtlTableSpec;
+import app.repository.ModelRepository;
+import app.selection.ElementSelector;
+import app.selection.SelectionResult;
+
+/**
+ * A <code>ColumnConfigModel</code> instance wrapped in a dialog window.
+ */
+public class ColumnConfigDialog {
+
+    /**
+     * Shows property configuration dialog for the given <code>element</code>.
+     * @param configuredElement Top-most element of the set of configured properties or <code>null</code>.
+     * If this is the case, a new element will be created and returned from
+     * {@link #configureColumns(app.etl.EtlTableSpec, app.columns.ColumnDefinition, Component)}
+     * if user chooses to save the configuration.
+     *
+     * @param tablePropertySource Table for which the configuration is to be displayed.
+     * @param parent Parent component for the dialog or <code>null</code>.
+     *
+     * @return Either <code>null</code> if dialog was cancelled or {@link ColumnDefinition} which
+     * holds the configuration entered by user. The returned object may hold relations to other properties.
+     * If multiple columns have been configured by user, this method will return the last one.
+     */
+    public static ColumnDefinition configureColumns(final EtlTableSpec tablePropertySource, final ColumnDefinition configuredElement, final Component parent) {
+        // Collects the model elements behind the views selected in the table's scope. Views
+        // without a model element are skipped.
+        Collection<DiagramElement> elements = new ArrayList<>();
+        SelectionResult[] selected = new ElementSelector().selectByScope(tablePropertySource);
+        // A null selection result gives an empty element array.
+        if (selected != null) {
+            for (SelectionResult mostRelated : selected) {
+                DiagramElement element = mostRelated.view.getMetaModelElement();
+                if (element != null) {
+                    elements.add(element);
+                }
+            }
+        }
+
+        ColumnConfigDialog dlg = new ColumnConfigDialog(
+            configuredElement,
+            tablePropertySource.getModelTypes(),
+            elements.toArray(new DiagramElement[elements.size()]),
+            tablePropertySource.getDataSource());
+
+        StandardDialog dialog = new ConfigDialog(
+            Messages.get("Column Configuration"), dlg.getComponent(), true);
+        dialog.showDialog(parent, new Dimension(520, 320));
+
+        int result = dialog.getResult();
+        // Result 0 means the dialog was accepted. Any other value is treated as a cancel.
+        if (result == 0) {
+            return dlg.buildResult();
+        } else {
+            return null;
+        }
+    }
+
+    private final JComponent editor;
+    private final ColumnConfigModel model;
+
+    public ColumnConfigDialog(ColumnDefinition configuredElement, ModelFilter[] subLevels, DiagramElement[] elements, ModelRepository repository) {
+        this.model = new ColumnConfigModel(configuredElement, subLevels, elements, repository);
+        // The model is itself the editor component.
+        this.editor = model;
+    }
+
+    public JComponent getComponent() {
+        return editor;
+    }
+
+    /**
+     * Builds one definition per row and returns the last. A row with no existing column gets a new
+     * custom tagged-value definition named from its text. Display name, read-only and hidden are
+     * copied to every row.
+     */
+    private ColumnDefinition buildResult() {
+        ColumnDefinition last = null;
+        ColumnConfigModel m = model;
+        String displayName = m.displayNameField.getText();
+        boolean readOnly = m.readOnly;
+        boolean hidden = m.hidden;
+
+        for (ColumnRow row : m.getRows()) {
+            ColumnDefinition element = row.column;
+            if (element == null) {
+                element = ColumnDefinition.declaresTaggedValue(
+                    row.nameEditor.textField.getText(),
+                    ColumnGroups.CUSTOM_PROPERTIES);
+            }
+            element.setDisplayName(displayName);
+            element.setReadOnly(readOnly);
+            element.setHidden(hidden);
+            element.setPrimaryElements(row.primaryElements);
+            element.setSecondaryElements(row.secondaryElements);
+
+            // Each row after the first is owned by the definition built for the row before it.
+            if (last != null) {
+                element.setOwner(last);
+            }
+
+            last = element;
+        }
+
+        // This runs after the loop, so it replaces any owner the loop gave the returned
+        // definition.
+        last.setOwner(m.parentColumn);
+        
+        return last;
+    }
+}

@@ -1,0 +1,71 @@
+package diagram.displayoptions;
+
+import com.vp.plugin.action.VPContextActionController;
+import diagram.i18n.Localizer;
+import diagram.model.ElementData;
+
+import javax.swing.JMenu;
+
+/**
+ * Display option for application component shapes. It reaches the menu host through the owning
+ * listener.
+ */
+class ApplicationComponentOptions implements DisplayOption {
+    final ApplicationLayerMenuListener menuListener;
+
+    ApplicationComponentOptions(ApplicationLayerMenuListener applicationlayermenulistener) {
+        menuListener = applicationlayermenulistener;
+    }
+
+    @Override
+    public String getOptionKey() {
+        return "applicationComponentDisplayOption";
+    }
+
+    @Override
+    public String getLabel() {
+        return "Application Component";
+    }
+
+    @Override
+    public String getIconPath() {
+        return "icons/VPUML/diagram/archimatediagram/ApplicationComponent.png";
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "Application Component";
+    }
+
+    @Override
+    public String getShowOptionKey() {
+        return "showApplicationComponentOption";
+    }
+
+    /**
+     * Writes only when the "AlvoTorApplicationComponent" shape type is available. Otherwise the
+     * call does nothing and the element keeps its previous value.
+     */
+    @Override
+    public void applyDisplayStyle(ElementData elementdata, int i) {
+        if (menuListener.menuHost.isShapeTypeAvailable("AlvoTorApplicationComponent"))
+            elementdata.setApplicationComponentDisplayOption(i);
+    }
+
+    /**
+     * Returns the stored value whether or not the shape type is available.
+     */
+    @Override
+    public int readDisplayStyle(ElementData elementdata) {
+        return elementdata.getApplicationComponentDisplayOption();
+    }
+
+    /**
+     * i is passed unchanged to both items. Box passes 2 and Symbol passes 3.
+     */
+    @Override
+    public void addDisplayStyleItems(JMenu jmenu, String s, VPContextActionController vpcontextactioncontroller, int i, Localizer localizer) {
+        jmenu.add(menuListener.menuHost.createStyleItem(i, 2, localizer.translate("Show as Box"), null, vpcontextactioncontroller, s, "ApplicationComponentDisplayOptionShowAsBox"));
+        jmenu.add(menuListener.menuHost.createStyleItem(i, 3, localizer.translate("Show as Symbol"), null, vpcontextactioncontroller, s, "ApplicationComponentDisplayOptionShowAsSymbol"));
+    }
+}

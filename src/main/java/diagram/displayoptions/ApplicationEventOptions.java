@@ -1,0 +1,72 @@
+package diagram.displayoptions;
+
+import com.vp.plugin.action.VPContextActionController;
+import diagram.i18n.Localizer;
+import diagram.model.ElementData;
+
+import javax.swing.JMenu;
+
+/**
+ * Display option for application event shapes. It reaches the menu host through the owning
+ * listener.
+ */
+class ApplicationEventOptions implements DisplayOption {
+
+    final ApplicationLayerMenuListener menuListener;
+
+    ApplicationEventOptions(ApplicationLayerMenuListener applicationlayermenulistener) {
+        menuListener = applicationlayermenulistener;
+    }
+
+    @Override
+    public String getOptionKey() {
+        return "applicationEventDisplayOption";
+    }
+
+    @Override
+    public String getLabel() {
+        return "Application Event";
+    }
+
+    @Override
+    public String getIconPath() {
+        return "icons/VPUML/diagram/archimatediagram/ApplicationEvent.png";
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "Application Event";
+    }
+
+    @Override
+    public String getShowOptionKey() {
+        return "showApplicationEventOption";
+    }
+
+    /**
+     * Writes only when the "AlvoTorApplicationEvent" shape type is available. Otherwise the call
+     * does nothing and the element keeps its previous value.
+     */
+    @Override
+    public void applyDisplayStyle(ElementData elementdata, int i) {
+        if (menuListener.menuHost.isShapeTypeAvailable("AlvoTorApplicationEvent"))
+            elementdata.setApplicationEventDisplayOption(i);
+    }
+
+    /**
+     * Returns the stored value whether or not the shape type is available.
+     */
+    @Override
+    public int readDisplayStyle(ElementData elementdata) {
+        return elementdata.getApplicationEventDisplayOption();
+    }
+
+    /**
+     * i is passed unchanged to both items. Box passes 2 and Symbol passes 3.
+     */
+    @Override
+    public void addDisplayStyleItems(JMenu jmenu, String s, VPContextActionController vpcontextactioncontroller, int i, Localizer localizer) {
+        jmenu.add(menuListener.menuHost.createStyleItem(i, 2, localizer.translate("Show as Box"), null, vpcontextactioncontroller, s, "ApplicationEventDisplayOptionShowAsBox"));
+        jmenu.add(menuListener.menuHost.createStyleItem(i, 3, localizer.translate("Show as Symbol"), null, vpcontextactioncontroller, s, "ApplicationEventDisplayOptionShowAsSymbol"));
+    }
+}

@@ -1,0 +1,71 @@
+package diagram.displayoptions;
+
+import com.vp.plugin.action.VPContextActionController;
+import diagram.i18n.Localizer;
+import diagram.model.ElementData;
+
+import javax.swing.JMenu;
+
+/**
+ * Display option for business service shapes. It reaches the menu host through the owning
+ * listener.
+ */
+class BusinessServiceOptions implements DisplayOption {
+    final BusinessLayerMenuListener menuListener;
+
+    BusinessServiceOptions(BusinessLayerMenuListener businesslayermenulistener) {
+        menuListener = businesslayermenulistener;
+    }
+
+    @Override
+    public String getOptionKey() {
+        return "businessServiceDisplayOption";
+    }
+
+    @Override
+    public String getLabel() {
+        return "Business Service";
+    }
+
+    @Override
+    public String getIconPath() {
+        return "icons/VPUML/diagram/archimatediagram/BusinessService.png";
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "Business Service";
+    }
+
+    @Override
+    public String getShowOptionKey() {
+        return "showBusinessServiceOption";
+    }
+
+    /**
+     * Writes only when the "AlvoTorBusinessService" shape type is available. Otherwise the call
+     * does nothing and the element keeps its previous value.
+     */
+    @Override
+    public void applyDisplayStyle(ElementData elementdata, int i) {
+        if (menuListener.menuHost.isShapeTypeAvailable("AlvoTorBusinessService"))
+            elementdata.setBusinessServiceDisplayOption(i);
+    }
+
+    /**
+     * Returns the stored value whether or not the shape type is available.
+     */
+    @Override
+    public int readDisplayStyle(ElementData elementdata) {
+        return elementdata.getBusinessServiceDisplayOption();
+    }
+
+    /**
+     * i is passed unchanged to both items. Box passes 2 and Symbol passes 3.
+     */
+    @Override
+    public void addDisplayStyleItems(JMenu jmenu, String s, VPContextActionController vpcontextactioncontroller, int i, Localizer localizer) {
+        jmenu.add(menuListener.menuHost.createStyleItem(i, 2, localizer.translate("Show as Box"), null, vpcontextactioncontroller, s, "BusinessServiceDisplayOptionShowAsBox"));
+        jmenu.add(menuListener.menuHost.createStyleItem(i, 3, localizer.translate("Show as Symbol"), null, vpcontextactioncontroller, s, "BusinessServiceDisplayOptionShowAsSymbol"));
+    }
+}

@@ -1,0 +1,7 @@
+package erd.convert;
+
+/**
+ * Has no members and defines no behaviour of its own.
+ */
+class ReservedTypes {
+}

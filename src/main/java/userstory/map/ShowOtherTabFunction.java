@@ -1,0 +1,22 @@
+package userstory.map;
+
+import app.browser2.AsyncEventHandler;
+
+class ShowOtherTabFunction extends AsyncEventHandler {
+	final UserStoryMapBrowser owner;
+
+	ShowOtherTabFunction(UserStoryMapBrowser owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public String getFunctionName() {
+		return "showedUserStoryOtherTab";
+	}
+
+	@Override
+	public void execute2(Object... args) {
+		// Takes no arguments, and any that are sent are ignored.
+		this.owner.tabController.showOtherTab();
+	}
+}
