@@ -1,0 +1,25 @@
+package app.support;
+
+/**
+ * The application's error log: messages and exceptions go to standard error.
+ */
+public final class ErrorLogger {
+
+  private ErrorLogger() {
+  }
+
+  public static void log(Throwable t) {
+    if (t != null) {
+      t.printStackTrace();
+    }
+  }
+
+  public static void log(String message) {
+    System.err.println(message);
+  }
+
+  public static void log(String message, Throwable t) {
+    log(message);
+    log(t);
+  }
+}
