@@ -25,7 +25,7 @@ import app.etl.ModelFolder;
 
 /**
  * Wraps a UserActivityModel behind IUserActivity. Most mutators first call checkModifiable, then
- * run the change between GlobalFlags.beginUpdate and endUpdate. endUpdate sits in a finally block
+ * run the change between GlobalFlags.beginLock and endLock. endLock sits in a finally block
  * so a thrown exception cannot leave the update open.
  */
 public class UserActivityImpl extends ModelElementImpl
@@ -57,12 +57,12 @@ public class UserActivityImpl extends ModelElementImpl
 	public void removeUserTask(
 			IUserTask obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// obj must be a MetaModelElementWrapper, or the cast throws before any change is made.
 			this.model.removeChild(((MetaModelElementWrapper)obj).getModelElement());
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -74,19 +74,19 @@ public class UserActivityImpl extends ModelElementImpl
 	public void removeUserTaskByIndex(
 			int idx) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// removeUserTask opens its own update inside this one, so begin and end calls nest
 			// here and must stay paired.
 			removeUserTask(getUserTaskByIndex(idx));
 		} finally {
-			GlobalFlags.endUpdate();		}
+			GlobalFlags.endLock();		}
 	}
 
 	public void reorderUserTask(
 			IUserTask[] arr) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// A null array reorders with an empty collection rather than throwing. Every element
 			// must be a MetaModelElementWrapper.
@@ -97,7 +97,7 @@ public class UserActivityImpl extends ModelElementImpl
 			}
 			this.model.reorderChildren(collection);
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -129,11 +129,11 @@ public class UserActivityImpl extends ModelElementImpl
 	 */
 	public IUserTask createUserTask() {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			return (IUserTask)wrap(this.model.createChild("UserTask"));
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -150,11 +150,11 @@ public class UserActivityImpl extends ModelElementImpl
 	public void removeEpic(
 			IEpic obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			this.model.removeChild(((MetaModelElementWrapper)obj).getModelElement());
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -166,18 +166,18 @@ public class UserActivityImpl extends ModelElementImpl
 	public void removeEpicByIndex(
 			int idx) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// removeEpic opens a nested update inside this one.
 			removeEpic(getEpicByIndex(idx));
 		} finally {
-			GlobalFlags.endUpdate();		}
+			GlobalFlags.endLock();		}
 	}
 
 	public void reorderEpic(
 			IEpic[] arr) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			MetaElementCollectionImpl collection = new MetaElementCollectionImpl();
 			// A null array reorders with an empty collection.
@@ -187,7 +187,7 @@ public class UserActivityImpl extends ModelElementImpl
 			}
 			this.model.reorderChildren(collection);
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -214,11 +214,11 @@ public class UserActivityImpl extends ModelElementImpl
 
 	public IEpic createEpic() {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			return (IEpic)wrap(this.model.createChild("Epic"));
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -452,7 +452,7 @@ public class UserActivityImpl extends ModelElementImpl
 	public void setTaggedValues(
 			ITaggedValueContainer obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// A null container clears the tagged values. A non-null one must be a
 			// TaggedValueContainerImpl so its model can be shared.
@@ -463,7 +463,7 @@ public class UserActivityImpl extends ModelElementImpl
 				this.model.setTaggedValues((TaggedValueContainerModel)null);
 			}
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -475,20 +475,20 @@ public class UserActivityImpl extends ModelElementImpl
 	public void addSyncMappingModel(
 			IModelElement obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// Passes true here. The count, iterator, array and remove paths pass false and handle
 			// a null collection themselves.
 			this.model.getSyncMappingModels(true).addMetaModelElement(((MetaModelElementWrapper)obj).getModelElement());
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
 	public void removeSyncMappingModel(
 			IModelElement obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			MetaElementCollection collect = this.model.getSyncMappingModels(false);
 			// With no collection there is nothing to remove, and the finally block still closes
@@ -498,7 +498,7 @@ public class UserActivityImpl extends ModelElementImpl
 			}
 			collect.removeMetaModelElement(((MetaModelElementWrapper)obj).getModelElement());
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -551,20 +551,20 @@ public class UserActivityImpl extends ModelElementImpl
 	public void addAnalysisItemModel(
 			IModelElement obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			// Passes true, while the other analysis-item paths pass false and allow a null
 			// collection.
 			this.model.getAnalysisItemModels(true).addMetaModelElement(((MetaModelElementWrapper)obj).getModelElement());
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
 	public void removeAnalysisItemModel(
 			IModelElement obj) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			MetaElementCollection collect = this.model.getAnalysisItemModels(false);
 			if (collect == null) {
@@ -572,7 +572,7 @@ public class UserActivityImpl extends ModelElementImpl
 			}
 			collect.removeMetaModelElement(((MetaModelElementWrapper)obj).getModelElement());
 		} finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -624,11 +624,11 @@ public class UserActivityImpl extends ModelElementImpl
 	public void setAnalysisItemDiagramIds(
 			String[] arr) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			this.model.setAnalysisItemDiagramIds(arr);
 		}finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -639,11 +639,11 @@ public class UserActivityImpl extends ModelElementImpl
 	public void setQualityScore(
 			int value) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			this.model.setQualityScore(value);
 		}finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 
@@ -655,11 +655,11 @@ public class UserActivityImpl extends ModelElementImpl
 	public void setQualityReason(
 			String name) {
 		checkModifiable();
-		GlobalFlags.beginUpdate();
+		GlobalFlags.beginLock();
 		try {
 			this.model.setQualityReason(name);
 		}finally {
-			GlobalFlags.endUpdate();
+			GlobalFlags.endLock();
 		}
 	}
 

@@ -60,21 +60,21 @@ import app.datatable.StepLinkedElement;
 import app.datatable.StepList;
 import app.datatable.ThreadCheck;
 import app.dialogs.DialogHost;
-import app.editing.EditSession;
+import app.edit.EditSession;
 import app.etl.DeleteOptions;
 import app.etl.DiagramRenderer;
 import app.etl.ModelFolder;
 import app.files.PathUtils;
 import app.messages.Message;
 import app.messages.MessageCenter;
-import app.project.ModelRepository;
+import app.model.ModelRepository;
 import app.properties.PropertyDataException;
 import app.properties.PropertyDataParser;
 import app.properties.model.PropertyObject;
 import app.properties.model.PropertyReference;
 import app.properties.model.PropertyValue;
 import app.support.ErrorLogger;
-import app.transactions.Transaction;
+import app.transaction.Transaction;
 
 public class ArchitectureUtils extends UtilitiesBase
 {
@@ -1156,7 +1156,7 @@ public class ArchitectureUtils extends UtilitiesBase
             }
             catch ( final Exception e )
             {
-                ErrorLogger.logException( e );
+                ErrorLogger.log( e );
             }
             finally
             {
@@ -1169,7 +1169,7 @@ public class ArchitectureUtils extends UtilitiesBase
                     }
                     catch ( final IOException e2 )
                     {
-                        ErrorLogger.logIgnored( e2 );
+                        ErrorLogger.log( e2 );
                     }
                 if ( os != null )
                     try
@@ -1178,7 +1178,7 @@ public class ArchitectureUtils extends UtilitiesBase
                     }
                     catch ( final IOException e2 )
                     {
-                        ErrorLogger.logIgnored( e2 );
+                        ErrorLogger.log( e2 );
                     }
             }
         }
@@ -1246,7 +1246,7 @@ public class ArchitectureUtils extends UtilitiesBase
      */
     public static void logInfo( final String text )
     {
-        ErrorLogger.info( text );
+        ErrorLogger.log( text );
         final Message entry = new Message();
         entry.setLevel( 2 );
         entry.setText( text );
@@ -1255,7 +1255,7 @@ public class ArchitectureUtils extends UtilitiesBase
 
     public static void logWarning( final String text )
     {
-        ErrorLogger.warning( text );
+        ErrorLogger.log( text );
         final Message entry = new Message();
         entry.setLevel( 3 );
         entry.setText( text );
@@ -1264,7 +1264,7 @@ public class ArchitectureUtils extends UtilitiesBase
 
     public static void logError( final String text )
     {
-        ErrorLogger.error( text );
+        ErrorLogger.log( text );
         final Message entry = new Message();
         entry.setLevel( 4 );
         entry.setText( text );
@@ -1517,7 +1517,7 @@ public class ArchitectureUtils extends UtilitiesBase
                 if ( state.accepted != null )
                     if ( state.accepted )
                     {
-                        EditSession.getInstance().refreshAll();
+                        EditSession.getCurrent().refreshAll();
                     }
                     else
                     {
@@ -1528,8 +1528,8 @@ public class ArchitectureUtils extends UtilitiesBase
                         PromptSettings.setQuietRelationDelete( state.quietRelationDelete );
                         PromptSettings.setQuietViewDelete( state.quietViewDelete );
                         PromptSettings.setQuietFileDelete( state.quietFileDelete );
-                        EditSession.getInstance().resetState();
-                        EditSession.getInstance().refreshViews();
+                        EditSession.getCurrent().resetState();
+                        EditSession.getCurrent().refreshViews();
                     }
             }
             // Clearing the state closes the session, so the next scoped deletion asks again.

@@ -30,8 +30,8 @@ import app.etl.TreeNodes;
 import app.support.ErrorLogger;
 import app.ui.Dialogs;
 import app.i18n.Messages;
-import app.core.IconProvider;
-import app.core.ModelRepository;
+import app.icons.IconProvider;
+import app.model.ModelRepository;
 import app.core.ProjectInfo;
 import v.modelfilter.MetaModelElement;
 import v.modelfilter.ModelFilter;
@@ -212,8 +212,8 @@ public class LicenseGuard {
 
                 // label fills the placeholder of the title, and the lower-case modelID fills the
                 // placeholder of the message.
-                String title = Messages.get("Modify {0}", new String[] { label });
-                String message = Messages.get("To modify pre-defined {0}, Process Designer license is required.", new String[] { modelID });
+                String title = Messages.format("Modify {0}", new String[] { label });
+                String message = Messages.format("To modify pre-defined {0}, Process Designer license is required.", new String[] { modelID });
                 Dialogs.showMessage(parentUI, message, title, 1);
             }
         }
@@ -601,7 +601,7 @@ public class LicenseGuard {
                 folder = new File(po, processFolderName);
             }
             folder.mkdirs();
-            ErrorLogger.debug("#### customize Guide-Through process -> " + folder);
+            ErrorLogger.log("#### customize Guide-Through process -> " + folder);
 
             // Only built-in deliverable children are copied. Each goes to its relative path under
             // the new folder, and its parent directories are created first.
@@ -615,7 +615,7 @@ public class LicenseGuard {
                     File dest = new File(folder, curd.getRelativePath());
                     dest.getParentFile().mkdirs();
                     FileCopier.copy(source, dest);
-                    ErrorLogger.debug("#### " + curd.getName() + "\n\t" + source + "\n\t" + dest);
+                    ErrorLogger.log("#### " + curd.getName() + "\n\t" + source + "\n\t" + dest);
                 }
             }
             // If copying throws, the name is never stored, so a later call creates another

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import java.awt.GridBagConstraints;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -21,7 +22,7 @@ import app.cards.OptionCard;
 import app.constraints.Constraints;
 import app.dialogs.DialogHost;
 import app.dialogs.ModalDialogBase;
-import app.features.FeatureFlags;
+import app.config.FeatureFlags;
 import app.i18n.Messages;
 import app.icons.IconTools;
 import app.layout.GridBagBuilder;
@@ -148,18 +149,18 @@ public class ConnectDialog extends ModalDialogBase {
         GridBagLayout layout = new GridBagLayout();
         panel.setLayout( layout);
         GridBagBuilder builder = new GridBagBuilder();
-        builder.fillBoth();
-        builder.setWeightX( 1.0D);
-        builder.setWeightY( 1.0D);
+        builder.fill(GridBagConstraints.BOTH);
+        builder.weightX( 1.0D);
+        builder.weightY( 1.0D);
         // Insets are 20 on the outer edges and 10 between cards: first card left 20, middle card
         // 10 on each side, last card right 20.
-        builder.insets.setLeft( 20);
+        builder.insets.left( 20);
         layout.setConstraints(signUpCard, builder.build());
-        builder.insets.setLeft( 10);
-        builder.insets.setRight( 10);
+        builder.insets.left( 10);
+        builder.insets.right( 10);
         layout.setConstraints(localCard, builder.build());
-        builder.insets.setLeft( 0);
-        builder.insets.setRight( 20);
+        builder.insets.left( 0);
+        builder.insets.right( 20);
         layout.setConstraints(loginCard, builder.build());
         panel.add( signUpCard);
         // The local card gets constraints but is added only when the flag is on.

@@ -80,7 +80,7 @@ import app.datatable.QualityControlElement;
 import app.datatable.SettingSorter;
 import app.datatable.Step;
 import app.datatable.TransformTarget;
-import app.dialogs.Dialogs;
+import app.ui.Dialogs;
 import app.editor.ContentPanel;
 import app.editor.Editor;
 import app.editor.EditorProxy;
@@ -158,7 +158,7 @@ import app.teammodel.SyncListener;
 import app.teamwork.ProjectManager;
 import app.template.TechnologyContext;
 import app.template.TemplateSettings;
-import app.text.Messages;
+import app.i18n.Messages;
 import app.transform.TransformCallback;
 import app.transform.TransformOperation;
 import app.transform.UndoSaga;
@@ -172,7 +172,7 @@ import app.util.UiTasks;
 import app.validation.StepValidator;
 import app.vcs.Checkout;
 import app.diagram.editor.ViewCache;
-import app.welbevia.ServiceLocator;
+import app.services.ServiceLocator;
 import app.welbevia.WelbeViaAction;
 
 /**
@@ -193,7 +193,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      * as the third argument.
      */
     private boolean matchesIgnoreCase(String str1, String str2) {
-        return SettingSorter.matches(str1, str2, true);
+        return SettingSorter.sameText(str1, str2, true);
     }
 
     // process types: 0 = TOGAF ADM, 1 = project management, 6 = business motivation model
@@ -2136,7 +2136,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             else {
                 toUseProjectName = Dialogs.input(
                         parent,
-                        Messages.get(
+                        Messages.format(
                                 "Project \"{0}\" already existing. Please input project name:",
                                 new String[]{projectNameSuggestion}),
                         projectNameSuggestion);

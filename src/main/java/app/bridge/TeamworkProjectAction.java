@@ -113,8 +113,8 @@ public class TeamworkProjectAction {
                                 return;
                         }
 
-                        ErrorLogger.debug( "[Teamwork Project Action] isLoggedIn "+ manager.isLoggedIn() );
-                        ErrorLogger.debug( "[Teamwork Project Action] VPTS "+ ( manager.getRepository() instanceof TeamworkRepository )  );
+                        ErrorLogger.log( "[Teamwork Project Action] isLoggedIn "+ manager.isLoggedIn() );
+                        ErrorLogger.log( "[Teamwork Project Action] VPTS "+ ( manager.getRepository() instanceof TeamworkRepository )  );
 
                         // Login or setup can still fail, so creation goes ahead only when logged
                         // in to a teamwork repository.
@@ -218,7 +218,7 @@ public class TeamworkProjectAction {
         String title = feature.getTitle();
         ProjectManager manager = this.host.getProjectManager();
         Permissions permissions = ((TeamworkRepository) manager.getRepository()).getPermissions();
-        ErrorLogger.debug( "[Teamwork Project Action] hasCreateProjectRight "+permissions.canCreateProject() );
+        ErrorLogger.log( "[Teamwork Project Action] hasCreateProjectRight "+permissions.canCreateProject() );
 
         if (!permissions.canCreateProject()) {
             Dialogs.showMessage(root, Messages.get("Failed due to no create project permission."), title, 0);
@@ -233,7 +233,7 @@ public class TeamworkProjectAction {
             WaitDialogThread waitThread = new WaitDialogThread(this, root, waitTask);
             waitThread.start();
             CreateProjectListener waitListener = new CreateProjectListener(this, waitTask, feature, current);
-            ErrorLogger.debug( "[Teamwork Project Action] call i_initTempTeamworkProjectId" );
+            ErrorLogger.log( "[Teamwork Project Action] call i_initTempTeamworkProjectId" );
             handled = ColorCodec.initTempTeamworkProjectId(current, waitListener);
         }
 
@@ -252,9 +252,9 @@ public class TeamworkProjectAction {
         for (created = false; !created; ) {
             String input;
             if (firstPrompt) {
-                input = Dialogs.showInput(root, feature.buildPrompt(false, name, Messages.get("Please input project name:")), name);
+                input = Dialogs.input(root, feature.buildPrompt(false, name, Messages.get("Please input project name:")), name);
             } else {
-                input = Dialogs.showInput(root, feature.buildPrompt(true, name, Messages.format("Project \"{0}\" already existing. Please input project name:", new String[]{name})), name);
+                input = Dialogs.input(root, feature.buildPrompt(true, name, Messages.format("Project \"{0}\" already existing. Please input project name:", new String[]{name})), name);
             }
 
             if (input == null) {

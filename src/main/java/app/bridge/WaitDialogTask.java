@@ -38,7 +38,7 @@ class WaitDialogTask extends ProgressTask {
                 Thread.sleep(100L);
             }
         } catch (InterruptedException e) {
-            ErrorLogger.error(e);
+            ErrorLogger.log(e);
         }
 
         this.endTask();

@@ -236,7 +236,7 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 			    return true;
 			}
 			catch (Exception error) {
-				ErrorLogger.logException(error);
+				ErrorLogger.log(error);
 				BrowserFactory.notifyCrash(browser, resolvedUrl, error);
 			}
         }
@@ -402,7 +402,7 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 			}
 		}
 		catch (Exception error) {
-			ErrorLogger.logWarning(error);
+			ErrorLogger.log(error);
 		}
 	}
 

@@ -108,7 +108,7 @@ import app.project.ProjectManager;
 import app.projectbrowser.BrowserPanelSizer;
 import app.projectbrowser.ProjectBrowserListener;
 import app.projectbrowser.ProjectBrowserRefresher;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.repository.ProcessType;
 import app.support.ErrorLogger;
 import app.support.LogCategory;

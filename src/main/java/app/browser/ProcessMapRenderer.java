@@ -17,7 +17,7 @@ import app.etl.MapReference;
 import app.jsbridge.CalculateModelStatuses;
 import app.jsbridge.ProcessMapOpened;
 import app.jsbridge.RenderDesktopBridge;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.support.DisplayScale;
 import app.support.ErrorLogger;
 
@@ -94,7 +94,7 @@ public class ProcessMapRenderer extends BrowserPage<ProcessViewHandlerBase> impl
 				try {
 					Thread.sleep(100);
 				} catch (final InterruptedException ex) {
-					ErrorLogger.logException(ex);
+					ErrorLogger.log(ex);
 				}
 				// Render image
 				final RenderedImage image = (RenderedImage) ((LightWeightWidget) this.browserView.getComponent(0)).getImage();
@@ -123,7 +123,7 @@ public class ProcessMapRenderer extends BrowserPage<ProcessViewHandlerBase> impl
 			try {
 				Thread.sleep(100);
 			} catch (final InterruptedException ex) {
-				ErrorLogger.logException(ex);
+				ErrorLogger.log(ex);
 			}
 			final JSValue value = BrowserViewFactory.evaluateScript(this.browser, "window.innerHeight");
 			if (value != null && DisplayScale.getInstance().scale(value.asNumber().getInteger()) == height) {

@@ -46,7 +46,7 @@ public class FindBar extends JPanel {
     resultLabel = new JLabel();
     backwardButton = new IconButton(IconFactory.create(new UpIcon()));
     forwardButton = new IconButton(IconFactory.create(new DownIcon()));
-    matchCase = new JCheckBox(Messages.translate("Match Case"));
+    matchCase = new JCheckBox(Messages.get("Match Case"));
     closeButton = new IconButton(IconFactory.create(new CloseIcon()));
     
     searchField.getDocument().addDocumentListener(new FindTextChangeListener(this));
@@ -57,16 +57,16 @@ public class FindBar extends JPanel {
     
     resultLabel.setVisible(callbacks.isResultVisible());
     
-    backwardButton.setToolTipText(Messages.translate("Backward Search"));
+    backwardButton.setToolTipText(Messages.get("Backward Search"));
     backwardButton.addActionListener(new FindPreviousListener(this));
-    forwardButton.setToolTipText(Messages.translate("Forward Search"));
+    forwardButton.setToolTipText(Messages.get("Forward Search"));
     forwardButton.addActionListener(new FindNextListener(this));
     
     matchCase.setVisible(callbacks.isMatchCaseVisible());
     matchCase.setFocusable(false);
     matchCase.addItemListener(new MatchCaseListener(this));
     
-    closeButton.setToolTipText(Messages.translate("Exit Search"));
+    closeButton.setToolTipText(Messages.get("Exit Search"));
     closeButton.addActionListener(new CloseFindListener(this));
     
     JPanel panel = new JPanel();
@@ -103,7 +103,7 @@ public class FindBar extends JPanel {
     
     if (!"".equals(value)) {
       SearchResult result = browser.findText(new SearchParams(value, matchCase.isSelected(), forward));
-      resultLabel.setText(Messages.translate("{0} of {1}", new String[]{String.valueOf(result.indexOfSelectedMatch()), String.valueOf(result.getNumberOfMatches())}));
+      resultLabel.setText(Messages.format("{0} of {1}", new String[]{String.valueOf(result.indexOfSelectedMatch()), String.valueOf(result.getNumberOfMatches())}));
     }
     else {
       browser.stopFindingText(StopFindAction.CLEAR_SELECTION);

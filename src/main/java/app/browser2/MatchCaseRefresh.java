@@ -19,7 +19,7 @@ class MatchCaseRefresh implements Runnable {
     if (!"".equals(search)) {
       listener.bar.browser.findText(new SearchParams(BlankSearchText.text(), listener.bar.matchCase.isSelected(), true));
       SearchResult result = listener.bar.browser.findText(new SearchParams(search, listener.bar.matchCase.isSelected(), true));
-      listener.bar.resultLabel.setText(Messages.translate("{0} of {1}", new String[]{String.valueOf(result.indexOfSelectedMatch()), String.valueOf(result.getNumberOfMatches())}));
+      listener.bar.resultLabel.setText(Messages.format("{0} of {1}", new String[]{String.valueOf(result.indexOfSelectedMatch()), String.valueOf(result.getNumberOfMatches())}));
     }
   }
 }

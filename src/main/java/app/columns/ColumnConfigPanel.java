@@ -77,7 +77,7 @@ import app.layout.ButtonGroupLayout;
 import app.alvotor.PropertyDefinition;
 import app.alvotor.PropertyDefinitionSet;
 import app.properties.PropertyType;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.support.ErrorLogger;
 import app.tables.TableTypes;
 import app.userid.UserIdSupport;

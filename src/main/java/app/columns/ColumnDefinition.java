@@ -20,7 +20,7 @@ import app.datatable.SimplePropertySpec;
 import app.datatable.ValueConstraint;
 import app.datatable.ValueFormat;
 import app.etl.EtlTableSpec;
-import app.l10n.Messages;
+import app.i18n.Messages;
 import app.model.ColumnFilter;
 import app.model.ColumnFilters;
 import v.modelfilter.ModelFilter;
@@ -162,7 +162,7 @@ public class ColumnDefinition
                 break;
             }
             default: {
-                column = new ColumnDefinition(definition.getType(), modelElementDefinitionName, category, Messages.translate("Unknown Column"), "P");
+                column = new ColumnDefinition(definition.getType(), modelElementDefinitionName, category, Messages.get("Unknown Column"), "P");
                 // The placeholder is the only column this method marks as not visible.
                 column.visible = false;
                 break;
@@ -281,7 +281,7 @@ public class ColumnDefinition
      * profileSpec means the column is never tagged.
      */
     public static ColumnDefinition ofCustomProperty(final String propertyName, final String group, final ValueType valueType, final ValueFormat format, final boolean multiValued, final String extraInfo, final ValueConstraint constraint, final ModelFilter[] primaryElements, final ModelFilter[] secondaryElements, final ColumnProfile profileSpec) {
-        final String display = SettingSorter.customPropertyLabel(propertyName);
+        final String display = Messages.get(propertyName);
         final ColumnDefinition column = new ColumnDefinition(ElementType.CustomProperty, propertyName, group, propertyName, "CP");
         column.setDisplayName(display);
         column.setValueInfo(valueType, format, multiValued, extraInfo, constraint);
@@ -332,7 +332,7 @@ public class ColumnDefinition
     }
     
     public static ColumnDefinition relationship(final ModelFilterSet elementFilter, final String relationName) {
-        String display = SettingSorter.relationshipLabel(relationName);
+        String display = Messages.get(relationName);
         // Only the primary elements are set here; the callers set the secondary elements.
         final ColumnDefinition column = new ColumnDefinition(ElementType.Relationship, relationName, app.columns.ColumnGroups.RELATIONSHIP, display, "P");
         column.setPrimaryElements(RelationTypeResolver.findCompatibleTypes(relationName, elementFilter));
@@ -340,23 +340,23 @@ public class ColumnDefinition
     }
     
     public static ColumnDefinition viewCount() {
-        return new ColumnDefinition(ElementType.ViewCount, null, app.columns.ColumnGroups.GENERAL, Messages.translate("View Count"), "P");
+        return new ColumnDefinition(ElementType.ViewCount, null, app.columns.ColumnGroups.GENERAL, Messages.get("View Count"), "P");
     }
     
     public static ColumnDefinition relatedUseCases() {
-        final ColumnDefinition column = new ColumnDefinition(ElementType.RelatedUseCases, null, app.columns.ColumnGroups.DETAILS, Messages.translate("Related Use Cases"), "P");
+        final ColumnDefinition column = new ColumnDefinition(ElementType.RelatedUseCases, null, app.columns.ColumnGroups.DETAILS, Messages.get("Related Use Cases"), "P");
         column.setPrimaryElements(new ModelFilter[] { ModelFilter.ofBuiltIn("UseCase") });
         return column;
     }
     
     public static ColumnDefinition userStories() {
-        final ColumnDefinition column = new ColumnDefinition(ElementType.UserStories, null, app.columns.ColumnGroups.DETAILS, Messages.translate("User Stories"), "P");
+        final ColumnDefinition column = new ColumnDefinition(ElementType.UserStories, null, app.columns.ColumnGroups.DETAILS, Messages.get("User Stories"), "P");
         column.setPrimaryElements(new ModelFilter[] { ModelFilter.ofBuiltIn("UserStory") });
         return column;
     }
     
     public static ColumnDefinition subDiagrams() {
-        final ColumnDefinition column = new ColumnDefinition(ElementType.SubDiagrams, null, app.columns.ColumnGroups.GENERAL, Messages.translate("Sub Diagrams"), "P");
+        final ColumnDefinition column = new ColumnDefinition(ElementType.SubDiagrams, null, app.columns.ColumnGroups.GENERAL, Messages.get("Sub Diagrams"), "P");
         // This is an empty array, not null, so getEffectiveElements returns it instead of falling
         // back to the secondary elements.
         column.setPrimaryElements(new ModelFilter[0]);
@@ -365,16 +365,16 @@ public class ColumnDefinition
     
     public static ColumnDefinition leveling(final String level) {
         // The level is part of the translation key, so level "2" looks up "Level 2".
-        return new ColumnDefinition(ElementType.Leveling, level, app.columns.ColumnGroups.GENERAL, Messages.translate("Level " + level), "P");
+        return new ColumnDefinition(ElementType.Leveling, level, app.columns.ColumnGroups.GENERAL, Messages.get("Level " + level), "P");
     }
     
     public static ColumnDefinition levelingDefault() {
         // The name is null here, so getDefaultTitle gives "Level-null" for this column.
-        return new ColumnDefinition(ElementType.Leveling, null, app.columns.ColumnGroups.GENERAL, Messages.translate("Level"), "P");
+        return new ColumnDefinition(ElementType.Leveling, null, app.columns.ColumnGroups.GENERAL, Messages.get("Level"), "P");
     }
     
     public static ColumnDefinition children(final ModelFilterSet elementFilter) {
-        final ColumnDefinition column = new ColumnDefinition(ElementType.Children, null, app.columns.ColumnGroups.GENERAL, Messages.translate("Children"), "P");
+        final ColumnDefinition column = new ColumnDefinition(ElementType.Children, null, app.columns.ColumnGroups.GENERAL, Messages.get("Children"), "P");
         column.setPrimaryElements(RelationTypeResolver.getTypesOfElements(elementFilter));
         return column;
     }
@@ -403,7 +403,7 @@ public class ColumnDefinition
         // previous owner is kept. A null owner always clears the owner.
         while (parent != null) {
             if (parent == this) {
-                ErrorLogger.warn("..... set owner: \"" + owner.getName() + "\" to be owner of \"" + this.getName() + "\"?");
+                ErrorLogger.log("..... set owner: \"" + owner.getName() + "\" to be owner of \"" + this.getName() + "\"?");
                 ErrorLogger.logStackTrace();
                 return;
             }
@@ -550,7 +550,7 @@ public class ColumnDefinition
      */
     public String getSequencedName() {
         if (this.isSequenced()) {
-            return this.getDisplayName() + " " + Messages.translate("(next: {0})", new String[] { String.valueOf(this.sequenceNumber + 1) });
+            return this.getDisplayName() + " " + Messages.format("(next: {0})", new String[] { String.valueOf(this.sequenceNumber + 1) });
         }
         return this.getDisplayName();
     }
@@ -697,7 +697,7 @@ public class ColumnDefinition
     
     /**
      * Identity counts first. Otherwise two columns are equal when their owner chains are equal,
-     * compared recursively, their kinds match, and SettingSorter.textEquals accepts their names.
+     * compared recursively, their kinds match, and SettingSorter.sameText accepts their names.
      * Display name, category and qualifier are ignored.
      */
     @Override
@@ -715,7 +715,7 @@ public class ColumnDefinition
             else if (other.owner != null) {
                 return false;
             }
-            if (this.kind == other.getKind() && SettingSorter.textEquals(this.name, other.getName(), false)) {
+            if (this.kind == other.getKind() && SettingSorter.sameText(this.name, other.getName(), false)) {
                 return true;
             }
         }
@@ -751,7 +751,7 @@ public class ColumnDefinition
         final ProfileNode root = profileSpec.getRoot();
         if (root != null && root.childrenCount("TaggedValueDefinition") > 0) {
             for (final DiagramElement child : root.toChildrenArray("TaggedValueDefinition")) {
-                if (SettingSorter.textEquals(name, child.getName())) {
+                if (SettingSorter.sameText(name, child.getName())) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.columns;
 
-import app.l10n.Messages;
+import app.i18n.Messages;
 
 /**
  * Group labels are translated once, when the class is loaded, so they follow the language active
@@ -19,14 +19,14 @@ public class ColumnGroups
     public static final String[] ALL_GROUPS;
     
     static {
-        GENERAL = Messages.translate("General");
-        DETAILS = Messages.translate("Details");
-        PROJECT_MANAGEMENT = Messages.translate("Project Management");
-        OTHERS = Messages.translate("Others");
-        RELATIONSHIP = Messages.translate("Relationship");
-        CUSTOM_PROPERTIES = Messages.translate("Custom Properties");
-        MULTIPLE_STEREOTYPES = Messages.translate("Multiple Stereotypes");
-        UNKNOWN = Messages.translate("Unknown");
+        GENERAL = Messages.get("General");
+        DETAILS = Messages.get("Details");
+        PROJECT_MANAGEMENT = Messages.get("Project Management");
+        OTHERS = Messages.get("Others");
+        RELATIONSHIP = Messages.get("Relationship");
+        CUSTOM_PROPERTIES = Messages.get("Custom Properties");
+        MULTIPLE_STEREOTYPES = Messages.get("Multiple Stereotypes");
+        UNKNOWN = Messages.get("Unknown");
         // This array sets the order in which groups are listed, which is not the declaration order
         // above.
         ALL_GROUPS = new String[] { app.columns.ColumnGroups.GENERAL, app.columns.ColumnGroups.DETAILS, app.columns.ColumnGroups.CUSTOM_PROPERTIES, app.columns.ColumnGroups.RELATIONSHIP, app.columns.ColumnGroups.PROJECT_MANAGEMENT, app.columns.ColumnGroups.OTHERS, app.columns.ColumnGroups.UNKNOWN, app.columns.ColumnGroups.MULTIPLE_STEREOTYPES };

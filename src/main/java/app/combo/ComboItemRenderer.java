@@ -6,7 +6,7 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
-import v.model.IconProvider;
+import app.icons.IconProvider;
 import app.excel.ContextUtil;
 
 public class ComboItemRenderer extends DefaultListCellRenderer {

@@ -14,7 +14,7 @@ import javax.swing.event.PopupMenuListener;
 
 import v.compare.NameComparator;
 import app.support.ErrorLogger;
-import v.model.ModelRepository;
+import app.model.ModelRepository;
 import v.types.TypeFinder;
 import v.types.TypeSource;
 

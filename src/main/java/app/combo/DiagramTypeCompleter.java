@@ -9,10 +9,10 @@ import javax.swing.JTextField;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
-import v.ModelManager;
+import app.ModelManager;
 import app.support.ErrorLogger;
 import app.etl.ElementTypeInfo;
-import v.model.ModelRepository;
+import app.model.ModelRepository;
 
 /**
  * Auto-completion handler for a combo box of diagram types.

@@ -103,7 +103,7 @@ public class ElementCellRenderer extends DefaultListCellRenderer {
                     String stereotypeName = strings[i];
                     // A null name stands for "no stereotype".
                     if (stereotypeName == null) {
-                        sb.append(" (" + Messages.translate("No Stereotype") + ")");
+                        sb.append(" (" + Messages.get("No Stereotype") + ")");
                     }
                     else {
                         sb.append(" <<").append(stereotypeName).append(">>");

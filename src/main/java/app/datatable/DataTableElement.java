@@ -2,6 +2,7 @@ package app.datatable;
 
 import app.alvotor.PropertyDefinitionSet;
 import app.edit.EditSession;
+import app.model.ModelRepository;
 import app.etl.Diagram;
 import app.etl.DiagramOwner;
 import app.etl.DiagramRenderer;
@@ -56,7 +57,7 @@ public class DataTableElement extends QueryableElement {
                                     // The owner change is recorded before setOwner so that undo
                                     // can restore the owner. Detaching still happens when there is
                                     // no edit session, but then it is not recorded.
-                                    EditSession session = EditSession.current();
+                                    EditSession session = EditSession.getCurrent();
                                     if (session != null) {
                                         session.record(new OwnerChangeEdit(d, false));
                                     }

@@ -37,10 +37,10 @@ public class Decision extends NamedModelElement {
     private MetaModelID taggedValue = null;
     private PropertyReferencedBy taggedValuesReference;
 
-    private MetaModelElementCollection syncMappingModels = null;
+    private MetaElementCollection syncMappingModels = null;
     private PropertyReferencedBy syncMappingModelsReference;
 
-    private MetaModelElementCollection analysisItemModels = null;
+    private MetaElementCollection analysisItemModels = null;
     private PropertyReferencedBy analysisItemModelsReference;
 
     private String analysisItemDiagramIds[] = null;
@@ -191,13 +191,13 @@ public class Decision extends NamedModelElement {
         if (vta == null) {
             syncMappingModels = null;
         } else {
-            syncMappingModels = new DefaultMetaModelElementCollection(cache, vta, true, this, syncMappingModelsProperty);
+            syncMappingModels = new MetaElementCollectionImpl(cache, vta, true, this, syncMappingModelsProperty);
         }
         vta = r_loadGetPropertyAsMetaModelElementArray(pds, cache, analysisItemModelsProperty, null, false);
         if (vta == null) {
             analysisItemModels = null;
         } else {
-            analysisItemModels = new DefaultMetaModelElementCollection(cache, vta, true, this, analysisItemModelsProperty);
+            analysisItemModels = new MetaElementCollectionImpl(cache, vta, true, this, analysisItemModelsProperty);
         }
         analysisItemDiagramIds = r_loadGetPropertyAsStringArray(pds, analysisItemDiagramIdsProperty, analysisItemDiagramIds);
         qualityScore = r_loadGetPropertyAsInt(pds, qualityScoreProperty, qualityScore);
@@ -222,11 +222,11 @@ public class Decision extends NamedModelElement {
         }
 
         if (syncMappingModels != null) {
-            ((DefaultMetaModelElementCollection)syncMappingModels).r_dataLoaded();
+            ((MetaElementCollectionImpl)syncMappingModels).r_dataLoaded();
         }
 
         if (analysisItemModels != null) {
-            ((DefaultMetaModelElementCollection)analysisItemModels).r_dataLoaded();
+            ((MetaElementCollectionImpl)analysisItemModels).r_dataLoaded();
         }
 
     }
@@ -300,7 +300,7 @@ public class Decision extends NamedModelElement {
      * stored as passed. True means the name was handled here.
      */
     @Override
-    public boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaModelElementCollection coll) {
+    public boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaElementCollection coll) {
         boolean b = false;
         if (stereotypesProperty.equals(propertyName)) {
             setStereotypes(((coll == null) ? null : new DefaultStereotypeCollection(this, coll)));
@@ -319,9 +319,9 @@ public class Decision extends NamedModelElement {
 
     
     @Override
-    public MetaModelElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName,
+    public MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName,
             boolean create) {
-        MetaModelElementCollection coll;
+        MetaElementCollection coll;
         if (stereotypesProperty.equals(propertyName)) {
             coll = getStereotypesOrCreate(create);
         } else if (syncMappingModelsProperty.equals(propertyName)) {
@@ -537,12 +537,12 @@ public class Decision extends NamedModelElement {
     }
 
 
-    public void setSyncMappingModels(MetaModelElementCollection coll) {
+    public void setSyncMappingModels(MetaElementCollection coll) {
         setSyncMappingModelsAndNotify(coll, true);
     }
 
     
-    public MetaModelElementCollection getSyncMappingModels() {
+    public MetaElementCollection getSyncMappingModels() {
         return getSyncMappingModelsOrCreate(true);
     }
 
@@ -551,8 +551,8 @@ public class Decision extends NamedModelElement {
      * Same bookkeeping as setStereotypesAndNotify: detach old elements, attach new ones, and
      * notify only on an identity change.
      */
-    public void setSyncMappingModelsAndNotify(MetaModelElementCollection coll, boolean notify) {
-        MetaModelElementCollection oldColl = syncMappingModels;
+    public void setSyncMappingModelsAndNotify(MetaElementCollection coll, boolean notify) {
+        MetaElementCollection oldColl = syncMappingModels;
         syncMappingModels = coll;
         if (oldColl != null) {
             if (syncMappingModelsReference != null) {
@@ -594,20 +594,20 @@ public class Decision extends NamedModelElement {
     /**
      * Same lazy creation as getStereotypesOrCreate: silent, and null only when create is false.
      */
-    public MetaModelElementCollection getSyncMappingModelsOrCreate(boolean create) {
+    public MetaElementCollection getSyncMappingModelsOrCreate(boolean create) {
         if ((create) && (syncMappingModels == null)) {
-            setSyncMappingModelsAndNotify(new DefaultMetaModelElementCollection(), false);
+            setSyncMappingModelsAndNotify(new MetaElementCollectionImpl(), false);
         }
         return syncMappingModels;
     }
 
     
-    public void setAnalysisItemModels(MetaModelElementCollection coll) {
+    public void setAnalysisItemModels(MetaElementCollection coll) {
         setAnalysisItemModelsAndNotify(coll, true);
     }
 
     
-    public MetaModelElementCollection getAnalysisItemModels() {
+    public MetaElementCollection getAnalysisItemModels() {
         return getAnalysisItemModelsOrCreate(true);
     }
 
@@ -615,8 +615,8 @@ public class Decision extends NamedModelElement {
     /**
      * Same bookkeeping as setStereotypesAndNotify, for the analysis item models.
      */
-    public void setAnalysisItemModelsAndNotify(MetaModelElementCollection coll, boolean notify) {
-        MetaModelElementCollection oldColl = analysisItemModels;
+    public void setAnalysisItemModelsAndNotify(MetaElementCollection coll, boolean notify) {
+        MetaElementCollection oldColl = analysisItemModels;
         analysisItemModels = coll;
         if (oldColl != null) {
             if (analysisItemModelsReference != null) {
@@ -658,9 +658,9 @@ public class Decision extends NamedModelElement {
     /**
      * Same lazy creation as getStereotypesOrCreate.
      */
-    public MetaModelElementCollection getAnalysisItemModelsOrCreate(boolean create) {
+    public MetaElementCollection getAnalysisItemModelsOrCreate(boolean create) {
         if ((create) && (analysisItemModels == null)) {
-            setAnalysisItemModelsAndNotify(new DefaultMetaModelElementCollection(), false);
+            setAnalysisItemModelsAndNotify(new MetaElementCollectionImpl(), false);
         }
         return analysisItemModels;
     }

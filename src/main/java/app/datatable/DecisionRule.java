@@ -37,9 +37,9 @@ public class DecisionRule extends DecisionRuleBase
             cell = (ConditionCell) createChild("DMConditionCell");
             EditSession pes = EditSession.getCurrent();
             if (pes != null && pes.isActive() && !pes.isPaused()) {
-                pes.addElementChange(new ElementExistenceEdit(cell, true));
+                pes.record(new ElementExistenceEdit(cell, true));
             }
-            MetaModelElementCollection coll = getCells(true);
+            MetaElementCollection coll = getCells(true);
             coll.addMetaModelElement(cell);
             cell.setCondition(condition);
         }
@@ -59,7 +59,7 @@ public class DecisionRule extends DecisionRuleBase
 	public SubConditionCell findSubConditionCell(BusinessLogic condition)
     {
         SubConditionCell cell = null;
-        MetaModelElementCollection coll = getCells(false);
+        MetaElementCollection coll = getCells(false);
         if (coll != null) {
             Iterator iter = coll.metaModelElementIterator("DMSubConditionCell");
             if (iter != null) {
@@ -79,7 +79,7 @@ public class DecisionRule extends DecisionRuleBase
     public ConditionCell findConditionCell(Condition condition)
     {
         ConditionCell cell = null;
-        MetaModelElementCollection coll = getCells(false);
+        MetaElementCollection coll = getCells(false);
         if (coll != null) {
             Iterator iter = coll.metaModelElementIterator("DMConditionCell");
             if (iter != null) {
@@ -102,7 +102,7 @@ public class DecisionRule extends DecisionRuleBase
     {
         SubConditionCell cell = findSubConditionCell(condition);
         if (scv != null) {
-            MetaModelElementCollection coll = getCells(false);
+            MetaElementCollection coll = getCells(false);
             if (coll == null) {
                 setCells(coll = new CompositeMetaModelElementCollection());
             }
@@ -111,7 +111,7 @@ public class DecisionRule extends DecisionRuleBase
                 cell = (SubConditionCell) createChild("DMSubConditionCell");
                 EditSession pes = EditSession.getCurrent();
                 if (pes != null && pes.isActive() && !pes.isPaused()) {
-                    pes.addElementChange(new ElementExistenceEdit(cell, true));
+                    pes.record(new ElementExistenceEdit(cell, true));
                 }
                 coll.addMetaModelElement(cell);
                 cell.setBusinessLogic(condition);
@@ -129,11 +129,11 @@ public class DecisionRule extends DecisionRuleBase
             }
             cell.setValue((ConclusionValue) null);
 
-            MetaModelElementCollection coll = getCells(false);
+            MetaElementCollection coll = getCells(false);
             coll.removeMetaModelElement(cell);
 
             if (pes != null && pes.isActive() && !pes.isPaused()) {
-                pes.addElementChange(new ElementExistenceEdit(cell, false));
+                pes.record(new ElementExistenceEdit(cell, false));
             }
 
             cell.delete(null);
@@ -260,7 +260,7 @@ public class DecisionRule extends DecisionRuleBase
                             newConclValue = (ConclusionValue) createChild("DMConclusionValue");
                             EditSession pes = EditSession.getCurrent();
                             if (pes != null && pes.isActive() && !pes.isPaused()) {
-                                pes.addElementChange(new ElementExistenceEdit(newConclValue, true));
+                                pes.record(new ElementExistenceEdit(newConclValue, true));
                             }
                             newConclValue.setName(conclName);
                             newConclValue.setValue(conclValue);
@@ -284,7 +284,7 @@ public class DecisionRule extends DecisionRuleBase
                     if (deleteOldValue) {
                         EditSession pes = EditSession.getCurrent();
                         if (pes != null && pes.isActive() && !pes.isPaused()) {
-                            pes.addElementChange(new ElementExistenceEdit(currCV, false));
+                            pes.record(new ElementExistenceEdit(currCV, false));
                         }
                         currCV.delete(null);
                     }

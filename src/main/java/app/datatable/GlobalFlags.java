@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import javax.swing.SwingUtilities;
 
 import app.meta.GuardState;
-import app.repository.ModelRepository;
-import app.session.EditSession;
+import app.edit.EditSession;
+import app.model.ModelRepository;
 
 /**
  * Process-wide static flags and counters. Setters overwrite plain fields with no counting, so one
@@ -556,5 +556,21 @@ public class GlobalFlags
     public static boolean isPainting()
     {
         return paintDepth > 0;
+    }
+
+    /**
+     * No licence grants everything here: always false.
+     */
+    public static boolean isAllGranted()
+    {
+        return false;
+    }
+
+    /**
+     * No licence is held here, whatever is asked for: always false.
+     */
+    public static boolean hasLicense(final boolean first, final boolean second, final boolean third, final boolean fourth)
+    {
+        return false;
     }
 }

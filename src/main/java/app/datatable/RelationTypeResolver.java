@@ -22,7 +22,7 @@ import app.modeldata.ElementData;
 import app.modeldata.PropertyData;
 import app.references.ElementReferences;
 import app.relationships.RelationshipTypeLookup;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 
 /**
  * Static utility methods for resolving relationship type compatibility between source and target,

@@ -197,7 +197,7 @@ public class TaskStage extends TeamModelChild
 		if (ref instanceof Member)
 			return ((Member) ref);
 
-		ErrorLogger.e("Unexpected value \"" + ref +
+		ErrorLogger.log("Unexpected value \"" + ref +
 			"\" specified in TaskStage.assignTo.");
 		return null;
 	}

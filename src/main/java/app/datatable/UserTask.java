@@ -125,7 +125,7 @@ public class UserTask extends UserTaskBase implements SyncWebModel
     	if (value instanceof BasicIssueEditor)
     		return (BasicIssueEditor) value;
 
-		ErrorLogger.error("Unexpected value \"" + value + "\" specified in UserTask.release.");
+		ErrorLogger.log("Unexpected value \"" + value + "\" specified in UserTask.release.");
 		return null;
     }
 }

@@ -23,7 +23,7 @@ public class UxReference extends UxReferenceBase implements CompositeWebModel
 
 	private final UserStory getUserStory()
 	{
-		return (UserStory) SettingSorter.findOwner(this, "UserStory", "uxReferences");
+		return (UserStory) SettingSorter.findReferrer(this, "UserStory", "uxReferences");
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import app.dialogs.Dialogs;
+import app.ui.Dialogs;
 import app.i18n.Localizer;
 
 /**

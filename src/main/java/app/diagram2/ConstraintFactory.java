@@ -8,7 +8,7 @@ import app.datatable.DiagramElement;
 import app.datatable.FlagConstraint;
 import app.datatable.HeightConstraint;
 import app.datatable.ModeConstraint;
-import app.datatable.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.ModelView;
 import app.datatable.PropertyCopyContext;
 import app.datatable.SmoothConstraint;

@@ -3,7 +3,7 @@ package app.diagram2;
 import java.io.IOException;
 import java.util.Collection;
 
-import app.datatable.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.PropertyCopyContext;
 
 public abstract class DisplayOptioned extends app.etl.ModelNode {

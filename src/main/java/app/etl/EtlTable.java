@@ -42,7 +42,7 @@ import app.model.ModelTypeRegistry;
 import app.model.TableElements;
 import app.owner.Attachable;
 import app.relation.Relations;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.rules.Rule;
 import app.rules.Rules;
 import app.selection.ElementSelector;
@@ -143,10 +143,10 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
         boolean equal = oldValues.length == newValues.length;
         if (equal) {
             for (int i = 0; equal && i < oldValues.length; ++i) {
-                // The qualifier is compared separately through SettingSorter.isSame, in addition
+                // The qualifier is compared separately through SettingSorter.sameText, in addition
                 // to equals.
                 equal = oldValues[i].equals( newValues[i] )
-                && SettingSorter.isSame( oldValues[i].getQualifier(), newValues[i].getQualifier() );
+                && SettingSorter.sameText( oldValues[i].getQualifier(), newValues[i].getQualifier() );
             }
         }
         if (!equal) {

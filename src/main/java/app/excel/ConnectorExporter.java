@@ -2,7 +2,7 @@ package app.excel;
 
 import app.cells.ConnectorCell;
 import app.etl.ConnectorMatrix;
-import app.model.IconProvider;
+import app.icons.IconProvider;
 import app.scope.Scope;
 import app.scope.ScopeResolver;
 
@@ -76,7 +76,7 @@ public class ConnectorExporter extends TableExporter<ConnectorCell> {
 			s = "Y";
 			String type = f1.getType();
 			if (type != null) {
-				String code = IconProvider.getInstance().formatType(type);
+				String code = IconProvider.getInstance().getDisplayName(type);
 				if (f1.isReversed()) {
 					s = code + " (<)";
 				} else {

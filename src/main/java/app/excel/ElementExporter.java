@@ -5,7 +5,7 @@ import app.datatable.ColumnElement;
 import app.datatable.ModelObject;
 import app.datatable.ModelRoot;
 import app.datatable.ScopeItem;
-import app.datatable.SettingSorter;
+import app.icons.IconProvider;
 import app.datatable.TextSegment;
 import app.etl.ElementMatrix;
 import app.scope.ScopeResolver;
@@ -101,7 +101,7 @@ public class ElementExporter extends TableExporter<ElementCell> {
 					}
 					default: {
 						sb.append(", ");
-						sb.append(SettingSorter.displayName(type, true));
+						sb.append(IconProvider.getInstance().getDisplayName(type));
 						break;
 					}
 					}

@@ -16,7 +16,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.ListModel;
 
-import v.ModelManager;
+import app.ModelManager;
 import app.datatable.ColumnElement;
 import app.datatable.ColumnHolder;
 import app.datatable.ColumnItem;
@@ -37,7 +37,7 @@ import app.datatable.ScopedElement;
 import app.datatable.SettingSorter;
 import app.datatable.TaggedScopeElement;
 import app.datatable.Model;
-import v.cgc.ModelRepository;
+import app.model.ModelRepository;
 import app.database.DatabaseSession;
 import app.database.IdFormatRecord;
 import app.alvotor.PropertyDefinition;
@@ -674,7 +674,7 @@ public class ModelScopeFilter
                 break;
 
             default:
-                ErrorLogger.error( "Non handled ScopeModel.Scope: " + scm.getScope() );
+                ErrorLogger.log( "Non handled ScopeModel.Scope: " + scm.getScope() );
                 itemArr = new ElementItem[0];
                 excFlt = new ExclusionFilter();
                 break;

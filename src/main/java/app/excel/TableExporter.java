@@ -15,13 +15,12 @@ import javax.swing.filechooser.FileFilter;
 import app.cells.Cell;
 import app.config.AppDirectories;
 import app.datatable.ColumnElement;
-import app.datatable.SettingSorter;
-import app.dialog.Dialogs;
+import app.ui.Dialogs;
 import app.etl.Diagram;
 import app.files.FileDialogs;
 import app.i18n.Localizer;
 import app.i18n.Messages;
-import app.model.IconProvider;
+import app.icons.IconProvider;
 import app.scope.Scope;
 import app.spreadsheet.Sheets;
 import app.support.ErrorLogger;
@@ -85,7 +84,7 @@ public abstract class TableExporter<T extends Cell> {
 
 		File outFile = FileDialogs.chooseFile(comp, currentPath,
 				JFileChooser.FILES_ONLY, new FileFilter[] { FileFilters.excelFilter() },
-				1, Messages.translate("Export Excel"));
+				1, Messages.get("Export Excel"));
 		if (outFile == null) {
 			return;
 		}
@@ -134,7 +133,7 @@ public abstract class TableExporter<T extends Cell> {
 			try {
 				copyFile(tmpFile, outFile);
 
-				Dialogs.showInfo(comp, Messages.translate("Export completed"));
+				Dialogs.showMessage(comp, Messages.get("Export completed"));
 
 			} catch (IOException ex) {
 				ErrorLogger.log(ex);
@@ -302,11 +301,11 @@ public abstract class TableExporter<T extends Cell> {
 	 */
 	final static String formatText(String text) {
 		return (text == null || "".equals(text)) ? ContextUtil.EMPTY_LABEL : IconProvider
-				.getInstance().format(text, true);
+				.getInstance().getDisplayName(text);
 	}
 
 	final static String yesNo(boolean yes) {
-		return Messages.translate(yes ? "Yes" : "No");
+		return Messages.get(yes ? "Yes" : "No");
 	}
 
 	final static String joinNames(String[] elements) {
@@ -315,7 +314,7 @@ public abstract class TableExporter<T extends Cell> {
 		String s = null;
 		if (elements != null) {
 			for (String e : elements) {
-				String e2 = SettingSorter.displayName(e, true);
+				String e2 = IconProvider.getInstance().getDisplayName(e);
 				if (s == null) {
 					s = e2;
 				} else {

@@ -2,7 +2,7 @@ package app.fieldrules;
 
 import javax.swing.JTable;
 
-import app.database.ModelRepository;
+import app.model.ModelRepository;
 import app.render.CellRendererBase;
 import app.view.GridView;
 import app.view.ReferenceRenderer;

@@ -35,7 +35,7 @@ import app.actions.ColumnOutput;
 import app.actions.ColumnBuilder;
 import app.property.ElementProperty;
 import app.property.PropertyUtil;
-import app.text.Messages;
+import app.i18n.Messages;
 
 /**
  * Manages customization of the columns in a table view.

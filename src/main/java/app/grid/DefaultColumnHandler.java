@@ -7,7 +7,7 @@ import java.util.Date;
 
 import javax.swing.JTable;
 
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.DiagramElement;
 import app.datatable.SettingSorter;
 import app.element.ColumnElement;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.support.BlankSearchText;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.DiagramElement;
 import app.datatable.ColumnElement;
 import app.datatable.DiagramNode;

@@ -94,7 +94,7 @@ public class HandlerFactory
         try {
             return factory.createHandler(context, filter);
         } catch (Exception ex) {
-            ErrorLogger.logError(ex);
+            ErrorLogger.log(ex);
             return new GridColumn(context, filter);
         }
     }

@@ -33,7 +33,7 @@ import javax.swing.filechooser.FileFilter;
 
 import app.core.Application;
 import app.desktop.DesktopOpener;
-import app.dialogs.Dialogs;
+import app.ui.Dialogs;
 import app.environment.AppDirectories;
 import app.environment.ExportPreferences;
 import app.etl.Diagram;

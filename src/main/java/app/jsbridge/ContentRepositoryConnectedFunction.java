@@ -1,7 +1,7 @@
 package app.jsbridge;
 
 import app.browser.ProcessMapEditor;
-import app.text.Messages;
+import app.i18n.Messages;
 
 /**
  * Handles "vpGraphQLClientOnConnected" and ignores its arguments.

@@ -4,7 +4,7 @@ import app.bridge.AppContext;
 import app.bridge.ProjectContext;
 import app.browser2.ProcessRunner;
 import app.browser.ProcessMapEditor;
-import app.project.ModelRepository;
+import app.model.ModelRepository;
 
 /**
  * this function is exposed to client JS code.

@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessViewHandlerBase;
-import app.features.FeatureFlags;
+import app.config.FeatureFlags;
 import app.browser.ProcessMapEditor;
 import app.browser.ProcessMapRenderer;
 
@@ -30,7 +30,7 @@ public class ProcessMapSaved extends JsFunctionBase {
 	protected boolean shouldDispatchAsync() {
 		// On top of the base busy check, dispatch is also turned off whenever the feature flag is
 		// active.
-		return super.shouldDispatchAsync() && !FeatureFlags.isActive();
+		return super.shouldDispatchAsync() && !FeatureFlags.processClientMode;
 	}
 
 	@Override

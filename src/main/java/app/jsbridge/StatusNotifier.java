@@ -13,7 +13,7 @@ public class StatusNotifier {
      * statusBar is true.
      */
     public void setMessage(String newMessage, boolean statusBar) {
-        if (!SettingSorter.isEqual(message, newMessage)) {
+        if (!SettingSorter.sameText(message, newMessage)) {
             message = newMessage;
 
             if (statusBar) {

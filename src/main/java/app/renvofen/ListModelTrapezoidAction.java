@@ -20,19 +20,18 @@ import app.datatable.HandleElement;
 import app.datatable.MetaElementCollection;
 import app.datatable.ProcessElement;
 import app.datatable.RelayTask;
-import app.datatable.SettingSorter;
 import app.datatable.Step;
 import app.datatable.TrapezoidRef;
 import app.datatable.WorkItemOutput;
 import app.diagram.editor.EditorDocument;
 import app.diagram.editor.TrapezoidAction;
-import app.features.FeatureFlags;
+import app.config.FeatureFlags;
 import app.syrarix.SyraRixActions;
 import app.i18n.Messages;
 import app.process.open.OpenProcessTask;
 import app.process.open.ProcessOpener;
-import app.project.IconProvider;
-import app.project.ModelRepository;
+import app.icons.IconProvider;
+import app.model.ModelRepository;
 import app.settings.ModelSettings;
 import app.ui.Dialogs;
 import app.wizard.CreationWizard;
@@ -81,12 +80,12 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
         if (port == null || step == null || handle == null || list == null || output == null) {
             // The kind is swapped for its display name only to build the title.
             trapezoidKind = IconProvider.getInstance().getDisplayName(trapezoidKind);
-            String errorTitle = Messages.format("Open \"{0}\"", new String[] { Messages.translate(trapezoidKind) });
+            String errorTitle = Messages.format("Open \"{0}\"", new String[] { Messages.get(trapezoidKind) });
             String errorMsg;
             if (FeatureFlags.allowProcessCreation) {
-                errorMsg = Messages.translate("Invalid List Model Trapezoid");
+                errorMsg = Messages.get("Invalid List Model Trapezoid");
             } else {
-                errorMsg = Messages.translate("Cannot create process.");
+                errorMsg = Messages.get("Cannot create process.");
             }
 
             Dialogs.showMessage(parent, errorMsg, errorTitle, 0);
@@ -96,17 +95,17 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
             DiagramElement model = repository.findElement(handleId);
             if (model == null) {
                 trapezoidKind = IconProvider.getInstance().getDisplayName(trapezoidKind);
-                String errorTitle = Messages.format("Open \"{0}\"", new String[] { Messages.translate(trapezoidKind) });
-                Dialogs.showMessage(parent, Messages.format("{0} not found", new String[] { Messages.translate(trapezoidKind) }), errorTitle, 0);
+                String errorTitle = Messages.format("Open \"{0}\"", new String[] { Messages.get(trapezoidKind) });
+                Dialogs.showMessage(parent, Messages.format("{0} not found", new String[] { Messages.get(trapezoidKind) }), errorTitle, 0);
                 return;
             } else {
-                String modelName = SettingSorter.getString(model, "name");
+                String modelName = model.getModelPropertyAsString("name");
                 // Both setting keys must be non-empty; otherwise the trapezoid counts as not
                 // configured.
                 if (rootModelId != null && rootModelId.length() != 0 && rootModelListBy != null && rootModelListBy.length() != 0) {
                     if (processId == null || processId.length() == 0) {
                         String errorTitle = Messages.format("Open \"{0}\"", new String[] { modelName });
-                        Dialogs.showMessage(parent, Messages.translate("Not yet set process."), errorTitle, 0);
+                        Dialogs.showMessage(parent, Messages.get("Not yet set process."), errorTitle, 0);
                         return;
                     }
 
@@ -123,7 +122,7 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
 
                     if (process == null) {
                         String errorTitle = Messages.format("Open \"{0}\"", new String[] { modelName });
-                        Dialogs.showMessage(parent, Messages.translate("Specified process not found."), errorTitle, 0);
+                        Dialogs.showMessage(parent, Messages.get("Specified process not found."), errorTitle, 0);
                         return;
                     }
 
@@ -137,14 +136,14 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
 
                     if (!valid) {
                         String errorTitle = Messages.format("Open \"{0}\"", new String[] { modelName });
-                        Dialogs.showMessage(parent, Messages.translate("Project not yet saved."), errorTitle, 0);
+                        Dialogs.showMessage(parent, Messages.get("Project not yet saved."), errorTitle, 0);
                         return;
                     }
 
                     // The two keys are setting names, not values. The values read here are later
                     // compared with a project id and a diagram id.
-                    String rootModelId_ = SettingSorter.getString(model, rootModelId);
-                    String rootModelId__ = SettingSorter.getString(model, rootModelListBy);
+                    String rootModelId_ = model.getModelPropertyAsString(rootModelId);
+                    String rootModelId__ = model.getModelPropertyAsString(rootModelListBy);
                     ExportFileCreator modelDef = new ExportFileCreator(process, ProcessOwner.Self);
                     DiagramElement es[] = null;
                     ProcessElement uniqueProcess = null;
@@ -207,7 +206,7 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
                             uniqueProcess = createProcessElement(modelDef, modelName);
                         } else {
                             String openTitle = Messages.format("Open \"{0}\"", new String[] { modelName });
-                            Dialogs.showMessage(parent, Messages.translate("Cannot create process."), openTitle, 0);
+                            Dialogs.showMessage(parent, Messages.get("Cannot create process."), openTitle, 0);
                             return;
                         }
                     }
@@ -216,7 +215,7 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
                             uniqueStep = createRelayTask(uniqueProcess, modelName);
                         } else {
                             String openTitle = Messages.format("Open \"{0}\"", new String[] { modelName });
-                            Dialogs.showMessage(parent, Messages.translate("Cannot create process."), openTitle, 0);
+                            Dialogs.showMessage(parent, Messages.get("Cannot create process."), openTitle, 0);
                             return;
                         }
                     }
@@ -231,7 +230,7 @@ public class ListModelTrapezoidAction extends TrapezoidAction {
                     return;
                 } else {
                     String errorTitle = Messages.format("Open \"{0}\"", new String[] { modelName });
-                    Dialogs.showMessage(parent, Messages.translate("List Model Trapezoid not yet configure properly."), errorTitle, 0);
+                    Dialogs.showMessage(parent, Messages.get("List Model Trapezoid not yet configure properly."), errorTitle, 0);
                     return;
                 }
             }

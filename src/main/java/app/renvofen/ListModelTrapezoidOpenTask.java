@@ -5,7 +5,7 @@ import com.vp.vpserver.shared.processmap.VpProcessProjectDTO;
 
 import java.awt.Component;
 
-import app.project.ModelRepository;
+import app.model.ModelRepository;
 import app.architecture.ExportFileCreator;
 import app.architecture.ModelOpenParams;
 import app.architecture.ModelOpenTask;
@@ -65,7 +65,7 @@ class ListModelTrapezoidOpenTask extends ModelOpenTask {
             // The lookup uses the current project's id, not the stored value.
             VpProcessProjectDTO project = ProcessMapServer.findProject(projectId);
             if (project == null) {
-                Dialogs.showSimpleMessage(dialogParent, Messages.translate("Current project is not found in server."));
+                Dialogs.showMessage(dialogParent, Messages.get("Current project is not found in server."));
                 return (Result) new OpenResult(2, null, null);
             }
             return (Result) new OpenResult(0, project, null);
@@ -76,7 +76,7 @@ class ListModelTrapezoidOpenTask extends ModelOpenTask {
             String message = Messages.format("\"{0}\" already opened before, but related project not yet ready.\nDo you want to try again later?\nRemind that keep open will replace previous open data.", new String[] { displayName });
             // A result of 0 re-runs the load with null values, which takes the first-open branch.
             // The recursion is therefore at most one level deep.
-            if (Dialogs.showConfirm(dialogParent, message, dialogTitle, 0, 3) == 0) {
+            if (Dialogs.confirm(dialogParent, message, dialogTitle, 0, 3) == 0) {
                 return this.loadProcessData(resultType, null, null);
             } else {
                 OpenResult openResult = new OpenResult(2, null, null);
@@ -102,7 +102,7 @@ class ListModelTrapezoidOpenTask extends ModelOpenTask {
 
         if (vpProcess == null) {
             String message = Messages.format("\"{0}\" already opened before, but related process not yet ready.\nDo you want to try again later?\nRemind that keep open will replace previous open data.", new String[] { displayName });
-            if (Dialogs.showConfirm(dialogParent, message, dialogTitle, 0, 3) == 0) {
+            if (Dialogs.confirm(dialogParent, message, dialogTitle, 0, 3) == 0) {
                 return this.loadProcessData(resultType, null, null);
             } else {
                 OpenResult openResult = new OpenResult(2, null, null);

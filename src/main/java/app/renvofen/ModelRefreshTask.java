@@ -1,6 +1,6 @@
 package app.renvofen;
 
-import app.project.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.Band;
 import app.datatable.BandCollection;
 import app.datatable.Box;
@@ -10,7 +10,6 @@ import app.datatable.DiagramElement;
 import app.datatable.ElementRef;
 import app.datatable.ElementRepository;
 import app.datatable.PortCollection;
-import app.datatable.SettingSorter;
 import app.datatable.SprintEditor;
 import app.diagram.editor.ViewCache;
 
@@ -26,8 +25,8 @@ class ModelRefreshTask implements Runnable {
         // diagram is still opened.
         DiagramElement model = repository.findElement(owner.sourceModelId);
         if (model != null) {
-            SettingSorter.setString(model, nameKey, nameValue);
-            SettingSorter.setString(model, idKey, modelId);
+            model.setModelPropertyAsString(nameKey, nameValue);
+            model.setModelPropertyAsString(idKey, modelId);
             Object sources[];
             // For SprintTeam, sources are the sprint followed by the model; with no sprint there
             // is no sync. Other kinds pass only the model.

@@ -40,12 +40,12 @@ public class ProcessPortSourceDialog extends BaseDialog {
         JPanel sourcePanel = new JPanel();
         // FlowLayout alignment 0 is LEFT, with a 4 pixel horizontal gap.
         sourcePanel.setLayout(new FlowLayout(0, 4, 0));
-        sourcePanel.add(new JLabel(Messages.translate("Source Type: ")));
+        sourcePanel.add(new JLabel(Messages.get("Source Type: ")));
         sourcePanel.add(sourceTypes);
-        JButton okButton = new JButton(Messages.translate("OK"));
+        JButton okButton = new JButton(Messages.get("OK"));
         okButton.addActionListener(new OkButtonListener(this));
         setOkButton(okButton);
-        JButton cancelButton = new JButton(Messages.translate("Cancel"));
+        JButton cancelButton = new JButton(Messages.get("Cancel"));
         cancelButton.addActionListener(new CancelButtonListener(this));
         setCancelButton(cancelButton);
         // Gives both buttons the same size.
@@ -63,7 +63,7 @@ public class ProcessPortSourceDialog extends BaseDialog {
         add(sourcePanel, "North");
         add(this.sourceModel, "Center");
         add(buttonPanel, "South");
-        setDialogTitle(Messages.translate("Select Process Port Source"));
+        setDialogTitle(Messages.get("Select Process Port Source"));
         setDialogSize(420, 450);
         // OK starts disabled until a trapezoid is selected.
         refreshOkEnabled();

@@ -11,7 +11,7 @@ import app.filter.ConditionSet;
 import app.filter.FilterParser;
 import app.filter.Operator;
 import app.content.DiagramContent;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.ColumnElement;
 import app.datatable.ConnectorElement;
 import app.datatable.DiagramElement;
@@ -563,7 +563,7 @@ public class ElementSelector {
 				}
 
 				if ("SprintTeam".equals(column.getModelType())) {
-					String parentId = column.getParentID();
+					String parentId = column.getParentId();
 					if (parentId != null) {
 						sprintTeamIds.add(parentId);
 					}

@@ -18,6 +18,11 @@ public final class ErrorLogger {
     System.err.println(message);
   }
 
+  /** Logs the caller's stack, for a state that should not occur. */
+  public static void logStackTrace() {
+    log(new Throwable("Stack trace"));
+  }
+
   public static void log(String message, Throwable t) {
     log(message);
     log(t);

@@ -90,7 +90,7 @@ import app.datatable.Lane;
 import app.datatable.LaneCollection;
 import app.datatable.LinkedArtifact;
 import app.datatable.MetaElementCollection;
-import app.datatable.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.OutputCollection;
 import app.datatable.OutputEntry;
 import app.datatable.Part;
@@ -164,7 +164,7 @@ import app.process.DeliverableReader;
 import app.process.DiagramTypes;
 import app.processicons.ProcessShape;
 import app.progress.ProgressMonitor;
-import app.project.IconProvider;
+import app.icons.IconProvider;
 import app.project.ProjectContext;
 import app.recording.RecordManager;
 import app.records.DiagramCreationRecord;
@@ -198,7 +198,7 @@ import app.tables.ViewTable;
 import app.tasks.TaskListener;
 import app.text.LicenseMessages;
 import app.ui.Dialogs;
-import app.undo.EditSession;
+import app.edit.EditSession;
 import app.support.ErrorLogger;
 import app.support.FileFilters;
 import app.validation.ProcessValidationDialog;
@@ -328,7 +328,7 @@ public class SyraRixActions extends GuideActionSupport
             ProjectContext dm) {
         // The session may be null. Every record call is guarded, so the command also runs without
         // undo recording.
-        EditSession rec = EditSession.current();
+        EditSession rec = EditSession.getCurrent();
         // Every command here brackets its work with begin and end, with end in finally, so early
         // returns and exceptions still close the context.
         EditContext ctx = new EditContext();
@@ -353,7 +353,7 @@ public class SyraRixActions extends GuideActionSupport
             // Open dialog to input the STEPS name
             String title = Messages.get("STEPS (Authoring)");
             String msg = Messages.get("Please enter the name of the new STEPS");
-            String dsName = Dialogs.promptInput(parent, msg, title, JOptionPane.QUESTION_MESSAGE);
+            String dsName = Dialogs.input(parent, msg, title, JOptionPane.QUESTION_MESSAGE);
             // A cancelled prompt or a whitespace-only name ends the command.
             if (dsName == null || dsName.trim().length() <= 0) {
                 return null;
@@ -397,7 +397,7 @@ public class SyraRixActions extends GuideActionSupport
      */
     public static void authorSyraRixProcess(Component parent,
             ProjectContext dm) {
-        EditSession rec = EditSession.current();
+        EditSession rec = EditSession.getCurrent();
         EditContext ctx = new EditContext();
         try {
             ctx.begin();
@@ -426,7 +426,7 @@ public class SyraRixActions extends GuideActionSupport
                 String title = Messages.get("Guide-through Process (Authoring)");
                 String msg = Messages
                         .get("Please enter the name of the new process (e.g. TOGAF, PMBOK, etc)");
-                String gmName = Dialogs.promptInput(parent,
+                String gmName = Dialogs.input(parent,
                         msg, title, JOptionPane.QUESTION_MESSAGE);
                 // Cancelling or entering a blank name leaves gm null, which ends the command
                 // below.
@@ -627,13 +627,13 @@ public class SyraRixActions extends GuideActionSupport
             ctx.setReloadOnChange(true);
 
             String msg = Messages.get("Please input diagram name");
-            String dn = Dialogs.promptText(parent, msg);
+            String dn = Dialogs.input(parent, msg);
             // Null means the prompt was cancelled and is silent; a blank name gets a notice.
             if (dn == null) {
                 return null;
             } else if (dn.trim().length() <= 0) {
                 msg = Messages.get("Sub diagram name cannot empty");
-                Dialogs.showNotice(parent, msg);
+                Dialogs.showMessage(parent, msg);
                 return null;
             }
 
@@ -756,7 +756,7 @@ public class SyraRixActions extends GuideActionSupport
         // Sets the repeatable flag of the lane behind a LaneShape, resets artifact and branch
         // scope in processes of scope 1, and recolours the lane. The shape must be a LaneShape
         // with a linked lane, which canSetRepeatable checks.
-        EditSession rec = EditSession.current();
+        EditSession rec = EditSession.getCurrent();
         EditContext ctx = new EditContext();
         try {
             ctx.begin();
@@ -976,7 +976,7 @@ public class SyraRixActions extends GuideActionSupport
      */
     public static void createPhase(ShapeView es,
             boolean isCustom) {
-        EditSession rec = EditSession.current();
+        EditSession rec = EditSession.getCurrent();
         EditContext ctx = new EditContext();
         try {
             ctx.begin();
@@ -1620,7 +1620,7 @@ public class SyraRixActions extends GuideActionSupport
                 && !(shape instanceof FolderArtifact)) {
             // Hyperlink, file and folder artifacts get no extra items; any other unmatched type is
             // logged.
-            ErrorLogger.warn("Unhandled artifact definition: "
+            ErrorLogger.log("Unhandled artifact definition: "
                     + shape);
         }
 
@@ -1869,9 +1869,9 @@ public class SyraRixActions extends GuideActionSupport
             items.add(createViewItem((ViewEntry) handle,
                     pdm, deliverable, dfile, ds, context, fLstr));
         } else {
-            ErrorLogger.logMessage("######### Missing handle customizable: "
+            ErrorLogger.log("######### Missing handle customizable: "
                     + handle);
-            ErrorLogger.dumpStack();
+            ErrorLogger.logStackTrace();
         }
     }
 
@@ -2518,9 +2518,9 @@ public class SyraRixActions extends GuideActionSupport
                 } catch (UnsupportedFlavorException e2) {
                     // Clipboard read failures are logged, and only the paste item is left out of
                     // the menu.
-                    ErrorLogger.logException(e2);
+                    ErrorLogger.log(e2);
                 } catch (IOException e2) {
-                    ErrorLogger.logException(e2);
+                    ErrorLogger.log(e2);
                 }
         }
     }
@@ -2790,13 +2790,13 @@ public class SyraRixActions extends GuideActionSupport
                 DatabaseUtils.prepare(dc);
                 dc.lock();
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
 
             try {
                 mgrRec.begin();
 
-                EditSession rec = EditSession.current();
+                EditSession rec = EditSession.getCurrent();
                 EditContext ctx = new EditContext();
                 try {
                     ctx.begin();
@@ -2865,7 +2865,7 @@ public class SyraRixActions extends GuideActionSupport
                                     .get("Evaluation only allow up to five deliverables.");
                             // Only a deliverable that gets a new lane counts against the
                             // evaluation limit.
-                            Dialogs.showNotice(parent, msg);
+                            Dialogs.showMessage(parent, msg);
                             return null;
                         }
 
@@ -2893,20 +2893,20 @@ public class SyraRixActions extends GuideActionSupport
 
                                 ArchitectureUtils.copyStream(in, out);
                             } catch (Exception e) {
-                                ErrorLogger.error(e);
+                                ErrorLogger.log(e);
                             } finally {
                                 if (in != null) {
                                     try {
                                         in.close();
                                     } catch (IOException e) {
-                                        ErrorLogger.logException(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                                 if (out != null) {
                                     try {
                                         out.close();
                                     } catch (IOException e) {
-                                        ErrorLogger.logException(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
 
@@ -2917,7 +2917,7 @@ public class SyraRixActions extends GuideActionSupport
                                 tf_srcCopy.delete();
                             }
                         } catch (IOException e) {
-                            ErrorLogger.logException(e);
+                            ErrorLogger.log(e);
                         }
 
                         reportProgress(Messages.get("Complete read deliverable"),
@@ -2954,20 +2954,20 @@ public class SyraRixActions extends GuideActionSupport
                             out = new SafeFileOutputStream(df);
                             ArchitectureUtils.copyStream(in, out);
                         } catch (Exception e) {
-                            ErrorLogger.error(e);
+                            ErrorLogger.log(e);
                         } finally {
                             if (in != null) {
                                 try {
                                     in.close();
                                 } catch (IOException e) {
-                                    ErrorLogger.logException(e);
+                                    ErrorLogger.log(e);
                                 }
                             }
                             if (out != null) {
                                 try {
                                     out.close();
                                 } catch (IOException e) {
-                                    ErrorLogger.logException(e);
+                                    ErrorLogger.log(e);
                                 }
                             }
                         }
@@ -3710,7 +3710,7 @@ public class SyraRixActions extends GuideActionSupport
                 // import's result or exception.
                 dc.unlock();
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         }
     }

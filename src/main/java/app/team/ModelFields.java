@@ -7,7 +7,7 @@ import app.welbevia.WebModel;
 import app.welbevia.FieldSpec;
 import app.support.ErrorLogger;
 import app.datatable.DiagramElement;
-import app.datatable.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.TableRow;
 import v.modelfilter.ModelFilter;
 import app.properties.PropertyAccess;
@@ -178,7 +178,7 @@ public class ModelFields {
         try {
             return java.awt.Color.decode(str);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
             return null;
         }
     }
@@ -228,7 +228,7 @@ public class ModelFields {
             }
             return new java.util.Date(millis);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
             return null;
         }
     }

@@ -173,13 +173,13 @@ public class WebModelSync {
             if (!warned && System.currentTimeMillis() >= warning) {
                 synchronized(lock) {
                     if (!syncs.isEmpty()) {
-                        ErrorLogger.logError("Web model sync too slow detected:");
+                        ErrorLogger.log("Web model sync too slow detected:");
                         Iterator<SyncTrace> i = syncs.iterator();
                         while (i.hasNext()) {
                             SyncTrace trace = i.next();
-                            ErrorLogger.logException(trace.creationTrace);
+                            ErrorLogger.log(trace.creationTrace);
                         }
-                        ErrorLogger.logError("Total " + syncs.size() + " slow web model sync.");
+                        ErrorLogger.log("Total " + syncs.size() + " slow web model sync.");
                     }
                 }
                 warned = true;
@@ -187,7 +187,7 @@ public class WebModelSync {
             try {
                 // Poll every 100 ms until all syncs have ended.
                 Thread.sleep(100);
-            } catch (InterruptedException ex) { ErrorLogger.logException(ex); }
+            } catch (InterruptedException ex) { ErrorLogger.log(ex); }
         }
     }
     

@@ -1,5 +1,6 @@
 package app.welbevia;
 
+import java.awt.GridBagConstraints;
 import java.awt.Component;
 import java.awt.GridBagLayout;
 
@@ -49,17 +50,17 @@ public class MemberEntry
         GridBagLayout gridbag = new GridBagLayout();
         panel.setLayout(gridbag);
         GridBagBuilder gbb = new GridBagBuilder();
-        gbb.constraints.setInsets(5);
-        gbb.alignLeft();
+        gbb.insets.set(5, 5, 5, 5);
+        gbb.anchor(GridBagConstraints.WEST);
         gridbag.setConstraints(nameLabel, gbb.build());
         gridbag.setConstraints(emailLabel, gbb.build());
-        gbb.constraints.setGridWidth(2);
-        gbb.fillHorizontal();
-        gbb.nextColumn();
+        gbb.gridWidth(2);
+        gbb.fill(GridBagConstraints.HORIZONTAL);
+        gbb.remainderWidth();
         gridbag.setConstraints(nameField, gbb.build());
         // The weight is set after the name field's constraints are built, so it applies to the
         // email field only.
-        gbb.setWeightX(1.0);
+        gbb.weightX(1.0);
         gridbag.setConstraints(emailField, gbb.build());
 
         panel.add(nameLabel);

@@ -28,7 +28,7 @@ import app.model.UserActivity;
 import app.datatable.UserStoryField;
 import app.datatable.UserTask;
 import app.progress.ProgressMonitor;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.values.FieldValues;
 
 /**
@@ -68,7 +68,7 @@ public final class WebModelStore
             Task task = (Task) webModel;
             // A parent that is not a Milestone is only logged; the save goes on.
             if (task.getParent() != null && !(task.getParent() instanceof Milestone))
-                ErrorLogger.error("Task.parent have to be a TaskPool: " + ModelFilter.ofElement((ColumnElement) task.getParent()));
+                ErrorLogger.log("Task.parent have to be a TaskPool: " + ModelFilter.ofElement((ColumnElement) task.getParent()));
             TaskStage taskStage = task.getStage();
             if (task.getSubject() == null || task.getSubject().length() == 0)
                 taskStage.setSubject("Task");
@@ -219,7 +219,7 @@ public final class WebModelStore
 
             ploc = applyStrategy(model, update);
             if (ploc.needsRefresh())
-                ErrorLogger.fatal();
+                ErrorLogger.logStackTrace();
         }
         return ploc;
     }
@@ -243,7 +243,7 @@ public final class WebModelStore
                 return ploc;
             } else {
                 ErrorLogger.log("a Composite Web model missing its Owner: " + model);
-                ErrorLogger.fatal();
+                ErrorLogger.logStackTrace();
             }
         }
 
@@ -271,7 +271,7 @@ public final class WebModelStore
      */
     public final static SyncResult updateName(WebModel model, String value)
     {
-        if (SettingSorter.equal(model.getNickname(), value)) {
+        if (SettingSorter.sameText(model.getNickname(), value)) {
             return SyncResult.none();
         }
 
@@ -285,7 +285,7 @@ public final class WebModelStore
 
     public final static SyncResult updateStringField(WebModel model, FieldSpec field, String newValue, String prevValue, int flags)
     {
-        if (SettingSorter.equal(prevValue, newValue, false))
+        if (SettingSorter.sameText(prevValue, newValue, false))
             return SyncResult.none();
         return saveWithRetry(model, new StringUpdate(field, flags, newValue));
     }
@@ -325,7 +325,7 @@ public final class WebModelStore
 
     public final static SyncResult updateWebModelsField(WebModel model, FieldSpec field, WebModel[] newValue, DiagramElement[] prevValue)
     {
-        if (SettingSorter.equal(prevValue, newValue))
+        if (java.util.Arrays.equals(prevValue, newValue))
             return SyncResult.none();
         return saveWithRetry(model, new WebModelsUpdate(field, newValue));
     }

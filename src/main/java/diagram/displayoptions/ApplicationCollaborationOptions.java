@@ -1,7 +1,7 @@
 package diagram.displayoptions;
 
 import com.vp.plugin.action.VPContextActionController;
-import diagram.i18n.Localizer;
+import app.i18n.Localizer;
 import diagram.model.ElementData;
 
 import javax.swing.JMenu;

@@ -1,6 +1,6 @@
 package diagram.displayoptions;
 
-import diagram.i18n.Localizer;
+import app.i18n.Localizer;
 import diagram.icons.Icons;
 import diagram.menu.MenuPath;
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import diagram.command.AddConnectionCommand;
 import diagram.core.ModelElement;
-import diagram.edit.EditSession;
+import app.edit.EditSession;
 import diagram.model.Connector;
 import diagram.model.Diagram;
 import diagram.model.DiagramElement;

@@ -15,7 +15,7 @@ import app.datatable.UpdateBatch;
 import app.etl.ModelFolder;
 import app.etl.ModelRoot;
 import app.naming.NamingRules;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.session.TransformSession;
 import app.transform.DiagramModeHelper;
 import app.transform.TransformExecutor;

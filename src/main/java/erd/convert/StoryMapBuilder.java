@@ -10,7 +10,7 @@ import v.model.ModelRepositoryImpl;
 import app.datatable.TransformSetting;
 import v.model.TransformSettingScope;
 import v.modeltypes.DiagramInfo;
-import v.repository.ModelRepository;
+import app.model.ModelRepository;
 import v.transform.DiagramModeHelper;
 import v.transform.TransformExecutor;
 import v.transformio.DiagramSource;

@@ -7,13 +7,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.etl.Diagram;
-import v.i18n.Messages;
+import app.i18n.Messages;
 import v.model.ModelElement;
 import v.model.UseCase;
 import v.model.UserActivity;
 import v.model.UserStory;
 import v.properties.ModelProperties;
-import v.repository.ModelRepository;
+import app.model.ModelRepository;
 import v.storymapsync.StoryMapUpdater;
 import v.transform.TransformExecutor;
 import v.transform.TransformListener;

@@ -1,6 +1,6 @@
 package model.view;
 
-import app.core.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.ColumnElement;
 import app.datatable.DiagramElement;
 import app.datatable.ProxyColumnElement;
@@ -20,7 +20,7 @@ class ChildProxyElement extends ElementBase {
       this.factory = factory;
       this.proxy = proxyElm;
       if (this.proxy == null) {
-          ErrorLogger.reportError();
+          ErrorLogger.logStackTrace();
       }
       // The proxy must be a ProxyColumnElement. The cache is looked up by id plus the element
       // type's name.

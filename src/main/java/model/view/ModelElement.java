@@ -3,7 +3,7 @@ package model.view;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.BooleanProperty;
 import app.datatable.CollectionProperty;
 import app.datatable.ColumnElement;

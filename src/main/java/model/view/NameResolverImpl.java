@@ -1,6 +1,6 @@
 package model.view;
 
-import app.core.ModelRepository;
+import app.model.ModelRepository;
 import app.proxy.ElementProxy;
 
 class NameResolverImpl implements NameResolver {

@@ -1,6 +1,6 @@
 package model.view;
 
-import app.core.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.ModelStore;
 import app.path.PathValueHolder;
 import app.proxy.ElementProxy;

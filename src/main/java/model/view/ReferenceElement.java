@@ -2,7 +2,7 @@ package model.view;
 
 import java.util.Iterator;
 
-import app.core.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.ColumnElement;
 import app.datatable.DiagramElement;
 import app.datatable.ElementDefinition;

@@ -1,6 +1,6 @@
 package model.view;
 
-import app.core.ModelRepository;
+import app.model.ModelRepository;
 import app.datatable.ColumnElement;
 import app.datatable.DiagramElement;
 import app.meta.DefaultValues;

@@ -2,18 +2,18 @@ package project.gui;
 
 import java.io.IOException;
 
-import app.database.IdFormatRecord;
+import project.database.ProjectRecord;
 import project.xmlparser.XmlException;
 import project.xmlwriter.RecordWriter;
 import project.xmlwriter.XmlFormatter;
 
 class RecordDocumentNode extends DocumentNode {
-  public RecordDocumentNode(IdFormatRecord entry) throws XmlException {
-    // The single-argument form passes the record's alias.
-    this(entry, entry.getAlias());
+  public RecordDocumentNode(ProjectRecord entry) throws XmlException {
+    // The single-argument form passes the record's XML.
+    this(entry, entry.getXml());
     }
 
-  public RecordDocumentNode(IdFormatRecord entry, String name) throws XmlException {
+  public RecordDocumentNode(ProjectRecord entry, String name) throws XmlException {
     super(name);
     this.record = entry;
   }
@@ -26,6 +26,6 @@ class RecordDocumentNode extends DocumentNode {
   }
 
   //----- Data -----
-  public final IdFormatRecord record;
+  public final ProjectRecord record;
 
 }

@@ -24,7 +24,7 @@ class RevisionInfoListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     String full = owner.model.getProjectXml();
     try {
-      Object[] children = new XmlParser(new ByteArrayInputStream(full.getBytes()), "UTF-8").read().getChildren();
+      Object[] children = new XmlParser(new ByteArrayInputStream(full.getBytes("UTF-8")), "UTF-8").read().getChildren();
 
       int version = 0;
       if( children != null ) for( Object child : children ) {

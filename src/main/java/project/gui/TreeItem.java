@@ -73,4 +73,8 @@ public class TreeItem {
     }
     return super.equals(obj);
   }
+
+  public int hashCode() {
+    return id.hashCode();
+  }
 }

@@ -5,7 +5,7 @@ import v.config.OptionValue;
 import v.config.OptionsDocument;
 import v.keys.OptionKey;
 import v.model.ConfigureResponse;
-import v.model.ModelRepository;
+import app.model.ModelRepository;
 import v.model.SetupResponse;
 import v.quality.QualitySettings;
 

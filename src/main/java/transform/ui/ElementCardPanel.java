@@ -1,5 +1,6 @@
 package transform.ui;
 
+import java.awt.GridBagConstraints;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Component;
@@ -15,7 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import app.core.IconProvider;
+import app.icons.IconProvider;
 import app.datatable.ElementSpec;
 import app.datatable.TextUtilities;
 import app.etl.Diagram;
@@ -62,7 +63,7 @@ public class ElementCardPanel extends JPanel {
         this.element = element;
         this.diagram = diagram;
         
-        setBorder(PanelBorders.emptyBorder(5, 5, 5, 5));
+        setBorder(PanelBorders.empty(5, 5, 5, 5));
         // selection is still null here, so the initial background is white until bindSelection is
         // called.
         setBackground(selectionBackground());
@@ -87,10 +88,10 @@ public class ElementCardPanel extends JPanel {
         GridBagLayout layout = new GridBagLayout();
         setLayout(layout);
         GridBagBuilder builder = new GridBagBuilder();
-        builder.fillHorizontal();
+        builder.fill(GridBagConstraints.HORIZONTAL);
         
-        builder.nextColumn();
-        builder.setWeightX(1.0);
+        builder.remainderWidth();
+        builder.weightX(1.0);
         builder.insets.top(5);
         builder.insets.bottom(5);
         layout.addLayoutComponent(nameLabel, builder.build());
@@ -100,16 +101,16 @@ public class ElementCardPanel extends JPanel {
         layout.addLayoutComponent(typeLabel, builder.build());
         layout.addLayoutComponent(descriptionLabel, builder.build());
         
-        builder.setGridWidth(1);
+        builder.gridWidth(1);
         builder.insets.left(0);
         layout.addLayoutComponent(details, builder.build());
         
-        builder.setWeightX(0.0);
-        builder.anchorWest();
+        builder.weightX(0.0);
+        builder.anchor(GridBagConstraints.WEST);
         layout.addLayoutComponent(specifiedLabel, builder.build());
         
-        builder.setWeightY(1.0);
-        builder.nextColumn();
+        builder.weightY(1.0);
+        builder.remainderWidth();
         layout.addLayoutComponent(glue, builder.build());
         
         
@@ -176,8 +177,8 @@ public class ElementCardPanel extends JPanel {
             icon = IconFactory.createIcon(new ReferenceShape());
             break;
         default:
-            title = IconProvider.getInstance().getTypeName(type, false);
-            icon = IconProvider.getInstance().getTypeIcon(type);
+            title = IconProvider.getInstance().getDisplayName(type);
+            icon = IconProvider.getInstance().getIcon(type);
             break;
         }
         

@@ -1,5 +1,6 @@
 package transform.ui;
 
+import java.awt.GridBagConstraints;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagLayout;
@@ -14,10 +15,10 @@ import app.dialog.ModalDialogBase;
 import app.dialog.DialogHost;
 import app.layout.GridBagBuilder;
 import app.layout.SectionTitle;
-import app.alert.Dialogs;
+import app.ui.Dialogs;
 import app.i18n.Messages;
-import app.core.IconProvider;
-import app.core.ModelRepository;
+import app.icons.IconProvider;
+import app.model.ModelRepository;
 import app.datatable.SchemaCatalog;
 import app.datatable.ModelClass;
 import app.etl.Diagram;
@@ -156,7 +157,7 @@ public class SchemaSelectionDialog extends ModalDialogBase {
                     NameResolver.getInstance().getTypeDisplayName(diagramType));
             type = diagramType;
         }
-        sourceNameLabel.setIcon(IconProvider.getInstance().getDiagramIcon(type));
+        sourceNameLabel.setIcon(IconProvider.getInstance().getIcon(type));
         
         
         JLabel sourceSchemaLabel = new JLabel(Messages.get("Schema:"));
@@ -184,7 +185,7 @@ public class SchemaSelectionDialog extends ModalDialogBase {
             targetKindLabel = new JLabel(Messages.get("Diagram Type:"));
             targetNameLabel = new JLabel(
                     NameResolver.getInstance().getTypeDisplayName(targetDiagramType));
-            targetNameLabel.setIcon(IconProvider.getInstance().getDiagramIcon(targetDiagramType));
+            targetNameLabel.setIcon(IconProvider.getInstance().getIcon(targetDiagramType));
         }
         
         
@@ -220,23 +221,23 @@ public class SchemaSelectionDialog extends ModalDialogBase {
         panel.setLayout(lay);
 
         GridBagBuilder builder = new GridBagBuilder();
-        builder.fillHorizontal();
+        builder.fill(GridBagConstraints.HORIZONTAL);
         builder.insets.right(2);
         builder.insets.bottom(2);
         
         
         // The title spans two cells. The labels that follow occupy single cells.
-        builder.setGridWidth(2);
+        builder.gridWidth(2);
         lay.setConstraints(sourceTitle, builder.build());
-        builder.setGridWidth(1);
+        builder.gridWidth(1);
         lay.setConstraints(sourceKindLabel, builder.build());
         lay.setConstraints(sourceSchemaLabel, builder.build());
         
         // A left inset of 20 sets the target block apart from the source block.
         builder.insets.left(20);
-        builder.nextColumn();
+        builder.remainderWidth();
         lay.setConstraints(targetTitle, builder.build());
-        builder.setGridWidth(1);
+        builder.gridWidth(1);
         lay.setConstraints(targetKindLabel, builder.build());
         lay.setConstraints(targetSchemaLabel, builder.build());
         
@@ -246,7 +247,7 @@ public class SchemaSelectionDialog extends ModalDialogBase {
         
         lay.setConstraints(sourceNameLabel, builder.build());
         lay.setConstraints(sourceSchemaCombo, builder.build());
-        builder.nextColumn();
+        builder.remainderWidth();
         // Exactly one of targetKind and targetNameLabel is non-null, matching the branch taken
         // above.
         if(targetKind != null) {
@@ -260,8 +261,8 @@ public class SchemaSelectionDialog extends ModalDialogBase {
         
         // The two glue components take weightX 1.0, so extra width goes to them rather than to the
         // labels.
-        builder.setGridWidth(2);
-        builder.setWeightX(1.0);
+        builder.gridWidth(2);
+        builder.weightX(1.0);
         lay.setConstraints(dim1, builder.build());
         lay.setConstraints(dim2, builder.build());
         

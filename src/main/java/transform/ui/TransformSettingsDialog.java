@@ -1,5 +1,6 @@
 package transform.ui;
 
+import java.awt.GridBagConstraints;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -30,8 +31,8 @@ import app.dialog.DialogHost;
 import app.sizing.ButtonGroupLayout;
 import app.support.AppDirs;
 import app.support.DisplayScale;
-import app.repository.IconProvider;
-import app.repository.ModelRepository;
+import app.icons.IconProvider;
+import app.model.ModelRepository;
 import app.schema.TransformRegistry;
 import app.datatable.MappingResult;
 import app.datatable.ModelClass;
@@ -46,7 +47,7 @@ import app.etl.NameResolver;
 import app.etl.Diagram;
 import app.etl.DiagramRenderer;
 import app.service.TransformResult;
-import app.service.ServiceLocator;
+import app.services.ServiceLocator;
 import app.view.ConnectionView;
 import app.view.ElementView;
 import app.view.DiagramView;
@@ -59,7 +60,7 @@ import app.mapping.Notice;
 import app.mapping.MappingPanel;
 import v.advancedoptions.AdvancedOptionsPage;
 import app.query.TargetQuery;
-import app.message.Dialogs;
+import app.ui.Dialogs;
 import app.button.IconButton;
 import app.layout.PanelBorders;
 import app.layout.GridBagBuilder;
@@ -105,8 +106,8 @@ public class TransformSettingsDialog extends ModalDialogBase {
 			try {
 				final int intW =
 					Toolkit.getDefaultToolkit().getScreenSize().width;
-				final DisplayScale scale = DisplayScale.current( );
-				final int w = scale.fitWidth(intW);
+				final DisplayScale scale = DisplayScale.getInstance( );
+				final int w = scale.scale(intW);
 				if (w > width) {
 					width = Math.min(1200, w);
 				}
@@ -150,14 +151,14 @@ public class TransformSettingsDialog extends ModalDialogBase {
     	final TransformSettingsDialog dlg = new TransformSettingsDialog(
     			repo, reg, TransformMode.Config, model, null, null, null);
     	host.attach(dlg);
-    	dlg.setTitle(Messages.get("Configure Transformation Setting for \"{0}\" ({1}) to \"...\"", new String[] { model.getNickname( ), NameResolver.instance( ).displayName(model.typeName( )) }));
+    	dlg.setTitle(Messages.format("Configure Transformation Setting for \"{0}\" ({1}) to \"...\"", new String[] { model.getNickname( ), NameResolver.instance( ).displayName(model.typeName( )) }));
 
 			int width = 880;
 			try {
 				final int intW =
 					Toolkit.getDefaultToolkit().getScreenSize().width;
-				final DisplayScale scale = DisplayScale.current( );
-				final int w = scale.fitWidth(intW);
+				final DisplayScale scale = DisplayScale.getInstance( );
+				final int w = scale.scale(intW);
 				if (w > width) {
 					width = Math.min(1200, w);
 				}
@@ -195,14 +196,14 @@ public class TransformSettingsDialog extends ModalDialogBase {
 
   	final TransformSettingsDialog dlg = new TransformSettingsDialog(
   			repo, reg, TransformMode.ConfigForArtifacts, null, sourceType, targetType, null);
-    dlg.setTitle(Messages.get("Configure Transformation Setting for {0} to {1}", new String[] { NameResolver.instance( ).displayName(sourceType), NameResolver.instance( ).displayName(targetType) }));
+    dlg.setTitle(Messages.format("Configure Transformation Setting for {0} to {1}", new String[] { NameResolver.instance( ).displayName(sourceType), NameResolver.instance( ).displayName(targetType) }));
 
 		int width = 880;
 		try {
 			final int intW =
 				Toolkit.getDefaultToolkit().getScreenSize().width;
-			final DisplayScale scale = DisplayScale.current( );
-			final int w = scale.fitWidth(intW);
+			final DisplayScale scale = DisplayScale.getInstance( );
+			final int w = scale.scale(intW);
 			if (w > width) {
 				width = Math.min(1200, w);
 			}
@@ -251,14 +252,14 @@ public class TransformSettingsDialog extends ModalDialogBase {
 	    	final TransformSettingsDialog dlg = new TransformSettingsDialog(
 	    			repo, reg, TransformMode.PerformTransform, null, null, null, srcDiag);
 	    	host.attach(dlg);
-	    	dlg.setTitle(Messages.get("Transform from \"{0}\" to \"...\"", new String[] { srcDiag.getName( ) }));
+	    	dlg.setTitle(Messages.format("Transform from \"{0}\" to \"...\"", new String[] { srcDiag.getName( ) }));
 
 				int width = 880;
 				try {
 					final int intW =
 						Toolkit.getDefaultToolkit().getScreenSize().width;
-					final DisplayScale scale = DisplayScale.current( );
-					final int w = scale.fitWidth(intW);
+					final DisplayScale scale = DisplayScale.getInstance( );
+					final int w = scale.scale(intW);
 					if (w > width) {
 						width = Math.min(1200, w);
 					}
@@ -516,28 +517,28 @@ public class TransformSettingsDialog extends ModalDialogBase {
 		pnlConfig.setLayout(layout);
 		final GridBagBuilder g = new GridBagBuilder( );
 
-		g.startRow( );
-		g.fillHorizontal( );
-		g.spacing.setTop(50);
+		g.remainderWidth( );
+		g.fill(GridBagConstraints.HORIZONTAL);
+		g.insets.top(50);
 		layout.setConstraints(btnCreateNew, g.build( ));
-		g.spacing.setTop(10);
+		g.insets.top(10);
 		layout.setConstraints(lblHint, g.build( ));
 
-		g.setSpan(1);
+		g.gridWidth(1);
 		layout.setConstraints(glue, g.build( ));
 
 		layout.setConstraints(lblSource, g.build( ));
 		layout.setConstraints(lblTarget, g.build( ));
-		g.spacing.setBottom(5);
-		g.spacing.setRight(5);
-		g.setWeightX(1.0d);
-		g.alignStart( );
+		g.insets.bottom(5);
+		g.insets.right(5);
+		g.weightX(1.0d);
+		g.anchor(GridBagConstraints.LINE_START);
 		layout.setConstraints(lblSrcCaption, g.build( ));
 		layout.setConstraints(lblSrcElementCaption, g.build( ));
 		layout.setConstraints(lblSrcPropCaption, g.build( ));
-		g.endRow( );
+		g.defaultWidth( );
 
-		g.startRow( );
+		g.remainderWidth( );
 		layout.setConstraints(lblTgtCaption, g.build( ));
 		layout.setConstraints(lblTgtElementCaption, g.build( ));
 		layout.setConstraints(lblTgtPropCaption, g.build( ));
@@ -565,20 +566,20 @@ public class TransformSettingsDialog extends ModalDialogBase {
 		pnlSetting.setLayout(lytMain);
 
 		final GridBagBuilder gbm = new GridBagBuilder( );
-		gbm.spacing.setRight(2);
-		gbm.endRow( );
+		gbm.insets.right(2);
+		gbm.defaultWidth( );
 		lytMain.setConstraints(lblSelectedTransform, gbm.build( ));
 		lytMain.setConstraints(btnRename, gbm.build( ));
 		lytMain.setConstraints(btnNotice, gbm.build( ));
 		lytMain.setConstraints(btnDelete, gbm.build( ));
-		gbm.spacing.setBottom(5);
-		gbm.spacing.setRight(5);
+		gbm.insets.bottom(5);
+		gbm.insets.right(5);
 		lytMain.setConstraints(lblOr, gbm.build( ));
-		gbm.spacing.setBottom(0);
-		gbm.spacing.setRight(0);
+		gbm.insets.bottom(0);
+		gbm.insets.right(0);
 		lytMain.setConstraints(btnCreate, gbm.build( ));
-		gbm.setWeightX(1.0d);
-		gbm.finishColumn( );
+		gbm.weightX(1.0d);
+		gbm.gridHeight(GridBagConstraints.REMAINDER);
 		lytMain.setConstraints(cboTransform, gbm.build( ));
 
 		pnlSetting.add(lblSelectedTransform);
@@ -589,7 +590,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 		pnlSetting.add(lblOr);
 		pnlSetting.add(btnCreate);
 
-		pnlSetting.setBorder( PanelBorders.create( 0, 0, 10, 10) );
+		pnlSetting.setBorder( PanelBorders.empty( 0, 0, 10, 10) );
 
 		this.selectorCombo = cboTransform;
 		this.renameButton = btnRename;
@@ -723,10 +724,10 @@ public class TransformSettingsDialog extends ModalDialogBase {
 		final GridBagLayout layout1 = new GridBagLayout( );
 		panel.setLayout(layout1);
 		final GridBagBuilder g1 = new GridBagBuilder( );
-		g1.startRow( );
-		g1.fillHorizontal( );
-		g1.setWeightX(1.0d);
-		g1.finishColumn( );
+		g1.remainderWidth( );
+		g1.fill(GridBagConstraints.HORIZONTAL);
+		g1.weightX(1.0d);
+		g1.gridHeight(GridBagConstraints.REMAINDER);
 		layout1.setConstraints(pnlSetting, g1.build( ));
 		layout1.setConstraints(pnlConfig, g1.build( ));
 		panel.add(pnlSetting);
@@ -756,13 +757,13 @@ public class TransformSettingsDialog extends ModalDialogBase {
 			new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		sourceLabel.add(new JLabel(Messages.get("Source:")));
 		sourceLabel.add(Box.createHorizontalStrut(
-				DisplayScale.current( ).scale(2)));
+				DisplayScale.getInstance( ).scale(2)));
 		sourceLabel.add(sourceTitle);
 		final JPanel targetLabel =
 			new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		targetLabel.add(new JLabel(Messages.get("Target:")));
 		targetLabel.add(Box.createHorizontalStrut(
-				DisplayScale.current( ).scale(2)));
+				DisplayScale.getInstance( ).scale(2)));
 		targetLabel.add(targetTitle);
 
 		final JPanel panel =
@@ -777,20 +778,20 @@ public class TransformSettingsDialog extends ModalDialogBase {
 			new GridBagLayout( );
 		panel.setLayout(layout);
 		final GridBagBuilder g = new GridBagBuilder( );
-		g.setWeightX(1d);
-		g.endRow( );
+		g.weightX(1d);
+		g.defaultWidth( );
 		layout.setConstraints(sourceLabel, g.build( ));
-		g.startRow( );
-		g.spacing.setBottom(20);
+		g.remainderWidth( );
+		g.insets.bottom(20);
 		layout.setConstraints(targetLabel, g.build( ));
-		g.spacing.setBottom(0);
-		g.spacing.setTop(5);
-		g.alignEnd( );
-		g.setSpan(1);
-		g.setWeightY(1d);
+		g.insets.bottom(0);
+		g.insets.top(5);
+		g.anchor(GridBagConstraints.LINE_END);
+		g.gridWidth(1);
+		g.weightY(1d);
 		layout.setConstraints(srcDiagramPanel, g.build( ));
-		g.startRow( );
-		g.spacing.setBottom(20);
+		g.remainderWidth( );
+		g.insets.bottom(20);
 		layout.setConstraints(tgtDiagramPanel, g.build( ));
 
 		panel.add(sourceLabel);
@@ -809,9 +810,9 @@ public class TransformSettingsDialog extends ModalDialogBase {
 		// disposes it when a setting with a source is shown.
 		if (this.model != null) {
 			this.sourceLabel.setText(this.model.getNickname( ));
-			this.sourceLabel.setIcon(IconProvider.instance( ).iconFor(this.model.typeName( )));
+			this.sourceLabel.setIcon(IconProvider.getInstance( ).getIcon(this.model.typeName( )));
 			final DiagramView view =
-				ServiceLocator.instance( ).viewFactory( )
+				ServiceLocator.getInstance( ).viewFactory( )
 						.createView(this.model.diagram( ), this.model, true);
 			this.sourceElementPanel.add(view.getPanel( ));
 			this.sourceView = view;
@@ -862,7 +863,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 				// EAFormDiagram gets a longer message in a text area with extra guidance.
 				if (context.equals("EAFormDiagram")) {
 					final StringBuffer s = new StringBuffer( );
-					s.append(Messages.get("No transformation schema defined in \"{0}\" type. Please define the schema(s) first.", new String[] { NameResolver.instance( ).displayName(context) }));
+					s.append(Messages.format("No transformation schema defined in \"{0}\" type. Please define the schema(s) first.", new String[] { NameResolver.instance( ).displayName(context) }));
 					s.append("\n");
 					s.append("\n");
 					s.append(Messages.get("In order to define transformation schema for Form, you can do the following: \n1. Define a Data Table as a template.\n2. Configure the Data Table to have same model type & similar structure as your form.\n3. Define the transformation schema from this Data Table."));
@@ -873,7 +874,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 
 					Dialogs.showMessage(this, txtMsg, Messages.get("Transformation Setting"), 2);
 				} else {
-					Dialogs.showMessage(this, Messages.get("No transformation schema defined in \"{0}\" diagram type. Please define the schema(s) first.", new String[] { NameResolver.instance( ).displayName(context) }), Messages.get("Transformation Setting"), 2);
+					Dialogs.showMessage(this, Messages.format("No transformation schema defined in \"{0}\" diagram type. Please define the schema(s) first.", new String[] { NameResolver.instance( ).displayName(context) }), Messages.get("Transformation Setting"), 2);
 				}
 				return;
 			}
@@ -918,7 +919,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
   	}
 		// get the new name
 		final String settingName = setting.getNickname( );
-		String newName = Dialogs.askText(this, Messages.get("Please input a new name."), settingName);
+		String newName = Dialogs.input(this, Messages.get("Please input a new name."), settingName);
 
 		// Rename transform setting
 		if (newName != null) {
@@ -940,7 +941,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
   		return;
   	}
   	final String prompt = Messages.get("Are you sure you want to delete the transformation setting?");
-  	if (Dialogs.askOption(this, prompt, Messages.get("Delete"), 0) == 0){
+  	if (Dialogs.confirm(this, prompt, Messages.get("Delete"), 0) == 0){
   		setting.delete(null);
   		final DefaultComboBoxModel model =
   			(DefaultComboBoxModel)this.selectorCombo.getModel( );
@@ -1073,8 +1074,8 @@ public class TransformSettingsDialog extends ModalDialogBase {
 
 		  this.sourceLabel.setText(source.getNickname( ));
 		  this.targetLabel.setText(target.getNickname( ));
-    	this.sourceLabel.setIcon(IconProvider.instance( ).iconFor(source.typeName( )));
-    	this.targetLabel.setIcon(IconProvider.instance( ).iconFor(target.typeName( )));
+    	this.sourceLabel.setIcon(IconProvider.getInstance( ).getIcon(source.typeName( )));
+    	this.targetLabel.setIcon(IconProvider.getInstance( ).getIcon(target.typeName( )));
 
     	// The content of source diagram
   		this.sourceElementPanel.removeAll( );
@@ -1091,13 +1092,13 @@ public class TransformSettingsDialog extends ModalDialogBase {
       }
 
   		final DiagramView sourceView =
-  			ServiceLocator.instance( ).viewFactory( )
+  			ServiceLocator.getInstance( ).viewFactory( )
   				.createView(source.diagram( ), source, true);
   		this.sourceElementPanel.add(sourceView.getPanel( ));
   		this.sourceView = sourceView;
 
   		final DiagramView targetView =
-  			ServiceLocator.instance( ).viewFactory( )
+  			ServiceLocator.getInstance( ).viewFactory( )
   				.createView(target.diagram( ), target, true);
   		this.targetElementPanel.add(targetView.getPanel( ));
   		this.targetView = targetView;
@@ -1224,7 +1225,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
   	// An askOption result of 0 saves and continues, and 1 continues without saving. Any other
   	// result aborts and leaves the dialog open.
   	if (this.mappingPanel.isDirty( )) {
-			final int rst = Dialogs.askOption(this, Messages.get("The transformation setting is not saved.\n\nDo you want to save it before closing?"), getDialogTitle( ), 1);
+			final int rst = Dialogs.confirm(this, Messages.get("The transformation setting is not saved.\n\nDo you want to save it before closing?"), getDialogTitle( ), 1);
 
 			if (rst == 0) {
 				this.mappingPanel.save( );
@@ -1271,7 +1272,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 				.setTarget(TransformTarget.from(operation))
 				.setOptions(filters);
     final TransformResult result =
-    		ServiceLocator.instance( ).viewFactory( )
+    		ServiceLocator.getInstance( ).viewFactory( )
     				.execute(query.build( ));
     // A non-zero status ends the method without closing, so the user stays in this dialog.
     if (result.getStatus( ) != 0) {
@@ -1309,7 +1310,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 	private void acceptSetting( ) {
 		super.onApply( );
   	if (this.mappingPanel.isDirty( )) {
-			final int rst = Dialogs.askOption(this, Messages.get("The transformation setting is not saved.\n\nDo you want to save it before closing?"), getDialogTitle( ), 1);
+			final int rst = Dialogs.confirm(this, Messages.get("The transformation setting is not saved.\n\nDo you want to save it before closing?"), getDialogTitle( ), 1);
 
 			if (rst == 0) {
 				this.mappingPanel.save( );
@@ -1355,7 +1356,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 	public boolean confirmDiscardChanges(
 			) {
   	if (this.mappingPanel.isDirty( )) {
-			final int rst = Dialogs.askOption(this, Messages.get("The transformation setting is not saved.\nDo you want to save it before closing?"), getDialogTitle( ), 1);
+			final int rst = Dialogs.confirm(this, Messages.get("The transformation setting is not saved.\nDo you want to save it before closing?"), getDialogTitle( ), 1);
 
 			if (rst == 0) {
 				this.mappingPanel.save( );

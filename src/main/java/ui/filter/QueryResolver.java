@@ -10,7 +10,7 @@ import app.conditions.Operator;
 import app.datatable.DiagramElement;
 import app.parsing.NameListParser;
 import app.query.QueryContext;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.repository.ModelRepositoryView;
 import app.ruleconfig.RuleContext;
 import app.ruleconfig.RuleOptions;

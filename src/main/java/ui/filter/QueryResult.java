@@ -1,7 +1,7 @@
 package ui.filter;
 
 import app.datatable.DiagramElement;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 
 /**
  * Contains the result of a query.

@@ -1,5 +1,6 @@
 package ui.filter;
 
+import java.awt.GridBagConstraints;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -85,11 +86,11 @@ public class ValueEditorPanel extends JPanel {
 		GridBagBuilder builder = new GridBagBuilder();
 
 		// Layout action button
-		builder.fixedCell();
+		builder.fill(GridBagConstraints.NONE);
 		layout.setConstraints(button, builder.build());
 
 		// Layout text field
-		builder.fillCell();
+		builder.fill(GridBagConstraints.BOTH);
 		// drawBorder only decides whether the text field takes the extra horizontal space.
 		if (drawBorder) {
 			builder.weightX(1.0);
@@ -273,8 +274,8 @@ public class ValueEditorPanel extends JPanel {
 		JPopupMenu menu = new JPopupMenu();
 		JComponent parent = menu;
 		parent.add(new JLabel(isFiltered
-				? Messages.translate("Select a property (filtered by \"{0}\")", new String[] { highlightText })
-				: Messages.translate("Select a property"), new ArrowIcon(16, ArrowDirection.Down),
+				? Messages.format("Select a property (filtered by \"{0}\")", new String[] { highlightText })
+				: Messages.get("Select a property"), new ArrowIcon(16, ArrowDirection.Down),
 				SwingConstants.LEFT));
 		String previousGroup = null;
 		for (int index = 0; index < elements.length; index++) {
@@ -292,11 +293,11 @@ public class ValueEditorPanel extends JPanel {
 					parent.add(new MenuHeader(element.getCategory()));
 				} else {
 					if (parent == menu) {
-						parent.add(new MenuHeader(Messages.translate("More Properties")));
+						parent.add(new MenuHeader(Messages.get("More Properties")));
 					}
 					JMenu newMenu = new JMenu(element.getCategory());
 					if (element.getCategory().equals(ColumnGroups.CUSTOM_PROPERTIES)) {
-						newMenu.setText(Messages.translate("Custom Properties / Tagged Value"));
+						newMenu.setText(Messages.get("Custom Properties / Tagged Value"));
 					}
 					menu.add(newMenu);
 					parent = newMenu;

@@ -31,7 +31,7 @@ import app.datatable.StepCollection;
 import app.datatable.StepContent;
 import app.diagram.DiagramSelection;
 import app.diagram.ElementSelection;
-import app.dialog.Dialogs;
+import app.ui.Dialogs;
 import app.etl.DiagramAccess;
 import app.etl.DiagramKey;
 import app.etl.DiagramView;
@@ -427,7 +427,7 @@ public class TraceabilityVisualizeMenu extends DiagramPopupBase
 	 */
 	private String formatTypeLabel(String mi_type)
 	{
-		String type_lab = IconProvider.getInstance().label(mi_type);
+		String type_lab = IconProvider.getInstance().getDisplayName(mi_type);
 		boolean as_is = type_lab.equals(mi_type);
 		if (as_is)
 		{

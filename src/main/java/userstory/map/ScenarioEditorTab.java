@@ -6,9 +6,9 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import project.quality.SettingsProvider;
-import app.borders.PanelBorders;
+import app.layout.PanelBorders;
 import app.datatable.DiagramElement;
-import app.features.FeatureFlags;
+import app.config.FeatureFlags;
 import app.formatting.FormatController;
 import app.gesture.GestureHandler;
 import app.i18n.Localizer;
@@ -67,9 +67,9 @@ public class ScenarioEditorTab extends UserStoryEditorBase {
 			panel.setLayout(new BorderLayout());
 			panel.add("Center", scenarioView.getComponent());
 			NoticeLabel label = new NoticeLabel(Localizer.getInstance()
-					.localize("Scenario editing is supported in Visual Paradigm Professional."));
+					.translate("Scenario editing is supported in Visual Paradigm Professional."));
 			panel.add("North", label);
-			label.setBorder(PanelBorders.createEmptyBorder(6, 5, 0, 0));
+			label.setBorder(PanelBorders.empty(6, 5, 0, 0));
 			return panel;
 		} else {
 			return scenarioView.getComponent();

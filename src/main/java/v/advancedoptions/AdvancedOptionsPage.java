@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.Icon;
 
 import v.glyphs.OptionsGlyph;
-import v.i18n.Messages;
+import app.i18n.Messages;
 import v.icons.IconFactory;
 import app.datatable.TransformSetting;
 import v.transformui.Notice;

@@ -1,5 +1,6 @@
 package v.advancedoptions;
 
+import java.awt.GridBagConstraints;
 import java.awt.Component;
 import java.awt.GridBagLayout;
 
@@ -9,8 +10,8 @@ import javax.swing.JPanel;
 import v.dialog.BaseDialog;
 import v.dialog.DialogHost;
 import v.dialog.ModalDialogBase;
-import v.i18n.Messages;
-import v.layout.GridBagBuilder;
+import app.i18n.Messages;
+import app.layout.GridBagBuilder;
 import app.datatable.TransformSetting;
 
 /**
@@ -51,8 +52,8 @@ class DefaultLifelinesPage extends ModalDialogBase {
       GridBagLayout layout = new GridBagLayout();
       contentPanel.setLayout(layout);
       GridBagBuilder constraints = new GridBagBuilder();
-      constraints.fillHorizontal();
-      constraints.lastInRow();
+      constraints.fill(GridBagConstraints.HORIZONTAL);
+      constraints.remainderWidth();
       constraints.weightX(1.0);
       layout.setConstraints(checkBox, constraints.build());
       contentPanel.add(checkBox);

@@ -28,7 +28,7 @@ import app.datatable.MetaElementCollectionImpl;
 import v.model.MetaModelElement;
 import v.model.PersistentElement;
 import v.session.ChangeTracker;
-import v.session.EditSession;
+import app.edit.EditSession;
 import v.transform.TransformMode;
 import v.undo.ElementUndoRecord;
 import v.undo.TransformChoice;
@@ -296,7 +296,7 @@ public abstract class BreakdownTool extends ElementTool {
 				childrenCollection.addMetaModelElement(firstElement);
 			}
 		}
-		EditSession session = EditSession.current();
+		EditSession session = EditSession.getCurrent();
 		// The undo record is taken before reorderChildren so it holds the old order; without a
 		// current session the change is not recorded.
 		if (session != null) {

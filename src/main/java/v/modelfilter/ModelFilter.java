@@ -8,10 +8,10 @@ import java.util.Map;
 
 import javax.swing.ImageIcon;
 
-import v.ModelManager;
+import app.ModelManager;
 import app.etl.Diagram;
 import app.etl.NameResolver;
-import v.icons.IconProvider;
+import app.icons.IconProvider;
 import v.matching.Matcher;
 import v.matching.MatcherFactory;
 import app.datatable.ColumnElement;
@@ -314,13 +314,13 @@ public final class ModelFilter {
     {
       case GenericModel:
       case TempModel:
-        friendly = SettingSorter.localizeModel(name);
+        friendly = IconProvider.getInstance().getDisplayName(name);
       break;
       case Diagram:
         friendly = NameResolver.instance().diagramName(name);
       break;
       default:
-        friendly = SettingSorter.localize(name, secondLanguage);
+        friendly = IconProvider.getInstance().getDisplayName(name);
       break;
     }
     return friendly;
@@ -333,12 +333,12 @@ public final class ModelFilter {
       case Diagram:
         if(name != null)
         {
-          return IconProvider.instance().diagramIcon(name);
+          return IconProvider.getInstance().getIcon(name);
         }
       break;
     }
   
-    return IconProvider.instance().iconFor(getModelType());
+    return IconProvider.getInstance().getIcon(getModelType());
   }
   
   /** Returns TRUE if this filter is the same as the given type or NameGroup. */
@@ -458,7 +458,7 @@ public final class ModelFilter {
         return false;
     } else
     {
-      ErrorLogger.log();
+      ErrorLogger.logStackTrace();
       return super.equals(obj);
     }
   }

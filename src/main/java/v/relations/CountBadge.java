@@ -36,7 +36,7 @@ class CountBadge extends RowPanel {
 		if ( isOpaque() )
 		{
 			g.setColor ( getBackground() );
-			g.fillRect ( 0, 0, getWidth() - DisplayScale.instance().scale(30), getHeight() );
+			g.fillRect ( 0, 0, getWidth() - DisplayScale.getInstance().scale(30), getHeight() );
 		}
 	}
 	
@@ -79,7 +79,7 @@ class CountBadge extends RowPanel {
 		}
 		
 		// Placed 5 scaled pixels right of the indent's right edge, at the top.
-		int x = row.indent.getX() + row.indent.getWidth() + DisplayScale.instance().scale(5),
+		int x = row.indent.getX() + row.indent.getWidth() + DisplayScale.getInstance().scale(5),
 			y = 0;
 		
 		badgeIcon.paintIcon ( this, g, x, y );

@@ -11,7 +11,7 @@ import app.support.DisplayScale;
 import v.relationmodel.Relation;
 import v.ui.CellStyle;
 import v.ui.GraphicsState;
-import v.ui.PanelBorders;
+import app.layout.PanelBorders;
 
 class RelationLabel extends JLabel {
 	/**
@@ -56,13 +56,13 @@ class RelationLabel extends JLabel {
 		// Barbs reach a quarter of the height each way; at height 20 they span y 5 to 15.
 		int thirdLine = this.getHeight() / 4;
 		
-		int width = DisplayScale.instance().scale(arrowWidth);
+		int width = DisplayScale.getInstance().scale(arrowWidth);
 		// At scale 1 the arrow is 16 px wide with a 4 px tip.
 		int tipSize = width / 4;
 		
 		int leftBoundEnd = width;
 		// One scaled pixel in from the right edge keeps the tip inside the label.
-		int rightBoundEnd = this.getWidth() - DisplayScale.instance().scale(1);
+		int rightBoundEnd = this.getWidth() - DisplayScale.getInstance().scale(1);
 		int rightBoundStart = rightBoundEnd - width;
 		
 		if ( arrowOnRight )

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.datatable.DiagramElement;
-import v.i18n.Messages;
+import app.i18n.Messages;
 import v.ui.MessageArea;
 
 class RelativesPopupListener implements ActionListener {
@@ -52,7 +52,7 @@ class RelativesPopupListener implements ActionListener {
 				}
 				else
 				{
-					detailText = Messages.translate ( "(no relative elements found)" );
+					detailText = Messages.get ( "(no relative elements found)" );
 				}
 				
 				row.detail.setText ( detailText );

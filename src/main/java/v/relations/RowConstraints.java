@@ -2,7 +2,7 @@ package v.relations;
 
 import java.awt.GridBagConstraints;
 
-import v.ui.GridBagBuilder;
+import app.layout.GridBagBuilder;
 
 public class RowConstraints {
 	
@@ -23,10 +23,10 @@ public class RowConstraints {
 		checkBoxConstraints		= builder.build();
 		indentConstraints		= builder.build();
 		titleConstraints		= builder.build();
-		builder.nextCell();
+		builder.defaultWidth();
 		labelConstraints		= builder.build();
 		// The action cell ends the grid row and stretches horizontally.
-		builder.lastCell();
+		builder.remainderWidth();
 		builder.weightX(1.0);
 		builder.fill(GridBagConstraints.HORIZONTAL);
 		actionConstraints		= builder.build();

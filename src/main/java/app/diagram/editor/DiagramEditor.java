@@ -32,10 +32,10 @@ import app.etl.DiagramSource;
 import app.etl.IconLoader;
 import app.etl.MapReference;
 import app.etl.PngOptions;
-import v.cow.ServiceLocator;
+import app.services.ServiceLocator;
 import v.cow.ViewRouter;
 import v.cxi.JsonObject;
-import v.cbb.Base64Codec;
+import app.codec.Base64Codec;
 import app.support.ErrorLogger;
 import v.czm.Application;
 import v.cnh.FeatureFlags;
@@ -137,7 +137,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException _e) {
-				ErrorLogger.logError(_e);
+				ErrorLogger.log(_e);
 			}
 		}
 		try {
@@ -168,7 +168,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 										try {
 											Thread.sleep(100);
 										} catch (InterruptedException ex) {
-											ErrorLogger.logError(ex);
+											ErrorLogger.log(ex);
 										}
 									} else {
 										break;
@@ -180,7 +180,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 				} catch (HeadlessException _ex) {
 					// Without a display, no host frame is created and rendering goes on with the
 					// hidden view.
-					ErrorLogger.logWarning(_ex);
+					ErrorLogger.log(_ex);
 				}
 				// Each failed submission reloads the view and retries until the deadline.
 				while ((System.currentTimeMillis() < timeout) && (!inProgress)) {
@@ -239,7 +239,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 							inProgress = true;
 							break;
 						}
-						ErrorLogger.logInfo("Unable to render image for " + diagram.getTypeName() + " \"" + diagram.getName()
+						ErrorLogger.log("Unable to render image for " + diagram.getTypeName() + " \"" + diagram.getName()
 								+ "\" (" + diagram.getId() + ")");
 						// Reload the view and try again.
 						getView(false).reload();
@@ -263,7 +263,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 						frameForRender.setVisible(false);
 					}
 				} catch (HeadlessException _e) {
-					ErrorLogger.logWarning(_e);
+					ErrorLogger.log(_e);
 				}
 			}
 			if ((ImageFormat.SVG == tmp) || (ImageFormat.PNG_FROM_SVG == tmp)) {
@@ -326,7 +326,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 			try {
 				Thread.sleep(_period);
 			} catch (InterruptedException ex) {
-				ErrorLogger.logError(ex);
+				ErrorLogger.log(ex);
 			}
 		}
 		return (System.currentTimeMillis() < _while) && isViewReady();
@@ -410,7 +410,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 			try {
 				Thread.sleep(_period);
 			} catch (InterruptedException ex) {
-				ErrorLogger.logError(ex);
+				ErrorLogger.log(ex);
 			}
 		}
 	}
@@ -428,7 +428,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 			try {
 				_ret = ImageIO.read(is);
 			} catch (IOException ex) {
-				ErrorLogger.logError(ex);
+				ErrorLogger.log(ex);
 			} finally {
 				closeQuietly(is);
 			}
@@ -444,7 +444,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		try {
 			_is.close();
 		} catch (IOException ex) {
-			ErrorLogger.logError(ex);
+			ErrorLogger.log(ex);
 		}
 	}
 
@@ -505,7 +505,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	protected static ViewRouter createSideTabs() {
-		return ServiceLocator.get().getViewRouter();
+		return ServiceLocator.getInstance().getViewRouter();
 	}
 
 	private boolean needsLoad = true;// checks for a newer server copy once the view is first attached

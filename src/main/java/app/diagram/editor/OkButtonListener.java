@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.architecture.ProcessMapInfo;
-import app.dialog.Dialogs;
+import app.ui.Dialogs;
 import app.i18n.Messages;
 
 /**
@@ -28,7 +28,7 @@ class OkButtonListener implements ActionListener {
          dialog.setReturnCode(0);
          dialog.closeDialog();
       } else {
-         final String msg = Messages.translate("Please select a process.");
+         final String msg = Messages.get("Please select a process.");
          Dialogs.showMessage(dialog, msg);
       }
    }

@@ -39,7 +39,7 @@ class OpenProcessPanel extends TransformMode {
      */
     @Override
     protected String getOkButtonText() {
-        return Messages.translate("Open");
+        return Messages.get("Open");
     }
 
     /**
@@ -63,7 +63,7 @@ class OpenProcessPanel extends TransformMode {
      */
     @Override
     protected String getCancelButtonText() {
-        return Messages.translate("Cancel");
+        return Messages.get("Cancel");
     }
 
     /**

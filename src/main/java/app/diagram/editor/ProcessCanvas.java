@@ -66,7 +66,7 @@ import app.datatable.StepCollection;
 import app.datatable.StepHolder;
 import app.datatable.Traceability;
 import app.datatable.TransformSetting;
-import app.dialog.Dialogs;
+import app.ui.Dialogs;
 import app.etl.ElementLookup;
 import app.etl.EtlDiagram;
 import app.etl.EtlNode;

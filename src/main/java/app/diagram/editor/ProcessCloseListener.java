@@ -12,6 +12,6 @@ class ProcessCloseListener implements Callback {
 
     public void invoke() {
         // Closing only asks the default ServiceLocator to update.
-        ServiceLocator.getDefault().update();
+        ServiceLocator.getInstance().update();
     }
 }

@@ -31,8 +31,8 @@ class ProcessSelectionDialog extends BaseDialog {
         // The "<New Project>" entry is added first, so Swing selects it by default and
         // getSelectedProject returns null until a real project is picked.
         super();
-        final javax.swing.JLabel label1 = new javax.swing.JLabel(Messages.translate("Select the project and the process to be created."));
-        final javax.swing.JLabel label2 = new javax.swing.JLabel(Messages.translate("Project: "));
+        final javax.swing.JLabel label1 = new javax.swing.JLabel(Messages.get("Select the project and the process to be created."));
+        final javax.swing.JLabel label2 = new javax.swing.JLabel(Messages.get("Project: "));
         projectCombo = new javax.swing.JComboBox();
         projectCombo.setRenderer(new ComboItemRenderer(true));
         final javax.swing.DefaultListModel listModel = new javax.swing.DefaultListModel();
@@ -40,8 +40,8 @@ class ProcessSelectionDialog extends BaseDialog {
         // Single selection, so getSelectedProcess always refers to exactly one item or none.
         processList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         processList.setCellRenderer(new ComboItemRenderer());
-        final javax.swing.JButton button1 = new javax.swing.JButton(Messages.translate("OK"));
-        final javax.swing.JButton button2 = new javax.swing.JButton(Messages.translate("Cancel"));
+        final javax.swing.JButton button1 = new javax.swing.JButton(Messages.get("OK"));
+        final javax.swing.JButton button2 = new javax.swing.JButton(Messages.get("Cancel"));
 
         // The OK button is passed in so a double click goes through the same OK handler as a
         // button press.
@@ -58,7 +58,7 @@ class ProcessSelectionDialog extends BaseDialog {
 
         // Its user object is null, so choosing this entry and having no selection both make
         // getSelectedProject return null.
-        projectCombo.addItem(new ProcessComboItem(Messages.translate("<New Project>"), null, null));
+        projectCombo.addItem(new ProcessComboItem(Messages.get("<New Project>"), null, null));
         final VpProcessProjectDTO[] projects = ProcessMapService.getProjects();
         // If the service returns null, the combo holds only the "<New Project>" entry.
         if (projects != null) {
@@ -89,7 +89,7 @@ class ProcessSelectionDialog extends BaseDialog {
         add(panel2, java.awt.BorderLayout.NORTH);
         add(new javax.swing.JScrollPane(processList), java.awt.BorderLayout.CENTER);
         add(panel3, java.awt.BorderLayout.SOUTH);
-        setDialogTitle(Messages.translate("Process Connector"));
+        setDialogTitle(Messages.get("Process Connector"));
         setDialogSize(380, 300);
     }
     // --- △ コンストラクタ -----------------------------------------------------

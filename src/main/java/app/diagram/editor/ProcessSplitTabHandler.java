@@ -121,7 +121,7 @@ class ProcessSplitTabHandler extends SideTab {
     protected TabDescriptor[] createTabs(Component diagram, JTabbedPane tabs) {
         // Creates a single "Deliverable" tab that wraps the given component.
         TabInfo view = new TabInfo();
-        view.setTitle(Messages.translate("Deliverable"));
+        view.setTitle(Messages.get("Deliverable"));
         view.setIcon(IconRegistry.getIcon(42));
         view.setContent(diagram);
         return new TabDescriptor[]{view};

@@ -32,7 +32,7 @@ import app.combo.ComboItemRenderer;
 import app.combo.ProcessComboItem;
 import app.dialog.BaseDialog;
 import app.dialog.DialogHost;
-import app.message.Dialogs;
+import app.ui.Dialogs;
 import app.i18n.Messages;
 import app.config.AppDirectories;
 import app.model.ModelRepository;
@@ -332,7 +332,7 @@ public class ProcessExportDialog extends BaseDialog {
 					
 					// The prompt's return value is not checked. The combo's selection after the
 					// prompt returns decides what is applied.
-					Dialogs.showChoice(this, bizCombo, "Development Team", 1);
+					Dialogs.showMessage(this, bizCombo, "Development Team", 1);
 					
 					Object selectedBizPage = bizCombo.getSelectedItem();
 					// Each choice applies its canvas rules and records a methodology name on the

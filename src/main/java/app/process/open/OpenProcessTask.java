@@ -26,7 +26,7 @@ import app.datatable.ProcessEntry;
 import app.datatable.ProcessLink;
 import app.datatable.ProcessLinkList;
 import app.datatable.ProjectContext;
-import app.dialog.Dialogs;
+import app.ui.Dialogs;
 import app.etl.DiagramRenderer;
 import app.fileformat.ProjectFileVersion;
 import app.i18n.Messages;
@@ -70,8 +70,8 @@ public class OpenProcessTask extends ProgressTask {
         setProgressValue(0);
         setCancellable(false);
         
-        setTitle(Messages.text("Open Process Artifact"));
-        setMessage(Messages.text("Please wait..."));
+        setTitle(Messages.get("Open Process Artifact"));
+        setMessage(Messages.get("Please wait..."));
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class OpenProcessTask extends ProgressTask {
 		}
 		// Fallback so every dialog below always has a title.
 		if (artifactInfo == null) {
-			artifactInfo = new ArtifactInfo(Messages.text("Process Artifact"));
+			artifactInfo = new ArtifactInfo(Messages.get("Process Artifact"));
 		}
 		
 		File prevFile;
@@ -111,7 +111,7 @@ public class OpenProcessTask extends ProgressTask {
 		// return inside the try still restores them.
 		try {
 			ExportDialogs.beginBusy();
-			GlobalFlags.beginBatch();
+			GlobalFlags.beginLoad();
 			EaDiagramFacade.beginProjectOperation();
 			EaDiagramFacade.suspendRefresh();
 			EaDiagramFacade.suspendValidation();
@@ -152,7 +152,7 @@ public class OpenProcessTask extends ProgressTask {
 					}
 					
 					if (result == Boolean.FALSE) {
-						Dialogs.showMessage(parentComponent, Messages.text("Please import project to Visual Paradigm Online or Visual Paradigm Teamwork Server."), artifactInfo.title, 1);
+						Dialogs.showMessage(parentComponent, Messages.get("Please import project to Visual Paradigm Online or Visual Paradigm Teamwork Server."), artifactInfo.title, 1);
 					} else if (result == Boolean.TRUE) {
 						if (!EaDiagramFacade.isSignedIn(project)) {
 							EaDiagramFacade.signIn(project, parentComponent);
@@ -161,7 +161,7 @@ public class OpenProcessTask extends ProgressTask {
 						if (EaDiagramFacade.isSignedIn(project)) {
 							VpProcessProjectDTO projectDto = ProcessMapService.findProcessProject(ExportFileCreator.getProjectId(project));
 							if (projectDto == null) {
-								Dialogs.showMessage(parentComponent, Messages.text("Please import project to Visual Paradigm Online or Visual Paradigm Teamwork Server."), artifactInfo.title, 1);
+								Dialogs.showMessage(parentComponent, Messages.get("Please import project to Visual Paradigm Online or Visual Paradigm Teamwork Server."), artifactInfo.title, 1);
 							} else if (project.getRevisionInfo().getRevision() < projectDto.getModifyReferencedProjectRevision()) {
 								Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s referenced project is changed. Please update project first.", new String[] {project.getName()}), artifactInfo.title, 1);
 							} else if (project.getRevisionInfo().getRevision() < projectDto.getModifyProcessRevision()) {
@@ -179,7 +179,7 @@ public class OpenProcessTask extends ProgressTask {
 									}
 								}
 								if (processTemplate == null || processTemplate.getProcessMapInfo() == null) {
-									Dialogs.showMessage(parentComponent, Messages.text("Missing process template."), artifactInfo.title, 0);
+									Dialogs.showMessage(parentComponent, Messages.get("Missing process template."), artifactInfo.title, 0);
 								} else {
 									ProcessTemplateSelection proceed = null;
 									
@@ -257,9 +257,9 @@ public class OpenProcessTask extends ProgressTask {
 															Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\" is opened via newer version of Visual Paradigm before.", new String[] {processProjectDto.getProjectName()}), artifactInfo.title, 0);
 														} else {
 															if (!clashChecker.isCurrentVersion(false)) {
-																String dialogTitle = Messages.text("Old Version Project");
+																String dialogTitle = Messages.get("Old Version Project");
 																String message = Messages.format("Project \"{0}\" will be converted to the latest project version. Do you want to continue?", new String[] {processProjectDto.getProjectName()});
-																if (Dialogs.showConfirm(parentComponent, message, dialogTitle, 0, 3) == 0) {
+																if (Dialogs.confirm(parentComponent, message, dialogTitle, 0, 3) == 0) {
 																	boolean converted = false;
 																	
 																	// The conversion opens another project, so this one
@@ -399,7 +399,7 @@ public class OpenProcessTask extends ProgressTask {
 											
 											boolean prepared = false;
 											
-											setMessage(Messages.text("Preparing Project... (It may take a while to complete)"));
+											setMessage(Messages.get("Preparing Project... (It may take a while to complete)"));
 											if ("SELF".equals(exportInProjectRef)) {
 												prepared = true;
 											} else if ("NEW".equals(exportInProjectRef)) {
@@ -460,7 +460,7 @@ public class OpenProcessTask extends ProgressTask {
 													// the target project and must exist there.
 													ProcessElement targetElement = (ProcessElement) targetProject.getContext().getElementById(elementId);
 													if (targetElement != null) {
-														setMessage(Messages.text("Preparing Process... (It may take a while to complete)"));
+														setMessage(Messages.get("Preparing Process... (It may take a while to complete)"));
 														ProcessMapInfo processInfo = processTemplate.getProcessMapInfo();
 														if ("NEW".equals(selectedProcessId)) {
 															targetProcess = processInfo.createProcess(parentComponent, project);
@@ -474,12 +474,12 @@ public class OpenProcessTask extends ProgressTask {
 																	}
 																}
 															} else {
-																Dialogs.showMessage(parentComponent, Messages.text("Failed to create process."), artifactInfo.title, 0);
+																Dialogs.showMessage(parentComponent, Messages.get("Failed to create process."), artifactInfo.title, 0);
 															}
 														} else {
 															targetProcess = (Diagram) project.getContext().getElementById(selectedProcessId);
 															if (targetProcess == null) {
-																Dialogs.showMessage(parentComponent, Messages.text("Select process is deleted."), artifactInfo.title, 0);
+																Dialogs.showMessage(parentComponent, Messages.get("Select process is deleted."), artifactInfo.title, 0);
 															}
 														}
 														if (targetProcess != null) {
@@ -519,7 +519,7 @@ public class OpenProcessTask extends ProgressTask {
 																// selectedProcessId to processId.
 																updateTask = new ScheduledUpdateProcessTask(project, prevFile, processId, currentFile, selectedProcessId, context, null, config.updateSettings.flag, config.updateSettings.label, options);
 															} else {
-																Dialogs.showMessage(parentComponent, Messages.text("Failed to save project."), artifactInfo.title, 0);
+																Dialogs.showMessage(parentComponent, Messages.get("Failed to save project."), artifactInfo.title, 0);
 																targetProcess = null;
 															}
 														}
@@ -563,7 +563,7 @@ public class OpenProcessTask extends ProgressTask {
 						// updateTask exists only when a link was created in this run. An existing
 						// link is updated directly.
 						if (updateTask != null) {
-							setMessage(Messages.text("Updating Process... (It may take a while to complete)"));
+							setMessage(Messages.get("Updating Process... (It may take a while to complete)"));
 							updateTask.execute();
 						} else {
 							EaDiagramFacade.updateProcess(modelProcess, context, null, config.updateSettings.flag, config.updateSettings.label, options);
@@ -578,7 +578,7 @@ public class OpenProcessTask extends ProgressTask {
 					followUp = new ProcessReloader(this, prevFile, processId);
 				}
 			} else {
-				Dialogs.showMessage(parentComponent, Messages.text("Open Process may create/open project. Please save project first."), artifactInfo.title, 1);
+				Dialogs.showMessage(parentComponent, Messages.get("Open Process may create/open project. Please save project first."), artifactInfo.title, 1);
 			}
 			
 			result = new OpenProcessResult(saved, updated);
@@ -587,7 +587,7 @@ public class OpenProcessTask extends ProgressTask {
 			WelbeViaRefresher.refresh(this.project);
 			EaDiagramFacade.resumeRefresh();
 			EaDiagramFacade.endProjectOperation();
-			GlobalFlags.endBatch();
+			GlobalFlags.endLoad();
 			ExportDialogs.endBusy();
 		}
 		// Runs after the finally block, so refresh, validation and the busy state are already

@@ -46,8 +46,8 @@ public abstract class UpdateProcessTask extends ProgressTask {
         setProgressValue(0);
         setCancellable(false);
         
-        setTitle(Messages.text("Update Process"));
-        setMessage(Messages.text("Please wait..."));
+        setTitle(Messages.get("Update Process"));
+        setMessage(Messages.get("Please wait..."));
 	}
 	
 	protected final void markDone() {

@@ -75,7 +75,7 @@ class RuleEditorColumn extends DefaultColumnHandler {
         {
             final OpenRuleEditorAction a = new OpenRuleEditorAction(this);
             
-            a.putValue(Action.SHORT_DESCRIPTION, Localizer.getInstance().localize("Open Rule Editor"));
+            a.putValue(Action.SHORT_DESCRIPTION, Localizer.getInstance().translate("Open Rule Editor"));
             a.putValue(Action.SMALL_ICON, new IconAdapter(IconFactory.create(new EditorIcon())));
             
             final AbstractButton button = new IconButton(a);

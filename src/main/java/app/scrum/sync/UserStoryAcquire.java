@@ -9,7 +9,7 @@ import app.database.TagIndex;
 import app.database.TagRef;
 import v.database.UserIndex;
 import v.database.UserRecord;
-import v.i18n.Messages;
+import app.i18n.Messages;
 import v.message.MessageCenter;
 import v.message.MessageKind;
 import v.sync.EntityMapper;

@@ -12,7 +12,7 @@ import app.database.TagIndex;
 import app.database.TagRef;
 import v.datatable.ModelThread;
 import v.diagram2.DiagramProject;
-import v.model.ModelRepository;
+import app.model.ModelRepository;
 import v.model.SyncMethod;
 import v.sync.EntityMapper;
 import v.sync.Origin;

@@ -14,7 +14,7 @@ import v.modelfilter.ModelFilter;
 import app.i18n.Messages;
 import app.datatable.DiagramElement;
 import app.etl.EtlTableSpec;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.selection.ElementSelector;
 import app.selection.SelectionResult;
 

@@ -27,7 +27,7 @@ import app.icons.IconLayer;
 import app.icons.VerticalAlign;
 import app.layout.GridBagBuilder;
 import app.etl.TableKind;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.valueeditor.ElementLoader;
 import app.valueeditor.ElementSource;
 import ui.filter.ValueEditorPanel;
@@ -140,8 +140,8 @@ class PropertyEditorPanel extends JPanel {
 
         builder.fill(1);
         builder.weightX(1.0d);
-        builder.toRowEnd();
-        builder.current.span(2);
+        builder.remainderWidth();
+        builder.gridWidth(2);
         layout.setConstraints(valueLabel, builder.next());
 
         builder.newRow();

@@ -40,7 +40,7 @@ class ReferenceAction implements ActionListener {
         panel.add(dialog.getComponent(), BorderLayout.CENTER);
         panel.add(Box.createHorizontalStrut(DisplayScale.getInstance().scale(10)), BorderLayout.EAST);
         final JScrollPane pane = new JScrollPane(panel);
-        pane.setBorder(PanelBorders.create());
+        pane.setBorder(PanelBorders.empty());
         final StandardDialog  picker = new ReferenceDialog(
             this,
             Messages.get("Conditions of the referenced element(s)"), pane, true);

@@ -1,7 +1,7 @@
 package app.ui.property;
 
 import v.modelfilter.ModelFilter;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 import app.valueeditor.FilteredElementSource;
 
 /**

@@ -16,7 +16,7 @@ import app.i18n.Messages;
 import app.etl.Diagram;
 import app.etl.ElementTypeInfo;
 import app.etl.EtlTable;
-import app.repository.ModelRepository;
+import app.model.ModelRepository;
 
 /**
  * List of the repository's ETL table diagrams. Subclasses react through selectionChanged, which

@@ -1,0 +1,53 @@
+package app.bridge;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * The main window of the modelling application: the menu bar, the model tree and inspector on the
+ * left, and the tab manager with the open diagrams on the right.
+ */
+public class MainFrame extends JFrame {
+    private final TabManager tabManager = new TabManager();
+
+    public MainFrame() {
+        super("Program");
+        this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        this.getContentPane().setLayout(new BorderLayout());
+        this.setJMenuBar(new javax.swing.JMenuBar());
+        this.setSize(1000, 700);
+    }
+
+    public TabManager getTabManager() {
+        return this.tabManager;
+    }
+
+    /** Adds a menu of the given title to the menu bar, or answers the one already there. */
+    public JMenu getMenu(String title) {
+        for (int i = 0; i < this.getJMenuBar().getMenuCount(); i++) {
+            if (this.getJMenuBar().getMenu(i).getText().equals(title)) {
+                return this.getJMenuBar().getMenu(i);
+            }
+        }
+        JMenu menu = new JMenu(title);
+        this.getJMenuBar().add(menu);
+        return menu;
+    }
+
+    /** Adds an item to the named menu; key is a control-key shortcut, or 0 for none. */
+    public JMenuItem addMenuItem(String menu, String title, int key, ActionListener action) {
+        JMenuItem item = new JMenuItem(title);
+        if (key != 0) {
+            item.setAccelerator(KeyStroke.getKeyStroke(key, KeyEvent.CTRL_DOWN_MASK));
+        }
+        item.addActionListener(action);
+        this.getMenu(menu).add(item);
+        return item;
+    }
+}

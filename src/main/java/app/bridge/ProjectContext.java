@@ -1,0 +1,111 @@
+package app.bridge;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import app.datatable.DiagramElement;
+import app.datatable.ModelElement;
+import app.diagram.DiagramPane;
+import app.model.ModelRepository;
+import app.tree.TreePane;
+
+/**
+ * The panes of the main window for the current project: the model tree (the navigator), the
+ * diagram pane, and the inspector, which lists the selected element's properties.
+ */
+public class ProjectContext {
+    private final MainFrame mainFrame;
+    private final TreePane treePane;
+    private final DiagramPane diagramPane;
+    private final DefaultTableModel inspectorModel = new DefaultTableModel(new Object[]{"Property", "Value"}, 0) {
+        @Override
+        public boolean isCellEditable(int row, int column) {
+            return false;
+        }
+    };
+    private final JPanel inspector = new JPanel(new BorderLayout());
+    private final JSplitPane navigatorSplit;
+
+    ProjectContext(MainFrame mainFrame, TreePane.Actions actions) {
+        this.mainFrame = mainFrame;
+        this.treePane = new TreePane(actions);
+        this.diagramPane = new DiagramPane(mainFrame.getTabManager());
+        this.inspector.add(new JScrollPane(new JTable(this.inspectorModel)), BorderLayout.CENTER);
+        this.inspector.setVisible(false);
+        JSplitPane left = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.treePane, this.inspector);
+        left.setResizeWeight(0.7);
+        this.navigatorSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, mainFrame.getTabManager());
+        this.navigatorSplit.setDividerLocation(260);
+        this.treePane.getTree().addTreeSelectionListener(e -> this.showProperties(this.treePane.getSelectedElement()));
+        mainFrame.getContentPane().add(this.navigatorSplit, BorderLayout.CENTER);
+    }
+
+    public MainFrame getMainFrame() {
+        return this.mainFrame;
+    }
+
+    public TreePane getTreePane() {
+        return this.treePane;
+    }
+
+    public DiagramPane getDiagramPane() {
+        return this.diagramPane;
+    }
+
+    /** Shows the project's model in the tree, and closes the diagrams of the project before. */
+    void setProject(ModelRepository repository) {
+        this.diagramPane.closeAll();
+        this.treePane.setRepository(repository);
+        this.showProperties(null);
+    }
+
+    public void openNavigator() {
+        this.setNavigatorVisible(true);
+    }
+
+    public void closeNavigator() {
+        this.setNavigatorVisible(false);
+    }
+
+    private void setNavigatorVisible(boolean visible) {
+        this.navigatorSplit.getLeftComponent().setVisible(visible);
+        this.navigatorSplit.resetToPreferredSizes();
+        this.navigatorSplit.revalidate();
+    }
+
+    public void openInspector() {
+        this.inspector.setVisible(true);
+        this.inspector.getParent().revalidate();
+        ((JSplitPane) this.inspector.getParent()).resetToPreferredSizes();
+    }
+
+    public void closeInspector() {
+        this.inspector.setVisible(false);
+        this.inspector.getParent().revalidate();
+    }
+
+    public boolean isInspectorOpen() {
+        return this.inspector.isVisible();
+    }
+
+    /** Lists the element's id, type, name and named properties in the inspector. */
+    void showProperties(DiagramElement element) {
+        this.inspectorModel.setRowCount(0);
+        if (element == null) {
+            return;
+        }
+        this.inspectorModel.addRow(new Object[]{"id", element.getId()});
+        this.inspectorModel.addRow(new Object[]{"type", element.getModelType()});
+        this.inspectorModel.addRow(new Object[]{"name", element.getName()});
+        if (element instanceof ModelElement) {
+            for (String name : ((ModelElement) element).getPropertyNames()) {
+                this.inspectorModel.addRow(new Object[]{name, element.getModelPropertyAsString(name)});
+            }
+        }
+    }
+}

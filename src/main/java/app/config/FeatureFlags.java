@@ -1,0 +1,62 @@
+package app.config;
+
+/**
+ * The features of this installation. The licence and edition gates among them answer the
+ * restricted value: no licence or edition is installed.
+ */
+public final class FeatureFlags {
+
+    private FeatureFlags() {
+    }
+
+    // Licence and edition gates.
+
+    /** Diagrams open without the per-diagram access check. */
+    public static final boolean unrestricted = false;
+
+    /** Deliverables are editable without a valid process licence. */
+    public static final boolean unrestrictedEditing = false;
+
+    /** The Process Designer licence. */
+    public static final boolean processDesigner = false;
+
+    /** Process authoring. */
+    public static final boolean authorProcess = false;
+
+    public static final boolean bpmnProcessEditable = false;
+    public static final boolean bpmnConversationEditable = false;
+    public static final boolean bpmnChoreographyEditable = false;
+    public static final boolean bpmnModelEditable = false;
+    public static final boolean processKitEditable = false;
+
+    /** Process frames are locked whatever their lock state. */
+    public static final boolean alwaysLocked = true;
+
+    /** The process menu items are enabled. */
+    public static final boolean menusEnabled = false;
+
+    /** New processes may be created. */
+    public static final boolean allowProcessCreation = false;
+
+    /** The agile and task web model types. */
+    public static final boolean agileWebModels = false;
+    public static final boolean taskWebModels = false;
+
+    /** Process maps open in process-client mode rather than as a viewer. */
+    public static final boolean processClientMode = false;
+
+    public static final boolean gridDiagramEnabled = false;
+
+    public static final boolean SCENARIO_EDITING_SUPPORTED = false;
+
+    /** Shows the notice that names the edition with the missing feature. */
+    public static final boolean SHOW_EDITION_NOTICE = true;
+
+    // Features.
+
+    /** The "Local Workspace" choice when connecting. */
+    public static final boolean LOCAL_WORKSPACE_ENABLED = true;
+
+    /** The derived-relationship option of the relationship scope. */
+    public static final boolean derivedRelationships = true;
+}

@@ -1,0 +1,213 @@
+package app.database;
+
+import app.support.ErrorLogger;
+import java.io.File;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import org.sqlite.SQLiteConfig;
+import project.database.Entries;
+import project.database.FileDirectory;
+import project.database.ProjectRecord;
+import project.database.Revisions;
+
+/**
+ * One open project file, a SQLite database. It holds the Ux* tables of
+ * DatabaseSchema.createTableStatements and the inspector's tables: ProjectRecord (one row: Name,
+ * Xml), Revision (Id, Name, Date, Xml), ModelEntry (RevisionId, Id, Name, Stamp, Xml) and
+ * StoredFile (Name, Contents). Statements run in auto-commit unless a unit of work is begun.
+ */
+public class DatabaseSession {
+	/**
+	 * The inspector's own tables, created with the Ux* tables in a new file.
+	 */
+	static final String[] projectTableStatements = {
+			"create table ProjectRecord (Name text, Xml text)",
+			"create table Revision (Id integer primary key autoincrement, Name text, Date text, Xml text)",
+			"create table ModelEntry (RevisionId integer, Id text, Name text, Stamp text, Xml text, primary key (RevisionId, Id))",
+			"create table StoredFile (Name text primary key, Contents blob)"};
+
+	final Connection connection;
+	private final File file;
+	private final Revisions revisions;
+	private final Entries entries;
+	private final FileDirectory fileDirectory;
+
+	private DatabaseSession(File file, Connection connection) {
+		this.file = file;
+		this.connection = connection;
+		this.revisions = new Revisions(this);
+		this.entries = new Entries(this);
+		this.fileDirectory = new FileDirectory(this);
+	}
+
+	/**
+	 * Opens a project file. With create set, a file that does not exist yet is made with all
+	 * tables; without it, a missing file is not opened. Returns null (and logs) when the file
+	 * cannot be opened.
+	 *
+	 * @param file the project file
+	 * @param readOnly open the database read-only
+	 * @param create make a new file with all tables when it does not exist
+	 */
+	public static DatabaseSession open(File file, boolean readOnly, boolean create) {
+		final boolean isNew = !file.exists() || file.length() == 0;
+		if (isNew && !create) {
+			ErrorLogger.log("Project file not found: " + file.getAbsolutePath());
+			return null;
+		}
+		try {
+			final SQLiteConfig config = new SQLiteConfig();
+			config.setReadOnly(readOnly && !isNew);
+			final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath(), config.toProperties());
+			if (isNew) {
+				final Statement statement = connection.createStatement();
+				for (String sql : DatabaseSchema.createTableStatements) {
+					statement.executeUpdate(sql);
+				}
+				for (String sql : projectTableStatements) {
+					statement.executeUpdate(sql);
+				}
+				statement.close();
+			}
+			return new DatabaseSession(file, connection);
+		} catch (SQLException e) {
+			ErrorLogger.log("Cannot open project file " + file.getAbsolutePath(), e);
+			return null;
+		}
+	}
+
+	/**
+	 * The file this session reads and writes.
+	 */
+	public File getFile() {
+		return this.file;
+	}
+
+	/**
+	 * The JDBC connection to the project file.
+	 */
+	public Connection getConnection() {
+		return this.connection;
+	}
+
+	/**
+	 * Begins a unit of work: statements run in one transaction until commitWork or rollbackWork.
+	 */
+	public void beginWork() throws SQLException {
+		this.connection.setAutoCommit(false);
+	}
+
+	/**
+	 * Commits the unit of work and returns to auto-commit.
+	 */
+	public void commitWork() throws SQLException {
+		this.connection.commit();
+		this.connection.setAutoCommit(true);
+	}
+
+	/**
+	 * Rolls back the unit of work and returns to auto-commit.
+	 */
+	public void rollbackWork() throws SQLException {
+		this.connection.rollback();
+		this.connection.setAutoCommit(true);
+	}
+
+	/**
+	 * The project record (name and project XML), or null when the file has none or the query
+	 * fails.
+	 */
+	public synchronized ProjectRecord getProjectRecord() {
+		try {
+			final Statement statement = this.connection.createStatement();
+			final ResultSet resultSet = statement.executeQuery("select Name, Xml from ProjectRecord order by rowid limit 1");
+			ProjectRecord record = null;
+			if (resultSet.next()) {
+				record = new ProjectRecord(this, resultSet.getString(1), resultSet.getString(2));
+			}
+			resultSet.close();
+			statement.close();
+			return record;
+		} catch (SQLException e) {
+			ErrorLogger.log(e);
+			return null;
+		}
+	}
+
+	/**
+	 * Writes the project record's name and XML, adding the row when the file has none yet.
+	 * Returns false when the write fails.
+	 */
+	public synchronized boolean updateProjectRecord(ProjectRecord record) {
+		try {
+			PreparedStatement statement = this.connection.prepareStatement("update ProjectRecord set Name = ?, Xml = ?");
+			statement.setString(1, record.getName());
+			statement.setString(2, record.getXml());
+			final int updated = statement.executeUpdate();
+			statement.close();
+			if (updated == 0) {
+				statement = this.connection.prepareStatement("insert into ProjectRecord (Name, Xml) values (?, ?)");
+				statement.setString(1, record.getName());
+				statement.setString(2, record.getXml());
+				statement.executeUpdate();
+				statement.close();
+			}
+			return true;
+		} catch (SQLException e) {
+			ErrorLogger.log(e);
+			return false;
+		}
+	}
+
+	/**
+	 * The revisions of the project (getAll, getLatest, insert, update).
+	 */
+	public Revisions getRevisions() {
+		return this.revisions;
+	}
+
+	/**
+	 * The model entries of the revisions (getByRevision, insert, update).
+	 */
+	public Entries getEntries() {
+		return this.entries;
+	}
+
+	/**
+	 * The files stored in the project (getNames, get, put).
+	 */
+	public FileDirectory getFileDirectory() {
+		return this.fileDirectory;
+	}
+
+	/**
+	 * Writes a copy of the whole project file, as it is now, to a new file. This session stays on
+	 * its own file.
+	 */
+	public synchronized void saveAs(File target) throws IOException {
+		try {
+			final PreparedStatement statement = this.connection.prepareStatement("vacuum into ?");
+			statement.setString(1, target.getAbsolutePath());
+			statement.executeUpdate();
+			statement.close();
+		} catch (SQLException e) {
+			throw new IOException("Cannot save to " + target, e);
+		}
+	}
+
+	/**
+	 * Closes the project file.
+	 */
+	public synchronized void close() {
+		try {
+			this.connection.close();
+		} catch (SQLException e) {
+			ErrorLogger.log(e);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package app.datatable;
+
+/**
+ * A collection whose elements are owned by the property holding it.
+ */
+public class CompositeMetaModelElementCollection extends MetaElementCollectionImpl
+{
+    public CompositeMetaModelElementCollection()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package app.datatable;
+
+/**
+ * State shared by the elements deleted in one delete.
+ */
+public class DeleteContext
+{
+}

@@ -1,0 +1,36 @@
+package app.datatable;
+
+import java.util.Iterator;
+
+/**
+ * The elements held by one collection property of an element.
+ */
+public interface MetaElementCollection
+{
+    MetaModelID[] toMetaModelIDArray();
+
+    /** The held elements, resolved. */
+    MetaModelElement[] toMetaModelElementArray();
+
+    Iterator metaModelElementIterator();
+
+    /** The held elements of the model type. */
+    Iterator metaModelElementIterator(String modelType);
+
+    void addMetaModelElement(MetaModelID element);
+
+    void removeMetaModelElement(MetaModelID element);
+
+    boolean containsMetaModelElement(MetaModelID element);
+
+    boolean isMetaModelElementEmpty();
+
+    int metaModelElementCount();
+
+    int indexOfMetaModelElement(MetaModelID element);
+
+    /** Makes the collection the value of the owner's property: added elements get its back-reference. */
+    void r_setPropertyReference(MetaModelElement owner, String propertyName);
+
+    void r_clearPropertyReference();
+}

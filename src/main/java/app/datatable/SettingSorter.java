@@ -1,0 +1,78 @@
+package app.datatable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static helpers for comparing texts and following the references between elements.
+ */
+public final class SettingSorter {
+
+    private SettingSorter() {
+    }
+
+    /** Whether the texts are equal; null equals only null. */
+    public static boolean sameText(String a, String b) {
+        return sameText(a, b, false);
+    }
+
+    /** Whether the texts are equal, ignoring case if asked; null equals only null. */
+    public static boolean sameText(String a, String b, boolean ignoreCase) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
+    }
+
+    /** The numbers in the collection's order. */
+    public static int[] toIntArray(Collection<Integer> numbers) {
+        int[] result = new int[numbers.size()];
+        int i = 0;
+        for (Iterator<Integer> it = numbers.iterator(); it.hasNext();) {
+            result[i++] = it.next().intValue();
+        }
+        return result;
+    }
+
+    /** The first element of the model type whose property refers to the element, or null. */
+    public static DiagramElement findReferrer(DiagramElement element, String modelType, String propertyName) {
+        DiagramElement[] referrers = findLinkedElements(element, modelType, propertyName, true);
+        return referrers.length > 0 ? referrers[0] : null;
+    }
+
+    /**
+     * The elements linked with the element through the property: those whose property refers to
+     * it (referrers true), or those that its own property refers to. Only those of the model type
+     * are answered, or all when it is null.
+     */
+    public static DiagramElement[] findLinkedElements(DiagramElement element, String modelType, String propertyName,
+            boolean referrers) {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        if (referrers) {
+            for (Iterator it = element.referencedByIterator(); it.hasNext();) {
+                PropertyReferencedBy reference = (PropertyReferencedBy) it.next();
+                if (propertyName.equals(reference.getPropertyName())) {
+                    addOfType(result, (DiagramElement) reference.getElement(), modelType);
+                }
+            }
+        } else {
+            MetaElementCollection collection = element.getModelPropertyAsMetaModelElementCollection(propertyName, false);
+            if (collection != null) {
+                for (MetaModelElement linked : collection.toMetaModelElementArray()) {
+                    addOfType(result, (DiagramElement) linked, modelType);
+                }
+            } else {
+                addOfType(result, (DiagramElement) element.getModelPropertyAsMetaModelElement(propertyName), modelType);
+            }
+        }
+        return result.toArray(new DiagramElement[result.size()]);
+    }
+
+    private static void addOfType(List<DiagramElement> result, DiagramElement element, String modelType) {
+        if (element != null && (modelType == null || modelType.equals(element.getModelType()))) {
+            result.add(element);
+        }
+    }
+}

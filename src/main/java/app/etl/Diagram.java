@@ -1,0 +1,45 @@
+package app.etl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.alvotor.PropertyDefinitionSet;
+import app.datatable.DiagramElement;
+import app.datatable.NamedModelElement;
+
+/**
+ * A diagram: an element of the model, under the element that owns it.
+ */
+public class Diagram extends NamedModelElement
+{
+    private final List<ModelFolder> folders = new ArrayList<ModelFolder>();
+
+    public Diagram(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+        setDefaultName(definitions.getModelType());
+    }
+
+    /** The element the diagram belongs to, or null for a top-level diagram. */
+    public DiagramElement getOwnerElement()
+    {
+        return getParent();
+    }
+
+    /** The shapes placed on the diagram itself, in the order added. */
+    public ModelFolder[] getFolders()
+    {
+        return folders.toArray(new ModelFolder[folders.size()]);
+    }
+
+    public void addFolder(ModelFolder folder)
+    {
+        folders.add(folder);
+        folder.setDiagram(this);
+    }
+
+    public void removeFolder(ModelFolder folder)
+    {
+        folders.remove(folder);
+    }
+}

@@ -1,0 +1,510 @@
+package app.model;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
+
+import app.alvotor.PropertyDefinitionSet;
+import app.database.DatabaseSession;
+import app.datatable.DeleteContext;
+import app.datatable.DiagramElement;
+import app.datatable.ModelElement;
+import app.edit.EditSession;
+import app.loading.ModelLoadException;
+import app.persistence.LoadCache;
+import app.persistence.SaveCache;
+import app.storage.PropertyDataSet;
+import app.undo.ElementExistenceEdit;
+import project.database.ModelEntry;
+import project.database.ProjectRecord;
+import project.database.Revision;
+
+/**
+ * The elements of one project, by id. It creates elements by model type name, records their
+ * changes in its EditSession (undo and redo), tells its change listeners of every change, and
+ * saves and opens the project file (SQLite, through DatabaseSession): each save writes the
+ * project record and one new revision holding one entry per element (XML with id, model type,
+ * name, parent id and properties; entry id = element id); open reads the latest revision.
+ */
+public class ModelRepository
+{
+    /** Model types with an element class of their own; any other type gets the generic element. */
+    private static final Map<String, String> elementClasses = new HashMap<String, String>();
+
+    static {
+        elementClasses.put("DataTable", "app.datatable.DataTableElement");
+        elementClasses.put("TmMilestone", "app.datatable.Milestone");
+        elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
+        elementClasses.put("ScCard", "app.datatable.UserTask");
+        elementClasses.put("UxReference", "app.datatable.UxReference");
+        elementClasses.put("UxUserStoryStatus", "app.datatable.UxUserStoryStatus");
+        elementClasses.put("Decision", "app.datatable.Decision");
+        elementClasses.put("DecisionNode", "app.datatable.DecisionNode");
+        elementClasses.put("DecisionRule", "app.datatable.DecisionRule");
+        elementClasses.put("UserStoryPanel", "app.datatable.UserStoryPanel");
+        elementClasses.put("BusinessLogic", "app.datatable.BusinessLogic");
+        elementClasses.put("Condition", "app.datatable.Condition");
+        elementClasses.put("DMConditionCell", "app.datatable.ConditionCell");
+        elementClasses.put("DMSubConditionCell", "app.datatable.SubConditionCell");
+        elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
+        elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
+    }
+
+    /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
+    private static final String diagramClass = "app.datatable.Diagram";
+
+    private final Map<String, DiagramElement> elements = new LinkedHashMap<String, DiagramElement>();
+    private final EditSession editSession = new EditSession(this);
+    private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
+    private File file;
+    private String name;
+    private boolean readOnly;
+    private long ticket;
+    private long savedTicket;
+
+    /** A new empty project, without a file; its EditSession becomes the current one. */
+    public ModelRepository()
+    {
+        EditSession.setCurrent(editSession);
+    }
+
+    /** A new empty project, without a file. */
+    public static ModelRepository create()
+    {
+        return new ModelRepository();
+    }
+
+    /** The project's name: the file name without extension, or "Untitled". */
+    public String getName()
+    {
+        if (name != null)
+            return name;
+        if (file == null)
+            return "Untitled";
+        String n = file.getName();
+        int dot = n.lastIndexOf('.');
+        return dot > 0 ? n.substring(0, dot) : n;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    /** The project file, or null for a project not saved yet. */
+    public File getFile()
+    {
+        return file;
+    }
+
+    public boolean isReadOnly()
+    {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly)
+    {
+        this.readOnly = readOnly;
+        editSession.setReadOnly(readOnly);
+    }
+
+    /** True when the project changed since it was last saved or opened. */
+    public boolean isModified()
+    {
+        return ticket > savedTicket;
+    }
+
+    /** The session that records this project's edits for undo and redo. */
+    public EditSession getEditSession()
+    {
+        return editSession;
+    }
+
+    /** Undoes the last undoable transaction, if any. */
+    public void undo()
+    {
+        if (editSession.canUndo())
+            editSession.undo();
+    }
+
+    /** Redoes the last undone transaction, if any. */
+    public void redo()
+    {
+        if (editSession.canRedo())
+            editSession.redo();
+    }
+
+    public boolean canUndo()
+    {
+        return editSession.canUndo();
+    }
+
+    public boolean canRedo()
+    {
+        return editSession.canRedo();
+    }
+
+    /** Runs the listener after every change of the project's elements (edit, undo, redo, open). */
+    public void addChangeListener(Runnable listener)
+    {
+        changeListeners.add(listener);
+    }
+
+    public void removeChangeListener(Runnable listener)
+    {
+        changeListeners.remove(listener);
+    }
+
+    /** Runs the change listeners, unless a transaction is open (its commit runs them). */
+    public void fireChanged()
+    {
+        if (editSession.isActive())
+            return;
+        for (Runnable listener : changeListeners)
+            listener.run();
+    }
+
+    // --- elements ---
+
+    /**
+     * Creates an element of the model type as a top-level element of this project (addChild
+     * moves it under a parent). Inside a transaction its creation is recorded for undo.
+     */
+    public DiagramElement createElement(String modelType)
+    {
+        ModelElement element = newElement(modelType);
+        element.r_setId(UUID.randomUUID().toString());
+        register(element);
+        editSession.record(new ElementExistenceEdit(element, true));
+        r_modified();
+        fireChanged();
+        return element;
+    }
+
+    /** Creates an element of the model type with the name. */
+    public DiagramElement createNamedElement(String modelType, String name)
+    {
+        DiagramElement element = createElement(modelType);
+        element.setName(name);
+        return element;
+    }
+
+    private static ModelElement newElement(String modelType)
+    {
+        PropertyDefinitionSet definitions = new PropertyDefinitionSet(modelType);
+        String className = elementClasses.get(modelType);
+        if (className == null && modelType.endsWith("Diagram"))
+            className = diagramClass;
+        if (className != null) {
+            try {
+                return (ModelElement) Class.forName(className).getConstructor(PropertyDefinitionSet.class).newInstance(definitions);
+            } catch (ClassNotFoundException e) {
+                // the typed class is not in this build: the generic element holds its properties
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create " + modelType, e);
+            }
+        }
+        return new ModelElement(definitions);
+    }
+
+    private void register(ModelElement element)
+    {
+        elements.put(element.getId(), element);
+        element.r_setModelRepository(this);
+    }
+
+    /** The element of the id, or null. */
+    public DiagramElement findById(String id)
+    {
+        return id == null ? null : elements.get(id);
+    }
+
+    /** Same as findById. */
+    public DiagramElement findElement(String id)
+    {
+        return findById(id);
+    }
+
+    /** All elements of the project, in creation order. */
+    public Collection<DiagramElement> getAllElements()
+    {
+        return new ArrayList<DiagramElement>(elements.values());
+    }
+
+    /** The elements of the model type. */
+    public DiagramElement[] findElements(String modelType)
+    {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        for (DiagramElement element : elements.values()) {
+            if (modelType.equals(element.getModelType()))
+                result.add(element);
+        }
+        return result.toArray(new DiagramElement[result.size()]);
+    }
+
+    /** The top-level elements (those without a parent), for the model tree. */
+    public DiagramElement[] getRootElements()
+    {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        for (DiagramElement element : elements.values()) {
+            if (element.getParent() == null)
+                result.add(element);
+        }
+        return result.toArray(new DiagramElement[result.size()]);
+    }
+
+    /** True for a diagram (an app.etl.Diagram element). */
+    public static boolean isDiagram(DiagramElement element)
+    {
+        return element instanceof app.etl.Diagram;
+    }
+
+    /** Deletes the element and its children. */
+    public void deleteElement(DiagramElement element)
+    {
+        element.delete(new DeleteContext());
+    }
+
+    /** Called by a deleted element: takes it from its parent and its subtree from the project. */
+    public void r_deleted(DiagramElement element)
+    {
+        editSession.record(new ElementExistenceEdit(element, false));
+        if (element.getParent() != null)
+            element.getParent().removeChild(element);
+        unregister(element);
+        r_modified();
+        fireChanged();
+    }
+
+    private void unregister(DiagramElement element)
+    {
+        elements.remove(element.getId());
+        for (DiagramElement child : element.toChildrenArray())
+            unregister(child);
+    }
+
+    /** Called by undo: puts a deleted element (with its subtree) back at its place. */
+    public void r_restored(DiagramElement element, DiagramElement parent, int index)
+    {
+        reregister(element);
+        if (parent instanceof ModelElement)
+            ((ModelElement) parent).addChild(index < 0 ? parent.childrenCount() : index, element);
+        r_modified();
+        fireChanged();
+    }
+
+    private void reregister(DiagramElement element)
+    {
+        register((ModelElement) element);
+        for (DiagramElement child : element.toChildrenArray())
+            reregister(child);
+    }
+
+    // --- changes ---
+
+    /** The change counter: one more for each change. */
+    public long getTicket()
+    {
+        return ticket;
+    }
+
+    /** The change counter when the project was last saved or opened. */
+    public long getSavedTicket()
+    {
+        return savedTicket;
+    }
+
+    /** Called by an element that changed. */
+    public void r_modified()
+    {
+        ticket++;
+    }
+
+    /** Called by an element for each changed property: recorded for undo, then listeners run. */
+    public void r_propertyChanged(DiagramElement element, String propertyName, Object oldValue, Object newValue)
+    {
+        editSession.r_propertyChanged(element, propertyName, oldValue);
+        fireChanged();
+    }
+
+    // --- project file ---
+
+    /** Opens a project file: the elements of its latest revision. */
+    public static ModelRepository open(File file) throws IOException
+    {
+        DatabaseSession session = DatabaseSession.open(file, true, false);
+        if (session == null)
+            throw new IOException("Cannot open project file " + file);
+        try {
+            ModelRepository repository = new ModelRepository();
+            repository.file = file;
+            Revision revision = session.getRevisions().getLatest();
+            ModelEntry[] entries = revision == null ? new ModelEntry[0] : session.getEntries().getByRevision(revision.getId());
+            if (entries == null)
+                throw new IOException("Cannot read the entries of " + file);
+            repository.load(entries);
+            return repository;
+        } finally {
+            session.close();
+        }
+    }
+
+    private void load(ModelEntry[] entries) throws IOException
+    {
+        List<Element> xml = new ArrayList<Element>();
+        Map<Element, ModelElement> made = new HashMap<Element, ModelElement>();
+        for (ModelEntry entry : entries) {
+            Element e = parse(entry.getXml());
+            ModelElement element = newElement(e.getAttribute("modelType"));
+            element.r_setId(e.getAttribute("id"));
+            if (e.hasAttribute("name"))
+                element.setName(e.getAttribute("name"));
+            xml.add(e);
+            made.put(e, element);
+        }
+        xml.sort(Comparator.comparingInt(e -> Integer.parseInt(e.getAttribute("index"))));
+        for (Element e : xml)
+            register(made.get(e));
+        for (Element e : xml) {
+            DiagramElement parent = findById(e.getAttribute("parent"));
+            if (parent != null)
+                parent.addChild(made.get(e));
+        }
+        LoadCache cache = new LoadCache(this);
+        try {
+            for (Element e : xml)
+                made.get(e).r_loadAll(PropertyDataSet.readFrom(e), cache);
+        } catch (ModelLoadException ex) {
+            throw new IOException(ex.getMessage(), ex);
+        }
+        savedTicket = ticket;
+        editSession.discardAllEdits();
+    }
+
+    /** Saves the project to its file as a new revision. */
+    public void save() throws IOException
+    {
+        if (file == null)
+            throw new IOException("The project has no file yet");
+        DatabaseSession session = DatabaseSession.open(file, false, true);
+        if (session == null)
+            throw new IOException("Cannot open project file " + file);
+        try {
+            session.beginWork();
+            String projectName = getName();
+            if (!session.updateProjectRecord(new ProjectRecord(projectName, "<project name=\"" + escape(projectName) + "\"/>")))
+                throw new IOException("Cannot write the project record of " + file);
+            String revisionId = session.getRevisions().insert(projectName, "<revision elements=\"" + elements.size() + "\"/>");
+            if (revisionId == null)
+                throw new IOException("Cannot add a revision to " + file);
+            SaveCache cache = new SaveCache();
+            List<DiagramElement> roots = Arrays.asList(getRootElements());
+            for (DiagramElement element : elements.values()) {
+                String elementName = element.getName() == null ? "" : element.getName();
+                if (!session.getEntries().insert(revisionId, element.getId(), elementName, toXml((ModelElement) element, roots.indexOf(element), cache)))
+                    throw new IOException("Cannot write element " + element.getId() + " to " + file);
+            }
+            session.commitWork();
+            savedTicket = ticket;
+        } catch (SQLException e) {
+            throw new IOException("Cannot save " + file, e);
+        } finally {
+            try {
+                if (!session.getConnection().getAutoCommit())
+                    session.rollbackWork();
+            } catch (SQLException e) {
+                // the connection is closed below either way
+            }
+            session.close();
+        }
+    }
+
+    /**
+     * Saves the project under another file, which it then belongs to. The revisions of the
+     * former file go along; an existing target file is replaced.
+     */
+    public void saveAs(File target) throws IOException
+    {
+        if (target.exists() && !target.delete())
+            throw new IOException("Cannot replace " + target);
+        if (file != null && file.exists() && !file.equals(target)) {
+            DatabaseSession session = DatabaseSession.open(file, true, false);
+            if (session != null) {
+                try {
+                    session.saveAs(target);
+                } finally {
+                    session.close();
+                }
+            }
+        }
+        file = target;
+        save();
+    }
+
+    private static String escape(String s)
+    {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    private String toXml(ModelElement element, int rootIndex, SaveCache cache) throws IOException
+    {
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element e = doc.createElement("element");
+            e.setAttribute("id", element.getId());
+            e.setAttribute("modelType", element.getModelType());
+            if (element.getName() != null)
+                e.setAttribute("name", element.getName());
+            if (element.getParent() != null) {
+                e.setAttribute("parent", element.getParentId());
+                e.setAttribute("index", String.valueOf(element.getModelIndex()));
+            } else {
+                e.setAttribute("index", String.valueOf(rootIndex));
+            }
+            element.r_saveAll(cache).writeTo(e);
+            doc.appendChild(e);
+            Transformer t = TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            t.setOutputProperty(OutputKeys.INDENT, "yes");
+            StringWriter out = new StringWriter();
+            t.transform(new DOMSource(doc), new StreamResult(out));
+            return out.toString();
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("Cannot write element " + element.getId(), e);
+        }
+    }
+
+    private static Element parse(String xml) throws IOException
+    {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        } catch (Exception e) {
+            throw new IOException("Cannot read element entry", e);
+        }
+    }
+}

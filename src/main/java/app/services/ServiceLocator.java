@@ -1,0 +1,36 @@
+package app.services;
+
+import app.bridge.AppContext;
+
+/**
+ * The application's shared services, reached from anywhere through {@link #getInstance()}.
+ */
+public final class ServiceLocator {
+
+    private static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    private volatile boolean editorReady;
+
+    private AppContext application;
+
+    private ServiceLocator() {
+    }
+
+    public static ServiceLocator getInstance() {
+        return INSTANCE;
+    }
+
+    /** Records whether the web diagram editor has loaded and can take commands. */
+    public void setEditorReady(boolean editorReady) {
+        this.editorReady = editorReady;
+    }
+
+    /** The running application, as its start registered it. */
+    public AppContext getApplication() {
+        return application;
+    }
+
+    public void setApplication(AppContext application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,140 @@
+package app.bridge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.database.DatabaseSession;
+import app.datatable.DiagramElement;
+import app.edit.EditSession;
+import app.model.ModelRepository;
+import v.canvas.DiagramCanvas;
+
+/** The modelling application's jobs from its window: start, tree, diagram tabs, edits, save and open. */
+class AppContextTest {
+    @TempDir
+    Path dir;
+
+    private AppContext context;
+
+    @AfterEach
+    void close() {
+        if (this.context != null) {
+            this.context.getMainFrame().dispose();
+        }
+    }
+
+    private TreeNode treeRoot() {
+        JTree tree = this.context.getProjectContext().getTreePane().getTree();
+        return (TreeNode) tree.getModel().getRoot();
+    }
+
+    /** Creates a diagram with two shapes in one transaction, as the window's creation menu does. */
+    private DiagramElement createDiagram(ModelRepository project) {
+        EditSession session = project.getEditSession();
+        session.begin();
+        try {
+            DiagramElement diagram = project.createElement("ClassDiagram");
+            diagram.setName("Orders");
+            diagram.createChild("Actor").setName("Clerk");
+            DiagramElement useCase = diagram.createChild("UseCase");
+            useCase.setName("Ship");
+            useCase.setModelPropertyAsString("documentation", "ships the order");
+            return diagram;
+        } finally {
+            session.commit();
+        }
+    }
+
+    @Test
+    void startsWithNewEmptyProjectAndOpensDiagramInTab() {
+        this.context = new AppContext();
+        this.context.newProject();
+        assertTrue(this.context.hasProject());
+        assertEquals(0, this.treeRoot().getChildCount());
+
+        DiagramElement diagram = this.createDiagram(this.context.getCurrentProject());
+        assertEquals(1, this.treeRoot().getChildCount());
+        assertEquals(2, this.treeRoot().getChildAt(0).getChildCount());
+
+        this.context.open(diagram);
+        TabManager tabs = this.context.getMainFrame().getTabManager();
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Orders", tabs.getTitleAt(0));
+        DiagramCanvas canvas = (DiagramCanvas) ((JScrollPane) tabs.getComponentAt(0)).getViewport().getView();
+        assertSame(diagram, canvas.getDiagram());
+        this.context.open(diagram);
+        assertEquals(1, tabs.getTabCount());
+    }
+
+    @Test
+    void undoAndRedoOfCreationReachTheTreeAndCloseTheDiagramTab() {
+        this.context = new AppContext();
+        this.context.newProject();
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement diagram = this.createDiagram(project);
+        this.context.open(diagram);
+
+        project.undo();
+        assertEquals(0, this.treeRoot().getChildCount());
+        assertEquals(0, this.context.getMainFrame().getTabManager().getTabCount());
+        assertNull(project.findById(diagram.getId()));
+
+        project.redo();
+        assertEquals(1, this.treeRoot().getChildCount());
+        assertEquals(2, this.treeRoot().getChildAt(0).getChildCount());
+    }
+
+    @Test
+    void savedProjectOpensFromTheCommandLineAndInTheInspector() throws Exception {
+        this.context = new AppContext();
+        this.context.newProject();
+        this.createDiagram(this.context.getCurrentProject());
+        File file = this.dir.resolve("orders.vpp").toFile();
+        this.context.getCurrentProject().saveAs(file);
+        this.context.getMainFrame().dispose();
+
+        this.context = new AppContext();
+        assertTrue(this.context.openProject(file.getPath(), false, false, null));
+        ModelRepository opened = this.context.getCurrentProject();
+        assertEquals(file, opened.getFile());
+        DiagramElement diagram = opened.getRootElements()[0];
+        assertEquals("Orders", diagram.getName());
+        DiagramElement[] shapes = diagram.toChildrenArray();
+        assertEquals("Clerk", shapes[0].getName());
+        assertEquals("ships the order", shapes[1].getModelPropertyAsString("documentation"));
+        assertEquals(1, this.treeRoot().getChildCount());
+
+        DatabaseSession session = DatabaseSession.open(file, true, false);
+        try {
+            assertEquals(1, session.getRevisions().getAll().length);
+            assertEquals(3, session.getEntries().getByRevision(session.getRevisions().getLatest().getId()).length);
+        } finally {
+            session.close();
+        }
+    }
+
+    @Test
+    void unreadableFileKeepsTheCurrentProject() throws Exception {
+        this.context = new AppContext();
+        this.context.newProject();
+        ModelRepository before = this.context.getCurrentProject();
+        File missing = this.dir.resolve("missing.vpp").toFile();
+        assertFalse(this.context.openProject(missing.getPath(), false, false, null));
+        assertSame(before, this.context.getCurrentProject());
+        assertFalse(missing.exists());
+    }
+}
