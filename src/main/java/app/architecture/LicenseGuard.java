@@ -33,7 +33,7 @@ import app.i18n.Messages;
 import app.icons.IconProvider;
 import app.model.ModelRepository;
 import app.core.ProjectInfo;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import app.config.FeatureFlags;
 import app.io.FileCopier;

@@ -170,6 +170,9 @@ public class AppContext implements app.tree.TreePane.Actions {
             element = parent == null
                     ? this.currentProject.createElement(type.toString())
                     : parent.createChild(type.toString());
+            if (element.getName() == null) {
+                element.setName(type.toString());
+            }
         } finally {
             session.commit();
         }

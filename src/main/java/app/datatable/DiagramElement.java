@@ -32,6 +32,9 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
     /** Creates a new element of the given model type in the repository and adds it as a child. */
     DiagramElement createChild(String modelType);
 
+    /** Creates a child as createChild(modelType) and gives it the name. */
+    DiagramElement createChild(String modelType, String name);
+
     void addChild(DiagramElement child);
 
     void removeChild(DiagramElement child);

@@ -184,6 +184,13 @@ public class ModelElement implements DiagramElement
         return child;
     }
 
+    public DiagramElement createChild(String modelType, String name)
+    {
+        DiagramElement child = createChild(modelType);
+        child.setNameForCreate(name);
+        return child;
+    }
+
     public void addChild(DiagramElement child)
     {
         addChild(children.size(), child);

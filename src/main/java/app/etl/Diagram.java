@@ -26,6 +26,18 @@ public class Diagram extends NamedModelElement
         return getParent();
     }
 
+    /** The name shown for the diagram: its name, or its model type while it has none. */
+    public String getDisplayName()
+    {
+        return getName() == null || getName().isEmpty() ? getModelType() : getName();
+    }
+
+    /** The id of the model element the diagram belongs to, or null. */
+    public String getModelElementId()
+    {
+        return getParentId();
+    }
+
     /** The shapes placed on the diagram itself, in the order added. */
     public ModelFolder[] getFolders()
     {

@@ -36,7 +36,7 @@ import app.matching.RuleMatcher;
 import app.model.CommandRunner;
 import app.model.DuplicateCommand;
 import v.modelfilter.ElementHandle;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import app.model.ModelTypeRegistry;
 import app.model.TableElements;

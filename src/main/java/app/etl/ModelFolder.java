@@ -22,7 +22,7 @@ public class ModelFolder
     public ModelFolder(Diagram diagram, DiagramElement element)
     {
         this.diagram = diagram;
-        setElement(element);
+        setDiagramElement(element);
     }
 
     /** The diagram the shape is on. */
@@ -37,13 +37,13 @@ public class ModelFolder
     }
 
     /** The model element the shape shows, or null. */
-    public DiagramElement getElement()
+    public DiagramElement getDiagramElement()
     {
         return element;
     }
 
     /** Shows the element; the element lists the shape among its model views. */
-    public void setElement(DiagramElement element)
+    public void setDiagramElement(DiagramElement element)
     {
         if (this.element != null)
             this.element.removeModelView(this);

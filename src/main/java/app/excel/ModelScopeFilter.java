@@ -43,7 +43,7 @@ import app.database.IdFormatRecord;
 import app.alvotor.PropertyDefinition;
 import app.alvotor.PropertyDefinitionSet;
 import v.modelfilter.FilterKind;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import v.modelfilter.TypeNameLookup;
 import v.modelfilter.TypeRegistry;

@@ -10,7 +10,7 @@ import javax.swing.JTable;
 import app.model.ModelRepository;
 import app.datatable.DiagramElement;
 import app.datatable.SettingSorter;
-import app.element.ColumnElement;
+import app.datatable.ColumnElement;
 import v.modelfilter.ModelFilter;
 import app.table.CustomPropertyCellEditor;
 import app.table.CustomPropertyCellRenderer;

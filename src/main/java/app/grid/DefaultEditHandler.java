@@ -4,7 +4,7 @@ import java.util.Date;
 
 import app.datatable.ChoiceList;
 import app.datatable.ChoiceSource;
-import app.element.ColumnElement;
+import app.datatable.ColumnElement;
 import app.etl.TableKind;
 import app.row.CustomPropertyConfig;
 import app.row.EditorSpec;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +72,7 @@ public class ModelRepository
         elementClasses.put("DMSubConditionCell", "app.datatable.SubConditionCell");
         elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
         elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
+        elementClasses.put("Model", "app.datatable.Model");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -178,10 +180,13 @@ public class ModelRepository
         changeListeners.remove(listener);
     }
 
-    /** Runs the change listeners, unless a transaction is open (its commit runs them). */
+    /**
+     * Runs the change listeners, unless a transaction is open (its commit runs them) or an undo
+     * or redo runs (it runs them when done).
+     */
     public void fireChanged()
     {
-        if (editSession.isActive())
+        if (editSession.isActive() || editSession.isUndoing())
             return;
         for (Runnable listener : changeListeners)
             listener.run();
@@ -358,15 +363,23 @@ public class ModelRepository
         DatabaseSession session = DatabaseSession.open(file, true, false);
         if (session == null)
             throw new IOException("Cannot open project file " + file);
+        EditSession previous = EditSession.getCurrent();
         try {
             ModelRepository repository = new ModelRepository();
             repository.file = file;
-            Revision revision = session.getRevisions().getLatest();
-            ModelEntry[] entries = revision == null ? new ModelEntry[0] : session.getEntries().getByRevision(revision.getId());
+            Revision[] revisions = session.getRevisions().getAll();
+            if (revisions == null)
+                throw new IOException("Not a project file: " + file);
+            ModelEntry[] entries = revisions.length == 0 ? new ModelEntry[0]
+                    : session.getEntries().getByRevision(revisions[revisions.length - 1].getId());
             if (entries == null)
                 throw new IOException("Cannot read the entries of " + file);
             repository.load(entries);
             return repository;
+        } catch (IOException | RuntimeException e) {
+            // the project that was current stays current
+            EditSession.setCurrent(previous);
+            throw e;
         } finally {
             session.close();
         }
@@ -404,8 +417,23 @@ public class ModelRepository
         editSession.discardAllEdits();
     }
 
-    /** Saves the project to its file as a new revision. */
-    public void save() throws IOException
+    /** True when the project has a file that can be opened again. */
+    public boolean isOpenable()
+    {
+        return file != null && file.isFile();
+    }
+
+    /** Saves the project to its file as a new revision; UncheckedIOException when it cannot. */
+    public void save()
+    {
+        try {
+            write();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void write() throws IOException
     {
         if (file == null)
             throw new IOException("The project has no file yet");
@@ -444,17 +472,24 @@ public class ModelRepository
 
     /**
      * Saves the project under another file, which it then belongs to. The revisions of the
-     * former file go along; an existing target file is replaced.
+     * former file go along; an existing target file is replaced. Its own file: same as save.
+     * UncheckedIOException when it cannot be saved.
      */
-    public void saveAs(File target) throws IOException
+    public void saveAs(File target)
     {
+        if (file != null && target.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+            save();
+            return;
+        }
         if (target.exists() && !target.delete())
-            throw new IOException("Cannot replace " + target);
+            throw new UncheckedIOException(new IOException("Cannot replace " + target));
         if (file != null && file.exists() && !file.equals(target)) {
             DatabaseSession session = DatabaseSession.open(file, true, false);
             if (session != null) {
                 try {
                     session.saveAs(target);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
                 } finally {
                     session.close();
                 }

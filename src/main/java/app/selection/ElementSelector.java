@@ -20,7 +20,7 @@ import app.datatable.Model;
 import app.datatable.MetaElementCollection;
 import app.datatable.MetaElementHolder;
 import app.datatable.MetaElementRef;
-import app.datatable.MetaModelId;
+import app.datatable.MetaModelID;
 import app.datatable.ModelMetaElement;
 import app.datatable.ModelScope;
 import app.datatable.RelationEnd;
@@ -29,7 +29,7 @@ import app.util.Lookup;
 import app.util.NameNormalizer;
 import app.cache.LookupCache;
 import v.modelfilter.ElementHandle;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import v.modelfilter.ViewSupport;
 import app.info.ElementInfo;
@@ -352,7 +352,7 @@ public class ElementSelector {
 
 				Collection candidates = new ArrayList();
 				for (ModelFolder folder : folders) {
-					DiagramElement diagramFolderElement = folder.getElement();
+					DiagramElement diagramFolderElement = folder.getDiagramElement();
 					if (diagramFolderElement == null) {
 						continue;
 					}
@@ -1039,9 +1039,9 @@ public class ElementSelector {
 			MetaElementHolder metaElementHolder = (MetaElementHolder) element;
 			MetaElementCollection elements = metaElementHolder.getMetaElements(false);
 			if (elements != null) {
-				MetaModelId[] ids = elements.toMetaModelIDArray();
+				MetaModelID[] ids = elements.toMetaModelIDArray();
 				if (ids != null) {
-					for (MetaModelId id : ids) {
+					for (MetaModelID id : ids) {
 						if (matchIds.contains(id.getId())) {
 							return true;
 						}

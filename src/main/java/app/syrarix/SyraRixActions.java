@@ -58,7 +58,7 @@ import app.artifacts.ArtifactNames;
 import app.artifacts.DiagramArtifact;
 import v.modelfilter.ElementHandle;
 import app.artifacts.MenuExtension;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import app.artifacts.PartShape;
 import app.artifacts.SeparatorShape;
 import app.artifacts.WorkItemContext;

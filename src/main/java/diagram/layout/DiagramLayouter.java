@@ -206,7 +206,7 @@ public class DiagramLayouter implements LayoutStrategy {
 			for (Iterator iterator = request.connectors(); iterator.hasNext();) {
 				Connector connector = (Connector) iterator.next();
 				if (!connector.isRegistered()) {
-				    editSession.addCommand(new AddConnectionCommand(connector, true));
+				    editSession.record(new AddConnectionCommand(connector, true));
 				}
 			}
 		}

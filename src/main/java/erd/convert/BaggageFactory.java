@@ -3,7 +3,7 @@ package erd.convert;
 import v.model.Baggage;
 import v.model.BaggageProperty;
 import v.model.BaggageRelationship;
-import v.model.ModelElement;
+import app.datatable.ModelElement;
 import v.model.ModelRepositoryImpl;
 
 /**

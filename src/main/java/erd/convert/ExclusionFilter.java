@@ -31,7 +31,7 @@ class ExclusionFilter extends CopyFilter {
     if (excludedFolders != null) {
       for (ModelFolder excludedFolder : excludedFolders) {
         DiagramElement excludedElement =
-            excludedFolder.getElement();
+            excludedFolder.getDiagramElement();
         if (excludedElement != null) {
           this.excludedObjects.add(excludedElement);
         }

@@ -53,7 +53,7 @@ class NameRewriteFilter extends CopyFilter {
     if (excludedFolders != null) {
       for (ModelFolder excludedFolder : excludedFolders) {
         DiagramElement excludedElement =
-            excludedFolder.getElement();
+            excludedFolder.getDiagramElement();
         if (excludedElement != null) {
           this.excludedObjects.add(excludedElement);
         }

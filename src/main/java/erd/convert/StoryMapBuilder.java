@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import v.model.CompiledSetting;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import app.datatable.ModelClass;
 import v.model.ModelRepositoryImpl;
 import app.datatable.TransformSetting;

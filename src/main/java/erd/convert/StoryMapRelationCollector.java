@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.etl.Diagram;
 import app.i18n.Messages;
-import v.model.ModelElement;
+import app.datatable.ModelElement;
 import v.model.UseCase;
 import v.model.UserActivity;
 import v.model.UserStory;

@@ -13,7 +13,7 @@ import v.diagram.ElementBehavior;
 import v.editor.DiagramOptions;
 import v.hierarchy.StructureUtil;
 import v.model.CodedElement;
-import v.model.MetaModelElement;
+import app.datatable.MetaModelElement;
 
 /**
  * Synchronizes labels and listeners for breakdown structure elements.

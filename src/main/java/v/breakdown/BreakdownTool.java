@@ -25,7 +25,7 @@ import diagram.layout.LayoutContext;
 import diagram.layout.LayoutMode;
 import app.datatable.MetaElementCollection;
 import app.datatable.MetaElementCollectionImpl;
-import v.model.MetaModelElement;
+import app.datatable.MetaModelElement;
 import v.model.PersistentElement;
 import v.session.ChangeTracker;
 import app.edit.EditSession;

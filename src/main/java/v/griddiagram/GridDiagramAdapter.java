@@ -25,7 +25,7 @@ import v.model.ColumnLayout;
 import v.model.ColumnSetting;
 import v.model.GridDiagramColumn;
 import v.model.ModelChange;
-import v.model.ModelElement;
+import app.datatable.ModelElement;
 import v.model.ModelRepositoryImpl;
 import app.datatable.ProfileRegistry;
 import v.model.RelationshipSupport;

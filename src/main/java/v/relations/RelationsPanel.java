@@ -9,7 +9,7 @@ import java.util.Map;
 import javax.swing.JPanel;
 
 import app.datatable.DiagramElement;
-import v.model.ModelElement;
+import app.datatable.ModelElement;
 import v.relationmodel.Relation;
 import v.relationmodel.RelationProvider;
 import v.relationmodel.Relations;

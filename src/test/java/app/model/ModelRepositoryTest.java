@@ -5,15 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.database.DatabaseSession;
 import app.datatable.DiagramElement;
+import app.edit.EditSession;
 import app.datatable.MetaElementCollection;
 import app.transaction.Transaction;
 
@@ -111,6 +115,12 @@ class ModelRepositoryTest
         repository.saveAs(copy);
         assertEquals(copy, repository.getFile());
 
+        story.setName("Pay");
+        repository.saveAs(copy);
+        DatabaseSession session = DatabaseSession.open(copy, true, false);
+        assertEquals(3, session.getRevisions().getAll().length);
+        session.close();
+
         ModelRepository old = ModelRepository.open(file);
         assertEquals("Checkout", old.findById(story.getId()).getName());
 
@@ -133,5 +143,20 @@ class ModelRepositoryTest
         assertTrue(children[2] instanceof app.datatable.Diagram);
         assertEquals("Flow", children[2].getName());
         assertFalse(opened.isModified());
+    }
+
+    @Test
+    void aFileThatCannotBeOpenedLeavesTheCurrentProject()
+    {
+        ModelRepository current = ModelRepository.create();
+        File missing = dir.resolve("missing.vpp").toFile();
+        assertThrows(IOException.class, () -> ModelRepository.open(missing));
+        assertFalse(missing.exists());
+        File notAProject = dir.resolve("notes.txt").toFile();
+        assertThrows(IOException.class, () -> {
+            java.nio.file.Files.writeString(notAProject.toPath(), "notes");
+            ModelRepository.open(notAProject);
+        });
+        assertSame(current.getEditSession(), EditSession.getCurrent());
     }
 }

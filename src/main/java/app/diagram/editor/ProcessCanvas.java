@@ -42,7 +42,7 @@ import app.artifact.ArtifactItem;
 import app.artifact.ElementBuilder;
 import app.artifact.ElementContext;
 import v.modelfilter.ElementHandle;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import app.artifact.MetaModelNames;
 import app.artifact.ViewElement;
 import app.card.CardKind;

@@ -12,7 +12,7 @@ import app.datatable.Drawer;
 import app.datatable.Model;
 import app.datatable.Step;
 import v.modelfilter.ElementHandle;
-import v.modelfilter.MetaModelElement;
+import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 
 /**
