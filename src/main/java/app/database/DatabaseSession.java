@@ -144,23 +144,26 @@ public class DatabaseSession {
 	 * Returns false when the write fails.
 	 */
 	public synchronized boolean updateProjectRecord(ProjectRecord record) {
-		try {
-			PreparedStatement statement = this.connection.prepareStatement("update ProjectRecord set Name = ?, Xml = ?");
-			statement.setString(1, record.getName());
-			statement.setString(2, record.getXml());
-			final int updated = statement.executeUpdate();
-			statement.close();
-			if (updated == 0) {
-				statement = this.connection.prepareStatement("insert into ProjectRecord (Name, Xml) values (?, ?)");
-				statement.setString(1, record.getName());
-				statement.setString(2, record.getXml());
-				statement.executeUpdate();
-				statement.close();
+		int updated = this.execute("update ProjectRecord set Name = ?, Xml = ?", record.getName(), record.getXml());
+		if (updated == 0) {
+			updated = this.execute("insert into ProjectRecord (Name, Xml) values (?, ?)", record.getName(), record.getXml());
+		}
+		return updated >= 0;
+	}
+
+	/**
+	 * Runs one insert, update or delete with the values as its parameters (a byte[] as a blob).
+	 * Returns the number of rows changed, or -1 when the statement fails.
+	 */
+	public synchronized int execute(String sql, Object... values) {
+		try (PreparedStatement statement = this.connection.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				statement.setObject(i + 1, values[i]);
 			}
-			return true;
+			return statement.executeUpdate();
 		} catch (SQLException e) {
 			ErrorLogger.log(e);
-			return false;
+			return -1;
 		}
 	}
 

@@ -48,46 +48,16 @@ public class Entries {
    * insert fails, e.g. when the revision already has an entry of that id.
    */
   public boolean insert(String revisionId, String id, String name, String xml) {
-    synchronized (session) {
-      try {
-        final PreparedStatement statement = session.getConnection().prepareStatement(
-          "insert into ModelEntry (RevisionId, Id, Name, Stamp, Xml) values (?, ?, ?, ?, ?)");
-        statement.setString(1, revisionId);
-        statement.setString(2, id);
-        statement.setString(3, name);
-        statement.setString(4, LocalDateTime.now().withNano(0).toString());
-        statement.setString(5, xml);
-        statement.executeUpdate();
-        statement.close();
-        return true;
-      }
-      catch(SQLException e) {
-        ErrorLogger.log(e);
-        return false;
-      }
-    }
+    return session.execute("insert into ModelEntry (RevisionId, Id, Name, Stamp, Xml) values (?, ?, ?, ?, ?)",
+      revisionId, id, name, LocalDateTime.now().withNano(0).toString(), xml) >= 0;
   }
 
   /**
    * Writes the entry's XML back to its row. Returns false when the update fails.
    */
   public boolean update(ModelEntry entry) {
-    synchronized (session) {
-      try {
-        final PreparedStatement statement = session.getConnection().prepareStatement(
-          "update ModelEntry set Xml = ? where RevisionId = ? and Id = ?");
-        statement.setString(1, entry.getXml());
-        statement.setString(2, entry.getRevisionId());
-        statement.setString(3, entry.getId());
-        statement.executeUpdate();
-        statement.close();
-        return true;
-      }
-      catch(SQLException e) {
-        ErrorLogger.log(e);
-        return false;
-      }
-    }
+    return session.execute("update ModelEntry set Xml = ? where RevisionId = ? and Id = ?",
+      entry.getXml(), entry.getRevisionId(), entry.getId()) >= 0;
   }
 
   private final DatabaseSession session;

@@ -65,21 +65,7 @@ public class FileDirectory {
    * Stores the contents under the name, replacing a file of the same name.
    */
   public boolean put(String name, byte[] contents) {
-    synchronized (session) {
-      try {
-        final PreparedStatement statement = session.getConnection().prepareStatement(
-          "insert or replace into StoredFile (Name, Contents) values (?, ?)");
-        statement.setString(1, name);
-        statement.setBytes(2, contents);
-        statement.executeUpdate();
-        statement.close();
-        return true;
-      }
-      catch(SQLException e) {
-        ErrorLogger.log(e);
-        return false;
-      }
-    }
+    return session.execute("insert or replace into StoredFile (Name, Contents) values (?, ?)", name, contents) >= 0;
   }
 
   private final DatabaseSession session;

@@ -81,21 +81,7 @@ public class Revisions {
    * Writes the revision's XML back to its row. Returns false when the update fails.
    */
   public boolean update(Revision revision) {
-    synchronized (session) {
-      try {
-        final PreparedStatement statement = session.getConnection().prepareStatement(
-          "update Revision set Xml = ? where Id = ?");
-        statement.setString(1, revision.getXml());
-        statement.setString(2, revision.getId());
-        statement.executeUpdate();
-        statement.close();
-        return true;
-      }
-      catch(SQLException e) {
-        ErrorLogger.log(e);
-        return false;
-      }
-    }
+    return session.execute("update Revision set Xml = ? where Id = ?", revision.getXml(), revision.getId()) >= 0;
   }
 
   private final DatabaseSession session;
