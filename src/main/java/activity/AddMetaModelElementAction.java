@@ -19,6 +19,6 @@ class AddMetaModelElementAction implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// Precondition: the stereotype must be a MetaModelElementWrapper, or each click throws
 		// ClassCastException.
-		owner.editor.getTargetModel().addMetaModelElement(((MetaModelElementWrapper) stereotype).getMetaModelElement());
+		owner.editor.getStereotypeModel().addMetaModelElement(((MetaModelElementWrapper) stereotype).getModelElement());
 	}
 }

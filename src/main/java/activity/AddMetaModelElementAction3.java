@@ -19,6 +19,6 @@ class AddMetaModelElementAction3 implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		// The stereotype must be a MetaModelElementWrapper, or this cast throws ClassCastException
 		// when clicked.
-		owner.helper.currentElement().addMetaModelElement(((MetaModelElementWrapper)stereotype).getMetaModelElement());
+		owner.helper.getStereotypeModel().addMetaModelElement(((MetaModelElementWrapper) stereotype).getModelElement());
 	}
 }

@@ -19,6 +19,6 @@ class AddMetaModelElementListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The stereotype must be a MetaModelElementWrapper; any other IStereotype makes this cast
         // throw ClassCastException when clicked.
-        owner.context.getStereotypeModel().addMetaModelElement(((MetaModelElementWrapper)stereotype).getElement());
+        owner.context.getStereotypeModel().addMetaModelElement(((MetaModelElementWrapper)stereotype).getModelElement());
     }
 }

@@ -19,6 +19,6 @@ class AddStereotypeMetaElementActionN implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The stereotype must also be a MetaModelElementWrapper; any other IStereotype makes this
 		// cast throw ClassCastException.
-		menuBuilder.context.getTargetElement().addMetaModelElement(((MetaModelElementWrapper) sElement).getMetaModelElement());
+		menuBuilder.context.getStereotypeModel().addMetaModelElement(((MetaModelElementWrapper) sElement).getModelElement());
 	}
 }

@@ -17,6 +17,6 @@ class EnsureNamedStereotypeActionN2 implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// Target and repository are read from the builder's context on each click, not at
 		// construction.
-		menuBuilder.context.getTargetElement().ensureHasStereotype(sName, menuBuilder.context.getModelRepository());
+		menuBuilder.context.getStereotypeModel().ensureHasStereotype(sName, menuBuilder.context.getModelRepository());
 	}
 }

@@ -16,6 +16,6 @@ class EnsureStereotypeAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		// The editor's target model is read when clicked, not when this action was built.
-		owner.editor.getTargetModel().ensureHasStereotype(this.name, this.owner.editor.getModelRepository());
+		owner.editor.getStereotypeModel().ensureHasStereotype(this.name, this.owner.editor.getModelRepository());
 	}
 }

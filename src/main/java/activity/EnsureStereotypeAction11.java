@@ -17,6 +17,6 @@ class EnsureStereotypeAction11 implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		// Acts on the helper's targetElement(), unlike the other actions here, which use
 		// currentElement().
-		owner.helper.targetElement().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
+		owner.helper.getStereotypeModel().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
 	}
 }

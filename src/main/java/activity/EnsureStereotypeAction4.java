@@ -16,6 +16,6 @@ class EnsureStereotypeAction4 implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		// The element is looked up at click time, so it follows the helper's current selection.
-		owner.helper.currentElement().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
+		owner.helper.getStereotypeModel().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
 	}
 }

@@ -16,6 +16,6 @@ class EnsureStereotypeAction9 implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		// The element is looked up when the item is clicked, not when the menu was built.
-		owner.helper.currentElement().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
+		owner.helper.getStereotypeModel().ensureHasStereotype(stereotypeName, owner.helper.getModelRepository());
 	}
 }

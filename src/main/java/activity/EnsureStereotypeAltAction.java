@@ -16,6 +16,6 @@ class EnsureStereotypeAltAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		// Target model and repository are fetched from the owning menu's editor at click time.
-		owner.editor.getTargetModel().ensureHasStereotype(this.name, this.owner.editor.getModelRepository());
+		owner.editor.getStereotypeModel().ensureHasStereotype(this.name, this.owner.editor.getModelRepository());
 	}
 }

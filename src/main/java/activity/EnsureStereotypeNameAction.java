@@ -16,6 +16,6 @@ class EnsureStereotypeNameAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		// The target model is looked up per click, so it follows the editor's current target.
-		owner.editor.getTargetModel().ensureHasStereotype(this.name, this.owner.editor.getModelRepository());
+		owner.editor.getStereotypeModel().ensureHasStereotype(this.name, this.owner.editor.getModelRepository());
 	}
 }

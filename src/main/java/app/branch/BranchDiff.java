@@ -15,7 +15,7 @@ public final class BranchDiff extends BaseFunction<BranchEntity> {
     }
 
     @Override
-    protected void collectDifferences(BranchEntity localItem, BranchEntity otherItem, HashSet<String> differences) {
+    protected void collectChanges(BranchEntity localItem, BranchEntity otherItem, HashSet<String> differences) {
         // A TwId difference is never recorded here.
         if (!isEqual(localItem.getName(), otherItem.getName())) {
             differences.add(BranchEntity.FIELD_NAME);

@@ -5,14 +5,14 @@ import com.vp.vpserver.shared.uexceler.UxBranchDTO;
 import java.util.List;
 
 import app.database.BranchEntity;
-import app.sync.AbstractMerge;
+import app.sync.EntityCollection;
 import app.sync.BaseFunction;
 import app.sync.RecordTracker;
 
 /**
  * Merges local branches with server branch DTOs, matching them by TwId.
  */
-public final class BranchMerge extends AbstractMerge<BranchEntity, BranchDiff, BranchUpdate> {
+public final class BranchMerge extends EntityCollection<BranchEntity, BranchDiff, BranchUpdate> {
 
     public BranchMerge(BranchEntity[] branches, List<Object> branchDtos, RecordTracker syncRequest) {
         super(branches, branchDtos, syncRequest);
@@ -34,13 +34,13 @@ public final class BranchMerge extends AbstractMerge<BranchEntity, BranchDiff, B
     }
 
     @Override
-    protected BranchDiff newDiff(BranchEntity localItem, Object remoteItem) {
+    protected BranchDiff createChangeDetector(BranchEntity localItem, Object remoteItem) {
         // The diff is built from the local branch alone, so remoteItem is not used.
         return new BranchDiff(localItem);
     }
 
     @Override
-    protected BranchUpdate newUpdate(BranchEntity localItem, Object remoteItem, RecordTracker syncRequest) {
+    protected BranchUpdate createState(BranchEntity localItem, Object remoteItem, RecordTracker syncRequest) {
         return new BranchUpdate(localItem, remoteItem, syncRequest);
     }
 }

@@ -1,10 +1,10 @@
 package app.branch;
 
 import app.database.BranchEntity;
-import app.sync.SyncFactory;
+import app.sync.SyncCollectionHandler;
 
 /**
- * Factory type for branch sync, returned by BranchSyncer.getFactoryClass.
+ * Factory type for branch sync, returned by BranchSyncer.collectionHandlerClass.
  */
-public interface BranchSyncFactory extends SyncFactory<BranchEntity, BranchDiff, BranchUpdate, BranchMerge> {
+public interface BranchSyncFactory extends SyncCollectionHandler<BranchEntity, BranchDiff, BranchUpdate, BranchMerge> {
 }

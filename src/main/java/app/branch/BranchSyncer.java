@@ -7,23 +7,23 @@ import java.util.List;
 
 import app.database.BranchEntity;
 import app.database.SessionContext;
-import app.sync.AbstractSyncer;
+import app.sync.EntitySynchronizer;
 import app.sync.BaseFunction;
-import app.sync.SyncFactory;
+import app.sync.SyncCollectionHandler;
 import app.sync.SyncHandler;
 import app.sync.SyncItem;
 import app.sync.SyncRequest;
 import app.sync.SyncTracker;
 
-public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff, BranchUpdate, BranchMerge, UxBranchDTO> {
+public final class BranchSyncer extends EntitySynchronizer<UxBranchDTO, BranchEntity, BranchDiff, BranchUpdate, BranchMerge> {
 
     @Override
-    protected Class<? extends SyncFactory<BranchEntity, BranchDiff, BranchUpdate, BranchMerge>> getFactoryClass() {
+    protected Class<? extends SyncCollectionHandler<BranchEntity, BranchDiff, BranchUpdate, BranchMerge>> collectionHandlerClass() {
         return BranchSyncFactory.class;
     }
 
     @Override
-    protected Class<? extends SyncHandler<BranchEntity, BranchDiff, BranchUpdate>> getHandlerClass() {
+    protected Class<? extends SyncHandler<BranchEntity, BranchDiff, BranchUpdate>> handlerClass() {
         return BranchSyncHandler.class;
     }
 
@@ -31,7 +31,7 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
      * Local branches missing from the server list are kept.
      */
     @Override
-    protected boolean shouldDeleteMissing() {
+    protected boolean hasRemovals() {
         return false;
     }
 
@@ -39,22 +39,22 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
      * No remote branch is ever kept through this hook.
      */
     @Override
-    protected boolean keepBranch(UxBranchDTO remoteItem, BranchEntity localItem, SyncItem item, SyncRequest request, SyncTracker tracker) {
+    protected boolean skipTag(UxBranchDTO remoteItem, BranchEntity localItem, SyncItem item, SyncRequest request, SyncTracker tracker) {
         return false;
     }
 
     @Override
-    protected BranchEntity[] listBranches(SessionContext context) {
+    protected BranchEntity[] loadAllTags(SessionContext context) {
         return context.getBranchDao().findAll();
     }
 
     @Override
-    protected BranchMerge createMerge(BranchEntity[] localItems, List<UxBranchDTO> remoteItems, SyncRequest syncRequest) {
+    protected BranchMerge createCollection(BranchEntity[] localItems, List<UxBranchDTO> remoteItems, SyncRequest syncRequest) {
         return new BranchMerge(localItems, new ArrayList<Object>(remoteItems), syncRequest);
     }
 
     @Override
-    protected BranchEntity findBranch(SessionContext context, UxBranchDTO branch) {
+    protected BranchEntity findTagByDto(SessionContext context, UxBranchDTO branch) {
         return context.getBranchDao().findByTwId(branch.getTwId());
     }
 
@@ -62,7 +62,7 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
      * Always null, so no branch id is resolved from the DTO here.
      */
     @Override
-    protected Integer findBranchId(UxBranchDTO branch, SyncItem item, SyncRequest request) {
+    protected Integer resolveTagId(UxBranchDTO branch, SyncItem item, SyncRequest request) {
         return null;
     }
 
@@ -71,7 +71,7 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
      * used.
      */
     @Override
-    protected BranchEntity insertBranch(SessionContext context, Integer opId, UxBranchDTO branch, Integer connectId, SyncRequest request) {
+    protected BranchEntity createTag(SessionContext context, Integer opId, UxBranchDTO branch, Integer connectId, SyncRequest request) {
         BranchEntity entity = new BranchEntity(branch.getTwId(), opId, branch.getName());
 
         context.getBranchDao().insert(entity);
@@ -80,8 +80,8 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
     }
 
     @Override
-    protected boolean isChanged(BranchEntity localItem, UxBranchDTO branch) {
-        // Both TwId and name are compared, so a change in either one triggers updateBranch.
+    protected boolean needsUpdate(BranchEntity localItem, UxBranchDTO branch) {
+        // Both TwId and name are compared, so a change in either one triggers updateTag.
         boolean changed = false;
 
         changed |= !BaseFunction.isEqual(localItem.getTwId(), branch.getTwId());
@@ -91,7 +91,7 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
     }
 
     @Override
-    protected void updateBranch(SessionContext context, BranchEntity localItem, UxBranchDTO branch, Integer connectId, SyncRequest request) {
+    protected void updateTag(SessionContext context, BranchEntity localItem, UxBranchDTO branch, Integer connectId, SyncRequest request) {
         // Both fields are overwritten before the single DAO update, so the stored row matches the
         // DTO.
         localItem.setTwId(branch.getTwId());
@@ -101,13 +101,13 @@ public final class BranchSyncer extends AbstractSyncer<BranchEntity, BranchDiff,
     }
 
     @Override
-    protected boolean matchesBranch(SessionContext context, BranchEntity localItem, UxBranchDTO remoteItem) {
-        // Matching uses TwId only, the same key as findBranch and BranchMerge.findMatch.
+    protected boolean isSameTag(SessionContext context, BranchEntity localItem, UxBranchDTO remoteItem) {
+        // Matching uses TwId only, the same key as findTagByDto and BranchMerge.findMatch.
         return BaseFunction.isEqual(localItem.getTwId(), remoteItem.getTwId());
     }
 
     @Override
-    protected void deleteBranch(SessionContext context, BranchEntity localItem, SyncTracker tracker) {
+    protected void persistTag(SessionContext context, BranchEntity localItem, SyncTracker tracker) {
         context.getBranchDao().delete(localItem);
     }
 }

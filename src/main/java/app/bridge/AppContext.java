@@ -42,6 +42,40 @@ public class AppContext implements app.tree.TreePane.Actions {
                 e -> this.createElement(this.projectContext.getTreePane().getSelectedElement(), false));
         this.mainFrame.addMenuItem("View", "Navigator", 0, e -> this.projectContext.openNavigator());
         this.mainFrame.addMenuItem("View", "Inspector", 0, e -> this.projectContext.openInspector());
+        this.mainFrame.addMenuItem("Process", "Framework Rules...", 0, e -> { DiagramElement p = this.projectContext.getTreePane().getSelectedElement(); if (p == null) { JOptionPane.showMessageDialog(this.mainFrame, "Select a process element (its children name the aspects) in the model tree."); return; } app.process.export.FrameworkContext c = app.process.export.FrameworkContext.of(p); JOptionPane.showMessageDialog(this.mainFrame, "Full: " + java.util.Arrays.toString(app.process.export.FullRuleSet.collectRules(c)) + "\nAspect: " + java.util.Arrays.toString(app.process.export.AspectRuleSet.collectRules(c)) + "\nGoal: " + java.util.Arrays.toString(app.process.export.GoalRuleSet.collectRules(c)) + "\nResource: " + java.util.Arrays.toString(app.process.export.ResourceRuleSet.collectRules(c)) + "\nRisk: " + java.util.Arrays.toString(app.process.export.RiskRuleSet.collectRules(c)), "Framework Rules of " + p.getName(), JOptionPane.INFORMATION_MESSAGE); });
+        this.mainFrame.addMenuItem("Editor", "Block Compartments...", 0, e -> app.diagram.sysml.DiagramEditor.showCompartments(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Datatable", "Team Members...", 0, e -> app.database.TeamMembersDialog.show(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Datatable", "User ID Formats...", 0, e -> app.database.IdFormatsDialog.show(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Image Export", "Export Diagram...", 0, e -> app.imageexport.DiagramExportActions.exportDiagram(this.mainFrame, this.getCurrentProject(), this.projectContext.getDiagramPane().getActiveCanvas(), false));
+        this.mainFrame.addMenuItem("Image Export", "Export Diagram with Last Settings...", 0, e -> app.imageexport.DiagramExportActions.exportDiagram(this.mainFrame, this.getCurrentProject(), this.projectContext.getDiagramPane().getActiveCanvas(), true));
+        this.mainFrame.addMenuItem("Image Export", "Export All Diagrams to PDF...", 0, e -> app.imageexport.DiagramExportActions.exportAllToPdf(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Browser", "User Story Map...", 0, e -> { userstory.map.UserStoryMapPane pane = new userstory.map.UserStoryMapPane(this, this.getCurrentProject()); this.mainFrame.getTabManager().show("User Story Map", pane); pane.open(); });
+        this.mainFrame.addMenuItem("Datatable", "Confirmation Steps...", 0, e -> app.confirmation.ConfirmationStepsDialog.show(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Fetch Tags", 0, e -> app.sync.SyncJobs.fetchTags(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "New Tag...", 0, e -> app.sync.SyncJobs.createTag(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Rename Tag...", 0, e -> app.sync.SyncJobs.renameTag(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Tag Description...", 0, e -> app.sync.SyncJobs.describeTag(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Tag Colour...", 0, e -> app.sync.SyncJobs.colorTag(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Activate/Deactivate Tag...", 0, e -> app.sync.SyncJobs.toggleTagActive(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Merge Tags...", 0, e -> app.sync.SyncJobs.mergeTags(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Delete Tag...", 0, e -> app.sync.SyncJobs.deleteTag(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Used Inactive Tags", 0, e -> app.sync.SyncJobs.usedInactiveTags(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Send Pending Changes", 0, e -> app.sync.SyncJobs.sendPending(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Fetch Branches", 0, e -> app.sync.SyncJobs.fetchBranches(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Story Milestone...", 0, e -> app.sync.SyncJobs.storyMilestone(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Rename Story...", 0, e -> app.sync.SyncJobs.renameStory(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Story Description...", 0, e -> app.sync.SyncJobs.describeStory(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Story Status...", 0, e -> app.sync.SyncJobs.storyStatus(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Acquire Story", 0, e -> app.sync.SyncJobs.acquireStory(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Find Elements...", 0, e -> { String q = JOptionPane.showInputDialog(this.mainFrame, "Model type, optionally followed by WHERE and a filter (e.g. UseCase WHERE name=Pay*):"); if (q != null && q.trim().length() > 0) { String[] p = q.trim().split("\\s+WHERE\\s+", 2); DiagramElement[] found = v.modelfilter.ModelFilter.findElementArray(v.modelfilter.ModelFilter.ofTypeAndPattern(p[0], p.length > 1 ? p[1] : null), new v.model.ModelQuery(this.currentProject)); JOptionPane.showMessageDialog(this.mainFrame, found.length + " element(s): " + java.util.Arrays.toString(found), "Find Elements", JOptionPane.INFORMATION_MESSAGE); } });
+        this.mainFrame.addMenuItem("Filters", "Default Lifelines...", 0, e -> { DiagramElement s = this.projectContext.getTreePane().getSelectedElement(); if (s instanceof app.datatable.TransformSetting) new v.advancedoptions.AdvancedOptionsPage().showOptions((app.datatable.TransformSetting) s, this.mainFrame); else JOptionPane.showMessageDialog(this.mainFrame, "Select a transformation setting in the model tree."); });
+        this.mainFrame.addMenuItem("Filters", "Model Quality Options...", 0, e -> { project.quality.ModelQualityOptions o = project.quality.SettingsProvider.getInstance().getModelQualityOptions(); javax.swing.JCheckBox box = new javax.swing.JCheckBox("Check model quality in the background", o.isModelQualityBackgroundCheck()); if (JOptionPane.showConfirmDialog(this.mainFrame, box, "Model Quality", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) o.setModelQualityBackgroundCheck(box.isSelected()); });
+        this.mainFrame.addMenuItem("Filters", "Query...", 0, e -> { String q = JOptionPane.showInputDialog(this.mainFrame, "Query (FROM <model types> [WHERE <filter>], e.g. FROM UseCase, Actor WHERE name=Pay*):"); if (q != null && q.trim().length() > 0) { ui.filter.QueryResult r = ui.filter.QueryResolver.create(q.trim(), null, this.currentProject, null, null); DiagramElement[] found = r.elements == null ? new DiagramElement[0] : r.elements; JOptionPane.showMessageDialog(this.mainFrame, found.length + " element(s): " + java.util.Arrays.toString(found), "Query", JOptionPane.INFORMATION_MESSAGE); } });
+        this.mainFrame.addMenuItem("Model", "Stereotypes...", 0, e -> activity.StereotypeMenu.show(this.projectContext.getTreePane().getSelectedElement(), this.projectContext.getTreePane()));
+        this.mainFrame.addMenuItem("Model", "Presentation Options...", 0, e -> diagram.displayoptions.DiagramOptionsMenu.show(this.projectContext.getDiagramPane().getActiveCanvas(), this.mainFrame));
+        this.mainFrame.addMenuItem("Model", "Layout Diagram", 0, e -> { v.canvas.DiagramCanvas canvas = this.projectContext.getDiagramPane().getActiveCanvas(); if (canvas != null) { canvas.layoutTrees(); } });
+        this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
     }
 
     public static void main(String[] args) {
@@ -200,5 +234,12 @@ public class AppContext implements app.tree.TreePane.Actions {
         menu.add(new JMenuItem("New Element...")).addActionListener(e -> this.createElement(element, false));
         menu.add(new JMenuItem("New Diagram...")).addActionListener(e -> this.createElement(null, true));
         menu.show(invoker, x, y);
+    }
+
+    private final app.project.ProjectManager projectManager = new app.project.ProjectManager();
+
+    /** The team-server projects the user works with. */
+    public app.project.ProjectManager getProjectManager() {
+        return this.projectManager;
     }
 }

@@ -34,7 +34,7 @@ class BrowserEventLogger implements ConsoleListener,DisposeListener< Browser >,L
 	 */
 	public BrowserEventLogger( Browser b ) {
 		
-		ErrorLogger.log( "[browser] "+BrowserFactory.browserRegistry.getName( b )+" debug URL: "+b.getRemoteDebuggingURL( ) );
+		ErrorLogger.log( "[browser] "+BrowserFactory.browserRegistry.getUrl( b )+" debug URL: "+b.getRemoteDebuggingURL( ) );
 		
 		
 		b.addConsoleListener( this );
@@ -287,7 +287,7 @@ class BrowserEventLogger implements ConsoleListener,DisposeListener< Browser >,L
 		 
 		ErrorLogger.log( 
 				  "[browser] "
-				+ BrowserFactory.browserRegistry.getName( b ) 
+				+ BrowserFactory.browserRegistry.getUrl( b ) 
 				+ " "
 				+ eventName 
 				+ attr

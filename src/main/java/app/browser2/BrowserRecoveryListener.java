@@ -105,13 +105,13 @@ class BrowserRecoveryListener implements LoadListener, RenderListener {
 	private void startCooldown(BrowserEvent evt) {
 		// start a thread that resets the retry count after a while
 		Browser b = evt.getBrowser();
-		String key = BrowserFactory.browserRegistry.getName(b);
+		String key = BrowserFactory.browserRegistry.getUrl(b);
 		// A cooldown starts only after at least one retry and only if none is registered for this
 		// browser. The thread is registered before it starts.
-		if (BrowserFactory.sessionTracker.getRetryCount(key) > 0
-				&& BrowserFactory.sessionTracker.getCooldownThread(key) == null) {
+		if (BrowserFactory.sessionTracker.getCount(key) > 0
+				&& BrowserFactory.sessionTracker.getThread(key) == null) {
 			Thread t = new CooldownThread(this, key);
-			BrowserFactory.sessionTracker.setCooldownThread(key, t);
+			BrowserFactory.sessionTracker.setThread(key, t);
 			// Daemon, so a pending cooldown never keeps the JVM alive.
 			t.setDaemon(true);
 			t.start();
@@ -168,7 +168,7 @@ class BrowserRecoveryListener implements LoadListener, RenderListener {
 			}
 			if (whitelistedUrl) {
 				ErrorLogger.log("[browser] "
-						+ BrowserFactory.browserRegistry.getName(b) + " ignore retry URL: "
+						+ BrowserFactory.browserRegistry.getUrl(b) + " ignore retry URL: "
 						+ url);
 				return;
 			}

@@ -82,8 +82,8 @@ public abstract class CalloutPanel extends JPanel implements MouseListener, Mous
 		if (leftSide) {
 			left = left - 18;
 			p.moveTo(left + cornerRadius, top);
-			p.lineTo(getWidth() - cornerRadius, top);
-			p.curveTo(right, top, right, top, right, cornerRadius);
+			p.lineTo(right - cornerRadius, top);
+			p.curveTo(right, top, right, top, right, top + cornerRadius);
 			p.lineTo(right, bottom - cornerRadius);
 			p.curveTo(right, bottom, right, bottom, right - cornerRadius, bottom);
 			p.lineTo(left + cornerRadius, bottom);
@@ -92,8 +92,8 @@ public abstract class CalloutPanel extends JPanel implements MouseListener, Mous
 			p.curveTo(left, top, left, top, left + cornerRadius, top);
 		} else {
 			p.moveTo(left, top);
-			p.lineTo(getWidth() - cornerRadius, top);
-			p.curveTo(right, top, right, top, right, cornerRadius);
+			p.lineTo(right - cornerRadius, top);
+			p.curveTo(right, top, right, top, right, top + cornerRadius);
 			p.lineTo(right, bottom - cornerRadius);
 			p.curveTo(right, bottom, right, bottom, right - cornerRadius, bottom);
 			p.lineTo(left, bottom);

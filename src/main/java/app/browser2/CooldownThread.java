@@ -19,9 +19,9 @@ class CooldownThread extends Thread {
 			// After 60000 ms the count is reset only if this thread is still the registered
 			// cooldown. A retry in between unregisters it.
 			Thread.sleep( 60000 );
-			if( BrowserFactory.sessionTracker.getCooldownThread( key )==this ) {
-				BrowserFactory.sessionTracker.setRetryCount( key,0 );
-				BrowserFactory.sessionTracker.setCooldownThread( key,null );
+			if( BrowserFactory.sessionTracker.getThread( key )==this ) {
+				BrowserFactory.sessionTracker.setCount( key,0 );
+				BrowserFactory.sessionTracker.setThread( key,null );
 				owner.trackedUrls.clear();
 			}
 		} catch( Exception ex ) {//ignored

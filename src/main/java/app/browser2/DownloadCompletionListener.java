@@ -15,7 +15,7 @@ class DownloadCompletionListener implements DownloadListener {
   @Override
   public void onDownloadUpdated(DownloadEvent event) {
     if (event.getDownloadItem().isCompleted()) {
-      DesktopOpener.open(event.getDownloadItem().getDestinationFile().getAbsolutePath(), handler.view);
+      DesktopOpener.openFile(event.getDownloadItem().getDestinationFile().getAbsolutePath(), handler.view);
     }
   }
 }

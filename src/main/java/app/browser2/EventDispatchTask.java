@@ -11,6 +11,6 @@ class EventDispatchTask implements Runnable {
   
   @Override
   public void run() {
-    target.handle(args);
+    target.execute2(args);
   }
 }

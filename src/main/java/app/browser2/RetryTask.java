@@ -33,13 +33,13 @@ class RetryTask implements Runnable {
 		// pendingRetry is checked again after the delay, because a newer retry or an unrelated
 		// load may have replaced this task meanwhile.
 		if(recovery.pendingRetry==this) {
-			String key = BrowserFactory.browserRegistry.getName( browser );
-			int oldCount = BrowserFactory.sessionTracker.getRetryCount(key);
+			String key = BrowserFactory.browserRegistry.getUrl( browser );
+			int oldCount = BrowserFactory.sessionTracker.getCount(key);
 			int count = oldCount+1;
-			BrowserFactory.sessionTracker.setRetryCount(key,count );
+			BrowserFactory.sessionTracker.setCount(key,count );
 			// Clearing the cooldown thread makes any running CooldownThread fail its identity
 			// check, so the count is not reset while retries go on.
-			BrowserFactory.sessionTracker.setCooldownThread( key,null );
+			BrowserFactory.sessionTracker.setThread( key,null );
 			
 			if(count<=10) {
 				
@@ -52,7 +52,7 @@ class RetryTask implements Runnable {
 					}
 				}
 				if(recovery.pendingRetry==this) {
-					RecoveryHandler handler = BrowserFactory.browserRegistry.getRecoveryHandler( browser );
+					RecoveryHandler handler = BrowserFactory.browserRegistry.getMenuHandler( browser );
 					UrlSink urlRequester = new RetryUrlCollector(this);
 					
 					if(FailureKind.Crashed==failureKind)handler.onCrashed( browser,url,urlRequester );
@@ -62,7 +62,7 @@ class RetryTask implements Runnable {
 				
 			} else {//after too many retries, inform the user
 				
-				Component w = SwingUtilities.getRoot(BrowserFactory.browserRegistry.getComponent(browser));
+				Component w = SwingUtilities.getRoot(BrowserFactory.browserRegistry.getView(browser));
 				String msg = null;
 				if( FailureKind.Crashed==failureKind ) msg = Messages.format("{0} has crashed several times. Please save your project and restart Visual Paradigm. If this problem remains, please report to our support team.",new String[]{key});
 				else if( FailureKind.LoadFailed==failureKind ) msg = Messages.format("{0} has failed to load several times. Please save your project and restart Visual Paradigm. If this problem remains, please report to our support team.",new String[]{key});

@@ -6,10 +6,10 @@ import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 
 import java.io.File;
 
-import app.settings.AppDirectories;
+import app.config.AppDirectories;
 import app.files.OverwritePolicy;
-import app.dialogs.FileChooserOptions;
-import app.dialogs.FileDialogs;
+import app.files.FileChooserOptions;
+import app.files.FileDialogs;
 
 class SaveDownloadHandler implements DownloadHandler, ResolverAware {
   private final BrowserView view;
@@ -37,7 +37,7 @@ class SaveDownloadHandler implements DownloadHandler, ResolverAware {
   public boolean allowDownload(DownloadItem item) {
     FileChooserOptions info = new FileChooserOptions(view, new File(AppDirectories.getInstance().getDownloadDirectory(), item.getDestinationFile().getName()).getAbsolutePath(), 0, null, 1);
     info.overwritePolicy = new OverwritePolicy(confirmOverwrite);
-    File file = FileDialogs.showFileDialog(info);
+    File file = FileDialogs.chooseFile(info);
     if (file != null) {
       item.setDestinationFile(applyRenamer(file));
       return true;

@@ -3,7 +3,7 @@ package app.browser2;
 import java.awt.Component;
 
 import app.notification.ActionCallback;
-import app.web.DesktopOpener;
+import app.desktop.DesktopOpener;
 
 /**
  * Opens the support page.

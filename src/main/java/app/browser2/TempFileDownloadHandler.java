@@ -26,10 +26,10 @@ final class TempFileDownloadHandler implements DownloadHandler, DownloadHandlerS
     File tempFile = null;
     try {
       if (extensionStart > 0) {
-        tempFile = File.createTempFile(name.substring(0, extensionStart), name.substring(extensionStart));
+        tempFile = java.nio.file.Files.createTempFile(name.substring(0, extensionStart), name.substring(extensionStart)).toFile();
       }
       else {
-        tempFile = File.createTempFile(name, "");
+        tempFile = java.nio.file.Files.createTempFile(name, "").toFile();
       }
     } 
     catch (IOException e) {

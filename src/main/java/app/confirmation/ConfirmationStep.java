@@ -4,7 +4,7 @@ import java.util.Map;
 
 import javax.ws.rs.client.Invocation;
 
-import app.database.ClearAction;
+import app.database.BaseDao;
 import app.database.ConfirmationDao;
 import app.database.ConfirmationEntity;
 import app.database.ConfirmationStepDao;
@@ -17,7 +17,7 @@ import app.sync.SyncTracker;
 
 /**
  * Creates a step locally first, then push posts it and stores the returned server id as the row's
- * vpId.
+ * id.
  */
 public final class ConfirmationStep extends ConfirmationSupport {
 
@@ -48,7 +48,7 @@ public final class ConfirmationStep extends ConfirmationSupport {
     }
 
     @Override
-    public String getTypeName() {
+    public String typeKey() {
         return TYPE_CONFIRMATION_STEP;
     }
 
@@ -57,12 +57,12 @@ public final class ConfirmationStep extends ConfirmationSupport {
     }
 
     @Override
-    protected boolean prepare(SyncCall syncCall) {
+    protected boolean canApplyLocally(SyncCall syncCall) {
         return true;
     }
 
     @Override
-    protected boolean apply(SyncCall call) {
+    protected boolean applyLocally(SyncCall call) {
         SessionContext context = call.getContext();
 
         ConfirmationStepDao stepDao = context.getConfirmationStepDao();
@@ -97,11 +97,11 @@ public final class ConfirmationStep extends ConfirmationSupport {
             } else {
                 // An unknown anchor falls back to appending and clears beforeId, so the server
                 // gets no anchor either.
-                listIndex = stepDao.getMaxListIndex(confirmationVpId) + ClearAction.OFFSET;
+                listIndex = stepDao.getMaxListIndex(confirmationVpId) + BaseDao.indexStep;
                 beforeId = null;
             }
         } else {
-            listIndex = stepDao.getMaxListIndex(confirmationVpId) + ClearAction.OFFSET;
+            listIndex = stepDao.getMaxListIndex(confirmationVpId) + BaseDao.indexStep;
             beforeId = null;
         }
         SyncTracker tracker = new SyncTracker();
@@ -128,39 +128,39 @@ public final class ConfirmationStep extends ConfirmationSupport {
         } finally {
             // Tracking runs in finally, so whatever was recorded is kept even if the insert
             // throws.
-            tracker.track(this, call);
+            tracker.finishLocal(this, call);
         }
         return true;
     }
 
     @Override
-    protected void push(SyncRequest request) {
+    protected void applyRemotely(SyncRequest request) {
         if (confirmationId != null) {
             ConfirmationStepDao stepDao = request.getContext().getConfirmationStepDao();
             // Query parameters are step, expectedResult and beforeId, and beforeId is null when no
             // anchor was found.
             Invocation.Builder invocation = withParam(withParam(withParam(request
-                .buildTarget("/confirmations/{0}/steps", confirmationId), "step", step),
+                .target("/confirmations/{0}/steps", confirmationId), "step", step),
                     "expectedResult", expectedResult), "beforeId", beforeId)
                 .request();
-            Integer id = request.authenticate(invocation).post(null, Integer.class);
+            Integer id = request.authorize(invocation).post(null, Integer.class);
             // The write-back runs under the shared lock inside a transaction, and endTransaction
             // always runs.
             synchronized (SessionContext.LOCK) {
                 try {
-                    request.beginTransaction();
+                    request.beginUpdate();
                     ConfirmationStepEntity entity = stepDao.findByVpId(vpId);
                     // If the row is gone by now, the server id is dropped and the item is not
                     // marked synced.
                     if (entity != null) {
-                        entity.setVpId(id);
+                        entity.setId(id);
 
                         stepDao.update(entity);
 
-                        request.markSynced(this);
+                        request.complete(this);
                     }
                 } finally {
-                    request.endTransaction();
+                    request.endUpdate();
                 }
             }
         }

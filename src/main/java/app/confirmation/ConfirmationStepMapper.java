@@ -2,8 +2,8 @@ package app.confirmation;
 
 import java.util.Map;
 
-import app.data.FieldMap;
-import app.database.ClearAction;
+import app.persist.DataNode;
+import app.database.BaseDao;
 import app.database.ConfirmationEntity;
 import app.database.ConfirmationStepEntity;
 import app.database.SessionContext;
@@ -17,23 +17,23 @@ import app.sync.MapperContext;
 final class ConfirmationStepMapper extends EntityMapper<ConfirmationStep> {
 
     @Override
-    public FieldMap serialize(ConfirmationStep item) {
-        FieldMap map = createMap(item);
+    public DataNode toRecord(ConfirmationStep item) {
+        DataNode map = newNode(item);
 
         // Keys must match those read in deserialize, or the field comes back null.
-        put(map, "confirmationVpId", item.confirmationVpId);
-        put(map, "step", item.step);
-        put(map, "expectedResult", item.expectedResult);
-        put(map, "beforeVpId", item.beforeVpId);
-        put(map, "vpId", item.vpId);
-        put(map, "confirmationId", item.confirmationId);
-        put(map, "beforeId", item.beforeId);
+        putInteger(map, "confirmationVpId", item.confirmationVpId);
+        putString(map, "step", item.step);
+        putString(map, "expectedResult", item.expectedResult);
+        putInteger(map, "beforeVpId", item.beforeVpId);
+        putInteger(map, "vpId", item.vpId);
+        putInteger(map, "confirmationId", item.confirmationId);
+        putInteger(map, "beforeId", item.beforeId);
 
         return map;
     }
 
     @Override
-    public ConfirmationStep deserialize(FieldMap map) {
+    public ConfirmationStep fromRecord(DataNode map) {
         Integer confirmationVpId = getInteger(map, "confirmationVpId");
         String step = getString(map, "step");
         String expectedResult = getString(map, "expectedResult");
@@ -51,7 +51,7 @@ final class ConfirmationStepMapper extends EntityMapper<ConfirmationStep> {
     }
 
     @Override
-    public boolean sync(ConfirmationStep item, SessionContext source, SessionContext target, MapperContext context) {
+    public boolean apply(ConfirmationStep item, SessionContext source, SessionContext target, MapperContext context) {
         // With no resolvable confirmation the step is not copied and sync returns false.
         ConfirmationEntity confirmation = ConfirmationResolver.resolve(item.confirmationVpId, item.confirmationId, null, source, target, context);
         if (confirmation != null) {
@@ -60,7 +60,7 @@ final class ConfirmationStepMapper extends EntityMapper<ConfirmationStep> {
 
             int listIndex;
             // A resolvable anchor places the step before it. Otherwise the anchor is cleared and
-            // the step is appended at max index plus ClearAction.OFFSET.
+            // the step is appended at max index plus BaseDao.indexStep.
             if (item.beforeVpId != null) {
                 ConfirmationStepEntity before = ConfirmationSupport.resolveRecord(item.beforeVpId, item.beforeId, source, target, context);
                 if (before != null) {
@@ -74,10 +74,10 @@ final class ConfirmationStepMapper extends EntityMapper<ConfirmationStep> {
                     item.beforeVpId = null;
                     item.beforeId = null;
 
-                    listIndex = target.getConfirmationStepDao().getMaxListIndex(item.confirmationVpId) + ClearAction.OFFSET;
+                    listIndex = target.getConfirmationStepDao().getMaxListIndex(item.confirmationVpId) + BaseDao.indexStep;
                 }
             } else {
-                listIndex = target.getConfirmationStepDao().getMaxListIndex(item.confirmationVpId) + ClearAction.OFFSET;
+                listIndex = target.getConfirmationStepDao().getMaxListIndex(item.confirmationVpId) + BaseDao.indexStep;
             }
             // The new row has no id and no vpId, so it is always a fresh insert in the target.
             ConfirmationStepEntity entity = new ConfirmationStepEntity(null, item.confirmationVpId, null, item.step, item.expectedResult, listIndex);
@@ -86,7 +86,7 @@ final class ConfirmationStepMapper extends EntityMapper<ConfirmationStep> {
 
             // Maps the old vpId to the new one. resolveRecord reads this as its last fallback, so
             // it must run before item.vpId is overwritten.
-            context.record(ConfirmationSupport.class, item.vpId, entity.getVpId());
+            context.mapId(ConfirmationSupport.class, item.vpId, entity.getVpId());
 
             item.vpId = entity.getVpId();
 

@@ -1,12 +1,15 @@
 package app.confirmation;
 
+import javax.ws.rs.client.WebTarget;
+import javax.ws.rs.core.Response;
+
 import app.database.ConfirmationStepEntity;
 import app.database.SessionContext;
 import app.sync.MapperContext;
 import app.sync.SyncItem;
 
 /**
- * Shared base for step sync items. Each subclass returns one of these constants from getTypeName.
+ * Shared base for step sync items. Each subclass returns one of these constants from typeKey.
  */
 public abstract class ConfirmationSupport extends SyncItem {
     public static final String TYPE_CONFIRMATION_STEP = "170_C_CS";
@@ -42,7 +45,7 @@ public abstract class ConfirmationSupport extends SyncItem {
             }
         }
         // The recorded mapping is consulted even when localId is null.
-        Integer vpId = context.lookup(ConfirmationSupport.class, localId);
+        Integer vpId = context.resolveId(ConfirmationSupport.class, localId);
         if (vpId != null) {
             ConfirmationStepEntity entity = target.getConfirmationStepDao().findByVpId(vpId);
             if (entity != null) {
@@ -50,5 +53,19 @@ public abstract class ConfirmationSupport extends SyncItem {
             }
         }
         return null;
+    }
+
+    /**
+     * The target with the query parameter added; a null value adds none.
+     */
+    protected static WebTarget withParam(WebTarget target, String name, Object value) {
+        return target.queryParam(name, value);
+    }
+
+    /**
+     * True when the server answered with a 2xx status.
+     */
+    protected static boolean isSuccessful(Response response) {
+        return response.getStatusInfo().getFamily() == Response.Status.Family.SUCCESSFUL;
     }
 }

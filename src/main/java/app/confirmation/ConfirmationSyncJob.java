@@ -5,14 +5,14 @@ import com.vp.vpserver.shared.uexceler.UxConfirmationDTO;
 import java.util.List;
 
 import app.database.ConfirmationStepEntity;
-import app.sync.AbstractMerge;
+import app.sync.EntityCollection;
 import app.sync.BaseFunction;
 import app.sync.RecordTracker;
 
 /**
  * Merges local confirmation steps with UxConfirmationDTO entries from the server.
  */
-public final class ConfirmationSyncJob extends AbstractMerge<ConfirmationStepEntity, ConfirmationDiff, ConfirmationUpdate> {
+public final class ConfirmationSyncJob extends EntityCollection<ConfirmationStepEntity, ConfirmationDiff, ConfirmationUpdate> {
 
     public ConfirmationSyncJob(ConfirmationStepEntity[] localItems, List<Object> remoteItems, RecordTracker syncRequest) {
         super(localItems, remoteItems, syncRequest);
@@ -35,13 +35,13 @@ public final class ConfirmationSyncJob extends AbstractMerge<ConfirmationStepEnt
     }
 
     @Override
-    protected ConfirmationDiff newDiff(ConfirmationStepEntity localItem, Object remoteItem) {
+    protected ConfirmationDiff createChangeDetector(ConfirmationStepEntity localItem, Object remoteItem) {
         // The diff is built from the local step alone, so remoteItem is not used.
         return new ConfirmationDiff(localItem);
     }
 
     @Override
-    protected ConfirmationUpdate newUpdate(ConfirmationStepEntity localItem, Object remoteItem, RecordTracker syncRequest) {
+    protected ConfirmationUpdate createState(ConfirmationStepEntity localItem, Object remoteItem, RecordTracker syncRequest) {
         return new ConfirmationUpdate(localItem, remoteItem, syncRequest);
     }
 }

@@ -37,12 +37,12 @@ public final class ExpectedResultUpdate extends ConfirmationSupport {
     }
 
     @Override
-    public String getTypeName() {
+    public String typeKey() {
         return TYPE_EXPECTED_RESULT_UPDATE;
     }
 
     @Override
-    protected boolean prepare(SyncCall call) {
+    protected boolean canApplyLocally(SyncCall call) {
         // prepare captures the text before apply overwrites it, and it fails when the step does
         // not exist.
         ConfirmationStepEntity entity = call.getContext().getConfirmationStepDao().findByVpId(vpId);
@@ -54,7 +54,7 @@ public final class ExpectedResultUpdate extends ConfirmationSupport {
     }
 
     @Override
-    protected boolean apply(SyncCall call) {
+    protected boolean applyLocally(SyncCall call) {
         ConfirmationStepDao stepDao = call.getContext().getConfirmationStepDao();
         // A missing step still returns true, but id is null then, so push sends nothing.
         ConfirmationStepEntity entity = stepDao.findByVpId(vpId);
@@ -71,7 +71,7 @@ public final class ExpectedResultUpdate extends ConfirmationSupport {
 
                 stepDao.update(entity);
             } finally {
-                tracker.track(this, call);
+                tracker.finishLocal(this, call);
             }
         } else {
             id = null;
@@ -80,19 +80,19 @@ public final class ExpectedResultUpdate extends ConfirmationSupport {
     }
 
     @Override
-    protected void push(SyncRequest request) {
+    protected void applyRemotely(SyncRequest request) {
         ConfirmationStepDao stepDao = request.getContext().getConfirmationStepDao();
         if (id != null) {
             Invocation.Builder invocation = request
-                .buildTarget("/confirmationsteps/{0}/expected-result", id)
+                .target("/confirmationsteps/{0}/expected-result", id)
                 .request();
             // The text is sent as a JSON body to the step's expected-result resource.
-            Response response = request.authenticate(invocation).put(Entity.entity(expectedResult.text, MediaType.APPLICATION_JSON));
-            if (isSuccessful(response)) {
+            Response response = request.authorize(invocation).put(Entity.entity(expectedResult.text, MediaType.APPLICATION_JSON));
+            if (!isSuccessful(response)) {
                 // Restore the original expected result and report the rollback to listeners
                 synchronized (SessionContext.LOCK) {
                     try {
-                        request.beginTransaction();
+                        request.beginUpdate();
 
                         ConfirmationStepEntity entity = stepDao.findByVpId(vpId);
                         if (entity != null) {
@@ -114,7 +114,7 @@ public final class ExpectedResultUpdate extends ConfirmationSupport {
                         }
                     } finally {
                         // The transaction always ends, even if a listener throws.
-                        request.endTransaction();
+                        request.endUpdate();
                     }
                 }
             }

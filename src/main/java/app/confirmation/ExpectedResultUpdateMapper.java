@@ -1,6 +1,6 @@
 package app.confirmation;
 
-import app.data.FieldMap;
+import app.persist.DataNode;
 import app.database.ConfirmationStepEntity;
 import app.database.SessionContext;
 import app.sync.EntityMapper;
@@ -12,21 +12,21 @@ import app.sync.MapperContext;
 final class ExpectedResultUpdateMapper extends EntityMapper<ExpectedResultUpdate> {
 
     @Override
-    public FieldMap serialize(ExpectedResultUpdate item) {
-        FieldMap map = createMap(item);
+    public DataNode toRecord(ExpectedResultUpdate item) {
+        DataNode map = newNode(item);
 
-        put(map, "vpId", item.vpId);
-        put(map, "expectedResult", item.expectedResult.text);
+        putInteger(map, "vpId", item.vpId);
+        putString(map, "expectedResult", item.expectedResult.text);
         // originalExpectedResult must already be set by prepare, or this line throws
         // NullPointerException.
-        put(map, "originalExpectedResult", item.originalExpectedResult.text);
-        put(map, "id", item.id);
+        putString(map, "originalExpectedResult", item.originalExpectedResult.text);
+        putInteger(map, "id", item.id);
 
         return map;
     }
 
     @Override
-    public ExpectedResultUpdate deserialize(FieldMap map) {
+    public ExpectedResultUpdate fromRecord(DataNode map) {
         Integer vpId = getInteger(map, "vpId");
         String expectedResult = getString(map, "expectedResult");
 
@@ -43,7 +43,7 @@ final class ExpectedResultUpdateMapper extends EntityMapper<ExpectedResultUpdate
     }
 
     @Override
-    public boolean sync(ExpectedResultUpdate item, SessionContext source, SessionContext target, MapperContext context) {
+    public boolean apply(ExpectedResultUpdate item, SessionContext source, SessionContext target, MapperContext context) {
         ConfirmationStepEntity entity = ConfirmationSupport.resolveRecord(item.vpId, item.id, source, target, context);
         // Returns false when the step resolves in neither session.
         if (entity != null) {

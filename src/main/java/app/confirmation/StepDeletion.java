@@ -24,7 +24,7 @@ public final class StepDeletion extends ConfirmationSupport implements TagResolv
     }
 
     @Override
-    public String getTypeName() {
+    public String typeKey() {
         return TYPE_STEP_DELETION;
     }
 
@@ -45,12 +45,12 @@ public final class StepDeletion extends ConfirmationSupport implements TagResolv
     }
 
     @Override
-    protected boolean prepare(SyncCall call) {
+    protected boolean canApplyLocally(SyncCall call) {
         return true;
     }
 
     @Override
-    protected boolean apply(SyncCall call) {
+    protected boolean applyLocally(SyncCall call) {
         SessionContext context = call.getContext();
         // When the step is already gone, nothing is deleted, and setId(null) leaves any earlier id
         // in place.
@@ -67,7 +67,7 @@ public final class StepDeletion extends ConfirmationSupport implements TagResolv
 
                 entity.delete(context, tracker);
             } finally {
-                tracker.track(this, call);
+                tracker.finishLocal(this, call);
             }
         } else {
             setId(null);
@@ -76,13 +76,13 @@ public final class StepDeletion extends ConfirmationSupport implements TagResolv
     }
 
     @Override
-    protected void push(SyncRequest request) {
+    protected void applyRemotely(SyncRequest request) {
         // The DELETE is only sent once a server id is known.
         if (id != null) {
             Invocation.Builder invocation = request
-                .buildTarget("/confirmationsteps/{0}", id)
+                .target("/confirmationsteps/{0}", id)
                 .request();
-            request.authenticate(invocation).delete();
+            request.authorize(invocation).delete();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.confirmation;
 
-import app.data.FieldMap;
+import app.persist.DataNode;
 import app.database.ConfirmationStepEntity;
 import app.database.SessionContext;
 import app.sync.EntityMapper;
@@ -12,17 +12,17 @@ import app.sync.MapperContext;
 final class StepDeletionMapper extends EntityMapper<StepDeletion> {
 
     @Override
-    public FieldMap serialize(StepDeletion item) {
-        FieldMap map = createMap(item);
+    public DataNode toRecord(StepDeletion item) {
+        DataNode map = newNode(item);
 
-        put(map, "vpId", item.vpId);
-        put(map, "id", item.id);
+        putInteger(map, "vpId", item.vpId);
+        putInteger(map, "id", item.id);
 
         return map;
     }
 
     @Override
-    public StepDeletion deserialize(FieldMap map) {
+    public StepDeletion fromRecord(DataNode map) {
         Integer vpId = getInteger(map, "vpId");
 
         StepDeletion item = new StepDeletion(vpId);
@@ -34,7 +34,7 @@ final class StepDeletionMapper extends EntityMapper<StepDeletion> {
     }
 
     @Override
-    public boolean sync(StepDeletion item, SessionContext source, SessionContext target, MapperContext context) {
+    public boolean apply(StepDeletion item, SessionContext source, SessionContext target, MapperContext context) {
         ConfirmationStepEntity entity = ConfirmationSupport.resolveRecord(item.vpId, item.id, source, target, context);
         // sync returns false when the step resolves in neither session, so the item is not carried
         // over.

@@ -33,12 +33,12 @@ public final class StepUpdate extends ConfirmationSupport {
     }
 
     @Override
-    public String getTypeName() {
+    public String typeKey() {
         return TYPE_STEP_UPDATE;
     }
 
     @Override
-    protected boolean prepare(SyncCall call) {
+    protected boolean canApplyLocally(SyncCall call) {
         // prepare captures the current text before apply changes it, and it fails when the step
         // does not exist.
         ConfirmationStepEntity entity = call.getContext().getConfirmationStepDao().findByVpId(vpId);
@@ -50,7 +50,7 @@ public final class StepUpdate extends ConfirmationSupport {
     }
 
     @Override
-    protected boolean apply(SyncCall call) {
+    protected boolean applyLocally(SyncCall call) {
         ConfirmationStepDao stepDao = call.getContext().getConfirmationStepDao();
         // A missing step leaves id null, so push sends nothing.
         ConfirmationStepEntity entity = stepDao.findByVpId(vpId);
@@ -66,7 +66,7 @@ public final class StepUpdate extends ConfirmationSupport {
 
                 stepDao.update(entity);
             } finally {
-                tracker.track(this, call);
+                tracker.finishLocal(this, call);
             }
         } else {
             id = null;
@@ -75,19 +75,19 @@ public final class StepUpdate extends ConfirmationSupport {
     }
 
     @Override
-    protected void push(SyncRequest request) {
+    protected void applyRemotely(SyncRequest request) {
         ConfirmationStepDao stepDao = request.getContext().getConfirmationStepDao();
         if (id != null) {
             Invocation.Builder invocation = request
-                .buildTarget("/confirmationsteps/{0}/step", id)
+                .target("/confirmationsteps/{0}/step", id)
                 .request();
             // The step text is sent as a JSON body to the step resource.
-            Response response = request.authenticate(invocation).put(Entity.entity(step.text, MediaType.APPLICATION_JSON));
-            if (isSuccessful(response)) {
+            Response response = request.authorize(invocation).put(Entity.entity(step.text, MediaType.APPLICATION_JSON));
+            if (!isSuccessful(response)) {
                 // Restore the original step text and report the rollback to listeners
                 synchronized (SessionContext.LOCK) {
                     try {
-                        request.beginTransaction();
+                        request.beginUpdate();
 
                         ConfirmationStepEntity entity = stepDao.findByVpId(vpId);
                         if (entity != null) {
@@ -109,7 +109,7 @@ public final class StepUpdate extends ConfirmationSupport {
                         }
                     } finally {
                         // The transaction always ends, even if a listener throws.
-                        request.endTransaction();
+                        request.endUpdate();
                     }
                 }
             }

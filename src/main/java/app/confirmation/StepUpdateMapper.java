@@ -1,6 +1,6 @@
 package app.confirmation;
 
-import app.data.FieldMap;
+import app.persist.DataNode;
 import app.database.ConfirmationStepEntity;
 import app.database.SessionContext;
 import app.sync.EntityMapper;
@@ -12,21 +12,21 @@ import app.sync.MapperContext;
 final class StepUpdateMapper extends EntityMapper<StepUpdate> {
 
     @Override
-    public FieldMap serialize(StepUpdate item) {
-        FieldMap map = createMap(item);
+    public DataNode toRecord(StepUpdate item) {
+        DataNode map = newNode(item);
 
-        put(map, "vpId", item.vpId);
-        put(map, "step", item.step.text);
+        putInteger(map, "vpId", item.vpId);
+        putString(map, "step", item.step.text);
         // originalStep is only set by prepare or deserialize, and serializing without it throws
         // NullPointerException.
-        put(map, "originalStep", item.originalStep.text);
-        put(map, "id", item.id);
+        putString(map, "originalStep", item.originalStep.text);
+        putInteger(map, "id", item.id);
 
         return map;
     }
 
     @Override
-    public StepUpdate deserialize(FieldMap map) {
+    public StepUpdate fromRecord(DataNode map) {
         Integer vpId = getInteger(map, "vpId");
         String step = getString(map, "step");
 
@@ -42,7 +42,7 @@ final class StepUpdateMapper extends EntityMapper<StepUpdate> {
     }
 
     @Override
-    public boolean sync(StepUpdate item, SessionContext source, SessionContext target, MapperContext context) {
+    public boolean apply(StepUpdate item, SessionContext source, SessionContext target, MapperContext context) {
         // Returns false when the step resolves in neither session.
         ConfirmationStepEntity entity = ConfirmationSupport.resolveRecord(item.vpId, item.id, source, target, context);
         if (entity != null) {

@@ -22,7 +22,7 @@ public final class ConfirmationStepDao extends BaseDao
     * Returns the steps of one confirmation in list order; a null id selects the steps that belong
     * to no confirmation.
     */
-   public final ConfirmationStep[] findByConfirmationVpId(Integer confirmationVpId)
+   public final ConfirmationStepEntity[] findByConfirmationVpId(Integer confirmationVpId)
    {
       String where;
       // SQL "= null" never matches, so a null id has to be written as "is null".
@@ -31,30 +31,30 @@ public final class ConfirmationStepDao extends BaseDao
       else
          where = "UserStoryConfirmationVpId is null";
 
-      return (ConfirmationStep[]) queryWhere(where, "ConfirmationListIndex", false);
+      return (ConfirmationStepEntity[]) queryWhere(where, "ConfirmationListIndex", false);
    }
 
    // returns -1 when the query fails
    public final int getMaxListIndex(Integer confirmationVpId)
    {
-      DatabaseGuard.check(database);
+      DatabaseUtils.ensureReady(database);
 
       // Holding the database monitor keeps other callers that lock it from interleaving their
       // begin and commit with this one.
       synchronized (database) {
          try {
-            database.begin();
+            database.beginWork();
 
             int r = queryMaxListIndex(confirmationVpId);
 
-            database.commit();
+            database.commitWork();
 
             return r;
          } catch (SQLException e) {
             // A failed rollback is logged on its own; the original error is still logged and -1
             // returned.
             try {
-               database.rollback();
+               database.rollbackWork();
             } catch (SQLException e2) {
                app.support.ErrorLogger.log(e2);
             }
@@ -99,8 +99,8 @@ public final class ConfirmationStepDao extends BaseDao
     * The filter narrows the index map to steps of the same confirmation, or to unattached steps
     * when insertAfter is null. The insert is built only when insertStep is given.
     */
-   public final HashMap<ConfirmationStep, Integer> mapIndexByStep(
-      ConfirmationStep[] steps, Confirmation insertAfter, ConfirmationStep insertStep)
+   public final HashMap<ConfirmationStepEntity, Integer> mapIndexByStep(
+      ConfirmationStepEntity[] steps, ConfirmationEntity insertAfter, ConfirmationStepEntity insertStep)
    {
       ConfigureStatement filter = new ConfirmationStepFilter(this);
       filter.columns = new String[] { "UserStoryConfirmationVpId" };
@@ -123,7 +123,7 @@ public final class ConfirmationStepDao extends BaseDao
     * Same filter and optional insert setup as mapIndexByStep, handed to removeIndexed instead.
     */
    public final boolean removeConfirmationSteps(
-      ConfirmationStep[] steps, Confirmation insertAfter, ConfirmationStep insertAfterAlt)
+      ConfirmationStepEntity[] steps, ConfirmationEntity insertAfter, ConfirmationStepEntity insertAfterAlt)
    {
       ConfigureStatement filter = new ConfirmationStepFilterAlt(this);
       filter.columns = new String[] { "UserStoryConfirmationVpId" };
@@ -147,13 +147,13 @@ public final class ConfirmationStepDao extends BaseDao
     * transaction under the lock, so another caller locking the same object cannot take that index
     * in between. Example: a max of 4 gives 4 + indexStep.
     */
-   public final boolean attachToConfirmation(Confirmation confirmation, ConfirmationStep step)
+   public final boolean attachToConfirmation(ConfirmationEntity confirmation, ConfirmationStepEntity step)
    {
-      DatabaseGuard.check(database);
+      DatabaseUtils.ensureReady(database);
 
       synchronized (database) {
          try {
-            database.begin();
+            database.beginWork();
 
             int maxListIndex = queryMaxListIndex(confirmation.getVpId());
             int listIndex = maxListIndex + indexStep;
@@ -173,7 +173,7 @@ public final class ConfirmationStepDao extends BaseDao
 
             st.close();
 
-            database.commit();
+            database.commitWork();
 
             // The in-memory step changes only after commit, so a failed update leaves it as it
             // was; it still changes when no row matched.
@@ -184,7 +184,7 @@ public final class ConfirmationStepDao extends BaseDao
 
          } catch (SQLException e) {
             try {
-               database.rollback();
+               database.rollbackWork();
             } catch (SQLException e2) {
                app.support.ErrorLogger.log(e2);
             }
@@ -199,13 +199,13 @@ public final class ConfirmationStepDao extends BaseDao
    /**
     * Writes the detached values: null owner and index -1.
     */
-   public final boolean detachFromConfirmation(Confirmation confirmation, ConfirmationStep step)
+   public final boolean detachFromConfirmation(ConfirmationEntity confirmation, ConfirmationStepEntity step)
    {
-      DatabaseGuard.check(database);
+      DatabaseUtils.ensureReady(database);
 
       synchronized (database) {
          try {
-            database.begin();
+            database.beginWork();
 
             PreparedStatement st = database.getConnection().prepareStatement(
                "update UxConfirmationStep set " +
@@ -220,7 +220,7 @@ public final class ConfirmationStepDao extends BaseDao
 
             st.close();
 
-            database.commit();
+            database.commitWork();
 
             step.setConfirmationVpId((Integer) null);
             step.setListIndex(-1);
@@ -229,7 +229,7 @@ public final class ConfirmationStepDao extends BaseDao
 
          } catch (SQLException e) {
             try {
-               database.rollback();
+               database.rollbackWork();
             } catch (SQLException e2) {
                app.support.ErrorLogger.log(e2);
             }
@@ -241,9 +241,9 @@ public final class ConfirmationStepDao extends BaseDao
       }
    }
 
-   protected ConfirmationStep[] createArray(int len)
+   protected ConfirmationStepEntity[] createArray(int len)
    {
-      return new ConfirmationStep[len];
+      return new ConfirmationStepEntity[len];
    }
 
    @Override
@@ -272,12 +272,12 @@ public final class ConfirmationStepDao extends BaseDao
       return column;
    }
 
-   protected ConfirmationStep readRow(ColumnDefinition column, ResultSet rs)
+   protected ConfirmationStepEntity readRow(ColumnDefinition column, ResultSet rs)
    throws SQLException
    {
       ConfirmationStepColumns cols = (ConfirmationStepColumns) column;
 
-      ConfirmationStep s = new ConfirmationStep();
+      ConfirmationStepEntity s = new ConfirmationStepEntity();
 
       s.setId( readInteger(rs, cols.idColumn) );
       s.setConfirmationVpId( readInteger(rs, cols.confirmationVpIdColumn) );
@@ -302,7 +302,7 @@ public final class ConfirmationStepDao extends BaseDao
     * Bind order must match getInsertSql: 1 Id, 2 owner, 3 VpId, 4 Step, 5 ExpectedResult, 6
     * ConfirmationListIndex.
     */
-   protected void bindInsertStep(ConfirmationStep step, PreparedStatement st)
+   protected void bindInsertStep(ConfirmationStepEntity step, PreparedStatement st)
    throws SQLException
    {
       bind(st, 1, step.getId());
@@ -328,7 +328,7 @@ public final class ConfirmationStepDao extends BaseDao
       "where VpId = ?";
    }
 
-   protected void bindUpdateStep(ConfirmationStep step, PreparedStatement st)
+   protected void bindUpdateStep(ConfirmationStepEntity step, PreparedStatement st)
    throws SQLException
    {
       bind(st, 1, step.getId());
@@ -375,14 +375,14 @@ public final class ConfirmationStepDao extends BaseDao
    protected void bindInsert(Item item, PreparedStatement st)
    throws SQLException
    {
-      bindUpdateStep((ConfirmationStep) item, st);
+      bindInsertStep((ConfirmationStepEntity) item, st);
    }
 
    @Override
    protected void bindUpdate(Item item, PreparedStatement st)
    throws SQLException
    {
-      bindInsertStep((ConfirmationStep) item, st);
+      bindUpdateStep((ConfirmationStepEntity) item, st);
    }
 
    @Override
@@ -396,5 +396,21 @@ public final class ConfirmationStepDao extends BaseDao
    protected Entity[] createItemArray(int len)
    {
       return createArray(len);
+   }
+
+   /**
+    * The step with this server id, or null.
+    */
+   public final ConfirmationStepEntity findById(Integer id)
+   {
+      return (ConfirmationStepEntity) findItem("Id", id);
+   }
+
+   /**
+    * The step with this local key, or null.
+    */
+   public final ConfirmationStepEntity findByVpId(Integer vpId)
+   {
+      return (ConfirmationStepEntity) findItem("VpId", vpId);
    }
 }

@@ -13,9 +13,9 @@ class ConfirmationStepFilter extends ConfigureStatement
       this.owner = owner;
    }
 
-   public ConfirmationStep[] getConfirmationSteps()
+   public ConfirmationStepEntity[] getConfirmationSteps()
    {
-      ConfirmationStep[] steps = owner.findByConfirmationVpId(((Integer[]) values)[0]);
+      ConfirmationStepEntity[] steps = owner.findByConfirmationVpId(((Integer[]) values)[0]);
 
       return steps;
    }

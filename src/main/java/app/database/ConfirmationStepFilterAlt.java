@@ -13,9 +13,9 @@ class ConfirmationStepFilterAlt extends ConfigureStatement
       this.owner = owner;
    }
 
-   public ConfirmationStep[] getConfirmationStepsAlt()
+   public ConfirmationStepEntity[] getConfirmationStepsAlt()
    {
-      ConfirmationStep[] steps = owner.findByConfirmationVpId(((Integer[]) values)[0]);
+      ConfirmationStepEntity[] steps = owner.findByConfirmationVpId(((Integer[]) values)[0]);
 
       return steps;
    }

@@ -213,4 +213,11 @@ public class DatabaseSession {
 			ErrorLogger.log(e);
 		}
 	}
+
+	/**
+	 * Checks writes before they run: a project file opened read-only refuses them.
+	 */
+	public DatabaseValidator getValidator() {
+		return new DatabaseValidator(this);
+	}
 }

@@ -36,7 +36,7 @@ public class DiffIdFormatDao extends IdFormatDao {
 				// the same order to avoid deadlock.
 				synchronized (this.database.connection) {
 					try {
-						this.database.beginTransaction();
+						this.database.beginWork();
 
 						ArrayList<IdFormat> unseen = new ArrayList<IdFormat>();
 						ArrayList<IdFormat> seen = new ArrayList<IdFormat>();
@@ -47,7 +47,7 @@ public class DiffIdFormatDao extends IdFormatDao {
 						insertRows(unseen, 'c');
 						updateRows(seen, 'u');
 
-						this.database.commitTransaction();
+						this.database.commitWork();
 						return true;
 					} catch (SQLException x) {
 						rollbackQuietly();
@@ -183,7 +183,7 @@ public class DiffIdFormatDao extends IdFormatDao {
 			synchronized (this.database) {
 				synchronized (this.database.connection) {
 					try {
-						this.database.beginTransaction();
+						this.database.beginWork();
 						// split into two lists - one for deleted records and
 						// another for new or updated records.
 						ArrayList<IdFormat> deleted = new ArrayList<IdFormat>();
@@ -210,7 +210,7 @@ public class DiffIdFormatDao extends IdFormatDao {
 							insertRows(unseen, 'u');
 							updateRows(seen, null);
 						}
-						this.database.commitTransaction();
+						this.database.commitWork();
 						return true;
 					} catch (SQLException e) {
 						rollbackQuietly();
@@ -301,7 +301,7 @@ public class DiffIdFormatDao extends IdFormatDao {
 	 */
 	private void rollbackQuietly() {
 		try {
-			this.database.rollbackTransaction();
+			this.database.rollbackWork();
 		} catch (SQLException e) {
 			ErrorLogger.log(e);
 		}

@@ -186,14 +186,14 @@ public final class FollowerDao extends RelationDao
    protected void bindInsert(Row follower, PreparedStatement st)
    throws SQLException
    {
-      bindUpdateFollower((RenameAction) follower, st);
+      bindInsertFollower((RenameAction) follower, st);
    }
 
    @Override
    protected void bindUpdate(Row follower, PreparedStatement st)
    throws SQLException
    {
-      bindInsertFollower((RenameAction) follower, st);
+      bindUpdateFollower((RenameAction) follower, st);
    }
 
    @Override

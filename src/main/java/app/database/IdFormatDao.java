@@ -30,7 +30,7 @@ public class IdFormatDao {
 	public IdFormat findByModelType(String modelName) {
 		IdFormat[] idFormats = queryFormats("MODEL_TYPE = '" + escape(modelName) + "'");
 		IdFormat idFormat = null;
-		if (idFormats.length > 0) {
+		if (idFormats != null && idFormats.length > 0) {
 			idFormat = idFormats[0];
 		}
 		return idFormat;

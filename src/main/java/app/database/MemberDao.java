@@ -60,8 +60,8 @@ public final class MemberDao extends BaseDao
    }
 
    /**
-    * Keeps the members that are not selected; a member with a null id is always kept. Null input
-    * gives null.
+    * Keeps the members that are not selected; a member with a null VpId is always kept. Null
+    * input gives null.
     */
    private Member[] filterSelected(Member[] members)
    {
@@ -70,7 +70,7 @@ public final class MemberDao extends BaseDao
       ArrayList<Member> list = new ArrayList<Member>();
 
       for (Member m: members) {
-         Integer id = m.getId();
+         Integer id = m.getVpId();
          if (id == null || !isSelected(id))
             list.add(m);
       }
@@ -84,7 +84,7 @@ public final class MemberDao extends BaseDao
    }
 
    /**
-    * true returns every member sorted by Name; false also drops those whose id is selected.
+    * true returns every member sorted by Name; false also drops those whose VpId is selected.
     */
    public final Member[] loadMembers(boolean selected)
    {
@@ -212,14 +212,14 @@ public final class MemberDao extends BaseDao
    protected void bindInsert(Item item, PreparedStatement st)
    throws SQLException
    {
-      bindUpdateMember((Member) item, st);
+      bindInsertMember((Member) item, st);
    }
 
    @Override
    protected void bindUpdate(Item item, PreparedStatement st)
    throws SQLException
    {
-      bindInsertMember((Member) item, st);
+      bindUpdateMember((Member) item, st);
    }
 
    @Override

@@ -75,4 +75,32 @@ public final class SettingSorter {
             result.add(element);
         }
     }
+
+    /** The names of a pattern list, separated by ',' or ';', trimmed; none for null. */
+    public static String[] splitPattern(String pattern) {
+        List<String> names = new ArrayList<String>();
+        if (pattern != null) {
+            for (String name : pattern.split("[,;]")) {
+                if (name.trim().length() > 0) {
+                    names.add(name.trim());
+                }
+            }
+        }
+        return names.toArray(new String[names.size()]);
+    }
+
+    /** The children of the element of the model types (all when none are given) that the filter, if any, accepts. */
+    public static DiagramElement[] matchingChildren(DiagramElement parent, String[] modelTypes, ElementFilter filter) {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        for (DiagramElement child : parent.toChildrenArray()) {
+            boolean typed = modelTypes == null || modelTypes.length == 0;
+            for (int i = 0; !typed && i < modelTypes.length; i++) {
+                typed = modelTypes[i].equals(child.getModelType());
+            }
+            if (typed && (filter == null || filter.accept(child))) {
+                result.add(child);
+            }
+        }
+        return result.toArray(new DiagramElement[result.size()]);
+    }
 }

@@ -23,7 +23,7 @@ public class ConnectorExporter extends TableExporter<ConnectorCell> {
 	}
 
 	@Override
-	public void fillHeader(v.auo.ac s, RowCounter rc) {
+	public void fillHeader(jxl.write.WritableSheet s, RowCounter rc) {
 
 		// Scope None writes one combined row, e.g. "Project / Diagrams". Any other scope writes a
 		// single "Scope:" row.

@@ -27,7 +27,7 @@ public class ElementExporter extends TableExporter<ElementCell> {
 	}
 
 	@Override
-	public void fillHeader(v.auo.ac s, RowCounter rc) {
+	public void fillHeader(jxl.write.WritableSheet s, RowCounter rc) {
 		// Each row calls rc.next() once. A null code type leaves its value cell empty.
 		writeStringRow(s, 0, rc.next(), new String[] { "Code Type:",
 				element.getCodeType() == null ? null : element.getCodeType()

@@ -8,14 +8,14 @@ import app.spreadsheet.Sheets;
  * sheets on demand.
  */
 class PagedSheetWriter {
-	private final v.auo.ad workbook;
+	private final jxl.write.WritableWorkbook workbook;
 	private final ColumnElement[] columns;
 	private final int headerRowCount;
 	private final WriterPair writers;
 	
 	
 	
-	public PagedSheetWriter(v.auo.ad workbook2, ColumnElement[] columns, int headerRowCount,
+	public PagedSheetWriter(jxl.write.WritableWorkbook workbook2, ColumnElement[] columns, int headerRowCount,
 			WriterPair writers) {
 		this.workbook = workbook2;
 		this.columns = columns;
@@ -24,7 +24,7 @@ class PagedSheetWriter {
 	}
 
 	public SheetLocation resolveSheet(int logicalRowIndex) {
-		v.auo.ac sheet = workbook.a(0);
+		jxl.write.WritableSheet sheet = workbook.getSheet(0);
 
 		SheetLocation loc = new SheetLocation();
 		// Indexes from 256 on are spread over additional page sheets
@@ -35,26 +35,26 @@ class PagedSheetWriter {
 			// example, 300 maps to page 1, position 46, leaving 0 free for the column labels.
 			// Below 256, the main sheet is used unchanged.
 			int pageIndex = logicalRowIndex / 255;			
-			String title = sheet.c();
+			String title = sheet.getName();
 			// Page names take at most 22 characters of the main title.
 			if (title.length() > 22) {
 				title = title.substring(0, 22);
 			}
 			
 			// Create sheets for pages that are not created yet
-			int currentSheetNumber = workbook.d();
+			int currentSheetNumber = workbook.getNumberOfSheets();
 			// Creates every missing sheet up to pageIndex, each with its column labels repeated.
 			if (pageIndex >= currentSheetNumber) { 
 				for (int i = currentSheetNumber;i <= pageIndex; i++) {							
 					String name = title + " (Page " + (i + 1) + ")";
-					v.auo.ac ns = Sheets.createSheet(workbook, name, i);
+					jxl.write.WritableSheet ns = Sheets.createSheet(workbook, name, i);
 
 					// Add headers to subsequent sheets
 					TableExporter.writeNameRow(ns, headerRowCount, columns, writers);
 				}
 			}
 
-			sheet = workbook.a(pageIndex);
+			sheet = workbook.getSheet(pageIndex);
 			logicalRowIndex = 1 + (logicalRowIndex % 255);
 			loc.setSheet(sheet);
 			loc.setRowIndex(logicalRowIndex);

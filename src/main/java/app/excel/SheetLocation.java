@@ -1,21 +1,21 @@
 package app.excel;
 
 /**
- * Holds a reference of {@link v.auo.ac} and a row index of the
+ * Holds a reference of {@link jxl.write.WritableSheet} and a row index of the
  * sheet.
  */
 class SheetLocation {
 	/**
 	 * Result of resolveSheet: the target sheet and the position within it.
 	 */
-	private v.auo.ac sheet;
+	private jxl.write.WritableSheet sheet;
 	private int rowIndex;
 
-	public v.auo.ac getSheet() {
+	public jxl.write.WritableSheet getSheet() {
 		return sheet;
 	}
 
-	public void setSheet(v.auo.ac sheet) {
+	public void setSheet(jxl.write.WritableSheet sheet) {
 		this.sheet = sheet;
 	}
 

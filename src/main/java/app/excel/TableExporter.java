@@ -169,13 +169,13 @@ public abstract class TableExporter<T extends Cell> {
 			ColumnElement[] rowLabels, int rowLabelScope,
 			String[] columnElements, ColumnElement[] columnLabels,
 			int columnScope, File destFile) throws IOException,
-			v.auo.ae {
+			jxl.write.WriteException {
 
 		// Header rows come first so that the counter reaches the caption row before the value
 		// area.
 		WriterPair writerPair = createWriterPair();
-		v.auo.ad w = v.auh.z.b(destFile);
-		v.auo.ac s = Sheets.createSheet(w, diagram
+		jxl.write.WritableWorkbook w = jxl.Workbook.createWorkbook(destFile);
+		jxl.write.WritableSheet s = Sheets.createSheet(w, diagram
 				.getName(), 0);
 
 		RowCounter rc = new RowCounter();
@@ -211,14 +211,14 @@ public abstract class TableExporter<T extends Cell> {
 		}
 
 		// Update heights of the all sheets
-		int numSheets = w.d();
+		int numSheets = w.getNumberOfSheets();
 		for (int sheetIndex = 0; sheetIndex < numSheets; sheetIndex++) {
-			v.auo.ac sheet = w.a(sheetIndex);
+			jxl.write.WritableSheet sheet = w.getSheet(sheetIndex);
 			applyRowHeights(sheet);
 		}
 
-		w.f();
-		w.e();
+		w.write();
+		w.close();
 
 		// Failures surface as exceptions; this method never returns false.
 		return true;
@@ -227,7 +227,7 @@ public abstract class TableExporter<T extends Cell> {
 	/**
 	 * Must call rc.next() once for every row written.
 	 */
-	protected abstract void fillHeader(v.auo.ac s, RowCounter rc);
+	protected abstract void fillHeader(jxl.write.WritableSheet s, RowCounter rc);
 
 	/**
 	 * Returning null leaves the cell out entirely.
@@ -242,7 +242,7 @@ public abstract class TableExporter<T extends Cell> {
 	 * @param columns
 	 * @param writerPair
 	 */
-	final static void writeNameRow(v.auo.ac s2, int rowHeaderIndex, ColumnElement[] columns, WriterPair writerPair) {
+	final static void writeNameRow(jxl.write.WritableSheet s2, int rowHeaderIndex, ColumnElement[] columns, WriterPair writerPair) {
 		// Column labels go at first coordinate 0. Page sheets repeat this row through
 		// PagedSheetWriter.
 		int i = -1;
@@ -278,14 +278,14 @@ public abstract class TableExporter<T extends Cell> {
 	 * format keeps its defaults.
 	 */
 	private static WriterPair createWriterPair() {
-		v.auo.x f = new v.auo.x(v.auo.x.q, 10,
-				v.auo.x.v);
-		v.auo.w s = new v.auo.w(f);
+		jxl.write.WritableFont f = new jxl.write.WritableFont(jxl.write.WritableFont.ARIAL, 10,
+				jxl.write.WritableFont.BOLD);
+		jxl.write.WritableCellFormat s = new jxl.write.WritableCellFormat(f);
 
-		v.auo.w ns = new v.auo.w();
+		jxl.write.WritableCellFormat ns = new jxl.write.WritableCellFormat();
 		try {
-			ns.b(v.auo.a.c);
-		} catch (v.auo.ae ex) {
+			ns.setAlignment(jxl.write.Alignment.CENTRE);
+		} catch (jxl.write.WriteException ex) {
 			ErrorLogger.log(ex);
 		}
 
@@ -350,7 +350,7 @@ public abstract class TableExporter<T extends Cell> {
 		return lbl;
 	}
 
-	final static void writeStringRow(v.auo.ac s, int x, int y, String[] rowData) {
+	final static void writeStringRow(jxl.write.WritableSheet s, int x, int y, String[] rowData) {
 		// Writes unformatted along the first coordinate. Null entries are skipped.
 		int len = rowData.length;
 		for (int i = 0; i < len; i++) {
@@ -369,7 +369,7 @@ public abstract class TableExporter<T extends Cell> {
 	 * @param s
 	 */
 	private final static void writeCellAt(PagedSheetWriter writers, int xi,
-			int yi, String txt, v.aum.e s) {
+			int yi, String txt, jxl.format.CellFormat s) {
 
 		// Only the first coordinate is paged; the second passes through unchanged.
 		SheetLocation loc = writers.resolveSheet(xi);
@@ -388,18 +388,18 @@ public abstract class TableExporter<T extends Cell> {
 	 * @param cf
 	 *            optional cell format.
 	 */
-	private final static void writeCell(v.auo.ac s, int xi, int yi, String txt, v.aum.e cf) {
+	private final static void writeCell(jxl.write.WritableSheet s, int xi, int yi, String txt, jxl.format.CellFormat cf) {
 		// Null text writes no cell, so subclasses return null to leave a cell empty.
 		if (txt == null) {
 			return;
 		}
 		// A failing cell is logged and skipped so the rest of the export continues.
 		try {
-			v.auo.n c = new v.auo.n(xi, yi, txt + "");
+			jxl.write.Label c = new jxl.write.Label(xi, yi, txt + "");
 			if (cf != null) {
-				((v.aup.p) c).a(cf);
+				((jxl.write.biff.CellValue) c).setCellFormat(cf);
 			}
-			s.a(c);
+			s.addCell(c);
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 		}
@@ -457,19 +457,19 @@ public abstract class TableExporter<T extends Cell> {
 		}
 	}
 
-	public static void applyRowHeights(v.auo.ac s) {
-		// Each index i gets one of two height settings. If any cell in it has text longer than 32
-		// characters, the first setting is used and the scan of that index stops there.
-		int rowCount = s.b();
-		int colCount = s.a();
+	public static void applyRowHeights(jxl.write.WritableSheet s) {
+		// Each column i gets one of two width settings. If any cell in it has text longer than 32
+		// characters, the fixed width is used and the scan of that column stops there.
+		int rowCount = s.getColumns();
+		int colCount = s.getRows();
 
 		for (int i = 0; i < rowCount; i++) {
 			boolean isRequireWrap = false;
 
 			for (int j = 0; j < colCount; j++) {
-				v.auh.c cell = s.a(i, j);
+				jxl.Cell cell = s.getCell(i, j);
 				if (cell != null) {
-					String s1 = cell.f();
+					String s1 = cell.getContents();
 
 					if (s1 != null && s1.length() > 32) {
 						isRequireWrap = true;
@@ -478,14 +478,14 @@ public abstract class TableExporter<T extends Cell> {
 				}
 			}
 
-			v.auh.h hf = new v.auh.h();
+			jxl.CellView hf = new jxl.CellView();
 			if (isRequireWrap) {
-				hf.b(10459);
+				hf.setSize(10459);
 			} else {
-				hf.b(true);
+				hf.setAutosize(true);
 			}
 
-			s.a(i, hf);
+			s.setColumnView(i, hf);
 
 		}
 	}

@@ -1,25 +1,25 @@
 package app.excel;
 
 /**
- * Keeps the primary and secondary {@link v.auo.w}.
+ * Keeps the primary and secondary {@link jxl.write.WritableCellFormat}.
  */
 class WriterPair {
 	/**
 	 * Primary formats labels and captions; secondary formats cell values.
 	 */
-	private v.auo.w primary;
-	private v.auo.w secondary;
+	private jxl.write.WritableCellFormat primary;
+	private jxl.write.WritableCellFormat secondary;
 
-	public WriterPair(v.auo.w s, v.auo.w ns) {
+	public WriterPair(jxl.write.WritableCellFormat s, jxl.write.WritableCellFormat ns) {
 		this.primary = s;
 		this.secondary = ns;
 	}
 
-	public v.auo.w getPrimary() {
+	public jxl.write.WritableCellFormat getPrimary() {
 		return primary;
 	}
 
-	public v.auo.w getSecondary() {
+	public jxl.write.WritableCellFormat getSecondary() {
 		return secondary;
 	}
 }

@@ -34,7 +34,7 @@ import javax.swing.filechooser.FileFilter;
 import app.core.Application;
 import app.desktop.DesktopOpener;
 import app.ui.Dialogs;
-import app.environment.AppDirectories;
+import app.config.AppDirectories;
 import app.environment.ExportPreferences;
 import app.etl.Diagram;
 import app.etl.DiagramContainer;
@@ -48,7 +48,7 @@ import app.etl.NoOpExportHook;
 import app.etl.PageSelection;
 import app.etl.PageSelectionFactory;
 import app.etl.RenderRequest;
-import app.filedialogs.FileDialogs;
+import app.files.FileDialogs;
 import app.files.ExportFileChooser;
 import app.files.FileChecks;
 import app.i18n.Localizer;
@@ -210,7 +210,7 @@ public class DiagramImageExporter {
                 } else {
                     for (int i = 0; i < subimageFiles.length; i++) {
                         for (int j = 0; j < subimageFiles[i].length; j++) {
-                            String fileName = basePath2 + (j < 10 ? "0" : "") + String.valueOf(j + 1) + "_" + (i < 10 ? "0" : "") + String.valueOf(i + 1) + ".jpg";
+                            String fileName = basePath2 + (j + 1 < 10 ? "0" : "") + String.valueOf(j + 1) + "_" + (i + 1 < 10 ? "0" : "") + String.valueOf(i + 1) + ".jpg";
                             try {
                                 copyFile(subimageFiles[i][j], new File(fileName));
                             } catch (Exception e2) {
@@ -383,7 +383,7 @@ public class DiagramImageExporter {
                 } else {
                     for (int i = 0; i < subimageFiles.length; i++) {
                         for (int j = 0; j < subimageFiles[i].length; j++) {
-                            String fileName = basePath2 + (j < 10 ? "0" : "") + String.valueOf(j + 1) + "_" + (i < 10 ? "0" : "") + String.valueOf(i + 1) + PNG_EXTENSION;
+                            String fileName = basePath2 + (j + 1 < 10 ? "0" : "") + String.valueOf(j + 1) + "_" + (i + 1 < 10 ? "0" : "") + String.valueOf(i + 1) + PNG_EXTENSION;
                             try {
                                 copyFile(subimageFiles[i][j], new File(fileName));
                             } catch (Exception e3) {
@@ -839,7 +839,7 @@ public class DiagramImageExporter {
         ExportChoices exportChoices = new ExportChoices();
         lastExportFileChooser.setOptionsPanel(exportChoices);
         lastExportFileChooser.addPropertyChangeListener("fileFilterChanged", new DiagramFilterListener(exportChoices, diagram));
-        File wd = new File(AppDirectories.getInstance().getExportFolder());
+        File wd = new File(AppDirectories.getInstance().getExportDirectory());
         lastExportFileChooser.setCurrentFolder(wd);
         String diagramName = FileNameUtils.sanitize(diagram.getName(), FILE_NAME_SEPARATOR);
         char chosenExportFormat = currentSessionPar.getExportFormat();
@@ -959,7 +959,7 @@ public class DiagramImageExporter {
                 } else {
                     ExportDialogs.runWithProgress(msgParent, expJob6);
                 }
-                exportSuccess = expJob6.isFinished();
+                exportSuccess = expJob6.isSucceeded();
             }
             if (exportSuccess) {
                 currentSessionPar.setLastExportFolder(dstF.getParentFile().getAbsolutePath());
@@ -1015,8 +1015,8 @@ public class DiagramImageExporter {
             saveAsFileChooser.setShowAllFilter(false);
             ExportChoices exportChoices = new ExportChoices();
             saveAsFileChooser.setOptionsPanel(exportChoices);
-            saveAsFileChooser.addPropertyChangeListener("fileFilterChanged", new ChooserFilterListener(exportChoices, diagram));
-            File wd = new File(AppDirectories.getInstance().getExportFolder());
+            saveAsFileChooser.addPropertyChangeListener("fileFilterChanged", new DiagramFilterListener(exportChoices, diagram));
+            File wd = new File(AppDirectories.getInstance().getExportDirectory());
             if (exportHistory != null && exportHistory.length > 0) {
                 wd = new File(exportHistory[exportHistory.length - 1]).getParentFile();
             }
@@ -1204,7 +1204,7 @@ public class DiagramImageExporter {
                 }
             } catch (Exception exc) {
                 ErrorLogger.log(exc);
-                Dialogs.showMessage(msgParent, Localizer.getInstance().translate("Cannot open file " + exportFilePath), "Error", 0);
+                Dialogs.showMessage(msgParent, Localizer.getInstance().translate("Cannot open file ") + exportFilePath, "Error", 0);
             }
         }
     }

@@ -19,7 +19,7 @@ public class AcceptGuideTourFunction extends AlwaysEnabledJsFunction {
 	@Override
 	public void execute2(Object... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		// Only a document view reacts, by disposing it. Other views and null are ignored, and no
 		// callback is ever invoked.

@@ -23,7 +23,7 @@ public class ActivityCreator extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {
@@ -36,14 +36,14 @@ public class ActivityCreator extends JsFunctionBase {
             if (model instanceof ProcessModelView) {
                 NamedLabel item = ((ProcessModelView) model).getTemplate(kind);
 
-                invokeCallback(param[i++],
+                callLater(param[i++],
                         nullToEmpty(item.getTitle()),
                         nullToEmpty(item.getSubtitle()));
             }
             else if (model instanceof ProcessDocumentView) {
                 NamedLabel item = ((ProcessDocumentView) model).findFolder(kind);
 
-                invokeCallback(param[i++],
+                callLater(param[i++],
                         nullToEmpty(item.getTitle()),
                         nullToEmpty(item.getCategory()),
                         nullToEmpty(item.getGroupName()),

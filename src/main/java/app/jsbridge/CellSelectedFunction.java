@@ -26,7 +26,7 @@ public class CellSelectedFunction extends JsFunctionBase {
 				cellID = (String)args[0];
 			}
 		}
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		if (p != null && p instanceof ProcessModelView) {
 			ProcessModelView model = (ProcessModelView)p;
 			model.selectElement(cellID);

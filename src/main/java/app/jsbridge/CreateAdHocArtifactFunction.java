@@ -21,7 +21,7 @@ public class CreateAdHocArtifactFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {
@@ -33,7 +33,7 @@ public class CreateAdHocArtifactFunction extends JsFunctionBase {
             if (model instanceof ProcessDocumentView) {
                 NamedUrlItem item = ((ProcessDocumentView) model).getTemplate(link);
 
-                invokeCallback(param[i++],
+                callLater(param[i++],
                         item.getUrl(),
                         item.getIconName(),
                         item.getName(),

@@ -21,7 +21,7 @@ public class CreateArtifactDefinitionMappingFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {
@@ -35,7 +35,7 @@ public class CreateArtifactDefinitionMappingFunction extends JsFunctionBase {
             if (model instanceof ProcessDocumentView) {
                 ProcessDocumentView doc = (ProcessDocumentView) model;
 
-                invokeCallback(param[i++], doc.buildId(
+                callLater(param[i++], doc.buildId(
                         artifactDefinitionId,
                         mapBpmId,
                         artifactId

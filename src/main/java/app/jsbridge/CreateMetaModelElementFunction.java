@@ -21,7 +21,7 @@ public class CreateMetaModelElementFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {
@@ -33,7 +33,7 @@ public class CreateMetaModelElementFunction extends JsFunctionBase {
             if (model instanceof ProcessDocumentView) {
                 ProcessDocumentView doc = (ProcessDocumentView) model;
 
-                invokeCallback(param[i++], doc.joinNames(
+                callLater(param[i++], doc.joinNames(
                         elementType,
                         elementName
                 ));

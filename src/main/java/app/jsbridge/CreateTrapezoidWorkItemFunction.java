@@ -21,7 +21,7 @@ public class CreateTrapezoidWorkItemFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {
@@ -32,7 +32,7 @@ public class CreateTrapezoidWorkItemFunction extends JsFunctionBase {
             if (model instanceof ProcessDocumentView) {
                 NamedTreeItem item = ((ProcessDocumentView) model).getTree();
 
-                invokeCallback(param[i++],
+                callLater(param[i++],
                         item.getKey(),
                         item.getName(),
                         item.getDescription(),

@@ -21,7 +21,7 @@ public class DeleteConfigurationCanvasActivityMappingFunction extends JsFunction
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {

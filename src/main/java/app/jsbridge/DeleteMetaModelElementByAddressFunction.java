@@ -21,7 +21,7 @@ public class DeleteMetaModelElementByAddressFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {

@@ -20,7 +20,7 @@ public class DeleteMetaModelElementByIdFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {

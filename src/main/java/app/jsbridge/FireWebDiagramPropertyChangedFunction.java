@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import app.diagram.DiagramEditorView;
+import app.diagram.editor.DiagramEditorView;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
@@ -25,7 +25,7 @@ public class FireWebDiagramPropertyChangedFunction extends JsFunctionBase {
 
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {

@@ -24,7 +24,7 @@ public class GetArtifactDefinitionActionsFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model instanceof ProcessDocumentView) {
@@ -37,7 +37,7 @@ public class GetArtifactDefinitionActionsFunction extends JsFunctionBase {
             Object callback = param[i++];
 
             JSONString json = ((ProcessDocumentView) model).getJsonFor(diagramId, actionStateGuid);
-            invokeCallback(callback, json);
+            callLater(callback, json);
         }
     }
 }

@@ -21,7 +21,7 @@ public class GetArtifactDefinitionPropertiesFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {
@@ -31,7 +31,7 @@ public class GetArtifactDefinitionPropertiesFunction extends JsFunctionBase {
             if (model instanceof ProcessDocumentView) {
                 ProcessDocumentView doc = (ProcessDocumentView) model;
 
-                invokeCallback(param[i++], doc.getJsonLinks(artifactKey));
+                callLater(param[i++], doc.getJsonLinks(artifactKey));
             }
         }
     }

@@ -20,7 +20,7 @@ public class GetArtifactExpressionsFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         String traceIdHash = (String) param[0];
 
         EditableProcessView model = host.getProcess();
@@ -31,7 +31,7 @@ public class GetArtifactExpressionsFunction extends JsFunctionBase {
             // call back.
             ProcessDocumentView doc = (ProcessDocumentView) model;
 
-            invokeCallback(param[1], doc.getJsonDetails(traceIdHash));
+            callLater(param[1], doc.getJsonDetails(traceIdHash));
         }
     }
 }

@@ -21,7 +21,7 @@ public class GetCanvasAuthorModeFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();	
+		EditableProcessView p = host.getProcess();	
 			
 		if (p != null) {
 
@@ -33,12 +33,12 @@ public class GetCanvasAuthorModeFunction extends JsFunctionBase {
 				ProcessModelView model = (ProcessModelView)p;
 				boolean readOnly = model.isReadOnly();
 				Object[] str = new Object[] {readOnly ? "Author" : "Operation"};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
 				boolean loaded = doc.isLoaded2();
 				Object[] str = new Object[] {loaded ? "Author" : "Operation"};
-				invokeCallback(args[i], str);
+				callLater(args[i], str);
 			}
 			
 		}

@@ -21,7 +21,7 @@ public class GetCanvasCustomizeFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();	
+		EditableProcessView p = host.getProcess();	
 			
 		if (p != null) {
 
@@ -33,12 +33,12 @@ public class GetCanvasCustomizeFunction extends JsFunctionBase {
 				ProcessModelView model = (ProcessModelView)p;
 				boolean expanded = model.isExpanded();
 				Object[] str = new Object[] {expanded ? "Unlocked" : "Locked"};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
 				boolean readOnly = doc.isReadOnly();
 				Object[] str = new Object[] {readOnly ? "Unlocked" : "Locked"};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			}
 			
 		}

@@ -21,7 +21,7 @@ public class GetCanvasCustomizeVisibleFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();	
+		EditableProcessView p = host.getProcess();	
 			
 		if (p != null) {
 
@@ -33,12 +33,12 @@ public class GetCanvasCustomizeVisibleFunction extends JsFunctionBase {
 				ProcessModelView model = (ProcessModelView)p;
 				boolean locked = model.isLocked();
 				Object[] str = new Object[] {locked ? "Show" : "Hide"};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
 				boolean saved = doc.isSaved();
 				Object[] str = new Object[] {saved ? "Show" : "Hide"};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			}
 			
 		}

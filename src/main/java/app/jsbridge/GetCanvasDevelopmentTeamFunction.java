@@ -21,7 +21,7 @@ public class GetCanvasDevelopmentTeamFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 			
 		if (p != null) {
 			
@@ -29,7 +29,7 @@ public class GetCanvasDevelopmentTeamFunction extends JsFunctionBase {
 
 			LicenseState ls = LicenseState.getInstance();
 			Object[] str = new Object[] {ls.isFullyLicensed() ? "Development" : "User"};
-			invokeCallback(args[i++], str);
+			callLater(args[i++], str);
 			
 		}
 	}

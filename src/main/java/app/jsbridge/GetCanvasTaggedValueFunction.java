@@ -21,7 +21,7 @@ public class GetCanvasTaggedValueFunction extends JsFunctionBase{
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			
@@ -36,13 +36,13 @@ public class GetCanvasTaggedValueFunction extends JsFunctionBase{
 				// view types never get the callback.
 				if (value == null) value = "";
 				Object[] str = new Object[] {value};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
 				String value = doc.getProperty(name);
 				if (value == null) value = "";
 				Object[] str = new Object[] {value};
-				invokeCallback(args[i++], str);
+				callLater(args[i++], str);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class GetConfigurationCanvasActivityMappingDependsOnFunction extends JsFu
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         EditableProcessView model = host.getProcess();
 
         // instanceof excludes null. The callback receives isEnabledFor(key).
@@ -30,7 +30,7 @@ public class GetConfigurationCanvasActivityMappingDependsOnFunction extends JsFu
             String key = (String) param[i++];
             ProcessDocumentView doc = (ProcessDocumentView) model;
 
-            invokeCallback(param[i++], doc.isEnabledFor(key));
+            callLater(param[i++], doc.isEnabledFor(key));
         }
     }
 }

@@ -19,12 +19,12 @@ public class GetDevelopmentTeamFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         if (host.getProcess() != null) {
             int i = 0;
             // Replies "Development" when isLunarServerFound() is true, otherwise "User". Nothing
             // is sent when no view is open.
-            invokeCallback(param[i++], AuthorProcessManager.isLunarServerFound() ? "Development" : "User");
+            callLater(param[i++], AuthorProcessManager.isLunarServerFound() ? "Development" : "User");
         }
     }
 }

@@ -24,7 +24,7 @@ public class GetStepArtifactPopupActionsFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();	
+		EditableProcessView p = host.getProcess();	
 			
 		if(p instanceof ProcessDocumentView) {
 			
@@ -39,7 +39,7 @@ public class GetStepArtifactPopupActionsFunction extends JsFunctionBase {
 			JsonPair pair = doc.openDiagram(id, decl, actions);
 			// The two halves of the pair arrive as two separate callback arguments, so openDiagram
 			// must not return null.
-			invokeCallback(args[i++], new Object[] {pair.getFirst(), pair.getSecond()});
+			callLater(args[i++], new Object[] {pair.getFirst(), pair.getSecond()});
 			
 		}
 	}

@@ -21,12 +21,12 @@ public class GetStepArtifactsFunction extends JsFunctionBase {
 		// args[0] is cast before the view check, so it must be a String or null even when no
 		// process is open.
 		String procId = (String)args[0];
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
-				invokeCallback(args[1], new Object[] {doc.getJsonSummary(procId)});
+				callLater(args[1], new Object[] {doc.getJsonSummary(procId)});
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public class GetStepOutputDefinitionsFunction extends JsFunctionBase {
 	@Override
 	public void execute2(Object... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			
@@ -32,7 +32,7 @@ public class GetStepOutputDefinitionsFunction extends JsFunctionBase {
 			
 			if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
-				invokeCallback(args[i++], new Object[] {doc.getJsonNodes(procId)});
+				callLater(args[i++], new Object[] {doc.getJsonNodes(procId)});
 			}
 		}
 	}

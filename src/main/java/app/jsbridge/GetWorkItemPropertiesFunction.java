@@ -21,7 +21,7 @@ public class GetWorkItemPropertiesFunction extends JsFunctionBase {
 	@Override
 	public void execute2(Object... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			
@@ -32,7 +32,7 @@ public class GetWorkItemPropertiesFunction extends JsFunctionBase {
 			if (p instanceof ProcessDocumentView)  {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
 				Object[] args2 = new Object[] {doc.getJsonMeta(procId)};
-				invokeCallback(args[i++], args2);
+				callLater(args[i++], args2);
 			}
 		}
 	}

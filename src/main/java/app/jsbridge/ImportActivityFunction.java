@@ -26,7 +26,7 @@ public class ImportActivityFunction extends JsFunctionBase {
 	@Override
 	public void execute2(Object ... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			
@@ -54,7 +54,7 @@ public class ImportActivityFunction extends JsFunctionBase {
 				// A fractional value is truncated, so "2.9" becomes 2. Values beyond the int range
 				// clamp to Integer.MAX_VALUE or MIN_VALUE. createProcess must not return null.
 				ProcessEntry node = model.createProcess(actId, timeoutMinutes instanceof Number ? Integer.valueOf(((Number)timeoutMinutes).intValue()) : null, m);
-				invokeCallback(args[i++], new Object[] {orEmpty(node.getName())});
+				callLater(args[i++], new Object[] {orEmpty(node.getName())});
 				
 			} else if (p instanceof ProcessDocumentView) {
 				
@@ -62,7 +62,7 @@ public class ImportActivityFunction extends JsFunctionBase {
 				ProcessEntry node = doc.createProcess(actId, timeoutMinutes instanceof Number ? Integer.valueOf(((Number)timeoutMinutes).intValue()) : null, m);			
 				// Document views also report activity id, scope id and the created flag. Null
 				// strings are sent as "".
-				invokeCallback(args[i++], new Object[] {orEmpty(node.getName()), orEmpty(node.getActivityId()), orEmpty(node.getScopeId()), Boolean.valueOf(node.isCreated())});
+				callLater(args[i++], new Object[] {orEmpty(node.getName()), orEmpty(node.getActivityId()), orEmpty(node.getScopeId()), Boolean.valueOf(node.isCreated())});
 			}
 
 		}

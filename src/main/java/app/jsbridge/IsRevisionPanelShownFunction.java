@@ -24,7 +24,7 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		// instanceof is false for null, so with no view, or an unlisted type, no callback is sent.
 		if (p instanceof ProcessDocumentView) {
@@ -32,28 +32,28 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 			int i = 0;
 			
 			ProcessDocumentView doc = (ProcessDocumentView)p;
-			invokeCallback(args[i++], new Object[] {doc.isBusy3()});
+			callLater(args[i++], new Object[] {doc.isBusy3()});
 			
 		} else if (p instanceof ProcessEditorView) {
 			
 			int i = 0;
 			
 			ProcessEditorView editor = (ProcessEditorView)p;
-			invokeCallback(args[i++], new Object[] {editor.isValid()});
+			callLater(args[i++], new Object[] {editor.isValid()});
 			
 		} else if (p instanceof ProcessSheetView) {
 			
 			int i = 0;
 			
 			ProcessSheetView editor = (ProcessSheetView)p;
-			invokeCallback(args[i++], new Object[] {editor.isValid()});			
+			callLater(args[i++], new Object[] {editor.isValid()});			
 			
 		} else if (p instanceof ProcessCanvasView) {
 			
 			int i = 0;
 			
 			ProcessCanvasView canvas = (ProcessCanvasView)p;								
-			invokeCallback(args[i++], new Object[] {canvas.isValid()});			
+			callLater(args[i++], new Object[] {canvas.isValid()});			
 		}
 
 	}

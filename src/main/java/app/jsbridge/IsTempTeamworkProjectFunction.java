@@ -25,6 +25,6 @@ public class IsTempTeamworkProjectFunction extends JsFunctionBase {
 	public void execute2(Object... args) {
 		Object call = args[0];
 		boolean res = modelRepository.isTempTeamworkProject();
-		invokeCallback(call, new Object[] {res});
+		callLater(call, new Object[] {res});
 	}
 }

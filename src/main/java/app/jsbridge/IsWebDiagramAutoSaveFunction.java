@@ -20,9 +20,9 @@ public class IsWebDiagramAutoSaveFunction extends JsFunctionBase {
 	
 	@Override
 	public void execute2(Object... args) {
-		if (proc != null) {
+		if (host != null) {
 			
-			EditableProcessView p = proc.getProcess();
+			EditableProcessView p = host.getProcess();
 			
 			if (p != null) {
 				
@@ -36,22 +36,22 @@ public class IsWebDiagramAutoSaveFunction extends JsFunctionBase {
 				if (p instanceof ProcessDocumentView) {
 					
 					ProcessDocumentView doc = (ProcessDocumentView)p;				
-					invokeCallback(call, new Object[] {doc.isDirty()});
+					callLater(call, new Object[] {doc.isDirty()});
 					
 				} else if (p instanceof ProcessEditorView) {
 					
 					ProcessEditorView editor = (ProcessEditorView)p;
-					invokeCallback(call, new Object[] {editor.isDirty()});
+					callLater(call, new Object[] {editor.isDirty()});
 					
 				} else if (p instanceof ProcessSheetView) {
 					
 					ProcessSheetView editor = (ProcessSheetView)p;
-					invokeCallback(call, new Object[] {editor.isDirty()});
+					callLater(call, new Object[] {editor.isDirty()});
 					
 				} else if (p instanceof ProcessCanvasView) {
 					
 					ProcessCanvasView canvas = (ProcessCanvasView)p;
-					invokeCallback(call, new Object[] {canvas.isDirty()});
+					callLater(call, new Object[] {canvas.isDirty()});
 				}
 				
 			}

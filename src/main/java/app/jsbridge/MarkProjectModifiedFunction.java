@@ -24,7 +24,7 @@ public class MarkProjectModifiedFunction extends JsFunctionBase {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		if (p != null && p instanceof ProcessDocumentView) {
 			
 			ProcessDocumentView doc = (ProcessDocumentView)p;

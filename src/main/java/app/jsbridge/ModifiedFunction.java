@@ -23,16 +23,16 @@ public class ModifiedFunction extends JsFunctionBase {
 	@Override
 	public void execute2(Object... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 
 			if (p instanceof ProcessModelView) {
 				ProcessModelView model = (ProcessModelView)p;
-				model.addElement3(proc.getServerUrl(), proc.getSessionKey(), proc.getProjectId(), proc.getTarget());			
+				model.addElement3(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());			
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
-				doc.addElement2(proc.getServerUrl(), proc.getSessionKey(), proc.getProjectId(), proc.getTarget());					
+				doc.addElement2(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());					
 			}
 			
 		}

@@ -17,7 +17,7 @@ public class MoveStepArtifactsFunction extends JsFunctionBase {
 
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();	
+		EditableProcessView p = host.getProcess();	
 			
 		if (p!= null) {
 			

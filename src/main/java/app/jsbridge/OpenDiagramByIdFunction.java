@@ -21,7 +21,7 @@ public class OpenDiagramByIdFunction extends AlwaysEnabledJsFunction {
 	@Override
 	public void execute2(Object... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			
@@ -31,7 +31,7 @@ public class OpenDiagramByIdFunction extends AlwaysEnabledJsFunction {
 			
 			if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
-				invokeCallback(args[i++], new Object[] {doc.hasTag(procId)});
+				callLater(args[i++], new Object[] {doc.hasTag(procId)});
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class OpenListModelTrapezoidFunction extends AlwaysEnabledJsFunction {
 	 */
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p instanceof ProcessDocumentView) {
 			

@@ -23,7 +23,7 @@ public class OpenProcessStepFunction extends AlwaysEnabledJsFunction {
 	@Override
 	public void execute2(Object... args) {
 		
-		EditableProcessView p = proc.getProcess();
+		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {
 			

@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import app.diagram.DiagramEditorView;
+import app.diagram.editor.DiagramEditorView;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
@@ -23,7 +23,7 @@ public class WebDiagramAutoSaveChangedFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         // A null host or a null view is ignored, and the flag is read only after both checks pass.
         if (null != host) {
             EditableProcessView model = host.getProcess();

@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import app.diagram.DiagramEditorView;
+import app.diagram.editor.DiagramEditorView;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
@@ -24,7 +24,7 @@ public class WebDiagramModifiedFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         // A null host or a null view makes the call do nothing.
         if (host != null) {
             EditableProcessView model = host.getProcess();

@@ -35,7 +35,7 @@ public class WorkItemUpdater extends JsFunctionBase {
 
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         WorkItemRequest request = new WorkItemRequest(this, param);
 
         String queueName = request.queueName;
@@ -68,11 +68,11 @@ public class WorkItemUpdater extends JsFunctionBase {
 
         if (model instanceof ProcessModelView) {
             card = ((ProcessModelView)model).createCard(request.name, request.kind, workspace.getContext());
-            if (card != null) invokeCallback(request.callback, card.getLabel(), card.getId(), card.isHidden());
+            if (card != null) callLater(request.callback, card.getLabel(), card.getId(), card.isHidden());
         }
         else if (model instanceof ProcessDocumentView) {
             card = ((ProcessDocumentView)model).createCard(request.name, request.kind, workspace.getContext());
-            if (card != null) invokeCallback(request.callback, card.getLabel(), card.getId(), card.isHidden());
+            if (card != null) callLater(request.callback, card.getLabel(), card.getId(), card.isHidden());
         }
     }
 }

@@ -23,7 +23,7 @@ public class WorkItemsRefresher extends JsFunctionBase {
 
 
     @Override
-    public void execute(Object... param) {
+    public void execute2(Object... param) {
         int i = 0;
         Number result = (Number) param[i++];
 
@@ -39,7 +39,7 @@ public class WorkItemsRefresher extends JsFunctionBase {
      * untouched.
      */
     public static void refreshWorkItems(BrowserFrame browserFrame) {
-        MapObserver obs = browserFrame.getObserver();
+        MapObserver obs = browserFrame.getMapHandler();
 
         if (obs instanceof ProcessMapObserver)
             ((ProcessMapObserver) obs).refresh();

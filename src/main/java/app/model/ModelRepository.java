@@ -73,6 +73,13 @@ public class ModelRepository
         elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
         elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("Model", "app.datatable.Model");
+        elementClasses.put("GenericModel", "v.model.GenericModelElement");
+        elementClasses.put("TempModel", "v.model.TempModelElement");
+        elementClasses.put("TransformSetting", "app.datatable.TransformSetting");
+        elementClasses.put("Operation", "app.datatable.OperationElement");
+        elementClasses.put("Attribute", "app.datatable.AttributeElement");
+        elementClasses.put("Association", "app.datatable.Association");
+        elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -541,5 +548,67 @@ public class ModelRepository
         } catch (Exception e) {
             throw new IOException("Cannot read element entry", e);
         }
+    }
+
+    private boolean modelQualityBackgroundCheck;
+
+    /** Whether the model quality of this project is checked in the background. */
+    public boolean isModelQualityBackgroundCheck()
+    {
+        return modelQualityBackgroundCheck;
+    }
+
+    public void setModelQualityBackgroundCheck(boolean enabled)
+    {
+        this.modelQualityBackgroundCheck = enabled;
+    }
+
+    private String serverProjectId;
+
+    /** The id of the team-server project this project belongs to, or null for a local project. */
+    public String getServerProjectId()
+    {
+        return serverProjectId;
+    }
+
+    /** Links this project to a team-server project (null: local). */
+    public void setServerProjectId(String serverProjectId)
+    {
+        this.serverProjectId = serverProjectId;
+    }
+
+    /** The team-server project this project belongs to (its id), or null for a local project. */
+    public String getServerProject()
+    {
+        return serverProjectId;
+    }
+
+    private final Map<String, app.etl.PageSelection> pageSelections = new HashMap<String, app.etl.PageSelection>();
+
+    /** The tiles chosen for the image export of diagrams, by diagram id (kept for the session). */
+    public Map<String, app.etl.PageSelection> getPageSelections()
+    {
+        return pageSelections;
+    }
+
+    private final v.config.OptionsDocument settings = new v.config.OptionsDocument();
+
+    /** The elements of the model type that meet the filter (app.conditions text); all of them for a null filter. */
+    public DiagramElement[] findElements(String modelType, String filter)
+    {
+        DiagramElement[] found = findElements(modelType);
+        return filter == null ? found : v.matching.MatcherFactory.create().filter(found, filter, null);
+    }
+
+    /** The project's stored settings. */
+    public v.config.OptionsDocument getSettings()
+    {
+        return settings;
+    }
+
+    /** The context that searches in this project work in: the whole project. */
+    public app.targets.ElementContext getContext()
+    {
+        return new app.targets.ElementContext(null);
     }
 }

@@ -6,10 +6,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import app.ModelManager;
-import app.filter.Condition;
-import app.filter.ConditionSet;
-import app.filter.FilterParser;
-import app.filter.Operator;
+import app.conditions.Condition;
+import app.conditions.ConditionSet;
+import app.conditions.FilterParser;
+import app.conditions.Operator;
 import app.content.DiagramContent;
 import app.model.ModelRepository;
 import app.datatable.ColumnElement;

@@ -27,4 +27,11 @@ public final class ErrorLogger {
     log(message);
     log(t);
   }
+
+  /** The application's log file, in the logs folder of the application folder; its folder is created. */
+  public static java.io.File getLogFile() {
+    java.io.File dir = AppDirs.getConfigFile("logs");
+    dir.mkdirs();
+    return new java.io.File(dir, "error.log");
+  }
 }

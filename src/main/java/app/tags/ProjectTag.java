@@ -91,7 +91,7 @@ public final class ProjectTag extends TagEntryBase
                 tagRecord =
                 (TagRecord)
                 recordStore.
-                findById
+                findByVpId
                 ( vpId );
             }
 
@@ -193,7 +193,7 @@ public final class ProjectTag extends TagEntryBase
             tagRecord =
             (TagRecord)
             recordStore.
-            findById
+            findByVpId
             ( vpId );
 
             // If the local record is gone when the server answers, the server id is not stored and

@@ -63,7 +63,7 @@ public final class TagActiveUpdate
         tag =
         (TagRecord)
         recordStore.
-        findById
+        findByVpId
         (
             vpId
         );

@@ -69,7 +69,7 @@ public final class TagColorUpdate
         tag =
         (TagRecord)
         recordStore.
-        findById
+        findByVpId
         (
             vpId
         );

@@ -74,7 +74,7 @@ public final class TagDeletion
     {
         // Returns vpId only when localId equals the server id captured at deletion; otherwise
         // returns null.
-        if (BaseFunction.equal(this.id, localId))
+        if (BaseFunction.isEqual(this.id, localId))
         { return this.vpId; }
         return null;
     }
@@ -107,7 +107,7 @@ public final class TagDeletion
         tag =
         (TagRecord)
         recordStore.
-        findById
+        findByVpId
         (vpId);
 
         if (tag != null)
@@ -125,7 +125,7 @@ public final class TagDeletion
             {
                 tagRefs.add
                 (
-                    (TagRef) tagIndex.findById(link.getRefId())
+                    (TagRef) tagIndex.getByVpId(link.getRefId())
                 );
             }
 

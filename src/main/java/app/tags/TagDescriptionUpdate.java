@@ -60,7 +60,7 @@ public final class TagDescriptionUpdate
         tag =
         (TagRecord)
         recordStore.
-        findById
+        findByVpId
         (
             vpId
         );

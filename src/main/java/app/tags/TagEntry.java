@@ -10,7 +10,7 @@ import app.sync.SyncRequest;
 import app.sync.SyncTracker;
 
 /**
- * Sync entry that pushes a tag's new name. apply() resolves the local id; send() issues the
+ * Sync entry that pushes a tag's new name. applyLocally() resolves the local id; applyRemotely() issues the
  * request only when one was found.
  */
 public final class TagEntry extends TagEntryBase {
@@ -30,29 +30,29 @@ public final class TagEntry extends TagEntryBase {
 	}
 
 	@Override
-	protected boolean isApplicable(SyncCall call) {
+	protected boolean canApplyLocally(SyncCall call) {
 		return true;
 	}
 
 	@Override
-	protected boolean apply(SyncCall call) {
+	protected boolean applyLocally(SyncCall call) {
 		// Persist tag name.
-		RecordStore store = call.session().store();
+		RecordStore store = call.getContext().getRecordStore();
 		TagRecord tag = (TagRecord) store.findByVpId(vpId);
 		if (tag != null) {
 			SyncTracker st = new SyncTracker();
 			try {
-				new TagRecordOp(tag).execute(call, st);
+				new TagRecordOp(tag).run(call, st);
 				localId = tag.getId();
 				tag.setName(name);
 				store.save(tag);
 			} finally {
 				// Runs even when the op or save throws, so the tracker is always completed for
 				// this entry.
-				st.complete(this, call);
+				st.finishLocal(this, call);
 			}
 		} else {
-			// No local tag for this vpId. A null localId makes send() skip the request, yet apply
+			// No local tag for this vpId. A null localId makes applyRemotely() skip the request, yet applyLocally
 			// still reports true.
 			localId = null;
 		}
@@ -61,9 +61,9 @@ public final class TagEntry extends TagEntryBase {
 	}
 
 	@Override
-	protected void send(SyncRequest request) {
+	protected void applyRemotely(SyncRequest request) {
 		if (localId != null)
-			request.withAuth(request.target("/tags/{0}/name", localId.intValue()).request())
+			request.authorize(request.target("/tags/{0}/name", localId.intValue()).request())
 					.put(Entity.entity(name,
 							"application/json"));
 	}

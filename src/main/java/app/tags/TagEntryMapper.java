@@ -2,27 +2,27 @@ package app.tags;
 
 import app.database.SessionContext;
 import app.database.TagRecord;
-import app.record.DataRecord;
+import app.persist.DataNode;
 import app.sync.EntityMapper;
 import app.sync.MapperContext;
 
 /**
- * Maps TagEntry to and from DataRecord. The local id is stored under the key "id".
+ * Maps TagEntry to and from DataNode. The local id is stored under the key "id".
  */
 final class TagEntryMapper extends EntityMapper<TagEntry> {
 	@Override
-	public DataRecord toRecord(TagEntry entry) {
-		DataRecord record = createRecord(entry);
+	public DataNode toRecord(TagEntry entry) {
+		DataNode record = newNode(entry);
 
-		put(record, "vpId", entry.vpId);
-		put(record, "name", entry.name);
-		put(record, "id", entry.localId);
+		putInteger(record, "vpId", entry.vpId);
+		putString(record, "name", entry.name);
+		putInteger(record, "id", entry.localId);
 
 		return record;
 	}
 
 	@Override
-	public TagEntry fromRecord(DataRecord record) {
+	public TagEntry fromRecord(DataNode record) {
 		Integer vpId = getInteger(record, "vpId");
 		String name = getString(record, "name");
 		TagEntry entry = new TagEntry(vpId, name);
@@ -32,7 +32,7 @@ final class TagEntryMapper extends EntityMapper<TagEntry> {
 	}
 
 	@Override
-	public boolean resolveReferences(TagEntry entry, SessionContext vp, SessionContext ux,
+	public boolean apply(TagEntry entry, SessionContext vp, SessionContext ux,
 			MapperContext mapperCtx) {
 		// Passing name as null limits the lookup to localId, vpId and the mapper context. When
 		// nothing is found, the entry is left unchanged.

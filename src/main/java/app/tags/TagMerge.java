@@ -75,14 +75,14 @@ public final class TagMerge
         tag =
         (TagRecord)
         recordStore.
-        findById
+        findByVpId
         (vpId);
 
         TagRecord
         toTag =
         (TagRecord)
         recordStore.
-        findById
+        findByVpId
         (toVpId);
 
         // Both tags must exist locally. If either is missing, the ids are cleared and
@@ -102,7 +102,7 @@ public final class TagMerge
             {
                 tagRefs.add
                 (
-                    (TagRef) tagIndex.findById(link.getRefId())
+                    (TagRef) tagIndex.getByVpId(link.getRefId())
                 );
             }
 

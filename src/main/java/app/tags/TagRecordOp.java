@@ -9,8 +9,8 @@ import app.sync.OpContext;
 import app.sync.RecordOpBase;
 import app.sync.RecordOpContext;
 import app.sync.RecordTracker;
-import app.sync.SyncCollectionHandlerBase;
-import app.sync.SyncHandlerBase;
+import app.sync.SyncCollectionHandler;
+import app.sync.SyncHandler;
 
 /**
  * Syncs one TagRecord through the generic record operation, supplying the tag handler classes and
@@ -48,7 +48,7 @@ public final class TagRecordOp
 
     @Override
     protected Class<? extends
-        SyncCollectionHandlerBase<
+        SyncCollectionHandler<
             TagRecord, TagChangeDetector, TagSyncState,
             TagCollection>>
     collectionHandlerClass()
@@ -58,7 +58,7 @@ public final class TagRecordOp
 
     @Override
     protected Class<? extends
-        SyncHandlerBase<
+        SyncHandler<
             TagRecord, TagChangeDetector, TagSyncState
             >>
     handlerClass()

@@ -29,7 +29,7 @@ public final class TagSynchronizer extends EntitySynchronizer<UxTagDTO, TagRecor
 
 	@Override
 	protected TagRecord[] loadAllTags(SessionContext ux) {
-		return ux.store().findAll();
+		return ux.getRecordStore().getAll();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class TagSynchronizer extends EntitySynchronizer<UxTagDTO, TagRecor
 
 	@Override
 	protected TagRecord findTagByDto(SessionContext ux, UxTagDTO dto) {
-		return (TagRecord) ux.store().findById(dto.getTagId());
+		return (TagRecord) ux.getRecordStore().findById(dto.getTagId());
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class TagSynchronizer extends EntitySynchronizer<UxTagDTO, TagRecor
 		// DTO tagId, the resolved localId and the DTO's display fields.
 		TagRecord tag = new TagRecord(dto.getTagId(), localId, null, dto.getName(), dto.getDescription(), SyncItem.parseColor(dto.getBgColor()), SyncItem.parseColor(dto.getFgColor()), dto.isInactive());
 		// New records go through add(). Existing ones are written with save() in updateTag.
-		ux.store().add(tag);
+		ux.getRecordStore().add(tag);
 		return tag;
 	}
 
@@ -74,8 +74,8 @@ public final class TagSynchronizer extends EntitySynchronizer<UxTagDTO, TagRecor
 		change |= !BaseFunction.isEqual(tag.getModelId(), dto.getModelId());
 		change |= !BaseFunction.isEqual(tag.getName(), dto.getName());
 		change |= !BaseFunction.isEqual(tag.getDescription(), dto.getDescription());
-		change |= !BaseFunction.isEqual(tag.getBgColorId(), SyncItem.parseColor(dto.getBgColor()));
-		change |= !BaseFunction.isEqual(tag.getFgColorId(), SyncItem.parseColor(dto.getFgColor()));
+		change |= !BaseFunction.isEqual(tag.getBgColor(), SyncItem.parseColor(dto.getBgColor()));
+		change |= !BaseFunction.isEqual(tag.getFgColor(), SyncItem.parseColor(dto.getFgColor()));
 		change |= !BaseFunction.isEqual(tag.isInactive(), dto.isInactive());
 		return change;
 	}
@@ -85,10 +85,10 @@ public final class TagSynchronizer extends EntitySynchronizer<UxTagDTO, TagRecor
 		tag.setModelId(dto.getModelId());
 		tag.setName(dto.getName());
 		tag.setDescription(dto.getDescription());
-		tag.setBgColorId(SyncItem.parseColor(dto.getBgColor()));
-		tag.setFgColorId(SyncItem.parseColor(dto.getFgColor()));
+		tag.setBgColor(SyncItem.parseColor(dto.getBgColor()));
+		tag.setFgColor(SyncItem.parseColor(dto.getFgColor()));
 		tag.setInactive(dto.isInactive());
-		ux.store().save(tag);
+		ux.getRecordStore().save(tag);
 	}
 
 	@Override

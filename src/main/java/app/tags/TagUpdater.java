@@ -21,7 +21,7 @@ public final class TagUpdater extends EntityUpdater<UxTagDTO, TagRecord, TagChan
 	@Override
 	protected TagRecord findTagByDto(SessionContext ux, UxTagDTO dto) {
 		// The DTO tagId is treated as the local record id.
-		return (TagRecord) ux.store().findById(dto.getTagId());
+		return (TagRecord) ux.getRecordStore().findById(dto.getTagId());
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public final class TagUpdater extends EntityUpdater<UxTagDTO, TagRecord, TagChan
 		change |= !BaseFunction.isEqual(tag.getDescription(), dto.getDescription());
 		// The DTO colour strings are parsed to ids before comparing, the same way updateTag stores
 		// them, so a tag just written compares equal.
-		change |= !BaseFunction.isEqual(tag.getBgColorId(), SyncItem.parseColor(dto.getBgColor()));
-		change |= !BaseFunction.isEqual(tag.getFgColorId(), SyncItem.parseColor(dto.getFgColor()));
+		change |= !BaseFunction.isEqual(tag.getBgColor(), SyncItem.parseColor(dto.getBgColor()));
+		change |= !BaseFunction.isEqual(tag.getFgColor(), SyncItem.parseColor(dto.getFgColor()));
 		change |= !BaseFunction.isEqual(tag.isInactive(), dto.isInactive());
 		return change;
 	}
@@ -56,15 +56,15 @@ public final class TagUpdater extends EntityUpdater<UxTagDTO, TagRecord, TagChan
 		tag.setModelId(dto.getModelId());
 		tag.setName(dto.getName());
 		tag.setDescription(dto.getDescription());
-		tag.setBgColorId(SyncItem.parseColor(dto.getBgColor()));
-		tag.setFgColorId(SyncItem.parseColor(dto.getFgColor()));
+		tag.setBgColor(SyncItem.parseColor(dto.getBgColor()));
+		tag.setFgColor(SyncItem.parseColor(dto.getFgColor()));
 		tag.setInactive(dto.isInactive());
-		ux.store().save(tag);
+		ux.getRecordStore().save(tag);
 	}
 
 	@Override
 	protected TagRecord findTagById(SessionContext ux, TagRecord tag) {
-		return (TagRecord) ux.store().findById(tag.getId());
+		return (TagRecord) ux.getRecordStore().findById(tag.getId());
 	}
 
 	@Override

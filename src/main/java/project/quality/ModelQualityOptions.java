@@ -1,6 +1,6 @@
 package project.quality;
 
-import v.app.Application;
+import app.core.Application;
 import v.config.OptionValue;
 import v.config.OptionsDocument;
 import v.keys.OptionKey;
@@ -60,10 +60,9 @@ public class ModelQualityOptions extends BaseOptions implements OptionsSection {
 
   @Override
   public void copyFrom(OptionsModel other) {
-    // The flag flows from this instance into other, not the reverse; other must be a
-    // ModelQualityOptions, or the cast throws ClassCastException.
+    // other must be a ModelQualityOptions, or the cast throws ClassCastException.
     ModelQualityOptions o = (ModelQualityOptions)other;
-    o.setModelQualityBackgroundCheck(isModelQualityBackgroundCheck());
+    setModelQualityBackgroundCheck(o.isModelQualityBackgroundCheck());
   }
 
   @Override

@@ -12,7 +12,7 @@ import app.parsing.NameListParser;
 import app.query.QueryContext;
 import app.model.ModelRepository;
 import app.repository.ModelRepositoryView;
-import app.ruleconfig.RuleContext;
+import app.rules.RuleContext;
 import app.ruleconfig.RuleOptions;
 import app.rules.CheckTarget;
 import app.rules.Rule;
@@ -53,7 +53,7 @@ public class QueryResolver {
 				group = groups[0];
 			} else {
 				// The new group is named so that later calls find it instead of creating another.
-				group = workspace.createElement("AlvoTorGrouping", null, null).element;
+				group = workspace.createElement("AlvoTorGrouping");
 				group.setNameForCreate(containerName);
 			}
 
@@ -79,7 +79,7 @@ public class QueryResolver {
 
 		// No query?
 		if (query == null) {
-			DiagramElement[] elements = workspace.getAllElements();
+			DiagramElement[] elements = workspace.getAllElements().toArray(new DiagramElement[0]);
 			return new QueryResult(elements, workspace, null);
 		}
 
@@ -191,7 +191,7 @@ public class QueryResolver {
 		// Parse the query
 		StringBuffer queryText = new StringBuffer(query);
 		queryText.delete(0, "FROM ".length());
-		while (queryText.charAt(0) == ' ') {
+		while (queryText.length() > 0 && queryText.charAt(0) == ' ') {
 			queryText.deleteCharAt(0);
 			if (queryText.length() == 0) {
 				break;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import v.app.Application;
+import app.core.Application;
 import v.column.ColumnDefinition;
 import v.core.ModelObject;
 import app.edit.EditSession;

@@ -10,7 +10,6 @@ import javax.swing.ImageIcon;
 
 import app.ModelManager;
 import app.etl.Diagram;
-import app.etl.NameResolver;
 import app.icons.IconProvider;
 import v.matching.Matcher;
 import v.matching.MatcherFactory;
@@ -27,11 +26,11 @@ import v.model.TempModelElement;
 import v.properties.Property;
 import v.properties.PropertySet;
 import v.propertyaccess.PropertyProvider;
-import v.query.Condition;
-import v.query.ConditionSet;
-import v.query.FilterBuilder;
-import v.query.FilterParser;
-import v.query.Operator;
+import app.conditions.Condition;
+import app.conditions.ConditionSet;
+import app.conditions.FilterBuilder;
+import app.conditions.FilterParser;
+import app.conditions.Operator;
 import v.selection.SelectionElement;
 import app.support.ErrorLogger;
 
@@ -259,7 +258,7 @@ public final class ModelFilter {
         qualifier.add(ElementColumns.active.column(), Operator.Equals, true);
       } else
       {
-        for(ConditionSet conditions : qualifier.conditions())
+        for(ConditionSet conditions : qualifier.getConditionSets())
         {
           boolean found = conditions.find(ElementColumns.active.column(), Operator.Equals) != null
             || conditions.find(ElementColumns.active.column(), Operator.NotEquals) != null;
@@ -317,7 +316,7 @@ public final class ModelFilter {
         friendly = IconProvider.getInstance().getDisplayName(name);
       break;
       case Diagram:
-        friendly = NameResolver.instance().diagramName(name);
+        friendly = IconProvider.getInstance().getDisplayName(name);
       break;
       default:
         friendly = IconProvider.getInstance().getDisplayName(name);
@@ -779,7 +778,7 @@ public final class ModelFilter {
             // A later filter of an already-seen type appends its condition sets to the stored
             // builder. For example, two Class filters with name = 'x' and name = 'y' end up as one
             // builder holding two sets.
-            ConditionSet[] additionalFilterOr = filter.buildQuery().conditions();
+            ConditionSet[] additionalFilterOr = filter.buildQuery().getConditionSets();
             for(ConditionSet additionalFilterSet : additionalFilterOr)
             {
               primaryFilter.add(additionalFilterSet);
@@ -843,7 +842,7 @@ public final class ModelFilter {
             outerAllowedTypes.put(filter, filter.buildQuery());
           } else
           { // copy additional conditions into primary condition set
-            ConditionSet[] additionalFilterOr = filter.buildQuery().conditions();
+            ConditionSet[] additionalFilterOr = filter.buildQuery().getConditionSets();
             for(ConditionSet additionalFilterSet : additionalFilterOr)
             {
               primaryFilter.add(additionalFilterSet);
@@ -1108,7 +1107,7 @@ public final class ModelFilter {
             outerAllowedTypes.put(filter, filter.buildQuery());
           } else
           { // copy additional conditions into primary condition set
-            ConditionSet[] additionalFilterOr = filter.buildQuery().conditions();
+            ConditionSet[] additionalFilterOr = filter.buildQuery().getConditionSets();
             for(ConditionSet additionalFilterSet : additionalFilterOr)
             {
               primaryFilter.add(additionalFilterSet);

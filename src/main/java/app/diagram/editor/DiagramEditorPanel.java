@@ -1521,7 +1521,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             }
             Log.trace(LogCategory.ProcessMapEditorComponent, "[0014] " + hashCode() + " | " + (frame != null) + " | " + released);
             if (frame != null && !released) {
-                frame.setOwner(this);
+                frame.setProcess(this);
                 Component component = frame.getComponent();
                 Log.trace(LogCategory.ProcessMapEditorComponent, "[0015] " + hashCode() + " | " + (component != null));
                 if (component != null) {
@@ -1883,11 +1883,11 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         BrowserFrame frame = this.getView(false);
         if (frame != null) {
             frame.setActive(false);
-            EditableProcessView owner = frame.getOwner();
+            EditableProcessView owner = frame.getProcess();
             // The frame is shared through the view cache. Ownership is cleared only when this
             // panel still holds it.
             if (owner != null && owner == this) {
-                frame.setOwner(null);
+                frame.setProcess(null);
             }
             Component component = frame.getComponent();
             if (component != null && component.getParent() == layers) {

@@ -20,4 +20,8 @@ public interface ProcessBridge extends MapObserver {
     void openProjectWith(String uri, String payload);
 
     void closeProject();
+
+    void setProperty(String name, String value);
+
+    void refresh();
 }

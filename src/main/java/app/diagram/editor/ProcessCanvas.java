@@ -22,7 +22,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import app.action.ElementAction;
-import app.action.ElementIdentifier;
+import app.model.ElementIdentifier;
 import app.action.ElementProperties;
 import app.action.PropertyValue;
 import app.adhoc.AdHocDeliverableRequest;
@@ -369,7 +369,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		if (menuActions != null && menuActions.length > 0) {
 			final JsonArray actionsArray = new JsonArray();
 			addActions(menuActions, actionsArray);
-			actionsStr = new JSONString(actionsArray.toJsonString());
+			actionsStr = new JSONString(actionsArray.toString());
 		}
 
 		return new JsonPayload(this, thumbnailStr, actionsStr);

@@ -5,7 +5,7 @@ import com.teamdev.jxbrowser.chromium.JSONString;
 import app.architecture.ModelOpenParams;
 import app.architecture.ModelStatus;
 import app.etl.MapReference;
-import app.identity.ElementIdentifier;
+import app.model.ElementIdentifier;
 import app.progress.ProgressMonitor;
 
 /**

@@ -164,7 +164,7 @@ public class ViewCache {
             final BrowserFrame view = viewsByName.remove(key);
             if (view != null) {
                 // The view is released only if it was present in the cache.
-                view.release();
+                view.dispose();
             }
             // Empty per-project maps are dropped, so a project with no views leaves no entry
             // behind.
@@ -185,7 +185,7 @@ public class ViewCache {
         if (outlinesByKind != null) {
             final PanelView outline = outlinesByKind.remove(mapKind);
             if (outline != null) {
-                outline.release();
+                outline.dispose();
             }
             if (outlinesByKind.isEmpty()) {
                 outlinesByKey.remove(project);

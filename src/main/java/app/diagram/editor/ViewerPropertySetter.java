@@ -16,7 +16,7 @@ class ViewerPropertySetter implements ValueVisitor<Void> {
 	}
 	@Override
 	public Void apply(BrowserFrame _frame, Void _value) {
-		MapObserver _viewer = _frame.getObserver();
+		MapObserver _viewer = _frame.getMapHandler();
 		if (_viewer instanceof ProcessCanvasObserver) {
 			((ProcessCanvasObserver)_viewer).setProperty(name, value);
 		} else if (_viewer instanceof FormObserver) {

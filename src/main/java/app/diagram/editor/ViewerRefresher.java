@@ -13,7 +13,7 @@ class ViewerRefresher implements ValueVisitor<Void> {
 
 	@Override
 	public Void apply(BrowserFrame _frame, Void _value) {
-		MapObserver _viewer = _frame.getObserver();
+		MapObserver _viewer = _frame.getMapHandler();
 		if (_viewer instanceof ProcessCanvasObserver) {
 			 ((ProcessCanvasObserver)_viewer).refresh();
 		} else if (_viewer instanceof FormObserver) {

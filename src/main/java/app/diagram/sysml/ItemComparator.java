@@ -24,7 +24,7 @@ class ItemComparator implements Comparator {
     int result = 0;
 
     if (obj1 instanceof GroupItem) {
-      result = -1;
+      result = obj2 instanceof GroupItem ? 0 : -1;
     } else if (obj2 instanceof GroupItem) {
       result = 1;
     } else if (obj1 instanceof AttributeItem) {

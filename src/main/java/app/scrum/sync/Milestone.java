@@ -10,12 +10,12 @@ import javax.ws.rs.core.Response;
 import app.database.SessionContext;
 import app.database.TagIndex;
 import app.database.TagRef;
-import v.sync.EntityMapper;
-import v.sync.Origin;
-import v.sync.SyncCall;
-import v.sync.SyncHelper;
-import v.sync.SyncLogger;
-import v.sync.SyncRequest;
+import app.sync.EntityMapper;
+import app.sync.SyncEvent;
+import app.sync.SyncCall;
+import app.sync.SyncHelper;
+import app.sync.SyncTracker;
+import app.sync.SyncRequest;
 
 /**
  * Creates a milestone on the server for a user story and stores the returned id as the story's
@@ -27,7 +27,7 @@ public final class Milestone extends SyncEntity
 	final String name;
 	final String description;
 	/**
-	 * Server id of the user story, filled in by loadServerId; serverId is the milestone id the
+	 * Server id of the user story, filled in by applyLocally; serverId is the milestone id the
 	 * server returns.
 	 */
 	Integer userStoryId;
@@ -44,7 +44,7 @@ public final class Milestone extends SyncEntity
 	}
 
 	@Override
-	public String getCode()
+	public String typeKey()
 	{
 		return "93" + "_U" + "_US" + "_NTP";
 	}
@@ -55,21 +55,21 @@ public final class Milestone extends SyncEntity
 	}
 
 	@Override
-	protected boolean isApplicable(SyncCall call)
+	protected boolean canApplyLocally(SyncCall call)
 	{
 		return true;
 	}
 
 	@Override
-	protected boolean loadServerId(SyncCall call)
+	protected boolean applyLocally(SyncCall call)
 	{
 		try
 		{
-			TagIndex tagIndex = call.getSession().getTagIndex();
+			TagIndex tagIndex = call.getContext().getTagIndex();
 			TagRef tagRef = (TagRef)tagIndex.getByVpId(this.milestoneId);
 			if (tagRef != null)
 			{
-				SyncLogger logger = new SyncLogger();
+				SyncTracker logger = new SyncTracker();
 				try
 				{
 					// refresh the userstory on the server, and associate id with guid
@@ -85,7 +85,7 @@ public final class Milestone extends SyncEntity
 				finally
 				{
 					// report differences
-					logger.report(this, call);
+					logger.finishLocal(this, call);
 				}
 			}
 			else
@@ -96,25 +96,25 @@ public final class Milestone extends SyncEntity
 		finally
 		{
 			// Runs whether the lookup returns or throws.
-			this.sender.prepared(call);
+			this.sender.completeLocal(call);
 		}
 	}
 
 	@Override
-	protected void execute(SyncRequest request)
+	protected void applyRemotely(SyncRequest request)
 	{
 		if (this.userStoryId != null)
 		{
-			TagIndex hash = request.getSession().getTagIndex();
+			TagIndex hash = request.getContext().getTagIndex();
 			WebTarget target = request.target("/projects/{0}/milestones", request.getProjectId());
 
 			// Form carrying userStoryId, name and description, built by chaining addParam.
-			Form form = addParam(addParam(addParam(new Form(),
+			Form form = addFormParam(addFormParam(addFormParam(new Form(),
 				"userStoryId", this.userStoryId),
 				"name", this.name),
 				"description", this.description);
 
-			Invocation.Builder builder = request.prepare(target.request());
+			Invocation.Builder builder = request.authorize(target.request());
 			try
 			{
 				Response response = builder.post(Entity.entity(form, MediaType.APPLICATION_FORM_URLENCODED));
@@ -129,7 +129,7 @@ public final class Milestone extends SyncEntity
 						try
 						{
 							// pause writing to database
-							request.suspendWrites();
+							request.beginUpdate();
 
 							TagRef tagRef = (TagRef)hash.getByVpId(this.milestoneId);
 							if (tagRef != null)
@@ -144,33 +144,33 @@ public final class Milestone extends SyncEntity
 
 								for (UserStoryListener listener : request.getListeners(UserStoryListener.class))
 								{
-									listener.changed(Origin.Server, undo);
+									listener.changed(SyncEvent.Server, undo);
 								}
 							}
 
 							// Reported as succeeded even when the story is no longer in the tag
 							// index.
-							this.sender.succeeded();
+							this.sender.completeRemote();
 						}
 						finally
 						{
 							// resume writing to database
-							request.resumeWrites();
+							request.endUpdate();
 						}
 					}
 				}
 				else
-					this.sender.failed(status, response);
+					this.sender.fail(status, response);
 			}
 			catch (RuntimeException re)
 			{
 				// Reported, then rethrown so the caller still sees the failure.
-				this.sender.failed(re);
+				this.sender.fail(re);
 				throw re;
 			}
 		}
 		else
-			this.sender.skipped();
+			this.sender.skip();
 	}
 
 	public static EntityMapper<Milestone> createMapper()

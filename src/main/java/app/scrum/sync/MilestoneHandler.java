@@ -1,6 +1,6 @@
 package app.scrum.sync;
 
-import v.sync.SyncFactory;
+import app.sync.SyncFactory;
 
 /**
  * Factory type handed to SyncHelper when a Milestone is created.

@@ -2,9 +2,9 @@ package app.scrum.sync;
 
 import app.database.SessionContext;
 import app.database.TagRef;
-import v.storage.Record;
-import v.sync.EntityMapper;
-import v.sync.MapperContext;
+import app.persist.DataNode;
+import app.sync.EntityMapper;
+import app.sync.MapperContext;
 
 /**
  * Persists a pending milestone creation; the record keys use taskPool names.
@@ -12,22 +12,22 @@ import v.sync.MapperContext;
 final class MilestoneMapper extends EntityMapper<Milestone>
 {
 	@Override
-	public Record serialize(Milestone entity)
+	public DataNode toRecord(Milestone entity)
 	{
-		Record cb = createRecord(entity);
+		DataNode cb = newNode(entity);
 
-		put(cb, "vpId", entity.milestoneId);
-		put(cb, "taskPoolName", entity.name);
-		put(cb, "taskPoolDescription", entity.description);
+		putInteger(cb, "vpId", entity.milestoneId);
+		putString(cb, "taskPoolName", entity.name);
+		putString(cb, "taskPoolDescription", entity.description);
 		// The id key holds userStoryId; the milestone's own server id is not stored and is null
-		// after deserialize.
-		put(cb, "id", entity.userStoryId);
+		// after fromRecord.
+		putInteger(cb, "id", entity.userStoryId);
 
 		return cb;
 	}
 
 	@Override
-	public Milestone deserialize(Record cb)
+	public Milestone fromRecord(DataNode cb)
 	{
 		Integer milestoneId = getInteger(cb, "vpId");
 		String name = getString(cb, "taskPoolName");
@@ -41,7 +41,7 @@ final class MilestoneMapper extends EntityMapper<Milestone>
 	}
 	
 	@Override
-	public boolean sync(Milestone p, SessionContext mine, SessionContext yours, MapperContext context)
+	public boolean apply(Milestone p, SessionContext mine, SessionContext yours, MapperContext context)
 	{
 		TagRef tagRef = SyncEntity.resolveUserStory(p.milestoneId, p.userStoryId, null, mine, yours, context);
 		if (tagRef != null)

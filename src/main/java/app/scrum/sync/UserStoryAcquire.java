@@ -12,12 +12,12 @@ import v.database.UserRecord;
 import app.i18n.Messages;
 import v.message.MessageCenter;
 import v.message.MessageKind;
-import v.sync.EntityMapper;
-import v.sync.Origin;
-import v.sync.SyncCall;
-import v.sync.SyncLogger;
-import v.sync.SyncRequest;
-import v.sync.SyncUtils;
+import app.sync.EntityMapper;
+import app.sync.SyncEvent;
+import app.sync.SyncCall;
+import app.sync.SyncTracker;
+import app.sync.SyncRequest;
+import app.sync.BaseFunction;
 
 /**
  * Asks the server to give an unowned user story to the session user, then stores whatever owner
@@ -34,23 +34,23 @@ public class UserStoryAcquire extends SyncEntity
 	}
 
 	@Override
-	public String getCode()
+	public String typeKey()
 	{
 		return "80" + "_A" + "_US";
 	}
 
 	@Override
-	protected boolean isApplicable(SyncCall call)
+	protected boolean canApplyLocally(SyncCall call)
 	{
 		return true;
 	}
 
 	@Override
-	protected boolean loadServerId(SyncCall call)
+	protected boolean applyLocally(SyncCall call)
 	{
-		TagIndex tagIndex = call.getSession().getTagIndex();
+		TagIndex tagIndex = call.getContext().getTagIndex();
 		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
-		// A story missing from the tag index leaves serverId null, which makes execute do nothing;
+		// A story missing from the tag index leaves serverId null, which makes applyRemotely do nothing;
 		// the method still returns true.
 		if (tagRef != null)
 		{
@@ -63,10 +63,10 @@ public class UserStoryAcquire extends SyncEntity
 	}
 
 	@Override
-	protected void execute(SyncRequest request)
+	protected void applyRemotely(SyncRequest request)
 	{
-		TagIndex hash = request.getSession().getTagIndex();
-		UserIndex store = request.getSession().getUserIndex();
+		TagIndex hash = request.getContext().getTagIndex();
+		UserIndex store = request.getContext().getUserIndex();
 		if (this.serverId != null)
 		{
 			// Stays false when the story already has an owner, so the request is sent only for
@@ -79,7 +79,7 @@ public class UserStoryAcquire extends SyncEntity
 				try
 				{
 					// pause writing to database
-					request.suspendWrites();
+					request.beginUpdate();
 
 					// get value on server
 					TagRef tagRef = (TagRef)hash.getById(this.serverId);
@@ -100,7 +100,7 @@ public class UserStoryAcquire extends SyncEntity
 						UserRecord owner = (UserRecord)store.get(ownerId);
 						if (owner != null)
 						{
-							if (!SyncUtils.isEqual(owner.getName(), remoteOwner))
+							if (!BaseFunction.isEqual(owner.getName(), remoteOwner))
 							{
 								// warn the user
 								MessageCenter.getInstance().show(MessageKind.WARNING, null, Messages.getInstance().ownerChangeWarning.format(new String[0]), true);
@@ -111,7 +111,7 @@ public class UserStoryAcquire extends SyncEntity
 				finally
 				{
 					// resume writing to database
-					request.resumeWrites();
+					request.endUpdate();
 				}
 			}
 
@@ -122,7 +122,7 @@ public class UserStoryAcquire extends SyncEntity
 				// The post runs outside SessionContext.LOCK, so the lock is not held during the
 				// network round trip.
 				WebTarget target = request.target("/userstories/{0}/acquire", this.serverId.intValue());
-				Invocation.Builder builder = request.prepare(target.request());
+				Invocation.Builder builder = request.authorize(target.request());
 				Response response = builder.post(null);
 				if (response.getStatus() == Response.Status.OK.getStatusCode())
 				{
@@ -131,9 +131,9 @@ public class UserStoryAcquire extends SyncEntity
 						try
 						{
 							// pause writing to database
-							request.suspendWrites();
+							request.beginUpdate();
 
-							SyncLogger logger = new SyncLogger();
+							SyncTracker logger = new SyncTracker();
 							// update the owner
 							try
 							{
@@ -142,7 +142,7 @@ public class UserStoryAcquire extends SyncEntity
 								TagRef tagRef = (TagRef)hash.getByVpId(this.userStoryId);
 								if (tagRef != null)
 								{
-									new UserStoryRefresh(Origin.Server, tagRef, false).apply(request, logger);
+									new UserStoryRefresh(SyncEvent.Server, tagRef, false).apply(request, logger);
 
 									// Re-read after the refresh so the owner is set on the entry
 									// the refresh left in the index.
@@ -166,13 +166,13 @@ public class UserStoryAcquire extends SyncEntity
 									if (owner != null)
 									{
 										// note whether the owner received differs from the local one
-										if (!SyncUtils.isEqual(tagRef.getOwnerId(), owner.getId())) logger.markChanged();
+										if (!BaseFunction.isEqual(tagRef.getOwnerId(), owner.getId())) logger.markChanged();
 										SyncEntity.assignOwner(tagRef, owner.getId(), request);
 									}
 									else
 									{
 										// no one is the owner
-										if (!SyncUtils.isEqual(tagRef.getOwnerId(), null)) logger.markChanged();
+										if (!BaseFunction.isEqual(tagRef.getOwnerId(), null)) logger.markChanged();
 										SyncEntity.assignOwner(tagRef, null, request);
 									}
 
@@ -182,13 +182,13 @@ public class UserStoryAcquire extends SyncEntity
 							finally
 							{
 								// Runs even when the refresh or owner update throws.
-								logger.report(this, request);
+								logger.finishRemote(this, request);
 							}
 						}
 						finally
 						{
 							// resume writing to database
-							request.resumeWrites();
+							request.endUpdate();
 						}
 					}
 				}

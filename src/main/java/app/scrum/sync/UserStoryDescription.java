@@ -9,11 +9,11 @@ import javax.ws.rs.core.Response;
 import app.database.SessionContext;
 import app.database.TagIndex;
 import app.database.TagRef;
-import v.sync.EntityMapper;
-import v.sync.Origin;
-import v.sync.SyncCall;
-import v.sync.SyncLogger;
-import v.sync.SyncRequest;
+import app.sync.EntityMapper;
+import app.sync.SyncEvent;
+import app.sync.SyncCall;
+import app.sync.SyncTracker;
+import app.sync.SyncRequest;
 
 /**
  * Sends a new description for a user story and puts back the previous one if the server rejects
@@ -33,19 +33,19 @@ public final class UserStoryDescription extends SyncEntity
 	}
 
 	@Override
-	public String getCode()
+	public String typeKey()
 	{
 		return "91" + "_U" + "_US" + "_D";
 	}
 
 	@Override
-	protected boolean isApplicable(SyncCall call)
+	protected boolean canApplyLocally(SyncCall call)
 	{
-		TagIndex tagIndex = call.getSession().getTagIndex();
+		TagIndex tagIndex = call.getContext().getTagIndex();
 		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
-			// Captured before loadServerId overwrites it, so a failed update can restore it. A
+			// Captured before applyLocally overwrites it, so a failed update can restore it. A
 			// story not in the tag index is not applicable.
 			this.originalDescription = new Description(tagRef.getDescription());
 			return true;
@@ -55,13 +55,13 @@ public final class UserStoryDescription extends SyncEntity
 	}
 
 	@Override
-	protected boolean loadServerId(SyncCall call)
+	protected boolean applyLocally(SyncCall call)
 	{
-		TagIndex tagIndex = call.getSession().getTagIndex();
+		TagIndex tagIndex = call.getContext().getTagIndex();
 		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
-			SyncLogger logger = new SyncLogger();
+			SyncTracker logger = new SyncTracker();
 			try
 			{
 				// refresh the userstory on the server, and associate guid with id
@@ -70,7 +70,7 @@ public final class UserStoryDescription extends SyncEntity
 				// update the server id
 				this.serverId = tagRef.getId();
 
-				// The local description is changed before the server call; only execute's failure
+				// The local description is changed before the server call; only applyRemotely's failure
 				// path undoes it.
 				tagRef.setDescription(this.description.text);
 				tagIndex.save(tagRef);
@@ -78,7 +78,7 @@ public final class UserStoryDescription extends SyncEntity
 			finally
 			{
 				// report differences
-				logger.report(this, call);
+				logger.finishLocal(this, call);
 			}
 		}
 		else
@@ -88,17 +88,17 @@ public final class UserStoryDescription extends SyncEntity
 	}
 
 	@Override
-	protected void execute(SyncRequest request)
+	protected void applyRemotely(SyncRequest request)
 	{
-		TagIndex tagIndex = request.getSession().getTagIndex();
+		TagIndex tagIndex = request.getContext().getTagIndex();
 		if (this.serverId != null)
 		{
 			// perform the call
 			// if it failed, restore the original description
 			WebTarget target = request.target("/userstories/{0}/description", this.serverId.intValue());
-			Invocation.Builder builder = request.prepare(target.request());
+			Invocation.Builder builder = request.authorize(target.request());
 			Response response = builder.put(Entity.entity(this.description.text, MediaType.APPLICATION_JSON));
-			// A successful response leaves the value already written in loadServerId.
+			// A successful response leaves the value already written in applyLocally.
 			if (failed(response))
 			{
 				synchronized (SessionContext.LOCK)
@@ -106,13 +106,13 @@ public final class UserStoryDescription extends SyncEntity
 					try
 					{
 						// pause writing to database
-						request.suspendWrites();
+						request.beginUpdate();
 
 						TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
 						if (tagRef != null)
 						{
 							// Taken before the reset and updated after the save; listeners are
-							// told with Origin.ServerRollback.
+							// told with SyncEvent.ServerRollback.
 							UserStoryChange undo = new UserStoryChange(tagRef);
 
 							tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
@@ -124,14 +124,14 @@ public final class UserStoryDescription extends SyncEntity
 
 							for (UserStoryListener listener : request.getListeners(UserStoryListener.class))
 							{
-								listener.changed(Origin.ServerRollback, undo);
+								listener.changed(SyncEvent.ServerRollback, undo);
 							}
 						}
 					}
 					finally
 					{
 						// resume writing to database
-						request.resumeWrites();
+						request.endUpdate();
 					}
 				}
 			}

@@ -2,9 +2,9 @@ package app.scrum.sync;
 
 import app.database.SessionContext;
 import app.database.TagRef;
-import v.storage.Record;
-import v.sync.EntityMapper;
-import v.sync.MapperContext;
+import app.persist.DataNode;
+import app.sync.EntityMapper;
+import app.sync.MapperContext;
 
 /**
  * Stores a pending description update as a record and rebinds its story ids to the other session.
@@ -12,21 +12,21 @@ import v.sync.MapperContext;
 final class UserStoryDescriptionMapper extends EntityMapper<UserStoryDescription>
 {
 	@Override
-	public Record serialize(UserStoryDescription entity)
+	public DataNode toRecord(UserStoryDescription entity)
 	{
-		Record cb = createRecord(entity);
+		DataNode cb = newNode(entity);
 
-		put(cb, "vpId", entity.userStoryId);
-		put(cb, "description", entity.description.text);
-		// Requires originalDescription, which only isApplicable or deserialize sets.
-		put(cb, "originalDescription", entity.originalDescription.text);
-		put(cb, "id", entity.serverId);
+		putInteger(cb, "vpId", entity.userStoryId);
+		putString(cb, "description", entity.description.text);
+		// Requires originalDescription, which only canApplyLocally or fromRecord sets.
+		putString(cb, "originalDescription", entity.originalDescription.text);
+		putInteger(cb, "id", entity.serverId);
 
 		return cb;
 	}
 
 	@Override
-	public UserStoryDescription deserialize(Record cb)
+	public UserStoryDescription fromRecord(DataNode cb)
 	{
 		Integer vpId = getInteger(cb, "vpId");
 		String description = getString(cb, "description");
@@ -40,7 +40,7 @@ final class UserStoryDescriptionMapper extends EntityMapper<UserStoryDescription
 	}
 
 	@Override
-	public boolean sync(UserStoryDescription p, SessionContext mine, SessionContext yours, MapperContext context)
+	public boolean apply(UserStoryDescription p, SessionContext mine, SessionContext yours, MapperContext context)
 	{
 		// The entity is dropped when the story cannot be resolved; otherwise both ids take that
 		// session's values.

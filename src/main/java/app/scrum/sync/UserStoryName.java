@@ -14,11 +14,11 @@ import v.datatable.ModelThread;
 import v.diagram2.DiagramProject;
 import app.model.ModelRepository;
 import v.model.SyncMethod;
-import v.sync.EntityMapper;
-import v.sync.Origin;
-import v.sync.SyncCall;
-import v.sync.SyncLogger;
-import v.sync.SyncRequest;
+import app.sync.EntityMapper;
+import app.sync.SyncEvent;
+import app.sync.SyncCall;
+import app.sync.SyncTracker;
+import app.sync.SyncRequest;
 
 /**
  * Pushes a user story name to the server, renaming the local model thread too, and restores the
@@ -54,16 +54,16 @@ public final class UserStoryName extends SyncEntity
 	}
 
 	@Override
-	public String getCode()
+	public String typeKey()
 	{
 		return "92" + "_U" + "_US" + "_N";
 	}
 
 	@Override
-	protected boolean isApplicable(SyncCall call)
+	protected boolean canApplyLocally(SyncCall call)
 	{
 		SyncMethod method = call.getMethod();
-		// Under Scrum the name is left untouched here, in loadServerId and in execute, and
+		// Under Scrum the name is left untouched here, in applyLocally and in applyRemotely, and
 		// originalName stays null.
 		if (SyncMethod.Scrum == method)
 		{
@@ -73,13 +73,13 @@ public final class UserStoryName extends SyncEntity
 		ModelRepository repository = call.getRepository();
 
 		// get vp userstory and set name
-		TagIndex tagIndex = call.getSession().getTagIndex();
+		TagIndex tagIndex = call.getContext().getTagIndex();
 		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
 		if (tagRef != null)
 		{
 			ModelThread thread = tagRef.findThread(repository, false);
 
-			// Saved before any change so execute can restore it.
+			// Saved before any change so applyRemotely can restore it.
 			this.originalName = new Name(tagRef.getName());
 
 			if (thread != null)
@@ -108,7 +108,7 @@ public final class UserStoryName extends SyncEntity
 	}
 
 	@Override
-	protected boolean loadServerId(SyncCall call)
+	protected boolean applyLocally(SyncCall call)
 	{
 		SyncMethod method = call.getMethod();
 		if (SyncMethod.Scrum == method)
@@ -116,11 +116,11 @@ public final class UserStoryName extends SyncEntity
 			return true;
 		}
 
-		TagIndex tagIndex = call.getSession().getTagIndex();
+		TagIndex tagIndex = call.getContext().getTagIndex();
 		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
 		if (tagRef != null)
 		{
-			SyncLogger logger = new SyncLogger();
+			SyncTracker logger = new SyncTracker();
 			try
 			{
 				// refresh the userstory on the server, and associate guid with id
@@ -139,7 +139,7 @@ public final class UserStoryName extends SyncEntity
 			finally
 			{
 				// report differences
-				logger.report(this, call);
+				logger.finishLocal(this, call);
 			}
 		}
 		else
@@ -149,7 +149,7 @@ public final class UserStoryName extends SyncEntity
 	}
 
 	@Override
-	protected void execute(SyncRequest request)
+	protected void applyRemotely(SyncRequest request)
 	{
 		SyncMethod method = request.getMethod();
 		if (SyncMethod.Scrum == method)
@@ -157,15 +157,15 @@ public final class UserStoryName extends SyncEntity
 			return;
 		}
 
-		TagIndex tagIndex = request.getSession().getTagIndex();
+		TagIndex tagIndex = request.getContext().getTagIndex();
 		if (this.serverId != null)
 		{
 			// perform the call
 			// if it failed, restore the original name
 			WebTarget target = request.target("/userstories/{0}/name", this.serverId.intValue());
-			Invocation.Builder builder = request.prepare(target.request());
+			Invocation.Builder builder = request.authorize(target.request());
 			Response response = builder.put(Entity.entity(this.name.text, MediaType.APPLICATION_JSON));
-			// A successful response leaves the name already written in loadServerId.
+			// A successful response leaves the name already written in applyLocally.
 			if (failed(response))
 			{
 				synchronized (SessionContext.LOCK)
@@ -173,13 +173,13 @@ public final class UserStoryName extends SyncEntity
 					try
 					{
 						// pause writing to database
-						request.suspendWrites();
+						request.beginUpdate();
 
 						TagRef tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
 						if (tagRef != null)
 						{
 							// Taken before the reset and updated after the save; listeners are
-							// told with Origin.ServerRollback.
+							// told with SyncEvent.ServerRollback.
 							UserStoryChange undo = new UserStoryChange(tagRef);
 
 							tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
@@ -191,14 +191,14 @@ public final class UserStoryName extends SyncEntity
 
 							for (UserStoryListener listener : request.getListeners(UserStoryListener.class))
 							{
-								listener.changed(Origin.ServerRollback, undo);
+								listener.changed(SyncEvent.ServerRollback, undo);
 							}
 						}
 					}
 					finally
 					{
 						// resume writing to database
-						request.resumeWrites();
+						request.endUpdate();
 					}
 				}
 			}

@@ -2,9 +2,9 @@ package app.scrum.sync;
 
 import app.database.SessionContext;
 import app.database.TagRef;
-import v.storage.Record;
-import v.sync.EntityMapper;
-import v.sync.MapperContext;
+import app.persist.DataNode;
+import app.sync.EntityMapper;
+import app.sync.MapperContext;
 
 /**
  * Stores a pending name update as a record and rebinds its story ids to the other session.
@@ -12,22 +12,22 @@ import v.sync.MapperContext;
 final class UserStoryNameMapper extends EntityMapper<UserStoryName>
 {
 	@Override
-	public Record serialize(UserStoryName entity)
+	public DataNode toRecord(UserStoryName entity)
 	{
-		Record cb = createRecord(entity);
+		DataNode cb = newNode(entity);
 
-		put(cb, "vpId", entity.storyId);
-		put(cb, "name", entity.name.text);
-		// Requires originalName, which isApplicable sets only outside Scrum and when the story
+		putInteger(cb, "vpId", entity.storyId);
+		putString(cb, "name", entity.name.text);
+		// Requires originalName, which canApplyLocally sets only outside Scrum and when the story
 		// exists.
-		put(cb, "originalName", entity.originalName.text);
-		put(cb, "id", entity.serverId);
+		putString(cb, "originalName", entity.originalName.text);
+		putInteger(cb, "id", entity.serverId);
 
 		return cb;
 	}
 
 	@Override
-	public UserStoryName deserialize(Record cb)
+	public UserStoryName fromRecord(DataNode cb)
 	{
 		Integer vpId = getInteger(cb, "vpId");
 		String name = getString(cb, "name");
@@ -41,7 +41,7 @@ final class UserStoryNameMapper extends EntityMapper<UserStoryName>
 	}
 	
 	@Override
-	public boolean sync(UserStoryName p, SessionContext mine, SessionContext yours, MapperContext context)
+	public boolean apply(UserStoryName p, SessionContext mine, SessionContext yours, MapperContext context)
 	{
 		// Returns false, dropping the entity, when the story cannot be resolved.
 		TagRef tagRef = SyncEntity.resolveUserStory(p.storyId, p.serverId, null, mine, yours, context);

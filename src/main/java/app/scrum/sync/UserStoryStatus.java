@@ -12,11 +12,11 @@ import v.database.StatusIndex;
 import v.database.StatusRecord;
 import app.database.TagIndex;
 import app.database.TagRef;
-import v.sync.EntityMapper;
-import v.sync.Origin;
-import v.sync.SyncCall;
-import v.sync.SyncLogger;
-import v.sync.SyncRequest;
+import app.sync.EntityMapper;
+import app.sync.SyncEvent;
+import app.sync.SyncCall;
+import app.sync.SyncTracker;
+import app.sync.SyncRequest;
 
 /**
  * Sends a new status for a user story, recording a completion time for done or closed statuses,
@@ -45,15 +45,15 @@ public final class UserStoryStatus extends SyncEntity
 	}
 
 	@Override
-	public String getCode()
+	public String typeKey()
 	{
 		return "94" + "_U" + "_US" + "_S";
 	}
 
 	@Override
-	protected boolean isApplicable(SyncCall call)
+	protected boolean canApplyLocally(SyncCall call)
 	{
-		SessionContext session = call.getSession();
+		SessionContext session = call.getContext();
 		TagIndex hash = session.getTagIndex();
 		StatusIndex repository = session.getStatusIndex();
 
@@ -94,13 +94,13 @@ public final class UserStoryStatus extends SyncEntity
 	}
 
 	@Override
-	protected boolean loadServerId(SyncCall call)
+	protected boolean applyLocally(SyncCall call)
 	{
-		TagIndex tagIndex = call.getSession().getTagIndex();
+		TagIndex tagIndex = call.getContext().getTagIndex();
 		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
-			SyncLogger logger = new SyncLogger();
+			SyncTracker logger = new SyncTracker();
 			try
 			{
 				// refresh the userstory on the server, and associate guid with id
@@ -123,7 +123,7 @@ public final class UserStoryStatus extends SyncEntity
 			finally
 			{
 				// report differences
-				logger.report(this, call);
+				logger.finishLocal(this, call);
 			}
 		}
 		else
@@ -133,16 +133,16 @@ public final class UserStoryStatus extends SyncEntity
 	}
 
 	@Override
-	protected void execute(SyncRequest request)
+	protected void applyRemotely(SyncRequest request)
 	{
-		TagIndex tagIndex = request.getSession().getTagIndex();
+		TagIndex tagIndex = request.getContext().getTagIndex();
 		// The server takes the status id, so nothing is sent when the status had none.
 		if (this.serverId != null && this.status.statusId != null)
 		{
 			// perform the call
 			// if it failed, restore the original status
 			WebTarget target = request.target("/userstories/{0}/status", this.serverId.intValue());
-			Invocation.Builder builder = request.prepare(target.request());
+			Invocation.Builder builder = request.authorize(target.request());
 			Response response = builder.put(Entity.entity(this.status.statusId, MediaType.APPLICATION_JSON));
 			if (failed(response))
 			{
@@ -151,7 +151,7 @@ public final class UserStoryStatus extends SyncEntity
 					try
 					{
 						// pause writing to database
-						request.suspendWrites();
+						request.beginUpdate();
 
 						TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
 						if (tagRef != null)
@@ -170,14 +170,14 @@ public final class UserStoryStatus extends SyncEntity
 
 							for (UserStoryListener listener : request.getListeners(UserStoryListener.class))
 							{
-								listener.changed(Origin.ServerRollback, undo);
+								listener.changed(SyncEvent.ServerRollback, undo);
 							}
 						}
 					}
 					finally
 					{
 						// resume writing to database
-						request.resumeWrites();
+						request.endUpdate();
 					}
 				}
 			}

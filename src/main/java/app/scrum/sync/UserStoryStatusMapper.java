@@ -4,9 +4,9 @@ import app.database.SessionContext;
 import v.database.StatusRecord;
 import app.database.TagRef;
 import v.status.StatusResolver;
-import v.storage.Record;
-import v.sync.EntityMapper;
-import v.sync.MapperContext;
+import app.persist.DataNode;
+import app.sync.EntityMapper;
+import app.sync.MapperContext;
 
 /**
  * Persists a pending status update with both the target and the original status, and rebinds their
@@ -15,25 +15,25 @@ import v.sync.MapperContext;
 final class UserStoryStatusMapper extends EntityMapper<UserStoryStatus>
 {
 	@Override
-	public Record serialize(UserStoryStatus entity)
+	public DataNode toRecord(UserStoryStatus entity)
 	{
-		Record cb = createRecord(entity);
+		DataNode cb = newNode(entity);
 
-		put(cb, "vpId", entity.userStoryId);
-		put(cb, "userStoryStatusVpId", entity.status.statusVpId);
-		put(cb, "userStoryStatusId", entity.status.statusId);
-		put(cb, "completedAt", entity.status.completedAt);
-		// Requires originalStatus, which isApplicable sets whenever it returns true.
-		put(cb, "originalUserStoryStatusVpId", entity.originalStatus.statusVpId);
-		put(cb, "originalUserStoryStatusId", entity.originalStatus.statusId);
-		put(cb, "originalCompletedAt", entity.originalStatus.completedAt);
-		put(cb, "id", entity.serverId);
+		putInteger(cb, "vpId", entity.userStoryId);
+		putInteger(cb, "userStoryStatusVpId", entity.status.statusVpId);
+		putInteger(cb, "userStoryStatusId", entity.status.statusId);
+		putLong(cb, "completedAt", entity.status.completedAt);
+		// Requires originalStatus, which canApplyLocally sets whenever it returns true.
+		putInteger(cb, "originalUserStoryStatusVpId", entity.originalStatus.statusVpId);
+		putInteger(cb, "originalUserStoryStatusId", entity.originalStatus.statusId);
+		putLong(cb, "originalCompletedAt", entity.originalStatus.completedAt);
+		putInteger(cb, "id", entity.serverId);
 
 		return cb;
 	}
 
 	@Override
-	public UserStoryStatus deserialize(Record cb)
+	public UserStoryStatus fromRecord(DataNode cb)
 	{
 		Integer userStoryId = getInteger(cb, "vpId");
 		Integer statusVpId = getInteger(cb, "userStoryStatusVpId");
@@ -56,7 +56,7 @@ final class UserStoryStatusMapper extends EntityMapper<UserStoryStatus>
 	}
 	
 	@Override
-	public boolean sync(UserStoryStatus p, SessionContext mine, SessionContext yours, MapperContext context)
+	public boolean apply(UserStoryStatus p, SessionContext mine, SessionContext yours, MapperContext context)
 	{
 		TagRef tagRef = SyncEntity.resolveUserStory(p.userStoryId, p.serverId, null, mine, yours, context);
 		if (tagRef != null)

@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * A tool or action that creates new elements on a diagram.
+ */
+public interface CreateAction {
+}

@@ -1,0 +1,7 @@
+package app.compare;
+
+/**
+ * The comparison that element differences are written for.
+ */
+public class CompareContext {
+}

@@ -1,0 +1,7 @@
+package app.diagram.editor;
+
+/**
+ * A value that a bridge call answers later.
+ */
+public interface AsyncResult<T> {
+}

@@ -1,0 +1,16 @@
+package app.diagram.editor;
+
+/**
+ * Observer of a web diagram page.
+ */
+public interface WebDiagramObserver extends MapObserver {
+    boolean isReady();
+
+    boolean isConnected();
+
+    <ReturnType> ReturnType readValue(String endpoint, Class<ReturnType> type);
+
+    void setProperty(String name, String value);
+
+    void refresh();
+}

@@ -1,0 +1,7 @@
+package app.editor;
+
+/**
+ * An item of a shape's compartments.
+ */
+public abstract class TreeItem {
+}

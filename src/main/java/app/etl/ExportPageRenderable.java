@@ -1,0 +1,11 @@
+package app.etl;
+
+/**
+ * A form diagram that prepares itself for an image export at a resolution.
+ */
+public interface ExportPageRenderable {
+
+    void beginExport(int dpi);
+
+    void endExport();
+}

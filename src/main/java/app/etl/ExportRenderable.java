@@ -1,0 +1,11 @@
+package app.etl;
+
+/**
+ * A diagram that prepares itself for an image export at a resolution.
+ */
+public interface ExportRenderable {
+
+    void beginExport(int dpi, boolean includeBackground);
+
+    void endExport();
+}

@@ -1,0 +1,46 @@
+package app.icons;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.Icon;
+
+import app.support.DisplayScale;
+
+/**
+ * Makes the icons the application shows from drawn glyphs, sized for the display's scale.
+ */
+public final class IconFactory {
+
+    private IconFactory() {
+    }
+
+    /** The glyph drawn at the display's scale. */
+    public static Icon create(final Icon glyph) {
+        final float scale = DisplayScale.getInstance().getScale();
+        if (scale == 1f) {
+            return glyph;
+        }
+        return new Icon() {
+            @Override
+            public void paintIcon(Component c, Graphics g, int x, int y) {
+                Graphics2D g2 = (Graphics2D) g.create();
+                g2.translate(x, y);
+                g2.scale(scale, scale);
+                glyph.paintIcon(c, g2, 0, 0);
+                g2.dispose();
+            }
+
+            @Override
+            public int getIconWidth() {
+                return Math.round(glyph.getIconWidth() * scale);
+            }
+
+            @Override
+            public int getIconHeight() {
+                return Math.round(glyph.getIconHeight() * scale);
+            }
+        };
+    }
+}

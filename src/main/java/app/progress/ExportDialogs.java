@@ -1,0 +1,53 @@
+package app.progress;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
+
+import app.i18n.Messages;
+
+/**
+ * Runs an export with a progress dialog in front of the window.
+ */
+public final class ExportDialogs {
+
+    private ExportDialogs() {
+    }
+
+    /** Runs the task on a worker thread while a modal progress dialog shows; returns when it has ended. */
+    public static void runWithProgress(Component parent, Runnable task) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            task.run();
+            return;
+        }
+        Window owner = parent instanceof Window ? (Window) parent : parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+        final JDialog dialog = new JDialog(owner, Messages.get("Exporting"), JDialog.DEFAULT_MODALITY_TYPE);
+        JProgressBar bar = new JProgressBar();
+        bar.setIndeterminate(true);
+        dialog.getContentPane().add(new JLabel(Messages.get("Exporting...")), BorderLayout.NORTH);
+        dialog.getContentPane().add(bar, BorderLayout.CENTER);
+        dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        dialog.pack();
+        dialog.setLocationRelativeTo(parent);
+        SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
+            @Override
+            protected Void doInBackground() {
+                task.run();
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                dialog.dispose();
+            }
+        };
+        worker.execute();
+        dialog.setVisible(true);
+    }
+}

@@ -1,0 +1,83 @@
+package app.repository;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.datatable.DiagramElement;
+import app.edit.EditSession;
+import app.model.ModelRepository;
+import app.targets.ElementContext;
+import v.config.OptionsDocument;
+
+/**
+ * A project seen through one of its elements: searches find only the elements under the root
+ * element. Elements are still made and edited in the project itself.
+ */
+public class ModelRepositoryView extends ModelRepository
+{
+    private final DiagramElement root;
+    private final ModelRepository project;
+    private final OptionsDocument settings;
+
+    public ModelRepositoryView(DiagramElement root, ModelRepository project, OptionsDocument settings)
+    {
+        // a new repository makes its own edit session the current one: the project's stays current
+        EditSession.setCurrent(project.getEditSession());
+        this.root = root;
+        this.project = project;
+        this.settings = settings;
+    }
+
+    /** The elements under the root, at every level. */
+    @Override
+    public Collection<DiagramElement> getAllElements()
+    {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        collect(root, result);
+        return result;
+    }
+
+    private static void collect(DiagramElement parent, List<DiagramElement> result)
+    {
+        for (DiagramElement child : parent.toChildrenArray()) {
+            result.add(child);
+            collect(child, result);
+        }
+    }
+
+    @Override
+    public DiagramElement[] findElements(String modelType)
+    {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        for (DiagramElement element : getAllElements()) {
+            if (modelType.equals(element.getModelType()))
+                result.add(element);
+        }
+        return result.toArray(new DiagramElement[result.size()]);
+    }
+
+    @Override
+    public DiagramElement createElement(String modelType)
+    {
+        return root.createChild(modelType);
+    }
+
+    @Override
+    public EditSession getEditSession()
+    {
+        return project.getEditSession();
+    }
+
+    @Override
+    public OptionsDocument getSettings()
+    {
+        return settings;
+    }
+
+    @Override
+    public ElementContext getContext()
+    {
+        return new ElementContext(root);
+    }
+}

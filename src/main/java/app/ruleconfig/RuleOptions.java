@@ -1,0 +1,7 @@
+package app.ruleconfig;
+
+/**
+ * Options of a rule definition.
+ */
+public class RuleOptions {
+}

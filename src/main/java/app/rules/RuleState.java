@@ -1,0 +1,7 @@
+package app.rules;
+
+/**
+ * The state of one run of checks over several targets.
+ */
+public class RuleState {
+}

@@ -1,0 +1,15 @@
+package app.support;
+
+/**
+ * The empty search text.
+ */
+public final class BlankSearchText {
+
+    private BlankSearchText() {
+    }
+
+    /** The empty text; searching for it ends the current search. */
+    public static String text() {
+        return "";
+    }
+}

@@ -1,0 +1,17 @@
+package app.view;
+
+import javax.swing.JComponent;
+import java.awt.Shape;
+
+/**
+ * The view a diagram is drawn in.
+ */
+public interface DiagramView {
+    /** Whether the diagram can be edited in the view. */
+    boolean isEditable();
+
+    JComponent getComponent();
+
+    /** The area of the view that the diagram is painted in. */
+    Shape getPaintArea();
+}

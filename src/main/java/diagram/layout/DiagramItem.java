@@ -1,0 +1,7 @@
+package diagram.layout;
+
+/**
+ * A node of a diagram as the layout sees it.
+ */
+public interface DiagramItem {
+}

@@ -1,0 +1,7 @@
+package v.keys;
+
+/**
+ * Names an option that is being configured.
+ */
+public class OptionKey {
+}

@@ -1,0 +1,49 @@
+package v.modelfilter;
+
+import app.ModelManager;
+
+/**
+ * Static helpers that tell what the views of the application can do with a model type or a set
+ * of filters.
+ */
+public final class ViewSupport {
+
+  private ViewSupport() {
+  }
+
+  /** TRUE for a built-in model element type (not a relationship or diagram type). */
+  public static boolean isModelKind(String modelType) {
+    return ModelManager.instance.getSchemaClassByModelType(modelType) == ModelManager.SchemaClass.MODEL;
+  }
+
+  /** TRUE for a built-in model element or relationship type, whose elements diagrams show. */
+  public static boolean supportsView(String modelType) {
+    ModelManager.SchemaClass schemaClass = ModelManager.instance.getSchemaClassByModelType(modelType);
+    return schemaClass == ModelManager.SchemaClass.MODEL || schemaClass == ModelManager.SchemaClass.RELATIONSHIP;
+  }
+
+  /** TRUE if there are no filters. */
+  public static boolean isEmptyFilter(ModelFilter[] filters) {
+    return filters == null || filters.length == 0;
+  }
+
+  /** TRUE if elements of one of the filters' types can have child elements: model element and generic model types. */
+  public static boolean supportsChildren(Iterable<ModelFilter> filters) {
+    for (ModelFilter filter : filters) {
+      if (filter.kind == FilterKind.GenericModel || filter.kind == FilterKind.TempModel || isModelKind(filter.getModelType())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** TRUE if elements of one of the filters' types are shown on diagrams, so that their views can be counted. */
+  public static boolean supportsViewCount(Iterable<ModelFilter> filters) {
+    for (ModelFilter filter : filters) {
+      if (supportsView(filter.getModelType())) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,7 @@
+package v.quality;
+
+/**
+ * The application's settings of model quality checking.
+ */
+public class QualitySettings {
+}

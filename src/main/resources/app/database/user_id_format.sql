@@ -1,0 +1,1 @@
+create table USER_ID_FORMAT (ID varchar(255), MODEL_TYPE varchar(255), PREFIX varchar(255), SUFFIX varchar(255), DIGITS integer(11), GUID integer(1), LAST_NUMERIC_VALUE integer(11), STATUS char(1), DIFF_TYPE char(1))

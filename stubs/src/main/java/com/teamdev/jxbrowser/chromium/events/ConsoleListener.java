@@ -1,0 +1,6 @@
+/* Stand-in for the embedded browser library (com.teamdev.jxbrowser 6.x API, not on Maven Central): no Chromium runs. */
+package com.teamdev.jxbrowser.chromium.events;
+
+public interface ConsoleListener {
+    void onMessage(ConsoleEvent event);
+}

@@ -1,0 +1,248 @@
+/*
+ * Stand-in for the team server (not part of this program): one JDK HTTP server with in-memory
+ * state, answering the REST paths that the sync operations call. Any Authorization header is
+ * accepted. Start: java com.vp.vpserver.standin.TeamServer <port>
+ */
+package com.vp.vpserver.standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.vp.vpserver.shared.uexceler.UsedInactiveTagResultDTO;
+import com.vp.vpserver.shared.uexceler.UxBranchDTO;
+import com.vp.vpserver.shared.uexceler.UxTagDTO;
+
+public class TeamServer {
+	private static final Pattern PROJECT = Pattern.compile("/projects/([^/]+)/(tags|used-inactive-tags|milestones|branches)");
+	private static final Pattern TAG = Pattern.compile("/tags/(\\d+)(?:/(name|description|color|active|merge/(\\d+)))?");
+	private static final Pattern STORY = Pattern.compile("/userstories/(\\d+)/(name|description|status|acquire)");
+
+	private final ObjectMapper json = new ObjectMapper();
+	private final HttpServer server;
+	private final Map<Integer, UxTagDTO> tags = new LinkedHashMap<>();
+	private final Map<Integer, Map<String, Object>> stories = new HashMap<>();
+	private final List<UxBranchDTO> branches = new ArrayList<>();
+	private int nextId = 1;
+
+	public TeamServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(port), 0);
+		server.createContext("/", this::handle);
+		UxBranchDTO trunk = new UxBranchDTO();
+		trunk.setTwId("trunk");
+		trunk.setName("Trunk");
+		branches.add(trunk);
+	}
+
+	public static void main(String[] args) throws IOException {
+		TeamServer server = new TeamServer(Integer.parseInt(args[0]));
+		server.start();
+		System.out.println("Team server on port " + server.getPort());
+	}
+
+	public void start() {
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		try {
+			synchronized (this) {
+				route(exchange, exchange.getRequestMethod(), exchange.getRequestURI().getPath().replaceAll("/+", "/"),
+						readBody(exchange));
+			}
+		} catch (RuntimeException e) {
+			reply(exchange, 400, "text/plain", String.valueOf(e));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private void route(HttpExchange exchange, String method, String path, String body) throws IOException {
+		Matcher m;
+		if ((m = PROJECT.matcher(path)).matches()) {
+			String what = m.group(2);
+			if (what.equals("tags") && method.equals("GET")) {
+				replyJson(exchange, new ArrayList<>(tags.values()));
+			} else if (what.equals("tags") && method.equals("POST")) {
+				UxTagDTO tag = json.readValue(body, UxTagDTO.class);
+				tag.setTagId(nextId++);
+				tag.setModelId(String.format("tag%013d", tag.getTagId()));
+				tags.put(tag.getTagId(), tag);
+				replyJson(exchange, tag);
+			} else if (what.equals("used-inactive-tags") && method.equals("GET")) {
+				replyJson(exchange, usedInactive());
+			} else if (what.equals("milestones") && method.equals("POST")) {
+				Map<String, String> form = parseForm(body);
+				int id = nextId++;
+				story(Integer.valueOf(form.get("userStoryId"))).put("taskPoolId", id);
+				replyJson(exchange, id);
+			} else if (what.equals("branches") && method.equals("GET")) {
+				replyJson(exchange, branches);
+			} else {
+				reply(exchange, 405, "text/plain", method);
+			}
+		} else if ((m = TAG.matcher(path)).matches()) {
+			UxTagDTO tag = tags.get(Integer.valueOf(m.group(1)));
+			if (tag == null) {
+				reply(exchange, 404, "text/plain", "No tag " + m.group(1));
+				return;
+			}
+			String field = m.group(2);
+			if (field == null && method.equals("DELETE")) {
+				tags.remove(tag.getTagId());
+			} else if ("name".equals(field)) {
+				tag.setName(text(body));
+			} else if ("description".equals(field)) {
+				tag.setDescription(text(body));
+			} else if ("color".equals(field)) {
+				Map<String, String> form = parseForm(body);
+				tag.setBgColor(form.get("bgColor"));
+				tag.setFgColor(form.get("fgColor"));
+			} else if ("active".equals(field)) {
+				tag.setInactive(!Boolean.parseBoolean(body.trim()));
+			} else if (field != null && field.startsWith("merge/") && tags.containsKey(Integer.valueOf(m.group(3)))) {
+				Integer to = Integer.valueOf(m.group(3));
+				tags.remove(tag.getTagId());
+				for (Map<String, Object> story : stories.values()) {
+					@SuppressWarnings("unchecked")
+					List<Integer> ids = (List<Integer>) story.get("tags");
+					if (ids.remove(Integer.valueOf(tag.getTagId())) && !ids.contains(to))
+						ids.add(to);
+				}
+			} else {
+				reply(exchange, 404, "text/plain", path);
+				return;
+			}
+			reply(exchange, 200, "text/plain", "");
+		} else if ((m = STORY.matcher(path)).matches()) {
+			Map<String, Object> story = story(Integer.valueOf(m.group(1)));
+			String field = m.group(2);
+			if (field.equals("acquire")) {
+				String owner = user(exchange);
+				story.put("owner", owner);
+				reply(exchange, 200, "text/plain", owner);
+				return;
+			}
+			story.put(field, text(body));
+			reply(exchange, 200, "text/plain", "");
+		} else {
+			reply(exchange, 404, "text/plain", path);
+		}
+	}
+
+	private Map<String, Object> story(Integer id) {
+		return stories.computeIfAbsent(id, k -> {
+			Map<String, Object> story = new HashMap<>();
+			story.put("tags", new ArrayList<Integer>());
+			return story;
+		});
+	}
+
+	/**
+	 * The inactive tags on stories: all of them, those on stories outside a sprint, and those on
+	 * stories of a sprint that is open.
+	 */
+	private UsedInactiveTagResultDTO usedInactive() {
+		List<Integer> all = new ArrayList<>(), notInSprints = new ArrayList<>(), opened = new ArrayList<>();
+		for (Map<String, Object> story : stories.values()) {
+			@SuppressWarnings("unchecked")
+			List<Integer> ids = (List<Integer>) story.get("tags");
+			for (Integer id : ids) {
+				UxTagDTO tag = tags.get(id);
+				if (tag == null || !tag.isInactive())
+					continue;
+				add(all, id);
+				if (story.get("sprint") == null)
+					add(notInSprints, id);
+				else if (Boolean.TRUE.equals(story.get("sprintOpen")))
+					add(opened, id);
+			}
+		}
+		UsedInactiveTagResultDTO result = new UsedInactiveTagResultDTO();
+		result.setIncludeAllSprints(all.stream().mapToInt(Integer::intValue).toArray());
+		result.setNotInSprints(notInSprints.stream().mapToInt(Integer::intValue).toArray());
+		result.setIncludeOpenedSprints(opened.stream().mapToInt(Integer::intValue).toArray());
+		return result;
+	}
+
+	private static void add(List<Integer> list, Integer id) {
+		if (!list.contains(id))
+			list.add(id);
+	}
+
+	/**
+	 * The user name of a basic Authorization header; "user" without one.
+	 */
+	private static String user(HttpExchange exchange) {
+		String header = exchange.getRequestHeaders().getFirst("Authorization");
+		if (header != null && header.startsWith("Basic ")) {
+			String pair = new String(Base64.getDecoder().decode(header.substring(6)), StandardCharsets.UTF_8);
+			return pair.contains(":") ? pair.substring(0, pair.indexOf(':')) : pair;
+		}
+		return "user";
+	}
+
+	/**
+	 * A text body, sent raw or as a JSON string.
+	 */
+	private String text(String body) throws IOException {
+		String trimmed = body.trim();
+		return trimmed.startsWith("\"") ? json.readValue(trimmed, String.class) : body;
+	}
+
+	private static Map<String, String> parseForm(String body) {
+		Map<String, String> form = new HashMap<>();
+		for (String pair : body.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+				form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+		return form;
+	}
+
+	private static String readBody(HttpExchange exchange) throws IOException {
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		in.transferTo(out);
+		return out.toString(StandardCharsets.UTF_8);
+	}
+
+	private void replyJson(HttpExchange exchange, Object value) throws IOException {
+		reply(exchange, 200, "application/json", json.writeValueAsString(value));
+	}
+
+	private static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		if (bytes.length > 0) {
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		}
+	}
+}
