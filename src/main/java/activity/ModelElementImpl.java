@@ -30,19 +30,4 @@ public class ModelElementImpl implements IModelElement, MetaModelElementWrapper 
 	public DiagramElement getModelElement() {
 		return model;
 	}
-
-	@Override
-	public String getId() {
-		return model.getId();
-	}
-
-	@Override
-	public String getModelType() {
-		return model.getModelType();
-	}
-
-	@Override
-	public String getName() {
-		return model.getName();
-	}
 }

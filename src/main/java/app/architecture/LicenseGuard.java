@@ -16,7 +16,6 @@ import app.datatable.Lane;
 import app.datatable.LaneContainer;
 import app.datatable.LockProperty;
 import app.datatable.ModelProperty;
-import app.datatable.ModelStore;
 import app.datatable.NestedLane;
 import app.datatable.Phase;
 import app.datatable.ProcessActivity;
@@ -36,7 +35,7 @@ import app.core.ProjectInfo;
 import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import app.config.FeatureFlags;
-import app.io.FileCopier;
+import app.util.FileCopier;
 
 /**
  * Edit-mode checks related to licensing of predefined process models.
@@ -316,7 +315,7 @@ public class LicenseGuard {
             Diagram diagram = EaDiagramFacade.toDiagram(base);
             if (requiresLicense(diagram)) {
                 // Type 4 passes requiresLicense but is always editable, so no switch is offered.
-                if (4 == diagram.getType()) {
+                if (4 == diagram.getProcessType()) {
                     return false;
                 }
                 return true;
@@ -337,11 +336,11 @@ public class LicenseGuard {
             if (LicenseState.getInstance().isLicensed()) {
                 return true;
             }
-            ModelStore mr = subject.getModelRepository();
+            ModelRepository mr = subject.getModelRepository();
             // A missing model store counts as unlocked.
             boolean isLocked = mr != null ? isModelLocked(mr.getRepository()) : false;
             if (isLocked) {
-                int type = subject.getType();
+                int type = subject.getProcessType();
                 String stereo = subject.getStereotype();
                 int level = subject.getLevel();
 
@@ -469,7 +468,7 @@ public class LicenseGuard {
                     boolean ok2 = true;
                     if (lock) {
                         // the project has to be saved first
-                        ModelStore mr = subject.getModelRepository();
+                        ModelRepository mr = subject.getModelRepository();
                         // A null project directory stops the unlock with a request to save, and no
                         // id is recorded.
                         File po = mr.getRepository().getProjectDirectory();
@@ -479,7 +478,7 @@ public class LicenseGuard {
                             Dialogs.showMessage(parentUI, message, title, 1);
                             return false;
                         }
-                        int type = subject.getType();
+                        int type = subject.getProcessType();
                         String stereo = subject.getStereotype();
 
                         // BPMN kinds unlock without a folder. Types other than 0 and 3 are
@@ -551,7 +550,7 @@ public class LicenseGuard {
             // always, others only once their id is recorded.
             if (requiresLicense(subject)) {
                 // diagrams of type 4 are always editable
-                if (4 == subject.getType()) {
+                if (4 == subject.getProcessType()) {
                     return true;
                 }
 
@@ -569,7 +568,7 @@ public class LicenseGuard {
      */
     public static void createSyraRixFolder(Diagram subject) {
         // Type 3 gets no folder, even when confirmLockChange calls this for it.
-        if (subject.getType() == 3) {
+        if (subject.getProcessType() == 3) {
             return;
         }
         String processFolderName = subject.getProcessFolderName();
@@ -581,7 +580,7 @@ public class LicenseGuard {
 
             String prefix = "process";
             // Prefix by type: 1 gives pm, 0 and 6 give togaf, and any other type keeps process.
-            switch (subject.getType()) {
+            switch (subject.getProcessType()) {
                 case 1:
                     prefix = "pm";
                     break;

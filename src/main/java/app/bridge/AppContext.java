@@ -42,6 +42,13 @@ public class AppContext implements app.tree.TreePane.Actions {
                 e -> this.createElement(this.projectContext.getTreePane().getSelectedElement(), false));
         this.mainFrame.addMenuItem("View", "Navigator", 0, e -> this.projectContext.openNavigator());
         this.mainFrame.addMenuItem("View", "Inspector", 0, e -> this.projectContext.openInspector());
+        this.mainFrame.addMenuItem("Architecture", "Check Edit Permission...", 0, e -> { DiagramElement s = this.projectContext.getTreePane().getSelectedElement(); if (s == null) JOptionPane.showMessageDialog(this.mainFrame, "Select an element in the model tree."); else if (app.architecture.LicenseGuard.checkEditable(this.mainFrame, s)) JOptionPane.showMessageDialog(this.mainFrame, s.getName() + " may be edited."); });
+        this.mainFrame.addMenuItem("Architecture", "Edit This Process / End Editing...", 0, e -> { app.datatable.Diagram d = app.architecture.EaDiagramFacade.toDiagram(this.projectContext.getTreePane().getSelectedElement()); if (d == null) JOptionPane.showMessageDialog(this.mainFrame, "Select a process diagram or one of its elements in the model tree."); else if (!app.architecture.LicenseGuard.confirmLockChange(this.mainFrame, d, !app.architecture.LicenseGuard.isLockedId(d.getId()))) JOptionPane.showMessageDialog(this.mainFrame, "The editing state of " + d.getName() + " is unchanged."); });
+        this.mainFrame.addMenuItem("Architecture", "Licence State...", 0, e -> { app.architecture.LicenseState st = app.architecture.LicenseState.getInstance(); st.initOverride(() -> false); DiagramElement s = this.projectContext.getTreePane().getSelectedElement(); JOptionPane.showMessageDialog(this.mainFrame, "Enabled: " + st.isEnabled() + "\nLicensed: " + st.isLicensed() + "\nFully licensed: " + st.isFullyLicensed() + "\nLicence override: " + st.getLicenseOverride() + (s == null ? "" : "\n\n" + s.getName() + ":\nEditable: " + st.isEditableModel(s) + "\nRequires licence: " + app.architecture.LicenseGuard.requiresLicense(s) + "\nLocked: " + app.architecture.LicenseGuard.isLockedByAncestor(s)), "Licence State", JOptionPane.INFORMATION_MESSAGE); });
+        this.mainFrame.addMenuItem("Architecture", "Lock Process Elements...", 0, e -> { DiagramElement s = this.projectContext.getTreePane().getSelectedElement(); int c = s == null ? -1 : JOptionPane.showOptionDialog(this.mainFrame, "Set the lock flag of the pre-defined elements in " + s.getName() + ":", "Lock Process Elements", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] {"Lock", "Unlock"}, "Lock"); if (c >= 0) app.architecture.LicenseGuard.setLocked(s, c == 0); });
+        this.mainFrame.addMenuItem("Architecture", "Development Team Access...", 0, e -> JOptionPane.showMessageDialog(this.mainFrame, app.architecture.LicenseState.getInstance().askDevTeamAccess(this.mainFrame, "Give the development team access to this project?") ? "Access given." : "Access not given: it needs the full Process Designer licence."));
+        this.mainFrame.addMenuItem("Architecture", "New ArchiMate Element...", 0, e -> { app.alvotor.ElementDefinition[] defs = { new app.alvotor.RequirementDefinition(), new app.alvotor.ResourceDefinition() }; Object c = JOptionPane.showInputDialog(this.mainFrame, "Element type:", "New ArchiMate Element", JOptionPane.QUESTION_MESSAGE, null, new Object[] { defs[0].getDisplayName(), defs[1].getDisplayName() }, defs[0].getDisplayName()); app.alvotor.ElementDefinition def = c == null ? null : c.equals(defs[0].getDisplayName()) ? defs[0] : defs[1]; DiagramElement p = this.projectContext.getTreePane().getSelectedElement(); if (def != null) { EditSession es = this.currentProject.getEditSession(); es.begin(); try { DiagramElement el = p == null ? this.currentProject.createElement(def.getModelType()) : p.createChild(def.getModelType()); el.setName(def.getDisplayName()); } finally { es.commit(); } } });
+        this.mainFrame.addMenuItem("Architecture", "Select Repository...", 0, e -> { new TeamworkProjectAction(this, this.getCurrentProject()).selectRepository(this.mainFrame, this.getCurrentProject()); if (this.projectManager.isLoggedIn()) JOptionPane.showMessageDialog(this.mainFrame, "Logged in to the team server."); });
         this.mainFrame.addMenuItem("Process", "Framework Rules...", 0, e -> { DiagramElement p = this.projectContext.getTreePane().getSelectedElement(); if (p == null) { JOptionPane.showMessageDialog(this.mainFrame, "Select a process element (its children name the aspects) in the model tree."); return; } app.process.export.FrameworkContext c = app.process.export.FrameworkContext.of(p); JOptionPane.showMessageDialog(this.mainFrame, "Full: " + java.util.Arrays.toString(app.process.export.FullRuleSet.collectRules(c)) + "\nAspect: " + java.util.Arrays.toString(app.process.export.AspectRuleSet.collectRules(c)) + "\nGoal: " + java.util.Arrays.toString(app.process.export.GoalRuleSet.collectRules(c)) + "\nResource: " + java.util.Arrays.toString(app.process.export.ResourceRuleSet.collectRules(c)) + "\nRisk: " + java.util.Arrays.toString(app.process.export.RiskRuleSet.collectRules(c)), "Framework Rules of " + p.getName(), JOptionPane.INFORMATION_MESSAGE); });
         this.mainFrame.addMenuItem("Editor", "Block Compartments...", 0, e -> app.diagram.sysml.DiagramEditor.showCompartments(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Datatable", "Team Members...", 0, e -> app.database.TeamMembersDialog.show(this.mainFrame, this.getCurrentProject()));
@@ -67,6 +74,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Sync", "Story Description...", 0, e -> app.sync.SyncJobs.describeStory(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Sync", "Story Status...", 0, e -> app.sync.SyncJobs.storyStatus(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Sync", "Acquire Story", 0, e -> app.sync.SyncJobs.acquireStory(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Sync", "Create Member...", 0, e -> app.sync.SyncJobs.createMember(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Filters", "Find Elements...", 0, e -> { String q = JOptionPane.showInputDialog(this.mainFrame, "Model type, optionally followed by WHERE and a filter (e.g. UseCase WHERE name=Pay*):"); if (q != null && q.trim().length() > 0) { String[] p = q.trim().split("\\s+WHERE\\s+", 2); DiagramElement[] found = v.modelfilter.ModelFilter.findElementArray(v.modelfilter.ModelFilter.ofTypeAndPattern(p[0], p.length > 1 ? p[1] : null), new v.model.ModelQuery(this.currentProject)); JOptionPane.showMessageDialog(this.mainFrame, found.length + " element(s): " + java.util.Arrays.toString(found), "Find Elements", JOptionPane.INFORMATION_MESSAGE); } });
         this.mainFrame.addMenuItem("Filters", "Default Lifelines...", 0, e -> { DiagramElement s = this.projectContext.getTreePane().getSelectedElement(); if (s instanceof app.datatable.TransformSetting) new v.advancedoptions.AdvancedOptionsPage().showOptions((app.datatable.TransformSetting) s, this.mainFrame); else JOptionPane.showMessageDialog(this.mainFrame, "Select a transformation setting in the model tree."); });
         this.mainFrame.addMenuItem("Filters", "Model Quality Options...", 0, e -> { project.quality.ModelQualityOptions o = project.quality.SettingsProvider.getInstance().getModelQualityOptions(); javax.swing.JCheckBox box = new javax.swing.JCheckBox("Check model quality in the background", o.isModelQualityBackgroundCheck()); if (JOptionPane.showConfirmDialog(this.mainFrame, box, "Model Quality", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) o.setModelQualityBackgroundCheck(box.isSelected()); });
@@ -241,5 +249,54 @@ public class AppContext implements app.tree.TreePane.Actions {
     /** The team-server projects the user works with. */
     public app.project.ProjectManager getProjectManager() {
         return this.projectManager;
+    }
+
+    /** The main window, as the parent of dialogs. */
+    public Component getMainComponent() {
+        return this.mainFrame;
+    }
+
+    /**
+     * Logs in to a teamwork server: with the stored details of the current repository when the
+     * options allow it, else with the server address, user name and password the user enters
+     * (a sign-up form when the options ask for one).
+     */
+    public void showLogin(Component parent, app.login.LoginOptions options) {
+        app.repository.Repository current = this.projectManager.getRepository();
+        if (options.isAutoLogin() && current instanceof app.server.TeamworkRepository
+                && TeamworkProjectAction.hasRepositoryUrl((app.server.TeamworkRepository) current)) {
+            this.projectManager.connect((app.server.TeamworkRepository) current, parent);
+            if (this.projectManager.isLoggedIn()) {
+                return;
+            }
+        }
+        javax.swing.JTextField address = new javax.swing.JTextField(app.teamwork.ServerUrls.resolve(this.projectManager), 30);
+        javax.swing.JTextField user = new javax.swing.JTextField();
+        javax.swing.JPasswordField password = new javax.swing.JPasswordField();
+        Object[] form = {"Server address:", address, "User name:", user, "Password:", password};
+        String title = options.isSubscribe() ? "Sign up" : "Log-in";
+        if (JOptionPane.showConfirmDialog(parent, form, title, JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        app.server.TeamworkRepository repository = new app.server.TeamworkRepository(app.server.ServerKind.SERVER);
+        repository.setServerAddress(address.getText().trim());
+        repository.setUserName(user.getText());
+        repository.setPassword(new String(password.getPassword()));
+        this.projectManager.connect(repository, parent);
+        if (!this.projectManager.isLoggedIn()) {
+            JOptionPane.showMessageDialog(parent, "Cannot connect to " + address.getText().trim() + ".", title, JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /** Sets up the local workspace (the team server on this machine) as the repository and logs in to it. */
+    public void setupLocalWorkspace(Component parent) {
+        app.server.TeamworkRepository repository = new app.server.TeamworkRepository(app.server.ServerKind.LOCAL_CLOUD);
+        repository.setCloudAddress(app.teamwork.ServerUrls.resolve(this.projectManager));
+        repository.setLocalWorkspace(true);
+        this.projectManager.connect(repository, parent);
+        if (!this.projectManager.isLoggedIn()) {
+            JOptionPane.showMessageDialog(parent, "Cannot reach the local workspace at " + repository.getCloudUrl() + ".",
+                    "Local Workspace", JOptionPane.ERROR_MESSAGE);
+        }
     }
 }

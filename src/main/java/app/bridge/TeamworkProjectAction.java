@@ -17,7 +17,7 @@ import app.repository.Repository;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.server.Workspace;
-import app.session.ProjectManager;
+import app.project.ProjectManager;
 import app.support.ErrorLogger;
 import app.ui.Dialogs;
 
@@ -235,6 +235,10 @@ public class TeamworkProjectAction {
             CreateProjectListener waitListener = new CreateProjectListener(this, waitTask, feature, current);
             ErrorLogger.log( "[Teamwork Project Action] call i_initTempTeamworkProjectId" );
             handled = ColorCodec.initTempTeamworkProjectId(current, waitListener);
+            // Without a request no listener will release the wait dialog.
+            if (!handled) {
+                waitTask.markDone();
+            }
         }
 
         // If the temporary-id path took over, the listener runs the feature, so stop here.

@@ -1,20 +1,20 @@
 package app.bridge;
 
-import app.progress.ProgressTask;
+import app.task.ProgressTask;
 import app.support.ErrorLogger;
 
 /* Wait dialog task that stays open until markDone is called */
 class WaitDialogTask extends ProgressTask {
-    private boolean done;
+    private volatile boolean done;
     final TeamworkProjectAction owner;
 
     public WaitDialogTask(TeamworkProjectAction owner, String title, String message) {
         this.owner = owner;
-        this.setMinimum(0);
-        this.setMaximum(-1);
-        this.setProgress(0);
+        this.setProgressMinimum(0);
+        this.setProgressMaximum(-1);
+        this.setProgressValue(0);
         // Not cancelable, so only markDone ends the wait.
-        this.setCancelable(false);
+        this.setCancellable(false);
         this.setTitle(title);
         this.setMessage(message);
     }
@@ -24,7 +24,7 @@ class WaitDialogTask extends ProgressTask {
     }
 
     @Override
-    public void runTask() {
+    public void execute() {
         this.beginTask();
 
         try {

@@ -16,4 +16,31 @@ public final class ColorCodec {
 	public static Color decode(Integer value) {
 		return value == null ? null : new Color(value.intValue());
 	}
+
+	/**
+	 * Whether the project is shared through a teamwork server (it has a server project); with
+	 * loggedIn set, the user must also be logged in to the server.
+	 */
+	public static boolean isTeamworkEnabled(app.model.ModelRepository project, boolean loggedIn) {
+		if (project == null || project.getServerProjectId() == null)
+			return false;
+		app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+		return !loggedIn || application != null && application.getProjectManager().isLoggedIn();
+	}
+
+	/**
+	 * Asks the server for a temporary project id for the project, on a thread of its own; the
+	 * listener is told when the project holds it. False, and no request, when no one is logged in.
+	 */
+	public static boolean initTempTeamworkProjectId(final app.model.ModelRepository project, final app.model.CompletionListener listener) {
+		app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+		final app.server.TeamworkRepository server = application == null ? null : application.getProjectManager().getServer();
+		if (server == null)
+			return false;
+		new Thread(() -> {
+			project.setServerProjectId(server.getWorkspace().createTemporaryProjectId());
+			listener.onComplete(true);
+		}, "Temporary project id").start();
+		return true;
+	}
 }

@@ -11,4 +11,84 @@ public class Diagram extends app.etl.Diagram
     {
         super(definitions);
     }
+
+    /** The process type: 0 TOGAF ADM, 1 project management, 2 guide-through, 3 ITSM, 4 work item composer, 5 just in time; other values a plain process. */
+    public int getProcessType()
+    {
+        return getModelPropertyAsInt("processType");
+    }
+
+    /** The level of the diagram in its process: 0 for the top. */
+    public int getLevel()
+    {
+        return getModelPropertyAsInt("level");
+    }
+
+    /** The name of the folder under the project directory that holds the process's own files, or null. */
+    public String getProcessFolderName()
+    {
+        return getModelPropertyAsString("processFolderName");
+    }
+
+    /** Records the process's folder name. */
+    public void setProcessFolderName(String name)
+    {
+        setModelPropertyAsString("processFolderName", name);
+    }
+
+    /** Whether the stereotype names a general model. The kind tests below match the stereotype. */
+    public static boolean isGeneralModel(int type, String stereotype)
+    {
+        return "General Model".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a reference model. */
+    public static boolean isReferenceModel(int type, String stereotype)
+    {
+        return "Reference Model".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a viewpoint model. */
+    public static boolean isViewpointModel(int type, String stereotype)
+    {
+        return "Viewpoint Model".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a framework model. */
+    public static boolean isFrameworkModel(int type, String stereotype)
+    {
+        return "Framework Model".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a sample model. */
+    public static boolean isSampleModel(int type, String stereotype)
+    {
+        return "Sample Model".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a BPMN process. */
+    public static boolean isBpmnProcess(int type, String stereotype)
+    {
+        return "BPMN Process".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a BPMN conversation. */
+    public static boolean isBpmnConversation(int type, String stereotype)
+    {
+        return "BPMN Conversation".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a BPMN choreography. */
+    public static boolean isBpmnChoreography(int type, String stereotype)
+    {
+        return "BPMN Choreography".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a BPMN model; with anyKind set, a BPMN process, conversation or choreography also counts. */
+    public static boolean isBpmnModel(int type, String stereotype, boolean anyKind)
+    {
+        if ("BPMN Model".equals(stereotype))
+            return true;
+        return anyKind && (isBpmnProcess(type, stereotype) || isBpmnConversation(type, stereotype) || isBpmnChoreography(type, stereotype));
+    }
 }

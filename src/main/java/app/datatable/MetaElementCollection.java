@@ -10,7 +10,10 @@ public interface MetaElementCollection
     MetaModelID[] toMetaModelIDArray();
 
     /** The held elements, resolved. */
-    MetaModelElement[] toMetaModelElementArray();
+    DiagramElement[] toMetaModelElementArray();
+
+    /** The resolved element at the index. */
+    DiagramElement getMetaModelElementAt(int index);
 
     Iterator metaModelElementIterator();
 

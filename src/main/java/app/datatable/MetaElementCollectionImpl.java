@@ -63,15 +63,21 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         return elements.toArray(new MetaModelID[elements.size()]);
     }
 
-    public MetaModelElement[] toMetaModelElementArray()
+    public DiagramElement[] toMetaModelElementArray()
     {
-        List<MetaModelElement> result = new ArrayList<MetaModelElement>();
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (MetaModelID id : elements) {
             MetaModelElement element = id == null ? null : id.getMetaModelElement();
-            if (element != null)
-                result.add(element);
+            if (element instanceof DiagramElement)
+                result.add((DiagramElement) element);
         }
-        return result.toArray(new MetaModelElement[result.size()]);
+        return result.toArray(new DiagramElement[result.size()]);
+    }
+
+    public DiagramElement getMetaModelElementAt(int index)
+    {
+        MetaModelID id = elements.get(index);
+        return id == null ? null : (DiagramElement) id.getMetaModelElement();
     }
 
     public Iterator metaModelElementIterator()

@@ -54,4 +54,10 @@ public class Diagram extends NamedModelElement
     {
         folders.remove(folder);
     }
+
+    /** The model element the diagram belongs to, or null for a top-level diagram. */
+    public DiagramElement getModelElement()
+    {
+        return getOwnerElement();
+    }
 }

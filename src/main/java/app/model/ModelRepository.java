@@ -611,4 +611,41 @@ public class ModelRepository
     {
         return new app.targets.ElementContext(null);
     }
+
+    /** The repository that holds this project's model: this one. */
+    public ModelRepository getRepository()
+    {
+        return this;
+    }
+
+    /** Whether the repository belongs to a project; with saved set, to one saved in a file. */
+    public boolean hasProject(boolean saved)
+    {
+        return !saved || file != null;
+    }
+
+    /** The project of this repository, as the licence checks see it. */
+    public app.core.ProjectInfo getProject()
+    {
+        return new app.core.ProjectInfo(this);
+    }
+
+    /** The folder of the project file, or null for a project not saved yet. */
+    public File getProjectDirectory()
+    {
+        return file == null ? null : file.getAbsoluteFile().getParentFile();
+    }
+
+    /** The element classes of the process model types and the ArchiMate element types. */
+    static {
+        elementClasses.put("EAPhase", "app.datatable.Phase");
+        elementClasses.put("EALane", "app.datatable.Lane");
+        elementClasses.put("BPLane", "app.datatable.NestedLane");
+        elementClasses.put("EADeliverable", "app.datatable.Deliverable");
+        elementClasses.put("EAWorkItem", "app.datatable.ElementRef");
+        elementClasses.put("EAProcessStep", "app.datatable.Step");
+        elementClasses.put("EADetailStep", "app.datatable.Step");
+        elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");
+        elementClasses.put("ArchiMateResource", "app.model.ArchiMateResource");
+    }
 }

@@ -31,4 +31,52 @@ public class ProjectManager {
     public void setProcessDiagram(ModelRepository repository, ProcessDiagram diagram) {
         processDiagrams.put(repository, diagram);
     }
+
+    private app.repository.Repository repository;
+    private boolean loggedIn;
+
+    /** The repository projects are shared through, or null while none is set up. */
+    public app.repository.Repository getRepository() {
+        return repository;
+    }
+
+    /** Forgets the repository and logs out. */
+    public void resetRepository() {
+        repository = null;
+        loggedIn = false;
+    }
+
+    /** Whether the user is logged in to the repository's server. */
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /** The teamwork repository logged in to, or null. */
+    public app.server.TeamworkRepository getServer() {
+        return loggedIn && repository instanceof app.server.TeamworkRepository ? (app.server.TeamworkRepository) repository : null;
+    }
+
+    /**
+     * Makes the repository the current one and logs in to its server: the user is logged in when
+     * the server at its address (the cloud address for the cloud kinds) answers. The server
+     * accepts every user, who may then create projects.
+     */
+    public void connect(app.server.TeamworkRepository teamworkRepository, java.awt.Component parent) {
+        repository = teamworkRepository;
+        loggedIn = false;
+        app.server.ServerKind kind = teamworkRepository.getServerKind();
+        String url = kind == app.server.ServerKind.CLOUD || kind == app.server.ServerKind.LOCAL_CLOUD
+                ? teamworkRepository.getCloudUrl() : teamworkRepository.getServerUrl();
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.getResponseCode();
+            connection.disconnect();
+            loggedIn = true;
+            teamworkRepository.setPermissions(new app.access.Permissions(true));
+        } catch (java.io.IOException | RuntimeException e) {
+            app.support.ErrorLogger.log("Cannot connect to " + url, e);
+        }
+    }
 }

@@ -28,12 +28,4 @@ public abstract class EntityCollection<R, D, S> {
 	protected abstract D createChangeDetector(R record, Object entity);
 
 	protected abstract S createState(R record, Object entity, RecordTracker tracker);
-
-	public List<D> getDetectors() {
-		return detectors;
-	}
-
-	public List<S> getStates() {
-		return states;
-	}
 }

@@ -29,12 +29,4 @@ public abstract class EntitySyncState<R> {
 	 * Adds to changed the names of the fields in which a and b differ.
 	 */
 	protected abstract void collectChanges(R a, R b, HashSet<String> changed);
-
-	public R getRecord() {
-		return record;
-	}
-
-	public Object getEntity() {
-		return entity;
-	}
 }

@@ -45,11 +45,4 @@ public class SyncCall {
 	void finished(SyncItem item) {
 		finished.add(item);
 	}
-
-	/**
-	 * The operations that have finished their local change in this call, in order.
-	 */
-	public List<SyncItem> getFinished() {
-		return finished;
-	}
 }

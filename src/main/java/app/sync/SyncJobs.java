@@ -356,6 +356,18 @@ public final class SyncJobs {
 				JOptionPane.INFORMATION_MESSAGE);
 	}
 
+	/**
+	 * Asks the name and email of a new team member (the name proposed from the selected element)
+	 * and shows what was entered.
+	 */
+	public static void createMember(Component parent, app.datatable.DiagramElement selected) {
+		app.welbevia.MemberDraft draft = app.welbevia.MemberEntry
+				.showCreateMemberDialog(selected == null ? null : selected.getName(), parent);
+		if (draft != null)
+			Dialogs.showMessage(parent, "New member: " + draft.name + " <" + draft.email + ">", "Create Member",
+					JOptionPane.INFORMATION_MESSAGE);
+	}
+
 	private static TagRef chooseStory(Component parent, SyncQueue queue, String title) {
 		if (queue == null)
 			return null;

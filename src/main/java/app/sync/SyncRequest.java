@@ -10,6 +10,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 
+import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Invocation;
 import javax.ws.rs.client.WebTarget;
@@ -53,7 +54,7 @@ public class SyncRequest implements RecordTracker {
 	 */
 	public static SyncRequest open(SyncQueue queue) {
 		Properties settings = settings();
-		WebTarget root = ClientBuilder.newClient().target(settings.getProperty("sync.server"));
+		WebTarget root = client().target(settings.getProperty("sync.server"));
 		SyncRequest request = new SyncRequest(root, settings.getProperty("sync.project"),
 				settings.getProperty("sync.user"), queue.getContext(), queue);
 		request.setMethod(SyncMethod.of(settings.getProperty("sync.method")));
@@ -91,6 +92,17 @@ public class SyncRequest implements RecordTracker {
 	public void setRepository(ModelRepository repository) {
 		this.repository = repository;
 	}
+
+	/**
+	 * The one client of the requests open makes, made at the first call.
+	 */
+	private static synchronized Client client() {
+		if (client == null)
+			client = ClientBuilder.newClient();
+		return client;
+	}
+
+	private static Client client;
 
 	/**
 	 * The sync settings: the shipped ones, overridden by system properties.
@@ -162,10 +174,6 @@ public class SyncRequest implements RecordTracker {
 	public void complete(SyncItem item) {
 		if (!completed.contains(item))
 			completed.add(item);
-	}
-
-	public boolean isComplete(SyncItem item) {
-		return completed.contains(item);
 	}
 
 	/**

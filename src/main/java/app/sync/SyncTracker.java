@@ -16,10 +16,6 @@ public class SyncTracker implements RecordTracker {
 		tracked.add(entry);
 	}
 
-	public List<Object> getTracked() {
-		return tracked;
-	}
-
 	public void finishLocal(SyncItem item, SyncCall call) {
 		call.finished(item);
 	}
@@ -33,9 +29,5 @@ public class SyncTracker implements RecordTracker {
 	 */
 	public void markChanged() {
 		changed = true;
-	}
-
-	public boolean isChanged() {
-		return changed;
 	}
 }

@@ -10,6 +10,7 @@ import app.datatable.DiagramElement;
 import app.model.ModelRepository;
 import app.datatable.TableRow;
 import v.modelfilter.ModelFilter;
+import v.model.ModelQuery;
 import app.properties.PropertyAccess;
 import app.colors.ColorFormat;
 
@@ -341,7 +342,7 @@ public class ModelFields {
             return null;
         }
         Collection<DiagramElement> elements = new ArrayList();
-        DiagramElement[] findIn = ModelFilter.findElementArrayOfAny(filters, repository);
+        DiagramElement[] findIn = ModelFilter.findElementArrayOfAny(filters, new ModelQuery(repository));
         if (findIn != null) {
             for (DiagramElement found : findIn) {
                 if (element == PropertyAccess.getReference(found, fieldName)) {

@@ -75,7 +75,7 @@ public class DiagramOptionsMenu implements VPContext {
     }
 
     JMenuItem createActionItem(String id, String path, String label, Icon icon) {
-        MenuAction action = new MenuAction(id, label, icon, 0);
+        MenuAction action = new MenuAction(label, icon, 0);
         actions.put(id, action);
         return new JMenuItem(action);
     }
@@ -86,7 +86,7 @@ public class DiagramOptionsMenu implements VPContext {
 
     /** An item of one style (value); selected when it is the current one. */
     JMenuItem createStyleItem(int current, int value, String label, Icon icon, VPContextActionController controller, String path, String id) {
-        MenuAction action = new MenuAction(id, label, icon, value);
+        MenuAction action = new MenuAction(label, icon, value);
         action.setController(controller);
         actions.put(id, action);
         JRadioButtonMenuItem item = new JRadioButtonMenuItem(action);
@@ -164,23 +164,16 @@ public class DiagramOptionsMenu implements VPContext {
 
     /** An action of the menu; clicking its item runs its controller. */
     class MenuAction extends AbstractAction implements VPAction {
-        final String id;
         final int value;
         private VPContextActionController controller;
 
-        MenuAction(String id, String label, Icon icon, int value) {
+        MenuAction(String label, Icon icon, int value) {
             super(label, icon);
-            this.id = id;
             this.value = value;
         }
 
         void setController(VPContextActionController controller) {
             this.controller = controller;
-        }
-
-        @Override
-        public String getActionId() {
-            return id;
         }
 
         @Override

@@ -6,7 +6,7 @@ import diagram.model.Connector;
 
 /**
  * The trees of a diagram: a shape's parent is the shape that the first connector ending at it
- * starts from. A connector that would close a cycle makes no parent.
+ * starts from; a shape on a cycle of such parents has none.
  */
 public final class LayoutUtil {
 

@@ -24,8 +24,4 @@ public final class AssociationLock {
 		locked.put(key, ids == null ? null : Arrays.copyOf(ids, ids.length));
 		tracker.track(key);
 	}
-
-	public static synchronized boolean isLocked(String key) {
-		return locked.containsKey(key);
-	}
 }

@@ -187,10 +187,6 @@ public class DiagramCanvas extends JComponent {
         return null;
     }
 
-    public DiagramElement getSelected() {
-        return this.selected;
-    }
-
     public void setSelected(DiagramElement element) {
         this.selected = element;
         this.repaint();

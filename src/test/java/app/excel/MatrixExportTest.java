@@ -30,7 +30,7 @@ import app.etl.ConnectorMatrix;
 import app.etl.Diagram;
 import app.model.ModelRepository;
 
-class MatrixExportTest {
+public class MatrixExportTest {
 	@TempDir
 	Path dir;
 
@@ -122,7 +122,7 @@ class MatrixExportTest {
 	}
 
 	/** Runs the job on the event thread, choosing file in its file chooser and closing its messages. */
-	static void answeringDialogs(Runnable job, File file) throws Exception {
+	public static void answeringDialogs(Runnable job, File file) throws Exception {
 		CountDownLatch done = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
 			try {

@@ -3,6 +3,7 @@ package app.imageexport;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Dimension;
 import java.awt.Insets;
@@ -13,14 +14,17 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -121,19 +125,11 @@ class DiagramImageExporterTest {
                 new PdfExportOptions("Both", null, false, (byte) 1, 96, new Insets(10, 10, 10, 10)), null, false);
 
         assertEquals(path, written);
-        String pdf = new String(Files.readAllBytes(Path.of(path)), StandardCharsets.ISO_8859_1);
-        assertTrue(pdf.startsWith("%PDF-1.4"));
-        assertTrue(pdf.contains("/Count 2"));
-        assertTrue(pdf.contains("/MediaBox [0 0 595.0 842.0]"));
-        int xref = Integer.parseInt(pdf.substring(pdf.lastIndexOf("startxref") + 10).trim().split("\\s+")[0]);
-        assertTrue(pdf.startsWith("xref", xref));
-        Matcher entries = Pattern.compile("(\\d{10}) 00000 n").matcher(pdf.substring(xref));
-        int object = 0;
-        while (entries.find()) {
-            object++;
-            assertTrue(pdf.startsWith(object + " 0 obj", Integer.parseInt(entries.group(1))));
+        try (PDDocument pdf = Loader.loadPDF(new File(path))) {
+            assertEquals(2, pdf.getNumberOfPages());
+            assertEquals("Both", pdf.getDocumentInformation().getTitle());
+            assertEquals(PDRectangle.A4.getWidth(), pdf.getPage(1).getMediaBox().getWidth());
         }
-        assertEquals(9, object);
     }
 
     @Test
@@ -144,9 +140,24 @@ class DiagramImageExporterTest {
         DiagramImageExporter.exportPdf(renderer, diagram, path, null, 0, false,
                 new PdfExportOptions("Secret", "pw", true, (byte) 0, 96, new Insets(0, 0, 0, 0)), null, null);
 
-        String pdf = new String(Files.readAllBytes(Path.of(path)), StandardCharsets.ISO_8859_1);
-        assertTrue(pdf.contains("/Filter /Standard /V 1 /R 2"));
-        assertTrue(pdf.contains("/P -20 "));
-        assertFalse(pdf.contains("/Im0 Do"));
+        assertThrows(InvalidPasswordException.class, () -> Loader.loadPDF(new File(path)).close());
+        try (PDDocument pdf = Loader.loadPDF(new File(path), "pw")) {
+            assertTrue(pdf.isEncrypted());
+            assertFalse(new AccessPermission(pdf.getEncryption().getPermissions()).canExtractContent());
+        }
+    }
+
+    @Test
+    void anInteractiveExportRemembersTheFolderAndFormat() throws Exception {
+        Diagram diagram = diagram("Chosen", "A");
+        File target = dir.resolve("chosen.png").toFile();
+        app.core.Application.getInstance().getOptions().setOpenExportedFileOption((byte) 2);
+
+        app.excel.MatrixExportTest.answeringDialogs(
+                () -> DiagramImageExporter.exportInteractively(null, renderer, diagram, null), target);
+
+        assertTrue(target.exists());
+        assertEquals(dir.toString(), app.core.Application.getInstance().getExportSettings().getLastExportPath());
+        assertEquals(dir.toString(), app.config.AppDirectories.getInstance().getExportDirectory());
     }
 }

@@ -32,7 +32,6 @@ class DiagramLayouterTest {
         canvas.connect("Containment", a, a1);
         canvas.connect("Containment", a, a2);
 
-        canvas.setSelected(a1);
         canvas.layoutTrees();
 
         // root 120x50 at (200,10); a's subtree is 160 wide (indent 40 + 120), b's 120, gap 20:
@@ -67,19 +66,22 @@ class DiagramLayouterTest {
     }
 
     @Test
-    void aConnectorClosingACycleMakesNoParent() {
+    void shapesOnACycleHaveNoParentAndTheTreeBelowThemStays() {
         ModelRepository repository = ModelRepository.create();
         DiagramCanvas canvas = new DiagramCanvas(repository.createElement("ClassDiagram"));
         DiagramElement a = canvas.addShape("Class", 0, 0);
         DiagramElement b = canvas.addShape("Class", 0, 0);
         DiagramElement c = canvas.addShape("Class", 0, 0);
+        DiagramElement d = canvas.addShape("Class", 0, 0);
         canvas.connect("Containment", a, b);
+        canvas.connect("Containment", b, a);
         canvas.connect("Containment", b, c);
-        canvas.connect("Containment", c, a);
+        canvas.connect("Containment", c, d);
 
         assertNull(LayoutUtil.parentOf(item(a)));
-        assertEquals(2, LayoutUtil.directionOf(item(c)));
+        assertNull(LayoutUtil.parentOf(item(b)));
+        assertEquals(2, LayoutUtil.directionOf(item(d)));
         assertArrayEquals(new DiagramItem[] { item(c) }, new DiagramLayouter().childrenOf(item(b)));
-        assertArrayEquals(new DiagramItem[0], new DiagramLayouter().childrenOf(item(c)));
+        assertArrayEquals(new DiagramItem[0], new DiagramLayouter().childrenOf(item(a)));
     }
 }

@@ -103,12 +103,18 @@ class StorySyncTest {
 		try {
 			SyncRequest request = request(refusing.getAddress().getPort());
 			List<SyncEvent> told = new ArrayList<>();
-			request.addListener((UserStoryListener) (origin, change) -> told.add(origin));
+			List<UserStoryChange> changes = new ArrayList<>();
+			request.addListener((UserStoryListener) (origin, change) -> {
+				told.add(origin);
+				changes.add(change);
+			});
 			queue.submit(new UserStoryDescription(story.getVpId(), "changed"), request);
 			assertEquals("changed", context.getTagIndex().getByVpId(story.getVpId()).getDescription());
 			queue.send(request);
 			assertEquals("as a user", context.getTagIndex().getByVpId(story.getVpId()).getDescription());
 			assertEquals(List.of(SyncEvent.ServerRollback), told);
+			assertEquals("changed", changes.get(0).getBefore().getDescription());
+			assertEquals("as a user", changes.get(0).getAfter().getDescription());
 		} finally {
 			refusing.stop(0);
 		}

@@ -2,6 +2,4 @@
 package com.vp.plugin.action;
 
 public interface VPAction {
-
-	String getActionId();
 }

@@ -1,0 +1,20 @@
+package app.architecture;
+
+import app.datatable.DiagramElement;
+import app.etl.Diagram;
+import app.etl.ModelFolder;
+
+/**
+ * Called by {@link ModelWalker} for each diagram, shape and element it reaches.
+ */
+interface ModelVisitor {
+
+    /** Whether the walker enters the diagram's shapes. */
+    boolean accept(Diagram diagram);
+
+    /** Whether the walker enters the shape's element and nested shapes. */
+    boolean accept(ModelFolder folder);
+
+    /** Visits one element; false stops the walk below it. */
+    boolean applyLock(DiagramElement element);
+}

@@ -1,0 +1,9 @@
+package app.architecture;
+
+/**
+ * How {@link ModelWalker} walks: in canvas mode it also enters the shapes placed on diagrams.
+ */
+class WalkOptions {
+
+    boolean canvasMode;
+}

@@ -1,0 +1,8 @@
+package app.cards;
+
+/**
+ * The look of an option card.
+ */
+public enum CardStyle {
+    STANDARD
+}

@@ -1,0 +1,33 @@
+package app.datatable;
+
+import java.io.File;
+
+import app.alvotor.PropertyDefinitionSet;
+
+/**
+ * A deliverable of a process: a document kept in a file ("file"), at its path relative to the
+ * process folder ("relativePath").
+ */
+public class Deliverable extends LockableElement
+{
+    public Deliverable(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+
+    /** The deliverable's file, or null when it has none. */
+    public File getFile()
+    {
+        String path = getModelPropertyAsString("file");
+        return path == null ? null : new File(path);
+    }
+
+    /** The path under a process folder: the stored relative path, or else the file's name. */
+    public String getRelativePath()
+    {
+        String path = getModelPropertyAsString("relativePath");
+        if (path == null && getFile() != null)
+            path = getFile().getName();
+        return path;
+    }
+}

@@ -1,0 +1,119 @@
+package app.architecture;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.alvotor.PropertyDefinitionSet;
+import app.datatable.Deliverable;
+import app.datatable.Diagram;
+import app.datatable.DiagramElement;
+import app.datatable.Phase;
+import app.datatable.ProcessActivity;
+import app.model.ModelRepository;
+
+class LicenseGuardTest {
+
+    /** A work item composer process (type 4) of a new, unsaved project, with one phase. */
+    private final ModelRepository repository = new ModelRepository();
+    private final Diagram process = (Diagram) repository.createElement("BusinessProcessDiagram");
+    private final Phase phase = (Phase) process.createChild("EAPhase");
+
+    LicenseGuardTest() {
+        process.setModelPropertyAsInt("processType", 4);
+    }
+
+    @Test
+    void refusesEditOfLockedElementWithoutLicence() {
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+        assertFalse(LicenseState.getInstance().isLicensed());
+        assertFalse(LicenseGuard.checkEditable(null, phase));
+
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        assertTrue(LicenseGuard.checkEditable(null, phase));
+    }
+
+    @Test
+    void activityIsLockedThroughItsPhase() {
+        ProcessActivity activity = new ProcessActivity(new PropertyDefinitionSet("EAActivity"));
+        process.addChild(activity);
+        activity.setModelPropertyAsMetaModelElement("phase", phase);
+        assertFalse(LicenseGuard.isLockedByAncestor(activity));
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+        assertTrue(LicenseGuard.isLockedByAncestor(activity));
+    }
+
+    @Test
+    void setLockedSetsOnlyElementsWithTheMarker() {
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        DiagramElement plain = phase.createChild("EAPhase");
+        LicenseGuard.setLocked(process, true);
+        assertTrue(LicenseGuard.isLockedByAncestor(phase));
+        assertFalse(plain.getModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY));
+    }
+
+    @Test
+    void onlyTypeFourOrUnlockedIdsAreEditableInAProtectedProject() {
+        assertTrue(LicenseGuard.isEditable(process));
+        process.setModelPropertyAsInt("processType", 0);
+        process.setModelPropertyAsInt("level", 1);
+        // level 1 of type 0 needs an unlocked model tree node; no tree shows it here
+        assertFalse(LicenseGuard.requiresLicense(process));
+        assertFalse(LicenseGuard.isEditable(process));
+        // likewise a BPMN process
+        process.setModelPropertyAsString("stereotype", "BPMN Process");
+        assertFalse(LicenseGuard.isEditable(process));
+    }
+
+    @Test
+    void excludedModelIsNotEditable() {
+        LicenseState state = LicenseState.getInstance();
+        assertTrue(state.isEditableModel(phase));
+        state.addExcluded(phase);
+        state.addExcluded(phase);
+        state.removeExcluded(phase);
+        // one copy is still excluded
+        assertFalse(state.isEditableModel(phase));
+        state.removeExcluded(phase);
+        assertTrue(state.isEditableModel(phase));
+    }
+
+    @Test
+    void batchQueuesRefusals() {
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+        LicenseGuard.beginBatch();
+        LicenseGuard.beginBatch();
+        assertFalse(LicenseGuard.checkEditable(null, phase));
+        LicenseGuard.endBatch();
+        assertFalse(LicenseGuard.checkEditable(null, phase));
+        LicenseGuard.endBatch();
+    }
+
+    @Test
+    void unlockedProcessGetsItsOwnFolderWithTheDeliverables(@TempDir File dir) throws Exception {
+        File doc = new File(dir, "vision.txt");
+        Files.writeString(doc.toPath(), "vision");
+        Deliverable deliverable = (Deliverable) process.createChild("EADeliverable");
+        deliverable.setModelPropertyAsString("file", doc.getPath());
+        deliverable.setModelPropertyAsString("relativePath", "docs/vision.txt");
+        process.setModelPropertyAsInt("processType", 0);
+        repository.saveAs(new File(dir, "project.vpp"));
+        // a saved project is protected only while it holds pre-defined (flagged) elements
+        assertFalse(LicenseGuard.isModelLocked(repository));
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        assertTrue(LicenseGuard.isModelLocked(repository));
+
+        LicenseGuard.createSyraRixFolder(process);
+        assertEquals("togaf-01", process.getProcessFolderName());
+        assertEquals("vision", Files.readString(new File(dir, "togaf-01/docs/vision.txt").toPath()));
+        // the folder is made once
+        LicenseGuard.createSyraRixFolder(process);
+        assertFalse(new File(dir, "togaf-02").exists());
+    }
+}
