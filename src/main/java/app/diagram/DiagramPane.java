@@ -38,6 +38,14 @@ public class DiagramPane {
         return this.open.containsValue(tab) ? (DiagramCanvas) ((JScrollPane) tab).getViewport().getView() : null;
     }
 
+    /** Lays out the trees of the diagram in the front tab, if there is one. */
+    public void layoutActiveDiagram() {
+        DiagramCanvas canvas = this.getActiveCanvas();
+        if (canvas != null) {
+            canvas.layoutTrees();
+        }
+    }
+
     /** Repaints the open diagrams and renames their tabs; a diagram no longer in the model loses its tab. */
     public void refresh(java.util.function.Predicate<DiagramElement> exists) {
         for (Map.Entry<String, JScrollPane> entry : new LinkedHashMap<String, JScrollPane>(this.open).entrySet()) {

@@ -181,4 +181,11 @@ public class UserStoryMapPane extends JPanel {
 	String getShownId() {
 		return this.shownId;
 	}
+
+	/** Opens the story map of the application's current project in a tab of the main window. */
+	public static void show(AppContext application) {
+		UserStoryMapPane pane = new UserStoryMapPane(application, application.getCurrentProject());
+		application.getMainFrame().getTabManager().show("User Story Map", pane);
+		pane.open();
+	}
 }

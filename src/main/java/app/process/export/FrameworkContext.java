@@ -41,4 +41,19 @@ public class FrameworkContext {
 		}
 		return false;
 	}
+
+	/** Shows, for the process selected, the rules that each framework rule set collects. */
+	public static void showRules(java.awt.Component parent, DiagramElement process) {
+		if (process == null) {
+			javax.swing.JOptionPane.showMessageDialog(parent, "Select a process element (its children name the aspects) in the model tree.");
+			return;
+		}
+		FrameworkContext c = of(process);
+		javax.swing.JOptionPane.showMessageDialog(parent, "Full: " + java.util.Arrays.toString(FullRuleSet.collectRules(c))
+				+ "\nAspect: " + java.util.Arrays.toString(AspectRuleSet.collectRules(c))
+				+ "\nGoal: " + java.util.Arrays.toString(GoalRuleSet.collectRules(c))
+				+ "\nResource: " + java.util.Arrays.toString(ResourceRuleSet.collectRules(c))
+				+ "\nRisk: " + java.util.Arrays.toString(RiskRuleSet.collectRules(c)),
+				"Framework Rules of " + process.getName(), javax.swing.JOptionPane.INFORMATION_MESSAGE);
+	}
 }
