@@ -12,4 +12,9 @@ public class StereotypeImpl extends ModelElementImpl implements IStereotype {
 	public StereotypeImpl(DiagramElement model) {
 		super(model);
 	}
+
+	@Override
+	public String getBaseType() {
+		return getModelElement().getModelPropertyAsString("baseType");
+	}
 }

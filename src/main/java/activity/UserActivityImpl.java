@@ -14,7 +14,7 @@ import app.datatable.GlobalFlags;
 import app.datatable.MetaElementCollection;
 import app.datatable.MetaElementCollectionImpl;
 import metamodel.ModelConfig;
-import metamodel.ModelProperty;
+import app.datatable.ModelProperty;
 import metamodel.ModelView;
 import metamodel.StereotypeCollection;
 import metamodel.TaggedValueContainerModel;

@@ -1,6 +1,8 @@
 package metamodel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import app.datatable.DiagramElement;
@@ -85,5 +87,36 @@ public class StereotypeCollection {
 			}
 		}
 		return result.toArray(new DiagramElement[result.size()]);
+	}
+
+	/** Removes the stereotype of the name, if applied. */
+	public void removeStereotype(String name) {
+		for (DiagramElement stereotype : toMetaModelElementArray()) {
+			if (name.equals(stereotype.getName())) {
+				removeMetaModelElement(stereotype);
+			}
+		}
+	}
+
+	public void removeMetaModelElement(MetaModelID stereotype) {
+		MetaElementCollection stereotypes = stereotypes(false);
+		if (stereotypes == null || !stereotypes.containsMetaModelElement(stereotype)) {
+			return;
+		}
+		EditSession session = element.getModelRepository().getEditSession();
+		session.begin();
+		try {
+			stereotypes.removeMetaModelElement(stereotype);
+		} finally {
+			session.commit();
+		}
+	}
+
+	public int metaModelElementCount() {
+		return toMetaModelElementArray().length;
+	}
+
+	public Iterator metaModelElementIterator() {
+		return Arrays.asList(toMetaModelElementArray()).iterator();
 	}
 }

@@ -38,4 +38,9 @@ public final class EaDiagramFacade {
             application.getProjectContext().getTreePane().refresh();
         }
     }
+
+    /** Whether the project holds changes not saved yet. */
+    public static boolean hasPendingChanges(app.model.ModelRepository project) {
+        return project.isModified();
+    }
 }

@@ -42,6 +42,12 @@ public class AppContext implements app.tree.TreePane.Actions {
                 e -> this.createElement(this.projectContext.getTreePane().getSelectedElement(), false));
         this.mainFrame.addMenuItem("View", "Navigator", 0, e -> this.projectContext.openNavigator());
         this.mainFrame.addMenuItem("View", "Inspector", 0, e -> this.projectContext.openInspector());
+        this.mainFrame.addMenuItem("Views", "Source and Target Schemas...", 0, e -> transform.ui.TransformJobs.chooseSchemas(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Views", "User Task or Epic...", 0, e -> activity.UserActivityJobs.addUserTaskOrEpic(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Browser", "Element Types...", 0, e -> app.combo.ComboJobs.chooseElementType(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Browser", "Diagram Types...", 0, e -> app.combo.ComboJobs.chooseDiagramType(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process", "Manage Process...", 0, e -> app.process.export.ProcessJobs.showManageProcess(this));
+        this.mainFrame.addMenuItem("Grid", "Diagram Matrix...", 0, e -> app.excel.ContextUtil.show(this.projectContext, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Architecture", "Check Edit Permission...", 0, e -> app.architecture.ArchitectureJobs.checkEditPermission(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Edit This Process / End Editing...", 0, e -> app.architecture.ArchitectureJobs.toggleProcessEditing(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Licence State...", 0, e -> app.architecture.ArchitectureJobs.showLicenceState(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
@@ -306,5 +312,10 @@ public class AppContext implements app.tree.TreePane.Actions {
             JOptionPane.showMessageDialog(parent, "Cannot reach the local workspace at " + repository.getCloudUrl() + ".",
                     "Local Workspace", JOptionPane.ERROR_MESSAGE);
         }
+    }
+
+    /** The team-server session the user is logged in with (the repository logged in to), or null. */
+    public app.server.TeamworkRepository getSession() {
+        return this.projectManager.getServer();
     }
 }

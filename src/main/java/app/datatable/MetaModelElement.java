@@ -7,4 +7,9 @@ public interface MetaModelElement extends MetaModelID
 {
     /** True when the element changed since its ticket was last taken from the project. */
     boolean isTicketChanged();
+    /** A handle to the element. */
+    default v.modelfilter.ElementHandle getHandle()
+    {
+        return new v.modelfilter.ElementHandle(this);
+    }
 }

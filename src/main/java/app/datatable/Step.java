@@ -11,4 +11,50 @@ public class Step extends LockableElement
     {
         super(definitions);
     }
+
+    /** Whether the step is completed ("completed"). */
+    public boolean isCompleted()
+    {
+        return getModelPropertyAsBoolean("completed");
+    }
+
+    /** Whether the step is skipped ("skipped"). */
+    public boolean isSkipped()
+    {
+        return getModelPropertyAsBoolean("skipped");
+    }
+
+    /** Whether the step's work is confirmed ("confirmed"). */
+    public boolean isConfirmed()
+    {
+        return getModelPropertyAsBoolean("confirmed");
+    }
+
+    public void setConfirmed(boolean confirmed)
+    {
+        setModelPropertyAsBoolean("confirmed", confirmed);
+    }
+
+    /** Whether the step's work is reviewed ("reviewed"). */
+    public boolean isReviewed()
+    {
+        return getModelPropertyAsBoolean("reviewed");
+    }
+
+    public void setReviewed(boolean reviewed)
+    {
+        setModelPropertyAsBoolean("reviewed", reviewed);
+    }
+
+    /** The activity the step belongs to ("activity"), or null. */
+    public DiagramElement getActivity()
+    {
+        return (DiagramElement) getModelPropertyAsMetaModelElement("activity");
+    }
+
+    /** The project the step is in. */
+    public app.model.ModelRepository getContext()
+    {
+        return getModelRepository();
+    }
 }

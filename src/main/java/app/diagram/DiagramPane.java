@@ -73,4 +73,14 @@ public class DiagramPane {
     /** Ends an in-place edit on a diagram; the plain canvas has none. */
     public void stopEditing() {
     }
+
+    /** TRUE if the element is drawn on a diagram, which can show it. */
+    public boolean canShow(DiagramElement element) {
+        return element != null && element.getParent() != null && app.model.ModelRepository.isDiagram(element.getParent());
+    }
+
+    /** The project whose diagrams the pane shows: the application's current project. */
+    public app.model.ModelRepository getProject() {
+        return app.services.ServiceLocator.getInstance().getApplication().getCurrentProject();
+    }
 }

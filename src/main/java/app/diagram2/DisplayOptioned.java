@@ -129,20 +129,19 @@ public abstract class DisplayOptioned extends app.etl.ModelNode {
         app.diff.DiffEntry objElemb = null;
         if(props==null) {
             if(this.displayOption!=DisplayOptioned.DISPLAY_DEFAULT) {
-                // Diff entries, and the lookup in props below, use the name "displayOption".
-                objElemb = new app.diff.DiffEntry('a',"displayOption");
+                objElemb = new app.diff.DiffEntry('a',PROPERTY_KEY_OPTION_A);
                 objElemb.setContext(new app.diffsupport.DiffContext(objElemb, sb));
                 objElemb.setNewValue(this.displayOption);
                 sb.add(objElemb);
             }
         }
         else {
-            final app.storage.PropertyValue sgd = props.getProperty("displayOption");
+            final app.storage.PropertyValue sgd = props.getProperty(PROPERTY_KEY_OPTION_A);
             // A missing or non-integer stored value counts as DISPLAY_DEFAULT. The 'u' entry then
             // has no old value.
             if(sgd==null || !sgd.isInt()) {
                 if(this.displayOption!=DisplayOptioned.DISPLAY_DEFAULT) {
-                    objElemb = new app.diff.DiffEntry('u',"displayOption");
+                    objElemb = new app.diff.DiffEntry('u',PROPERTY_KEY_OPTION_A);
                     objElemb.setContext(new app.diffsupport.DiffContext(objElemb, sb));
                     objElemb.setNewValue(this.displayOption);
                     sb.add(objElemb);
@@ -151,7 +150,7 @@ public abstract class DisplayOptioned extends app.etl.ModelNode {
             else {
                 final int pckNmStl = sgd.intValue();
                 if(this.displayOption!=pckNmStl) {
-                    objElemb = new app.diff.DiffEntry('u',"displayOption");
+                    objElemb = new app.diff.DiffEntry('u',PROPERTY_KEY_OPTION_A);
                     objElemb.setContext(new app.diffsupport.DiffContext(objElemb, sb));
                     objElemb.setNewValue(this.displayOption);
                     objElemb.setOldValue(pckNmStl);

@@ -99,4 +99,33 @@ public abstract class ModalDialogBase extends BaseDialog {
 	public int getDialogHeight() {
 		return height;
 	}
+
+	/** A dialog made from arguments, handed to init first, with OK and Cancel buttons under its content. */
+	protected ModalDialogBase(String title, String description, int options, Object[] args) {
+		this(title, description, options);
+		init(args);
+		javax.swing.JButton ok = new javax.swing.JButton(app.i18n.Messages.get("OK"));
+		ok.addActionListener(e -> onOk());
+		javax.swing.JButton cancel = new javax.swing.JButton(app.i18n.Messages.get("Cancel"));
+		cancel.addActionListener(e -> onCancel());
+		JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+		buttons.add(ok);
+		buttons.add(cancel);
+		add(buttons, BorderLayout.SOUTH);
+		setOkButton(ok);
+		setCancelButton(cancel);
+	}
+
+	/** Takes the arguments the dialog was made from. */
+	protected void init(Object[] args) {
+	}
+
+	/** OK: the subclass checks its input, sets the result and closes. */
+	@Override
+	protected void onOk() {
+	}
+
+	/** Cancel: the subclass sets the result and closes. */
+	protected void onCancel() {
+	}
 }

@@ -60,4 +60,28 @@ public class Diagram extends NamedModelElement
     {
         return getOwnerElement();
     }
+
+    /** Marks the diagram changed after a column of its table was resized by the user. */
+    public void revertResize()
+    {
+        modified();
+    }
+
+    /** The pane that shows the diagrams of the application's project. */
+    public app.diagram.DiagramPane getDiagramPanel()
+    {
+        return app.services.ServiceLocator.getInstance().getApplication().getProjectContext().getDiagramPane();
+    }
+
+    /** The project the diagram is in. */
+    public app.model.ModelRepository getProject()
+    {
+        return getModelRepository();
+    }
+
+    /** The diagram's type: its model type. */
+    public String getDiagramType()
+    {
+        return getModelType();
+    }
 }

@@ -107,4 +107,9 @@ public class DiagramRenderer {
         }
         return image;
     }
+
+    /** The project's elements of that model type. */
+    public ElementTypeInfo getTypeInfo(String type) {
+        return new ElementTypeInfo(type, project.findElements(type));
+    }
 }

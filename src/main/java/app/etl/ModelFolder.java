@@ -75,4 +75,10 @@ public class ModelFolder
     {
         return folders.toArray(new ModelFolder[folders.size()]);
     }
+
+    /** The name of the element the shape shows, or "" for none. */
+    public String getLabel()
+    {
+        return element == null || element.getName() == null ? "" : element.getName();
+    }
 }

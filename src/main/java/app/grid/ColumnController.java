@@ -389,7 +389,7 @@ public class ColumnController
         ModelFilter filters[] = getView().getFilters();
         if (filters != null) {
             for (ModelFilter filter : filters) {
-                if (ModelTypeRegistry.instance().isRegistered(filter.getModelType())) {
+                if (ModelTypeRegistry.getInstance().supports(filter.getModelType())) {
                     // UserStory never counts as creatable, even when registered.
                     if (!filter.isBuiltInNamed("UserStory")) {
                         return true;

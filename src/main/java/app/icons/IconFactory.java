@@ -43,4 +43,9 @@ public final class IconFactory {
             }
         };
     }
+
+    /** The icon of an item that has no icon of its own: a blank one. */
+    public static Icon defaultIcon() {
+        return IconProvider.getInstance().getIcon("");
+    }
 }

@@ -648,4 +648,55 @@ public class ModelRepository
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");
         elementClasses.put("ArchiMateResource", "app.model.ArchiMateResource");
     }
+
+    /** The project's model: this repository. */
+    public ModelRepository getModel()
+    {
+        return this;
+    }
+
+    /** Looks up the elements of the project by model type. */
+    public app.etl.DiagramRenderer getTypeRegistry()
+    {
+        return new app.etl.DiagramRenderer(this);
+    }
+
+    /** The repository as the project its elements are looked up in; a repository always has one. */
+    public ModelRepository getProject(boolean create)
+    {
+        return this;
+    }
+
+    /** The first element of the project with the name, or null. */
+    public DiagramElement getMetaModelElementByName(String name)
+    {
+        for (DiagramElement element : getAllElements()) {
+            if (name.equals(element.getName()))
+                return element;
+        }
+        return null;
+    }
+
+    /** The element class of the documentation cabinet drawers. */
+    static {
+        elementClasses.put("DocumentationCabinetDrawer", "app.datatable.Drawer");
+    }
+
+    /** The model settings of the project. */
+    public metamodel.ModelConfig getModelConfig()
+    {
+        return new metamodel.ModelConfig(this);
+    }
+
+    /** The element classes of the story-map user activities and of tagged values. */
+    static {
+        elementClasses.put("UserActivity", "metamodel.UserActivityModel");
+        elementClasses.put("TaggedValueContainer", "metamodel.TaggedValueContainerModel");
+    }
+
+    /** The element classes of the transformation schemas. */
+    static {
+        elementClasses.put("ModelClass", "app.datatable.ModelClass");
+        elementClasses.put("BaggageElementSchema", "app.datatable.BaggageElementSchema");
+    }
 }

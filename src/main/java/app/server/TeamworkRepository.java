@@ -75,4 +75,9 @@ public class TeamworkRepository implements Repository {
     public Workspace getWorkspace() {
         return workspace;
     }
+
+    /** The token of the user's session on the server, or null. */
+    public String getToken() {
+        return sessionToken;
+    }
 }

@@ -5,7 +5,7 @@ import app.support.Settings;
 
 /**
  * The address of the team server whose pages the application shows: setting "TeamServerUrl",
- * else the server on this machine at port 8765.
+ * else the sync setting "sync.server" (the server on this machine).
  */
 public final class ServerUrls {
 
@@ -16,7 +16,7 @@ public final class ServerUrls {
     public static String resolve(ProjectManager projectManager) {
         String url = Settings.getString("TeamServerUrl");
         if (url == null || url.trim().length() == 0) {
-            url = "http://localhost:8765";
+            url = app.sync.SyncRequest.settings().getProperty("sync.server");
         }
         url = url.trim();
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;

@@ -141,4 +141,20 @@ public class TreePane extends JPanel {
     public void stopEditing() {
         this.tree.stopEditing();
     }
+
+    /** Selects the elements in the tree, expanding their parents, and scrolls to the first. */
+    public void select(DiagramElement[] elements) {
+        java.util.List<TreePath> paths = new java.util.ArrayList<TreePath>();
+        Enumeration<?> nodes = ((DefaultMutableTreeNode) this.tree.getModel().getRoot()).breadthFirstEnumeration();
+        while (nodes.hasMoreElements()) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+            if (java.util.Arrays.asList(elements).contains(node.getUserObject())) {
+                paths.add(new TreePath(node.getPath()));
+            }
+        }
+        this.tree.setSelectionPaths(paths.toArray(new TreePath[paths.size()]));
+        if (!paths.isEmpty()) {
+            this.tree.scrollPathToVisible(paths.get(0));
+        }
+    }
 }

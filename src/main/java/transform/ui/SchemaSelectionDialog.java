@@ -23,7 +23,7 @@ import app.datatable.SchemaCatalog;
 import app.datatable.ModelClass;
 import app.etl.Diagram;
 import app.etl.NameResolver;
-import app.scope.DiagramScope;
+import v.types.DiagramScope;
 import app.list.ListEntry;
 import app.widgets.DiagramTypeCombo;
 import app.combo.LocalizedComboBoxModel;
@@ -104,9 +104,6 @@ public class SchemaSelectionDialog extends ModalDialogBase {
      */
     private SchemaSelectionDialog(ModelRepository project, SchemaCatalog schemas, Diagram diagram) {
         super(null, null, DEFAULT_OPTIONS, new Object[] {project, schemas, diagram, null, null});
-        // refreshTargetSchemas reads targetTypeCombo and targetCombo, which are assigned only in
-        // createContentPanel.
-        refreshTargetSchemas();
     }
     
     private SchemaSelectionDialog(ModelRepository project, SchemaCatalog schemas, String diagramType, String targetDiagramType) {
@@ -179,7 +176,7 @@ public class SchemaSelectionDialog extends ModalDialogBase {
             targetKind = new DiagramTypeCombo(project,
                                                     DiagramScope.InProject,
                                                     allTypes);
-            ((LocalizedComboBoxModel) targetKind.getModel()).setValues(allTypes);
+            ((LocalizedComboBoxModel) targetKind.getModel()).setItems(allTypes);
         }
         else {
             targetKindLabel = new JLabel(Messages.get("Diagram Type:"));

@@ -160,7 +160,7 @@ public class HeaderMouseListener implements MouseListener {
                     // clicked column in the selection.
                     selectColumn(e);
 
-                    ColumnElement column = owner.getModel().getColumnElement(index);
+                    ColumnElement column = owner.getModel().getColumnElement(table.convertColumnIndexToModel(index));
 
                     Localizer i18lizer = Localizer.getInstance();
                     JPopupMenu popup = new JPopupMenu();

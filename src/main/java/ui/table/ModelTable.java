@@ -22,7 +22,7 @@ public class ModelTable extends JTable {
      */
     public ModelTable(TableModel dataModel, ContextUtil owner) {
         super(dataModel);
-        super.setFont(ContextUtil.getFont());
+        super.setFont(ContextUtil.getTableFont());
 
         this.owner = owner;
 

@@ -22,7 +22,7 @@ public class StyledCellRenderer extends DefaultTableCellRenderer {
     public StyledCellRenderer() {
         cellStyler = new CellStyler(true);
 
-        super.setFont(ContextUtil.getFont());
+        super.setFont(ContextUtil.getTableFont());
 
         // Horizontally center cell icons.
         setHorizontalAlignment(SwingConstants.CENTER);

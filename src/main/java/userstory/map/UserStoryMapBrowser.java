@@ -47,6 +47,7 @@ class UserStoryMapBrowser extends JPanel {
 	private NamedJsCallback[] createFunctions() {
 		return new NamedJsCallback[] {
 			new DisconnectedFunction(this),
+			new GetModelElementNameFunction(this),
 			new OpenModelElementFunction(this),
 			new SelectScenarioStepFunction(this),
 			new SelectStoryboardFunction(this),

@@ -46,4 +46,14 @@ public final class ViewSupport {
     }
     return false;
   }
+
+  /**
+   * Opens the diagram the target is drawn on, among the views, and selects the target there when select is set.
+   */
+  public static void navigate(app.datatable.DiagramElement target, app.diagram.DiagramPane views, v.config.OptionsDocument settings, boolean select, java.awt.Component invoker) {
+    v.canvas.DiagramCanvas canvas = views.openDiagram(target.getParent());
+    if (select) {
+      canvas.setSelected(target);
+    }
+  }
 }

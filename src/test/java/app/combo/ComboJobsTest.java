@@ -5,7 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.Test;
+
+import app.edit.EditSession;
+import app.model.ModelRepository;
 
 import v.modelfilter.ModelFilter;
 import v.types.DiagramScope;
@@ -43,5 +51,53 @@ class ComboJobsTest {
         assertEquals(0, model.getSize());
         model.autoComplete("");
         assertEquals(4, model.getSize());
+    }
+
+    private static ModelRepository projectWith(String... types) {
+        ModelRepository project = new ModelRepository();
+        EditSession session = project.getEditSession();
+        session.begin();
+        try {
+            for (String type : types) {
+                project.createElement(type);
+            }
+        } finally {
+            session.commit();
+        }
+        return project;
+    }
+
+    private static void press(JComboBox comboBox, int key) {
+        JTextField field = (JTextField) comboBox.getEditor().getEditorComponent();
+        for (java.awt.event.KeyListener l : field.getKeyListeners()) {
+            l.keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+        }
+    }
+
+    @Test
+    void aKeyInAnInProjectChooserListsTheProjectsElementTypesOnce() {
+        ModelRepository project = projectWith("UseCase", "Actor", "UseCase", "ClassDiagram");
+        JComboBox comboBox = new JComboBox(new FilterComboModel("en", DiagramScope.InProject));
+        comboBox.setEditable(true);
+        comboBox.setEditor(new ComboEditor(comboBox));
+        CompletionListener.install(comboBox, project);
+        FilterComboModel model = (FilterComboModel) comboBox.getModel();
+        model.setItems(new String[] {FilterComboModel.MORE_ITEM});
+        press(comboBox, KeyEvent.VK_DOWN);
+        assertArrayEquals(new String[] {FilterComboModel.MORE_ITEM}, model.getAllItems());
+        press(comboBox, KeyEvent.VK_U);
+        assertArrayEquals(new String[] {"Actor", "UseCase"}, model.getAllItems());
+    }
+
+    @Test
+    void diagramTypeChooserOffersOnlyTypesTheProjectHasDiagramsOf() {
+        ModelRepository project = projectWith("ClassDiagram", "UseCase", "ERDiagram", "ClassDiagram");
+        JComboBox comboBox = new JComboBox(new LocalizedComboBoxModel("en", DiagramScope.InProject));
+        comboBox.setEditable(true);
+        comboBox.setEditor(new PrefixComboEditor(comboBox));
+        DiagramTypeCompleter completer = DiagramTypeCompleter.install(comboBox, project);
+        assertArrayEquals(new String[] {"ClassDiagram", "ERDiagram"}, completer.candidateTypes());
+        completer.setTypeFilter(new String[] {"WebDiagram", "WebDiagram", "ChartDiagram"});
+        assertArrayEquals(new String[] {"WebDiagram", "ChartDiagram"}, completer.candidateTypes());
     }
 }

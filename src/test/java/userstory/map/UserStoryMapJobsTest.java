@@ -88,6 +88,30 @@ class UserStoryMapJobsTest {
     }
 
     @Test
+    void pageAsksTheNameOfADiagramOrElementById() throws Exception {
+        ModelRepository project = this.context.getCurrentProject();
+        EditSession session = project.getEditSession();
+        session.begin();
+        DiagramElement diagram;
+        DiagramElement actor;
+        try {
+            diagram = project.createElement("ClassDiagram");
+            diagram.setName("Orders");
+            actor = project.createElement("Actor");
+            actor.setName("Clerk");
+        } finally {
+            session.commit();
+        }
+        List<Object> answers = new ArrayList<Object>();
+        com.teamdev.jxbrowser.chromium.JSFunction callback = new com.teamdev.jxbrowser.chromium.JSFunction(args -> answers.add(args[0]));
+        call("getModelElementName", diagram.getId(), callback);
+        call("getModelElementName", actor.getId(), "extra", callback);
+        call("getModelElementName", "no such id", callback);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(List.of("Orders", actor.getNickname()), answers);
+    }
+
+    @Test
     void loadingAnotherPageHidesTheFindBar() {
         UserStoryMapBrowser map = this.pane.getMapBrowser();
         FindBar bar = null;

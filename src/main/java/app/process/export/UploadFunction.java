@@ -18,9 +18,9 @@ class UploadFunction extends AsyncEventHandler {
 		int argIndex = 0;
 		// When the guard refuses, the callback is never invoked. Otherwise args[0] is the
 		// callback, and it is called with no arguments.
-		if(!UploadGuard.isAllowed(owner.context.getProject(), owner.context)){
+		if(!UploadGuard.isAllowed(owner.context.getCurrentProject(), owner.context)){
 			return;
 		}
-		invokeCallback(args[argIndex++], new Object[0]);
+		callLater(args[argIndex++], new Object[0]);
 	}
 }

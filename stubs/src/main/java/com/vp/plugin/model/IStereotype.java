@@ -2,4 +2,7 @@
 package com.vp.plugin.model;
 
 public interface IStereotype extends IModelElement {
+
+	/** The model type the stereotype applies to. */
+	String getBaseType();
 }

@@ -1,0 +1,7 @@
+package app.diffoptions;
+
+/**
+ * Options of a comparison of shapes with their saved properties.
+ */
+public class DiffOptions {
+}

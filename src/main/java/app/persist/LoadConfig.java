@@ -1,0 +1,7 @@
+package app.persist;
+
+/**
+ * The load that shapes read their properties in.
+ */
+public class LoadConfig {
+}
