@@ -37,6 +37,7 @@ public class TableMouseListenerTest {
 			frame[0].add(matrix[0]);
 			frame[0].setSize(500, 300);
 			frame[0].setVisible(true);
+			frame[0].toFront();
 		});
 		Robot robot = new Robot();
 		robot.waitForIdle();
