@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.geom.Line2D;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 
@@ -12,7 +13,7 @@ import v.canvas.DiagramCanvas;
 
 /**
  * A diagram as an SVG document: the shapes of the canvas as boxes with their names, at the
- * canvas's bounds. It is an image of the diagram's size that has no pixels.
+ * canvas's bounds, and its connectors as lines. It is an image of the diagram's size that has no pixels.
  */
 public class SvgDocument extends Image {
     private final int width;
@@ -25,15 +26,19 @@ public class SvgDocument extends Image {
         this.height = size.height;
         body.append("<rect x=\"0\" y=\"0\" width=\"").append(width).append("\" height=\"").append(height)
                 .append("\" fill=\"#ffffff\"/>\n");
-        DiagramElement[] shapes = canvas.getDiagram().toChildrenArray();
-        for (int i = 0; i < shapes.length; i++) {
-            Rectangle box = canvas.getBounds(shapes[i], i);
+        for (DiagramElement connector : canvas.getConnectors()) {
+            Line2D line = canvas.getLine(connector);
+            body.append("<line x1=\"").append(line.getX1()).append("\" y1=\"").append(line.getY1()).append("\" x2=\"")
+                    .append(line.getX2()).append("\" y2=\"").append(line.getY2()).append("\" stroke=\"#404040\"/>\n");
+        }
+        for (DiagramElement shape : canvas.getShapes()) {
+            Rectangle box = canvas.getBounds(shape);
             body.append("<rect x=\"").append(box.x).append("\" y=\"").append(box.y).append("\" width=\"")
                     .append(box.width).append("\" height=\"").append(box.height)
                     .append("\" fill=\"#ffffdc\" stroke=\"#404040\"/>\n");
             body.append("<text x=\"").append(box.x + box.width / 2).append("\" y=\"").append(box.y + box.height / 2)
                     .append("\" text-anchor=\"middle\" dominant-baseline=\"middle\" font-family=\"Dialog\" font-size=\"12\">")
-                    .append(escape(String.valueOf(shapes[i].getName()))).append("</text>\n");
+                    .append(escape(String.valueOf(shape.getName()))).append("</text>\n");
         }
     }
 
