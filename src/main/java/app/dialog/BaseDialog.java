@@ -56,6 +56,12 @@ public class BaseDialog extends JPanel {
 	}
 
 	/**
+	 * Builds the content before the dialog is shown; a plain dialog has it from its constructor.
+	 */
+	public void initialize() {
+	}
+
+	/**
 	 * Shows the dialog over parent (its window) and waits until it closes.
 	 */
 	public int showDialog(Component parent) {

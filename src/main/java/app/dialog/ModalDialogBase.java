@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
  * window calls cancelDialog.
  */
 public abstract class ModalDialogBase extends BaseDialog {
-	/** The options of a dialog that brings its own buttons. */
+	/** The default options. */
 	public static final int DEFAULT_OPTIONS = 0;
 
 	private final JPanel header = new JPanel(new BorderLayout());
@@ -58,6 +58,13 @@ public abstract class ModalDialogBase extends BaseDialog {
 
 	@Override
 	public int showDialog(Component parent) {
+		initialize();
+		return super.showDialog(parent);
+	}
+
+	/** Builds the header, the info panel and the content panel, once. */
+	@Override
+	public void initialize() {
 		if (!built) {
 			built = true;
 			JPanel top = new JPanel(new BorderLayout());
@@ -79,7 +86,6 @@ public abstract class ModalDialogBase extends BaseDialog {
 				}
 			});
 		}
-		return super.showDialog(parent);
 	}
 
 	@Override

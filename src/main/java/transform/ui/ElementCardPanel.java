@@ -174,7 +174,7 @@ public class ElementCardPanel extends JPanel {
         switch(element.getCondition()) {
         case 2:
             title = "As a Reference";
-            icon = IconFactory.createIcon(new ReferenceShape());
+            icon = IconFactory.create(new ReferenceShape());
             break;
         default:
             title = IconProvider.getInstance().getDisplayName(type);

@@ -6,7 +6,7 @@ import javax.swing.Icon;
 
 import v.glyphs.OptionsGlyph;
 import app.i18n.Messages;
-import v.icons.IconFactory;
+import app.icons.IconFactory;
 import app.datatable.TransformSetting;
 import v.transformui.Notice;
 
@@ -18,7 +18,7 @@ public class AdvancedOptionsPage implements Notice {
 
    @Override
    public Icon getIcon() {
-      return IconFactory.createIcon(new OptionsGlyph());
+      return IconFactory.create(new OptionsGlyph());
    }
 
    @Override

@@ -7,9 +7,9 @@ import java.awt.GridBagLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-import v.dialog.BaseDialog;
-import v.dialog.DialogHost;
-import v.dialog.ModalDialogBase;
+import app.dialog.BaseDialog;
+import app.dialog.DialogHost;
+import app.dialog.ModalDialogBase;
 import app.i18n.Messages;
 import app.layout.GridBagBuilder;
 import app.datatable.TransformSetting;
@@ -27,26 +27,26 @@ class DefaultLifelinesPage extends ModalDialogBase {
       // after the title is set.
       DialogHost host = DialogHost.create(parent, true, 4);
       BaseDialog dialog = new DefaultLifelinesPage(setting);
-      host.setDialog(dialog);
-      dialog.setTitle(Messages.get("Advanced Options"));
+      host.setContent(dialog);
+      dialog.setDialogTitle(Messages.get("Advanced Options"));
       dialog.initialize();
       host.showDialog();
    }
 
    private DefaultLifelinesPage(TransformSetting setting) {
-      super(Messages.get("Default lifelines"), Messages.get("Generate default lifelines in Sequence Diagram(s)."), DEFAULT_BUTTONS, new Object[]{setting});
+      super(Messages.get("Default lifelines"), Messages.get("Generate default lifelines in Sequence Diagram(s)."), DEFAULT_OPTIONS, new Object[]{setting});
    }
 
    // receives the arguments passed to the super constructor
    @Override
-   protected void initArgs(Object[] args) {
-      super.initArgs(args);
-      // model is assigned only here, and buildPanel and onOk both read it, so they depend on this
+   protected void init(Object[] args) {
+      super.init(args);
+      // model is assigned only here, and createContentPanel and onOk both read it, so they depend on this
       // having run first.
       this.model = (TransformSetting)args[0];
    }
 
-   public Component buildPanel() {
+   public Component createContentPanel() {
       JCheckBox checkBox = new JCheckBox(Messages.get("Is generate default View & Controller lifelines"));
       JPanel contentPanel = new JPanel();
       GridBagLayout layout = new GridBagLayout();
@@ -69,12 +69,12 @@ class DefaultLifelinesPage extends ModalDialogBase {
       super.onOk();
       // The setting is written only on OK; cancel closes without touching it.
       this.model.setGenerateDefaultLifelines(this.lifelineCheckBox.isSelected());
-      this.close();
+      this.closeDialog();
    }
 
    @Override
    protected void onCancel() {
       super.onCancel();
-      this.close();
+      this.closeDialog();
    }
 }
