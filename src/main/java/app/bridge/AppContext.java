@@ -42,6 +42,8 @@ public class AppContext implements app.tree.TreePane.Actions {
                 e -> this.createElement(this.projectContext.getTreePane().getSelectedElement(), false));
         this.mainFrame.addMenuItem("View", "Navigator", 0, e -> this.projectContext.openNavigator());
         this.mainFrame.addMenuItem("View", "Inspector", 0, e -> this.projectContext.openInspector());
+        this.mainFrame.addMenuItem("Breakdown", "Move Element...", 0, e -> v.breakdown.DirectionMoveTool.move(this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Views", "Element Card...", 0, e -> transform.ui.TransformJobs.showElementCard(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "Source and Target Schemas...", 0, e -> transform.ui.TransformJobs.chooseSchemas(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "User Task or Epic...", 0, e -> activity.UserActivityJobs.addUserTaskOrEpic(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Browser", "Element Types...", 0, e -> app.combo.ComboJobs.chooseElementType(this.mainFrame, this.getCurrentProject()));

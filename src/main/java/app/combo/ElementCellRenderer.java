@@ -153,7 +153,7 @@ public class ElementCellRenderer extends DefaultListCellRenderer {
 
                 // Fall back to a generic icon for Operation.
                 if (icon == null && filter.isBuiltInNamed("Operation")) {
-                    icon = ResourceIcons.load("icons/VPUML/diagram/GenericModel.png");
+                    icon = ResourceIcons.getIcon("icons/VPUML/diagram/GenericModel.png");
                 }
 
                 // The icon may still be null here, which clears any icon on the label.

@@ -12,4 +12,9 @@ public interface MetaModelElement extends MetaModelID
     {
         return new v.modelfilter.ElementHandle(this);
     }
+
+    /** The children of the element, in their order. */
+    MetaModelElement[] toChildrenArray();
+    /** Puts the children that the collection holds in the collection's order. */
+    void reorderChildren(MetaElementCollection order);
 }

@@ -731,4 +731,24 @@ public class ModelElement implements DiagramElement
             result[i] = ids[i] == null ? null : cache.resolve(ids[i]);
         return result;
     }
+
+    /**
+     * Puts the children that the collection holds in the collection's order, on the places they
+     * held; the other children stay where they are.
+     */
+    public void reorderChildren(MetaElementCollection order)
+    {
+        List<DiagramElement> ordered = new ArrayList<DiagramElement>();
+        for (MetaModelID id : order.toMetaModelIDArray()) {
+            MetaModelElement element = id == null ? null : id.getMetaModelElement();
+            if (children.contains(element) && !ordered.contains(element))
+                ordered.add((DiagramElement) element);
+        }
+        Iterator<DiagramElement> next = ordered.iterator();
+        for (int i = 0; i < children.size(); i++) {
+            if (ordered.contains(children.get(i)))
+                children.set(i, next.next());
+        }
+        modified();
+    }
 }

@@ -24,6 +24,7 @@ import app.etl.Diagram;
 import app.i18n.Messages;
 import app.icons.IconProvider;
 import app.security.Permission;
+import v.modelfilter.ModelFilter;
 import ui.table.ConfigureAction;
 import ui.table.ElementTableModel;
 import ui.table.HeaderMouseListener;
@@ -74,6 +75,11 @@ public class ContextUtil extends JPanel {
 		String key = prefix == null ? name : prefix + "." + name;
 		String text = Messages.get(key);
 		return text.equals(key) ? IconProvider.getInstance().getDisplayName(name) : text;
+	}
+
+	/** The name shown for the type of a filter, as {@link #displayName}; the empty label for none. */
+	public static String formatName(ModelFilter filter, String prefix) {
+		return displayName(filter == null ? null : filter.name, prefix);
 	}
 
 	/** Same as {@link #displayName}, with "" for no name. */

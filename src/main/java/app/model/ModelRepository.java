@@ -699,4 +699,9 @@ public class ModelRepository
         elementClasses.put("ModelClass", "app.datatable.ModelClass");
         elementClasses.put("BaggageElementSchema", "app.datatable.BaggageElementSchema");
     }
+
+    /** The element class of the element cards of a transformation. */
+    static {
+        elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
 }

@@ -28,7 +28,7 @@ public class ConnectionFigure extends ShapeFigure {
 		for (DiagramElement child : shape.getParent().toChildrenArray()) {
 			MetaModelElement to = child.getModelPropertyAsMetaModelElement("to");
 			if (child.getModelPropertyAsMetaModelElement("from") == shape && to instanceof DiagramElement) {
-				diagram.model.DiagramElement target = new diagram.model.DiagramElement((DiagramElement) to);
+				diagram.model.DiagramElement target = item.elementFor((DiagramElement) to);
 				if (item.equals(LayoutUtil.parentOf(target)) && !figures.contains(registry.shapeOf(target))) {
 					figures.add((ConnectionFigure) registry.shapeOf(target));
 				}

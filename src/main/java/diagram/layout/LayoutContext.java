@@ -15,4 +15,9 @@ public class LayoutContext {
 	public static LayoutContext of(Diagram diagram) {
 		return new LayoutContext(diagram);
 	}
+
+	/** The settings of the diagram that the element is drawn on. */
+	public static LayoutContext forElement(DiagramItem element) {
+		return of(((diagram.model.DiagramElement) element).getDiagram());
+	}
 }

@@ -68,4 +68,9 @@ public class DiagramElement implements DiagramItem, ModelElement {
 	public int hashCode() {
 		return shape.hashCode();
 	}
+
+	/** Another shape of this one's diagram, as the layout sees it; a subclass answers its own kind. */
+	public DiagramElement elementFor(app.datatable.DiagramElement shape) {
+		return new DiagramElement(shape);
+	}
 }

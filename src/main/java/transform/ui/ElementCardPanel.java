@@ -187,10 +187,11 @@ public class ElementCardPanel extends JPanel {
         typeLabel.setText(title);
         typeLabel.setIcon(icon);
         descriptionLabel.setText(description);
-        // The description label is hidden when TextUtilities treats the description as equal to
-        // null.
+        // The description label is hidden while TextUtilities treats the description as equal to
+        // null, and shown again once there is one.
         if(!TextUtilities.equals(description, null, true)) {
             descriptionLabel.setToolTipText(description);
+            descriptionLabel.setVisible(true);
         }
         else {
             descriptionLabel.setVisible(false);

@@ -314,7 +314,7 @@ public abstract class BreakdownTool extends ElementTool {
 			BreakdownElement relativeElement, BreakdownElement insertedElement) {
 		LayoutContext metrics = LayoutContext
 				.forElement(insertionParent);
-		if (LayoutMode.modeOf(metrics) == 2) {
+		if (LayoutMode.of(metrics) == 2) {
 			if (relativeElement != null && insertedElement != null) {
 				switch (getDirection()) {
 				case 1:

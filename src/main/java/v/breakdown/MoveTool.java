@@ -39,7 +39,7 @@ public abstract class MoveTool extends BreakdownTool {
 			switch (getDirection()) {
 			case 1:
 				before = true;
-				if (LayoutMode.modeOf(metrics) == 1 || level < 2) {
+				if (LayoutMode.of(metrics) == 1 || level < 2) {
 					/* allowed */
 				} else {
 					return false;
@@ -47,7 +47,7 @@ public abstract class MoveTool extends BreakdownTool {
 				break;
 			case 2:
 				before = false;
-				if (LayoutMode.modeOf(metrics) == 1 || level < 2) {
+				if (LayoutMode.of(metrics) == 1 || level < 2) {
 					/* allowed */
 				} else {
 					return false;
@@ -55,7 +55,7 @@ public abstract class MoveTool extends BreakdownTool {
 				break;
 			case 3:
 				before = true;
-				if (LayoutMode.modeOf(metrics) != 1) {
+				if (LayoutMode.of(metrics) != 1) {
 					/* always allowed */
 				} else {
 					return false;
@@ -66,7 +66,7 @@ public abstract class MoveTool extends BreakdownTool {
 				break;
 			case 4:
 				before = false;
-				if (LayoutMode.modeOf(metrics) != 1) {
+				if (LayoutMode.of(metrics) != 1) {
 					/* always allowed */
 				} else {
 					return false;

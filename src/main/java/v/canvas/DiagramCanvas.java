@@ -187,6 +187,11 @@ public class DiagramCanvas extends JComponent {
         return null;
     }
 
+    /** The selected shape or connector, or null. */
+    public DiagramElement getSelected() {
+        return this.selected;
+    }
+
     public void setSelected(DiagramElement element) {
         this.selected = element;
         this.repaint();
