@@ -10,7 +10,7 @@ import app.datatable.NamedModelElement;
 /**
  * A diagram: an element of the model, under the element that owns it.
  */
-public class Diagram extends NamedModelElement
+public class Diagram extends NamedModelElement implements DiagramView
 {
     private final List<ModelFolder> folders = new ArrayList<ModelFolder>();
 
@@ -83,5 +83,23 @@ public class Diagram extends NamedModelElement
     public String getDiagramType()
     {
         return getModelType();
+    }
+
+    /** The model element the diagram presents: its owner. */
+    public DiagramElement getSubject()
+    {
+        return getOwnerElement();
+    }
+
+    /** Whether the diagram may be used; a diagram is enabled unless its "disabled" property is set. */
+    public boolean isEnabled()
+    {
+        return !getModelPropertyAsBoolean("disabled");
+    }
+
+    /** The version of the diagram's content ("version"), 0 when not set. */
+    public int getVersion()
+    {
+        return getModelPropertyAsInt("version");
     }
 }

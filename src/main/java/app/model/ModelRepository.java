@@ -216,6 +216,33 @@ public class ModelRepository
         return element;
     }
 
+    /**
+     * Creates an element of the model type; with register it joins this project as createElement
+     * does, else it stays outside it (the caller hands it the repository).
+     */
+    public ModelElement createElement(String modelType, boolean register)
+    {
+        if (register)
+            return (ModelElement) createElement(modelType);
+        ModelElement element = newElement(modelType);
+        element.r_setId(UUID.randomUUID().toString());
+        return element;
+    }
+
+    /** As createElement(modelType, register), with the name. */
+    public ModelElement createElement(String modelType, String name, boolean register)
+    {
+        ModelElement element = createElement(modelType, register);
+        element.setName(name);
+        return element;
+    }
+
+    /** The repository's implementation: this project itself. */
+    public ModelRepository getImpl()
+    {
+        return this;
+    }
+
     /** Creates an element of the model type with the name. */
     public DiagramElement createNamedElement(String modelType, String name)
     {
@@ -703,5 +730,12 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The element classes of baggage elements. */
+    static {
+        elementClasses.put("Baggage", "v.model.Baggage");
+        elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
+        elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
     }
 }

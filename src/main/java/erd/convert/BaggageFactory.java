@@ -4,14 +4,14 @@ import v.model.Baggage;
 import v.model.BaggageProperty;
 import v.model.BaggageRelationship;
 import app.datatable.ModelElement;
-import v.model.ModelRepositoryImpl;
+import app.model.ModelRepository;
 
 /**
  * Static helpers that create baggage elements and attach them to the given repository.
  */
 @Deprecated
 public class BaggageFactory {
-   public static Baggage createBaggage(String name, String ownerId, ModelRepositoryImpl modelRepository) {
+   public static Baggage createBaggage(String name, String ownerId, ModelRepository modelRepository) {
       Baggage baggage = (Baggage)createBaggageElement(modelRepository, "Baggage");
       // The name argument becomes the model type, not the nickname.
       baggage.setModelType(name);
@@ -20,7 +20,7 @@ public class BaggageFactory {
       return baggage;
    }
 
-   public static BaggageProperty createBaggageProperty(String name, String propertyName, Baggage baggage, ModelRepositoryImpl modelRepository) {
+   public static BaggageProperty createBaggageProperty(String name, String propertyName, Baggage baggage, ModelRepository modelRepository) {
       BaggageProperty property = (BaggageProperty)modelRepository.createElement("BaggageProperty", propertyName, false);
       property.r_setModelRepository(modelRepository);
       // The name argument is stored as the property value; propertyName names the property
@@ -31,14 +31,14 @@ public class BaggageFactory {
       return property;
    }
 
-   public static BaggageRelationship createBaggageRelationship(Baggage source, Baggage target, ModelRepositoryImpl modelRepository) {
+   public static BaggageRelationship createBaggageRelationship(Baggage source, Baggage target, ModelRepository modelRepository) {
       BaggageRelationship relationship = (BaggageRelationship)createBaggageElement(modelRepository, "BaggageRelationship");
       relationship.setFrom(source);
       relationship.setTo(target);
       return relationship;
    }
 
-   protected static ModelElement createBaggageElement(ModelRepositoryImpl modelRepository, String type) {
+   protected static ModelElement createBaggageElement(ModelRepository modelRepository, String type) {
       ModelElement element = modelRepository.createElement(type, false);
       element.r_setModelRepository(modelRepository);
       return element;

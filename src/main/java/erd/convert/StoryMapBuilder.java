@@ -6,7 +6,6 @@ import java.util.Map;
 import v.model.CompiledSetting;
 import app.datatable.MetaModelElement;
 import app.datatable.ModelClass;
-import v.model.ModelRepositoryImpl;
 import app.datatable.TransformSetting;
 import v.model.TransformSettingScope;
 import v.modeltypes.DiagramInfo;
@@ -20,7 +19,7 @@ import v.transformio.DiagramSource;
  */
 public class StoryMapBuilder extends StoryMapBase {
 	private static TransformSetting buildUseCaseStories(ModelRepository modelRepository) {
-		ModelRepositoryImpl repositoryImpl = modelRepository.getImpl();
+		ModelRepository repositoryImpl = modelRepository.getImpl();
 		TransformSetting setting = StoryMapBase.createSetting(repositoryImpl, "Visualize UseCase&Actor as Use Case Stories");
 		ModelClass useCasesModel = StoryMapBase.createModel(repositoryImpl, "Base Use Cases");
 		ModelClass useCaseStoriesModel = StoryMapBase.createModel(repositoryImpl, "Use Case Stories (initialized)");
@@ -81,7 +80,7 @@ public class StoryMapBuilder extends StoryMapBase {
 	}
 
 	private static TransformSetting buildStoryMap(ModelRepository modelRepository) {
-		ModelRepositoryImpl repositoryImpl = modelRepository.getImpl();
+		ModelRepository repositoryImpl = modelRepository.getImpl();
 		TransformSetting setting = StoryMapBase.createSetting(repositoryImpl, "Sync to story map");
 		ModelClass useCaseStoriesModel = StoryMapBase.createModel(repositoryImpl, "Use Case Stories (finalized)");
 		ModelClass storyMapModel = StoryMapBase.createModel(repositoryImpl, "Story Map");

@@ -26,7 +26,6 @@ import v.model.ColumnSetting;
 import v.model.GridDiagramColumn;
 import v.model.ModelChange;
 import app.datatable.ModelElement;
-import v.model.ModelRepositoryImpl;
 import app.datatable.ProfileRegistry;
 import v.model.RelationshipSupport;
 import v.model.TableSource;
@@ -200,7 +199,7 @@ public final class GridDiagramAdapter implements EtlTableSpec {
     */
    public GridDiagramColumn[] buildColumns() {
       Collection collection = new ArrayList();
-      ModelRepositoryImpl modelRepository = this.modelElement.getModelRepository();
+      ModelRepository modelRepository = this.modelElement.getModelRepository();
       BaggageProperties properties = this.modelElement.getProperties(false);
       GridDiagramColumn column;
       // A name column comes first unless the element already stores a name property, in which case
@@ -243,7 +242,7 @@ public final class GridDiagramAdapter implements EtlTableSpec {
 
    @Override
    public void setColumns(ColumnDefinition[] columns) {
-      ModelRepositoryImpl modelRepository;
+      ModelRepository modelRepository;
       // Null or empty input removes all properties from the element.
       if (columns != null && columns.length > 0) {
          BaggageProperties existingProperties;
