@@ -110,4 +110,16 @@ public class SessionContext
    }
 
    private v.database.UserIndex userIndex;
+
+   /**
+    * The user stories named by the follower records of the project file.
+    */
+   public synchronized TagRefDao getTagRefDao()
+   {
+      if (tagRefDao == null)
+         tagRefDao = new TagRefDao(this);
+      return tagRefDao;
+   }
+
+   private TagRefDao tagRefDao;
 }

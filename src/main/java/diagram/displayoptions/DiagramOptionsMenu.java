@@ -38,7 +38,7 @@ import javax.swing.JRadioButtonMenuItem;
  * submenu, each filled by its listener when first opened, with one section for each shape type
  * and a "Configure Display Options..." item. The styles are properties of the diagram.
  */
-public class DiagramOptionsMenu implements VPContext {
+public class DiagramOptionsMenu implements VPContext, ToggleManager {
     /** The layers, by the index that the configure actions pass. */
     private static final String[] LAYERS = { "businessLayer", "applicationLayer" };
 
@@ -48,6 +48,8 @@ public class DiagramOptionsMenu implements VPContext {
     private final Map<String, MenuAction> actions = new HashMap<String, MenuAction>();
     /** The sections of each layer menu, by the menu's path. */
     private final Map<String, List<DisplayOption>> sections = new LinkedHashMap<String, List<DisplayOption>>();
+    /** Holds a clicked style back for a moment, so a quick second click replaces it. */
+    private final ToggleController toggles = new ToggleController(150);
 
     public DiagramOptionsMenu(DiagramElement diagram, Component parent) {
         this.diagram = diagram;
@@ -87,10 +89,11 @@ public class DiagramOptionsMenu implements VPContext {
     /** An item of one style (value); selected when it is the current one. */
     JMenuItem createStyleItem(int current, int value, String label, Icon icon, VPContextActionController controller, String path, String id) {
         MenuAction action = new MenuAction(label, icon, value);
-        action.setController(controller);
         actions.put(id, action);
         JRadioButtonMenuItem item = new JRadioButtonMenuItem(action);
         item.setSelected(current == value);
+        action.setController((a, context, event) -> toggles.schedule(new ToggleTarget(this, item,
+                () -> controller.performAction(a, context, event), () -> item.setSelected(current == value))));
         return item;
     }
 
@@ -145,6 +148,12 @@ public class DiagramOptionsMenu implements VPContext {
                 host.apply(options.get(i), ((MenuAction) styles.get(i).getItem(index - 1).getAction()).value);
             }
         }
+    }
+
+    /** A pending style applies while the diagram is still in a project that can be edited. */
+    @Override
+    public boolean accepts(ToggleTarget target) {
+        return diagram.getModelRepository() != null && !diagram.getModelRepository().isReadOnly();
     }
 
     private VPContextActionController styleController(DisplayOption option) {
