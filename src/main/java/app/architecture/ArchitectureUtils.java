@@ -11,7 +11,7 @@ import java.util.Collection;
 
 import javax.swing.SwingUtilities;
 
-import app.artifacts.ArtifactDefinition;
+import app.datatable.ArtifactDefinition;
 import app.artifacts.ArtifactDefinitions;
 import app.artifacts.DiagramArtifactDefinition;
 import app.artifacts.ElementQuery;
@@ -59,7 +59,7 @@ import app.datatable.Step;
 import app.datatable.StepLinkedElement;
 import app.datatable.StepList;
 import app.datatable.ThreadCheck;
-import app.dialogs.DialogHost;
+import app.dialog.DialogHost;
 import app.edit.EditSession;
 import app.etl.DeleteOptions;
 import app.etl.DiagramRenderer;

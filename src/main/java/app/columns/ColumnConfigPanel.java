@@ -26,7 +26,7 @@ import app.columntree.ColumnViewModel;
 import app.columntree.FilteredTreeNode;
 import app.columntree.GroupNode;
 import app.columntree.MeasurementUnit;
-import app.dialogs.DialogHost;
+import app.dialog.DialogHost;
 import app.dialogs.ModalDialogBase;
 import app.datatable.BsElementTypes;
 import app.datatable.ColumnElement;

@@ -10,6 +10,9 @@ public class DialogHost {
 	private final Component parent;
 	private BaseDialog dialog;
 	private int result = -1;
+	private int buttonMode;
+	private String title;
+	private java.awt.Dimension size;
 
 	private DialogHost(Component parent) {
 		this.parent = parent;
@@ -20,14 +23,45 @@ public class DialogHost {
 		return new DialogHost(parent);
 	}
 
+	/** A modal host over the parent whose dialog brings its own buttons. */
+	public static DialogHost create(Component parent, boolean modal) {
+		return new DialogHost(parent);
+	}
+
+	/** The buttons the content offers (2: Yes and No); the content builds them. */
+	public void setButtonMode(int buttonMode) {
+		this.buttonMode = buttonMode;
+	}
+
+	public int getButtonMode() {
+		return buttonMode;
+	}
+
+	public void setDialogTitle(String title) {
+		this.title = title;
+	}
+
+	public void setDialogSize(int width, int height) {
+		this.size = new java.awt.Dimension(width, height);
+	}
+
 	public void setContent(BaseDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	/** Shows the dialog and waits until it closes; answers its result. */
 	public int showDialog() {
+		if (title != null)
+			dialog.setDialogTitle(title);
+		if (size != null)
+			dialog.setDialogSize(size.width, size.height);
 		result = dialog.showDialog(parent);
 		return result;
+	}
+
+	/** Shows the dialog modally, as showDialog. */
+	public int showModal() {
+		return showDialog();
 	}
 
 	/** The result the dialog closed with; -1 when none was set. */

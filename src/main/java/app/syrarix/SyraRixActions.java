@@ -149,12 +149,12 @@ import app.icons.CompositeIcon;
 import app.icons.CrossIcon;
 import app.icons.DocumentIcon;
 import app.icons.FrameIcon;
-import app.icons.HorizontalAlignment;
+import app.icons.HorizontalAlign;
 import app.icons.IconFactory;
 import app.icons.IconLayer;
 import app.icons.PartIcon;
 import app.icons.PlusIcon;
-import app.icons.VerticalAlignment;
+import app.icons.VerticalAlign;
 import app.io.FileDialogs;
 import app.io.SafeFileOutputStream;
 import app.listitems.ListEntry;
@@ -1371,8 +1371,8 @@ public class SyraRixActions extends GuideActionSupport
                         new IconLayer(
                                 new FrameIcon(1, 18).filled(
                                 new Color(0xDADADA)),
-                        HorizontalAlignment.center,
-                        VerticalAlignment.bottom),
+                        HorizontalAlign.center,
+                        VerticalAlign.bottom),
                         new IconLayer(
                                 new CrossIcon(10).withOutline(
                                 CrossIcon.defaultOutline()).filled(
@@ -1639,8 +1639,8 @@ public class SyraRixActions extends GuideActionSupport
                                     ArchitectureIcons.outputIcon(
                                     12,
                                     new Color(0x70B24C)),
-                            HorizontalAlignment.center,
-                            VerticalAlignment.middle)
+                            HorizontalAlign.center,
+                            VerticalAlign.middle)
                         });
 
                 //  Add current artifact to the output configuration
@@ -1672,8 +1672,8 @@ public class SyraRixActions extends GuideActionSupport
                                     ArchitectureIcons.inputIcon(
                                     12,
                                     Color.gray),
-                            HorizontalAlignment.right,
-                            VerticalAlignment.top)
+                            HorizontalAlign.right,
+                            VerticalAlign.top)
                         });
                 md.addItem(Messages.get("Copy for pasting as Input"),
                         amd,
@@ -2105,10 +2105,10 @@ public class SyraRixActions extends GuideActionSupport
         }
 
         //  Generate the composite icon for the move to previous/next actions
-        HorizontalAlignment prevJust;
-        VerticalAlignment prevAlign;
-        HorizontalAlignment nextJust;
-        VerticalAlignment nextAlign;
+        HorizontalAlign prevJust;
+        VerticalAlign prevAlign;
+        HorizontalAlign nextJust;
+        VerticalAlign nextAlign;
         IconLayer mprev;
         IconLayer mnext;
         IconLayer msrc;
@@ -2117,10 +2117,10 @@ public class SyraRixActions extends GuideActionSupport
         // the bottom centre.
         if (isHorizontal)
         {
-            prevJust = HorizontalAlignment.right;
-            prevAlign = VerticalAlignment.top;
-            nextJust = HorizontalAlignment.right;
-            nextAlign = VerticalAlignment.bottom;
+            prevJust = HorizontalAlign.right;
+            prevAlign = VerticalAlign.top;
+            nextJust = HorizontalAlign.right;
+            nextAlign = VerticalAlign.bottom;
             mprev = new IconLayer(
                     IconFactory.toScaledIcon(new UpArrowShape(), 10, 10), prevJust,
                     prevAlign);
@@ -2128,13 +2128,13 @@ public class SyraRixActions extends GuideActionSupport
                     IconFactory.toScaledIcon(new DownArrowShape(), 10, 10), nextJust,
                     nextAlign);
             msrc = new IconLayer(icon,
-                    HorizontalAlignment.left,
-                    VerticalAlignment.middle);
+                    HorizontalAlign.left,
+                    VerticalAlign.middle);
         } else {
-            prevJust = HorizontalAlignment.left;
-            prevAlign = VerticalAlignment.top;
-            nextJust = HorizontalAlignment.right;
-            nextAlign = VerticalAlignment.top;
+            prevJust = HorizontalAlign.left;
+            prevAlign = VerticalAlign.top;
+            nextJust = HorizontalAlign.right;
+            nextAlign = VerticalAlign.top;
             mprev = new IconLayer(
                     IconFactory.toScaledIcon(new LeftArrowShape(), 10, 10), prevJust,
                     prevAlign);
@@ -2142,8 +2142,8 @@ public class SyraRixActions extends GuideActionSupport
                     IconFactory.toScaledIcon(new RightArrowShape(), 10, 10), nextJust,
                     nextAlign);
             msrc = new IconLayer(icon,
-                    HorizontalAlignment.center,
-                    VerticalAlignment.bottom);
+                    HorizontalAlign.center,
+                    VerticalAlign.bottom);
         }
 
         //  -------------------- Move up --------------------
@@ -2266,16 +2266,16 @@ public class SyraRixActions extends GuideActionSupport
                         new IconLayer(
                                 new DocumentIcon(
                                 12),
-                        HorizontalAlignment.left,
-                        VerticalAlignment.middle),
+                        HorizontalAlign.left,
+                        VerticalAlign.middle),
                         new IconLayer(
                                 new ArrowIcon(
                                 12, 0.0f,
                                 6.0f, 11.0f,
                                 6.0f)
                                 .withHeadSize(6.0f),
-                        HorizontalAlignment.right,
-                        VerticalAlignment.middle)
+                        HorizontalAlign.right,
+                        VerticalAlign.middle)
                     });
 
             //  Form and tabular diagrams do not support data copy
@@ -2495,14 +2495,14 @@ public class SyraRixActions extends GuideActionSupport
                                                 new DocumentIcon(
                                                 14).filled(
                                                 new Color(0xf0f0f0)),
-                                        HorizontalAlignment.left,
-                                        VerticalAlignment.top),
+                                        HorizontalAlign.left,
+                                        VerticalAlign.top),
                                         new IconLayer(
                                                 new DocumentIcon(
                                                 14).filled(
                                                 Color.white),
-                                        HorizontalAlignment.right,
-                                        VerticalAlignment.bottom),
+                                        HorizontalAlign.right,
+                                        VerticalAlign.bottom),
                                         new IconLayer(
                                                 ArchitectureIcons.inputIcon(
                                                 10,
