@@ -22,7 +22,7 @@ class ItemDisplayAdapter implements ItemRenderer<NamedItem> {
 	/**
 	 * Leaves the renderer unchanged.
 	 */
-	public void decorate(NamedItem item, Component renderer) {
+	public void configureRenderer(NamedItem item, Component renderer) {
 
 	}
 

@@ -23,6 +23,11 @@ public final class ErrorLogger {
     log(new Throwable("Stack trace"));
   }
 
+  /** Logs a trace message filed under the given area. */
+  public static void log(LogCategory category, String message) {
+    log(category + ": " + message);
+  }
+
   public static void log(String message, Throwable t) {
     log(message);
     log(t);
