@@ -36,6 +36,15 @@ public class IconLayer {
     }
 
     /** The right edge of the layer, for a layer at a fixed offset; its width otherwise. */
+    /** A layer at the x offset, aligned vertically. */
+    public IconLayer(Icon icon, float x, VerticalAlign vertical) {
+        this.icon = icon;
+        this.horizontal = null;
+        this.vertical = vertical;
+        this.x = x;
+        this.y = 0f;
+    }
+
     int right() {
         return this.horizontal == null ? Math.round(this.x) + this.icon.getIconWidth() : this.icon.getIconWidth();
     }

@@ -5,13 +5,13 @@ import java.awt.Graphics;
 
 import javax.swing.Icon;
 
-import v.aid.CircleIcon;
-import v.aid.CompositeIcon;
-import v.aid.Icon2;
-import v.aid.IconLayer;
-import v.aid.TextIcon;
-import v.aid.TextIconBuilder;
-import v.aid.VerticalAlign;
+import app.icons.CircleIcon;
+import app.icons.CompositeIcon;
+import app.icons.Icon2;
+import app.icons.IconLayer;
+import app.icons.TextIcon;
+import app.icons.TextIconBuilder;
+import app.icons.VerticalAlign;
 import app.support.DisplayScale;
 
 /**

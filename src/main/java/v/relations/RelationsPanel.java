@@ -87,7 +87,7 @@ public class RelationsPanel {
 		panel.revalidate();
 	}
 	
-	private void addRow ( RelationRow row )
+	void addRow ( RelationRow row )
 	{
 		rows.add ( row );
 		

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 import app.datatable.DiagramElement;
 import app.i18n.Messages;
-import v.ui.MessageArea;
+import app.layout.MessageArea;
 
 class RelativesPopupListener implements ActionListener {
 	final RelationRow row;
@@ -57,7 +57,7 @@ class RelativesPopupListener implements ActionListener {
 				
 				row.detail.setText ( detailText );
 				// Fits the text to an 800-pixel width.
-				MessageArea.fit ( detailText, row.detail, 800, new Dimension(800, 20) );
+				MessageArea.configure ( detailText, row.detail, 800, new Dimension(800, 20) );
 				
 				row.detail.setVisible ( true );
 			}

@@ -1,0 +1,19 @@
+package app.icons;
+
+import java.awt.Color;
+
+import javax.swing.Icon;
+
+/**
+ * A drawn shape icon whose border and fill can be set.
+ */
+public interface Icon2 extends Icon {
+    /** Draws the outline in the colour; returns this icon. */
+    Icon2 border(Color color);
+
+    /** Fills the shape with the colour. */
+    void fill(Color color);
+
+    /** Leaves the shape unfilled. */
+    void noFill();
+}
