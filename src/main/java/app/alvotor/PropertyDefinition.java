@@ -26,4 +26,9 @@ public class PropertyDefinition {
     public String getDisplayName() {
         return displayName;
     }
+
+    /** Same as getPropertyName. */
+    public String getName() {
+        return propertyName;
+    }
 }

@@ -233,7 +233,7 @@ public class ModelElement implements DiagramElement
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement child : children) {
-            if (modelType == null || modelType.equals(child.getModelType()))
+            if (modelType == null || modelType.equals(child.getType()))
                 result.add(child);
         }
         return result.toArray(new DiagramElement[result.size()]);

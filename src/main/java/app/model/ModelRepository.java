@@ -80,6 +80,17 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
+        elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
+        elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
+        elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
+        elementClasses.put("UserStory", "app.datatable.UserStory");
+        elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Dependency", "app.datatable.RelationshipElement");
+        elementClasses.put("Realization", "app.datatable.RelationshipElement");
+        elementClasses.put("Generalization", "app.datatable.RelationshipElement");
+        elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
+        elementClasses.put("Containment", "app.datatable.RelationshipElement");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -271,7 +282,7 @@ public class ModelRepository
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement element : elements.values()) {
-            if (modelType.equals(element.getModelType()))
+            if (modelType.equals(element.getType()))
                 result.add(element);
         }
         return result.toArray(new DiagramElement[result.size()]);
@@ -517,7 +528,7 @@ public class ModelRepository
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element e = doc.createElement("element");
             e.setAttribute("id", element.getId());
-            e.setAttribute("modelType", element.getModelType());
+            e.setAttribute("modelType", element.getType());
             if (element.getName() != null)
                 e.setAttribute("name", element.getName());
             if (element.getParent() != null) {

@@ -1,0 +1,36 @@
+package app.datatable;
+
+import app.alvotor.PropertyDefinitionSet;
+
+/**
+ * A column of a data table ("DataTableCol"): its caption and the property (field) it shows.
+ */
+public class DataTableColumn extends NamedModelElement
+{
+    public DataTableColumn(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+
+    public String getCaption()
+    {
+        return getModelPropertyAsString("caption");
+    }
+
+    public void setCaption(String caption)
+    {
+        setModelPropertyAsString("caption", caption);
+    }
+
+    /** The field the column shows, or null. */
+    public DataTableProperty getField()
+    {
+        MetaModelElement field = getModelPropertyAsCompositeMetaModelElement("property");
+        return field instanceof DataTableProperty ? (DataTableProperty) field : null;
+    }
+
+    public void setProperty(DataTableProperty property)
+    {
+        setModelPropertyAsCompositeMetaModelElement("property", property);
+    }
+}

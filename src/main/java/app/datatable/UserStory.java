@@ -1,0 +1,56 @@
+package app.datatable;
+
+import app.alvotor.PropertyDefinitionSet;
+import app.team.ModelFields;
+import app.welbevia.FieldSpec;
+import app.welbevia.WebModel;
+
+/**
+ * A user story ("UserStory") as a web model: its fields are the UserStoryField set, its position
+ * the web model id.
+ */
+public class UserStory extends TeamModelElement implements WebModel
+{
+    public UserStory(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+
+    @Override
+    public String getLabel()
+    {
+        return "UserStory";
+    }
+
+    /** The web model id, or -1 when the story has none yet. */
+    @Override
+    public final int getPosition()
+    {
+        return ModelFields.getIntField(this, UserStoryField.webmodelId, -1);
+    }
+
+    @Override
+    public final String getAlias()
+    {
+        int position = getPosition();
+        return position == -1 ? null : String.valueOf(position);
+    }
+
+    @Override
+    public void setPosition(int position)
+    {
+        ModelFields.setTextField(this, UserStoryField.webmodelId, String.valueOf(position), 5);
+    }
+
+    @Override
+    public FieldSpec[] getFields()
+    {
+        return UserStoryField.values();
+    }
+
+    /** The model element the story stands for: the story itself. */
+    public DiagramElement getElement()
+    {
+        return this;
+    }
+}
