@@ -50,12 +50,12 @@ public class DatabaseSession {
 	 * tables; without it, a missing file is not opened. Returns null (and logs) when the file
 	 * cannot be opened.
 	 *
-	 * @param file the project file
+	 * @param file the project file; null: a new project's database in memory
 	 * @param readOnly open the database read-only
 	 * @param create make a new file with all tables when it does not exist
 	 */
 	public static DatabaseSession open(File file, boolean readOnly, boolean create) {
-		final boolean isNew = !file.exists() || file.length() == 0;
+		final boolean isNew = file == null || !file.exists() || file.length() == 0;
 		if (isNew && !create) {
 			ErrorLogger.log("Project file not found: " + file.getAbsolutePath());
 			return null;
@@ -63,7 +63,7 @@ public class DatabaseSession {
 		try {
 			final SQLiteConfig config = new SQLiteConfig();
 			config.setReadOnly(readOnly && !isNew);
-			final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath(), config.toProperties());
+			final Connection connection = DriverManager.getConnection("jdbc:sqlite:" + (file == null ? ":memory:" : file.getAbsolutePath()), config.toProperties());
 			if (isNew) {
 				final Statement statement = connection.createStatement();
 				for (String sql : DatabaseSchema.createTableStatements) {
@@ -76,7 +76,7 @@ public class DatabaseSession {
 			}
 			return new DatabaseSession(file, connection);
 		} catch (SQLException e) {
-			ErrorLogger.log("Cannot open project file " + file.getAbsolutePath(), e);
+			ErrorLogger.log("Cannot open project file " + file, e);
 			return null;
 		}
 	}
@@ -109,6 +109,25 @@ public class DatabaseSession {
 		this.connection.commit();
 		this.connection.setAutoCommit(true);
 	}
+
+	/**
+	 * Begins a batch of work on the project; batches nest, and the outermost one is one unit of
+	 * work.
+	 */
+	public synchronized void begin() throws SQLException {
+		if (this.batches++ == 0)
+			beginWork();
+	}
+
+	/**
+	 * Ends a batch begun by begin; the outermost one commits its unit of work.
+	 */
+	public synchronized void end() throws SQLException {
+		if (this.batches > 0 && --this.batches == 0)
+			commitWork();
+	}
+
+	private int batches;
 
 	/**
 	 * Rolls back the unit of work and returns to auto-commit.

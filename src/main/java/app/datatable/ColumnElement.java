@@ -15,6 +15,9 @@ public interface ColumnElement
 
     String getNickname();
 
+    /** Sets the name the element is shown by. */
+    void setNickname(String nickname);
+
     /** The element itself, resolved. */
     DiagramElement getMetaModelElement();
 

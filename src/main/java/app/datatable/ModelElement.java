@@ -101,6 +101,11 @@ public class ModelElement implements DiagramElement
         return getName();
     }
 
+    public void setNickname(String nickname)
+    {
+        setName(nickname);
+    }
+
     public String toString()
     {
         return getName() == null ? getModelType() : getName();

@@ -80,6 +80,9 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("UserActivity", "app.model.UserActivity");
+        elementClasses.put("Epic", "app.model.Epic");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -422,6 +425,22 @@ public class ModelRepository
         }
         savedTicket = ticket;
         editSession.discardAllEdits();
+    }
+
+    private DatabaseSession session;
+
+    /**
+     * The session of the project's file, opened at the first call (again after the project got
+     * another file); while the project has no file, a database in memory.
+     */
+    public synchronized DatabaseSession getSession()
+    {
+        if (session == null || (file != null && !file.equals(session.getFile()))) {
+            if (session != null)
+                session.close();
+            session = DatabaseSession.open(file, false, true);
+        }
+        return session;
     }
 
     /** True when the project has a file that can be opened again. */

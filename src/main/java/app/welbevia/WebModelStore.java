@@ -22,7 +22,7 @@ import app.datatable.DiagramElement;
 import app.model.Epic;
 import app.datatable.Milestone;
 import app.datatable.SettingSorter;
-import app.model.Task;
+import app.datatable.Task;
 import app.datatable.TaskStage;
 import app.model.UserActivity;
 import app.datatable.UserStoryField;
@@ -145,12 +145,12 @@ public final class WebModelStore
             }
         }
 
-        final ProgressMonitor progress = ProgressMonitor.begin();
+        ProgressMonitor progress = ProgressMonitor.begin();
         progress.update(0.0, WebModel.syncLabel);
-        // load the owner with its composites, delete the composites' cards and save the owner
+        // load each owner with its composites, delete the composites' cards and save the owner
         if (compositeModels.size() > 0) {
             Iterator<WebModel> i = compositeModels.keySet().iterator();
-            if (i.hasNext()) {
+            while (i.hasNext()) {
                 final WebModel owner = i.next();
                 Collection<WebModel> omodels = new ArrayList<WebModel>();
                 omodels.add(owner);
@@ -170,8 +170,11 @@ public final class WebModelStore
                 final SyncResult cleanup = persistChanges(owner, holderMap, progress);
                 if (cleanup.isRejected()) {
                     ErrorLogger.log("REJECTED - Composite-Delete");
+                    return cleanup;
                 }
-                return cleanup;
+                // persistChanges closed the monitor: the next owner or the standalone models
+                // get their own
+                progress = ProgressMonitor.begin();
             }
         }
         progress.update(0.20, WebModel.syncLabel);
@@ -185,8 +188,10 @@ public final class WebModelStore
                 CardHolder targetHolder = holderMap.getCardHolder(target);
                 // Null only for a model that has an alias but no matching card; such models are
                 // skipped.
-                if (targetHolder != null)
+                if (targetHolder != null) {
+                    targetHolder.delete(null);
                     toDelete.add(targetHolder);
+                }
             }
         }
         progress.update(0.60, WebModel.syncLabel);

@@ -31,6 +31,7 @@ import com.vp.vpserver.shared.uexceler.UxTagDTO;
 public class TeamServer {
 	private static final Pattern PROJECT = Pattern.compile("/projects/([^/]+)/(tags|used-inactive-tags|milestones|branches)");
 	private static final Pattern TAG = Pattern.compile("/tags/(\\d+)(?:/(name|description|color|active|merge/(\\d+)))?");
+	private static final Pattern CARD = Pattern.compile("/projects/([^/]+)/cards(?:/([^/]+))?");
 	private static final Pattern STORY = Pattern.compile("/userstories/(\\d+)/(name|description|status|acquire)");
 
 	private final ObjectMapper json = new ObjectMapper();
@@ -38,6 +39,7 @@ public class TeamServer {
 	private final Map<Integer, UxTagDTO> tags = new LinkedHashMap<>();
 	private final Map<Integer, Map<String, Object>> stories = new HashMap<>();
 	private final List<UxBranchDTO> branches = new ArrayList<>();
+	private final Map<String, Map<String, Map<String, Object>>> cards = new HashMap<>();
 	private int nextId = 1;
 
 	public TeamServer(int port) throws IOException {
@@ -104,6 +106,8 @@ public class TeamServer {
 			} else {
 				reply(exchange, 405, "text/plain", method);
 			}
+		} else if ((m = CARD.matcher(path)).matches()) {
+			card(exchange, method, cards.computeIfAbsent(m.group(1), k -> new LinkedHashMap<>()), m.group(2), body);
 		} else if ((m = TAG.matcher(path)).matches()) {
 			UxTagDTO tag = tags.get(Integer.valueOf(m.group(1)));
 			if (tag == null) {
@@ -150,6 +154,37 @@ public class TeamServer {
 			reply(exchange, 200, "text/plain", "");
 		} else {
 			reply(exchange, 404, "text/plain", path);
+		}
+	}
+
+	/**
+	 * The web-model cards of a project: GET lists them; PUT stores one (a JSON object with
+	 * "modifiedAt", the time of the copy it was made from), answering 409 when the stored card
+	 * was changed since, else the card's new "modifiedAt"; DELETE removes one.
+	 */
+	@SuppressWarnings("unchecked")
+	private void card(HttpExchange exchange, String method, Map<String, Map<String, Object>> project, String id,
+			String body) throws IOException {
+		if (id == null && method.equals("GET")) {
+			replyJson(exchange, new ArrayList<>(project.values()));
+		} else if (id != null && method.equals("PUT")) {
+			Map<String, Object> card = json.readValue(body, Map.class);
+			Map<String, Object> stored = project.get(id);
+			Object base = card.get("modifiedAt");
+			if (stored != null && !String.valueOf(stored.get("modifiedAt")).equals(String.valueOf(base))) {
+				reply(exchange, 409, "text/plain", "Card " + id + " was changed on the server");
+				return;
+			}
+			long now = Math.max(System.currentTimeMillis(),
+					stored == null ? 0 : Long.parseLong(String.valueOf(stored.get("modifiedAt"))) + 1);
+			card.put("modifiedAt", String.valueOf(now));
+			project.put(id, card);
+			replyJson(exchange, card.get("modifiedAt"));
+		} else if (id != null && method.equals("DELETE")) {
+			project.remove(id);
+			reply(exchange, 200, "text/plain", "");
+		} else {
+			reply(exchange, 405, "text/plain", method);
 		}
 	}
 
