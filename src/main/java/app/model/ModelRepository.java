@@ -80,6 +80,10 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
+        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */

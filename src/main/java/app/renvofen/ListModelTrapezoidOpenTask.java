@@ -149,7 +149,7 @@ class ListModelTrapezoidOpenTask extends ModelOpenTask {
             if (steps == null || steps.isMetaModelElementEmpty()) {
                 return;
             }
-            for (Step step : steps.toStepArray()) {
+            for (Step step : steps.getSteps()) {
                 DataSourceElement dataSource2_ = null;
                 DataSourceElement dataSource2__ = null;
                 MetaElementCollection children = step.getContent().getChildren(false);

@@ -28,7 +28,7 @@ public class DefaultExportFileProvider implements ExportFileProvider {
 		// Returns null unless the looked-up diagram is a CanvasDiagram. Only canvas diagrams
 		// produce a package file here.
 		File processDataFile = null;
-		app.etl.Diagram processDiagram = ElementLookup.lookupDiagram(process);
+		app.etl.Diagram processDiagram = ElementLookup.lookup(process);
 		if (processDiagram instanceof CanvasDiagram) {
 			processDataFile = ProcessCanvasRules.exportCanvas(parentComponent, (CanvasDiagram)processDiagram, exportSettings, new ExportProgressCallback());
 		}

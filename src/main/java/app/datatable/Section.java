@@ -1,0 +1,14 @@
+package app.datatable;
+
+import app.alvotor.PropertyDefinitionSet;
+
+/**
+ * A section of a lane of a process map.
+ */
+public class Section extends LockableElement
+{
+    public Section(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+}
