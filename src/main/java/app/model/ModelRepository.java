@@ -688,6 +688,15 @@ public class ModelRepository
         return new metamodel.ModelConfig(this);
     }
 
+    /** The element classes of the agile model's teams, sprints, members and releases. */
+    static {
+        elementClasses.put("Team", "app.datatable.IssueEditor");
+        elementClasses.put("TeamMember", "app.datatable.RoleEditor");
+        elementClasses.put("Sprint", "app.datatable.SprintEditor");
+        elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
+        elementClasses.put("Release", "app.datatable.BasicIssueEditor");
+    }
+
     /** The element classes of the story-map user activities and of tagged values. */
     static {
         elementClasses.put("UserActivity", "metamodel.UserActivityModel");

@@ -146,7 +146,7 @@ public class ProcessExportDialog extends BaseDialog {
 	private Diagram getSelectedProcess(){
 		ProcessComboItem item = getSelectedEntry();
 		if(item != null){
-			return (Diagram)item.getProcess();
+			return (Diagram)item.getUserObject();
 		}
 		return null;
 	}

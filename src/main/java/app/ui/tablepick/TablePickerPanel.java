@@ -35,7 +35,7 @@ public abstract class TablePickerPanel extends JPanel {
             for (int i = 0; i < model.getSize(); i++) {
                 ProcessComboItem test = model.getElementAt(i);
                 // Identity comparison, so only the very same object selects an entry.
-                if (test.getValue() == table) {
+                if (test.getUserObject() == table) {
                     found = test;
                     break;
                 }
@@ -52,7 +52,7 @@ public abstract class TablePickerPanel extends JPanel {
     public EtlTable getSelectedElement() {
         ProcessComboItem obj = table.getSelectedValue();
         // Null when nothing is selected.
-        return (obj != null) ? (EtlTable) obj.getValue() : null;
+        return (obj != null) ? (EtlTable) obj.getUserObject() : null;
     }
 
     public TablePickerPanel(ModelRepository repository) {
