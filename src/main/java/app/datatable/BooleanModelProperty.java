@@ -3,7 +3,7 @@ package app.datatable;
 /**
  * A yes/no property.
  */
-public class BooleanModelProperty extends ModelProperty
+public class BooleanModelProperty extends ModelProperty implements BooleanProperty
 {
     private final boolean defaultValue;
 
@@ -14,6 +14,11 @@ public class BooleanModelProperty extends ModelProperty
     }
 
     public Object getValue()
+    {
+        return getOwner().getModelPropertyAsBoolean(getName());
+    }
+
+    public boolean getBooleanValue()
     {
         return getOwner().getModelPropertyAsBoolean(getName());
     }

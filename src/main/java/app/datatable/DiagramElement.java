@@ -103,6 +103,11 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
     boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element);
 
     MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create);
+    /** The collection of the property, or null when it has none. */
+    default MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName)
+    {
+        return getModelPropertyAsMetaModelElementCollection(propertyName, false);
+    }
 
     boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaElementCollection collection);
 

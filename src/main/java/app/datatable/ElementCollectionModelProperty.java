@@ -3,7 +3,7 @@ package app.datatable;
 /**
  * A property referring to a collection of elements of the given model types.
  */
-public class ElementCollectionModelProperty extends ModelProperty
+public class ElementCollectionModelProperty extends ModelProperty implements CollectionProperty, MetaElementListValue
 {
     private final String[] elementTypes;
 
@@ -18,7 +18,7 @@ public class ElementCollectionModelProperty extends ModelProperty
         return elementTypes;
     }
 
-    public Object getValue()
+    public MetaElementCollection getValue()
     {
         return getOwner().getModelPropertyAsMetaModelElementCollection(getName(), false);
     }

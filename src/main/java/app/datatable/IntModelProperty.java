@@ -3,7 +3,7 @@ package app.datatable;
 /**
  * A whole-number property.
  */
-public class IntModelProperty extends ModelProperty
+public class IntModelProperty extends ModelProperty implements IntegerProperty
 {
     private final int defaultValue;
 
@@ -19,6 +19,11 @@ public class IntModelProperty extends ModelProperty
     }
 
     public Object getValue()
+    {
+        return getOwner().getModelPropertyAsInt(getName());
+    }
+
+    public int getIntValue()
     {
         return getOwner().getModelPropertyAsInt(getName());
     }

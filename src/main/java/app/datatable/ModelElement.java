@@ -28,7 +28,7 @@ import app.storage.PropertyDataSet;
  * Each change goes through r_firePropertyChange, which the repository records in its
  * EditSession (for undo) and passes to its change listeners.
  */
-public class ModelElement implements DiagramElement
+public class ModelElement implements DiagramElement, RelatableElement, MetaElement, ReferenceTarget
 {
     public static final String nameProperty = "name";
 
@@ -348,6 +348,69 @@ public class ModelElement implements DiagramElement
     public Iterator referencedByIterator()
     {
         return new ArrayList<PropertyReferencedBy>(referencedBy).iterator();
+    }
+
+    // --- relationships ---
+
+    /** The elements that refer to this one through the property of the name, in reference order. */
+    private List<DiagramElement> referringElements(String propertyName)
+    {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        for (PropertyReferencedBy reference : referencedBy) {
+            if (propertyName.equals(reference.getPropertyName()) && reference.getElement() instanceof DiagramElement)
+                result.add((DiagramElement) reference.getElement());
+        }
+        return result;
+    }
+
+    /** The relationships that start at this element (their "from" is it). */
+    public Iterator fromRelationshipIterator()
+    {
+        return referringElements("from").iterator();
+    }
+
+    public int fromRelationshipCount()
+    {
+        return referringElements("from").size();
+    }
+
+    /** The relationships that end at this element (their "to" is it). */
+    public Iterator toRelationshipIterator()
+    {
+        return referringElements("to").iterator();
+    }
+
+    public int toRelationshipCount()
+    {
+        return referringElements("to").size();
+    }
+
+    /** The relationship ends whose "fromEnd" is this element. */
+    public Iterator fromRelationshipEndIterator()
+    {
+        return referringElements("fromEnd").iterator();
+    }
+
+    public int fromRelationshipEndCount()
+    {
+        return referringElements("fromEnd").size();
+    }
+
+    /** The relationship ends whose "toEnd" is this element. */
+    public Iterator toRelationshipEndIterator()
+    {
+        return referringElements("toEnd").iterator();
+    }
+
+    public int toRelationshipEndCount()
+    {
+        return referringElements("toEnd").size();
+    }
+
+    /** The architecture (profile) that a meta element such as a stereotype belongs to, or null. */
+    public String getArchitectureName()
+    {
+        return getModelPropertyAsString("architectureName");
     }
 
     /** The back-reference that this element's property gives the elements it refers to. */

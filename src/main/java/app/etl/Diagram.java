@@ -10,7 +10,7 @@ import app.datatable.NamedModelElement;
 /**
  * A diagram: an element of the model, under the element that owns it.
  */
-public class Diagram extends NamedModelElement implements DiagramView
+public class Diagram extends NamedModelElement implements DiagramView, app.datatable.ViewSource, IdentifiedElement
 {
     private final List<ModelFolder> folders = new ArrayList<ModelFolder>();
 

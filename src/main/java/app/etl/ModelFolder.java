@@ -8,7 +8,7 @@ import app.datatable.DiagramElement;
 /**
  * A shape of a diagram that shows one model element; shapes may hold other shapes.
  */
-public class ModelFolder
+public class ModelFolder implements app.datatable.ViewReference
 {
     private Diagram diagram;
     private DiagramElement element;
@@ -80,5 +80,11 @@ public class ModelFolder
     public String getLabel()
     {
         return element == null || element.getName() == null ? "" : element.getName();
+    }
+
+    /** The diagram the shape is on. */
+    public app.datatable.ViewSource getViewElement()
+    {
+        return getDiagram();
     }
 }

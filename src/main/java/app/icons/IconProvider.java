@@ -51,6 +51,11 @@ public final class IconProvider {
         return icon;
     }
 
+    /** The icon of the element's model type. */
+    public ImageIcon getIcon(app.datatable.DiagramElement element) {
+        return getIcon(element.getModelType());
+    }
+
     /** The name of the type as shown to the user. */
     public String getDisplayName(String type) {
         return Messages.get(type);

@@ -50,7 +50,7 @@ import project.database.Revision;
  * project record and one new revision holding one entry per element (XML with id, model type,
  * name, parent id and properties; entry id = element id); open reads the latest revision.
  */
-public class ModelRepository
+public class ModelRepository implements app.datatable.ModelStore
 {
     /** Model types with an element class of their own; any other type gets the generic element. */
     private static final Map<String, String> elementClasses = new HashMap<String, String>();
@@ -253,6 +253,32 @@ public class ModelRepository
         ModelElement element = createElement(modelType, register);
         element.setName(name);
         return element;
+    }
+
+    private final app.path.PathResolver pathResolver = new app.path.PathResolver();
+    private final app.proxy.ProxyResolver proxyResolver = new app.proxy.ProxyResolver(this);
+
+    /** The store of the project's elements: the project itself. */
+    public app.datatable.ModelStore getModelStore()
+    {
+        return this;
+    }
+
+    public app.path.PathResolver getPathResolver()
+    {
+        return pathResolver;
+    }
+
+    public app.proxy.ProxyResolver getProxyResolver()
+    {
+        return proxyResolver;
+    }
+
+    /** The first element of the model type, or null. */
+    public DiagramElement findMetaModelElement(String modelType)
+    {
+        DiagramElement[] found = findElements(modelType);
+        return found.length == 0 ? null : found[0];
     }
 
     /** The repository's implementation: this project itself. */
@@ -780,5 +806,21 @@ public class ModelRepository
         elementClasses.put("Baggage", "v.model.Baggage");
         elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
         elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
+    }
+
+    /** The element classes of the data-model elements that live in a schema. */
+    static {
+        elementClasses.put("DBTable", "app.datatable.NamedItem");
+        elementClasses.put("DBView", "app.datatable.ViewItem");
+        elementClasses.put("DBSequence", "app.datatable.SequenceItem");
+        elementClasses.put("ProcedureContainer", "app.datatable.ProcedureContainerItem");
+        elementClasses.put("Procedure", "app.datatable.ProcedureItem");
+        elementClasses.put("DBTriggerContainer", "app.datatable.TriggerContainerItem");
+        elementClasses.put("DBTrigger", "app.datatable.TriggerItem");
+    }
+
+    /** The element class of tagged values. */
+    static {
+        elementClasses.put("TaggedValue", "app.datatable.TaggedValueElement");
     }
 }

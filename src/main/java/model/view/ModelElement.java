@@ -217,7 +217,7 @@ model.getModelType();
   @Override
   public TaggedValue[] getTaggedValues() {
       TaggedValue[] result = null;
-      DiagramElement tvs = model.getModelPropertyAsCompositeMetaModelElement("taggedValues");
+      DiagramElement tvs = (DiagramElement) model.getModelPropertyAsCompositeMetaModelElement("taggedValues");
       if (tvs != null) {
           int count = tvs.childrenCount("TaggedValue");
           if (count > 0) {
@@ -505,12 +505,12 @@ model.getModelType();
   }
   @Override
   public ModelNode[] getFromRelationships() {
-  	  return collectRelationships(new ToRelationshipAccessor(this));
+  	  return collectRelationships(new FromRelationshipAccessor(this));
   }
   
   @Override
   public ModelNode[] getToRelationships() {
-  	  return collectRelationships(new FromRelationshipAccessor(this));
+  	  return collectRelationships(new ToRelationshipAccessor(this));
   }
   
   /**

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import app.model.ModelRepository;
 import app.datatable.ColumnElement;
 import app.datatable.DiagramElement;
-import app.datatable.ElementDefinition;
+import app.alvotor.ElementDefinition;
 import app.proxy.ElementProxy;
 
 public class ReferenceElement extends ElementBase {

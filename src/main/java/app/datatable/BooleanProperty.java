@@ -1,0 +1,9 @@
+package app.datatable;
+
+/**
+ * A property that holds a boolean.
+ */
+public interface BooleanProperty
+{
+    boolean getBooleanValue();
+}

@@ -1,0 +1,9 @@
+package app.datatable;
+
+/**
+ * A property that holds an integer.
+ */
+public interface IntegerProperty
+{
+    int getIntValue();
+}

@@ -1,0 +1,9 @@
+package app.datatable;
+
+/**
+ * What views belong to: a diagram.
+ */
+public interface ViewSource
+{
+    String getName();
+}
