@@ -93,6 +93,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Relations", "Element Relations...", 0, e -> v.relations.RelationsView.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Model", "Element Node...", 0, e -> model.view.NodeReport.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
