@@ -94,6 +94,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Relations", "Element Relations...", 0, e -> v.relations.RelationsView.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Model", "Element Node...", 0, e -> model.view.NodeReport.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Breakdown", "Insert Child", 0, e -> v.breakdown.InsertChildTool.insert(this.projectContext.getDiagramPane().getActiveCanvas()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

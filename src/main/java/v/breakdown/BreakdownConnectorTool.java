@@ -26,7 +26,7 @@ public class BreakdownConnectorTool extends ConnectorType {
 
 	@Override
 	public Connector createConnector(DiagramCanvas diagram) {
-		return new BreakdownController((Diagram) diagram, this);
+		return new BreakdownController(BreakdownDiagram.of(diagram), this);
 	}
 
 }

@@ -28,7 +28,7 @@ public class BreakdownElementTool extends ShapeType {
 
 	@Override
 	public ModelElement createShape(DiagramCanvas diagram) {
-		return new BreakdownElement((Diagram) diagram, this);
+		return new BreakdownElement(BreakdownDiagram.of(diagram), this);
 	}
 
 }

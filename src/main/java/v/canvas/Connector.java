@@ -23,4 +23,9 @@ public class Connector extends diagram.model.Connector implements CanvasItem {
 		Rectangle to = DiagramCanvas.boundsOf((DiagramElement) element.getModelPropertyAsMetaModelElement("to"));
 		return new Line2D.Double(from.getCenterX(), from.getCenterY(), to.getCenterX(), to.getCenterY());
 	}
+
+	/** The connector's model element. */
+	public DiagramElement getConnectorElement() {
+		return element;
+	}
 }

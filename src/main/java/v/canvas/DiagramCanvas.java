@@ -391,6 +391,31 @@ public class DiagramCanvas extends JComponent {
             String name = String.valueOf(shape.getName());
             g.drawString(name, box.x + (box.width - metrics.stringWidth(name)) / 2,
                     box.y + (box.height + metrics.getAscent()) / 2 - 2);
+            String[] lines = this.textLines.get(shape);
+            if (lines != null) {
+                for (int i = 0; i < lines.length; i++) {
+                    g.drawString(lines[i], box.x + (box.width - metrics.stringWidth(lines[i])) / 2,
+                            box.y + (box.height + metrics.getAscent()) / 2 - 2 - (lines.length - i) * metrics.getHeight());
+                }
+            }
         }
+    }
+
+    private final java.util.Map<DiagramElement, String[]> textLines = new java.util.HashMap<DiagramElement, String[]>();
+
+    /** Shows the lines above the shape's name (none for an empty array). */
+    public void setTextLines(DiagramElement shape, String[] lines) {
+        if (lines.length == 0) {
+            this.textLines.remove(shape);
+        } else {
+            this.textLines.put(shape, lines);
+        }
+        this.repaint();
+    }
+
+    /** The lines shown above the shape's name, or none. */
+    public String[] getTextLines(DiagramElement shape) {
+        String[] lines = this.textLines.get(shape);
+        return lines == null ? new String[0] : lines;
     }
 }

@@ -9,7 +9,7 @@ import v.diagram.Diagram;
  * A shape as the canvas of its diagram draws it: a box at the bounds of its model element (see
  * DiagramCanvas). The diagram keeps one for each shape, so two lookups of a shape give the same one.
  */
-public class ModelElement extends diagram.model.DiagramElement implements CanvasItem {
+public class ModelElement extends diagram.model.DiagramElement implements CanvasItem, v.diagram.DiagramElement {
 	private final Diagram diagram;
 
 	public ModelElement(Diagram diagram, app.datatable.DiagramElement shape) {
@@ -64,5 +64,29 @@ public class ModelElement extends diagram.model.DiagramElement implements Canvas
 	public void refreshLayout() {
 		diagram.getCanvas().revalidate();
 		diagram.getCanvas().repaint();
+	}
+
+	private TextBlock textBlock;
+
+	/** The shape itself is its model element. */
+	public app.datatable.MetaModelElement getMetaModelElement() {
+		return getShape();
+	}
+
+	/** The lines of text shown above the shape's name. */
+	public TextBlock getTextBlock() {
+		if (textBlock == null) {
+			textBlock = new TextBlock(diagram.getCanvas(), getShape());
+		}
+		return textBlock;
+	}
+
+	/** A shape no longer on its diagram is not drawn. */
+	public boolean isSuspended() {
+		return getShape().getParent() == null;
+	}
+
+	public void doLayout() {
+		refreshLayout();
 	}
 }

@@ -30,7 +30,7 @@ public class Diagram extends diagram.model.Diagram {
 		ModelElement item = items.get(shape);
 		if (item == null) {
 			item = createItem(shape);
-			items.put(shape, item);
+			register(shape, item);
 		}
 		return item;
 	}
@@ -50,5 +50,43 @@ public class Diagram extends diagram.model.Diagram {
 	public void reveal(ModelElement element) {
 		canvas.scrollRectToVisible(element.getBounds());
 		canvas.repaint();
+	}
+
+	private final Map<String, ShapeType> shapeTypes = new HashMap<String, ShapeType>();
+	private final Map<String, v.connectors.ConnectorType> connectorTypes = new HashMap<String, v.connectors.ConnectorType>();
+
+	/** Makes the item the one of the shape, as itemFor gives it. */
+	public void register(app.datatable.DiagramElement shape, ModelElement item) {
+		items.put(shape, item);
+		itemRegistered(item);
+	}
+
+	/** Called when an item joins the diagram. */
+	protected void itemRegistered(ModelElement item) {
+	}
+
+	/** The items made so far. */
+	public ModelElement[] getItems() {
+		return items.values().toArray(new ModelElement[items.size()]);
+	}
+
+	/** Offers the shape type under the category. */
+	public void addShapeType(String category, ShapeType type) {
+		shapeTypes.put(category + "/" + type.getId(), type);
+	}
+
+	/** Offers the connector type under the category. */
+	public void addConnectorType(String category, v.connectors.ConnectorType type) {
+		connectorTypes.put(category + "/" + type.getId(), type);
+	}
+
+	/** The shape type of the id offered under the category, or null. */
+	public ShapeType getShapeFactory(String id, String category) {
+		return shapeTypes.get(category + "/" + id);
+	}
+
+	/** The connector type of the id offered under the category, or null. */
+	public v.connectors.ConnectorType getConnectorFactory(String id, String category) {
+		return connectorTypes.get(category + "/" + id);
 	}
 }
