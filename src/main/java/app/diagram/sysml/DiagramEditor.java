@@ -25,7 +25,7 @@ import app.view.DiagramView;
  * shows the block's own members, 2 hides the compartment, 3 shows nested members too. Shapes on
  * other diagrams show their own members (mode 1).
  */
-public class DiagramEditor {
+public class DiagramEditor implements app.editor.ItemModel {
 
   final DiagramView view;
   final DiagramShape shape;
@@ -209,17 +209,40 @@ public class DiagramEditor {
     DiagramEditor editor = new DiagramEditor(null, shape);
     editor.refresh();
     shape.setDiagramElement(null);
-    StringBuilder text = new StringBuilder();
-    for (TreeItem item : editor.getItems()) {
-      if (item instanceof GroupItem) {
-        text.append(((GroupItem)item).getLabel()).append('\n');
-      } else {
-        text.append("    ").append(((ModelItem)item).getElement().getName()).append('\n');
-      }
-    }
-    if (text.length() == 0) {
-      text.append(Messages.get("No compartments."));
-    }
-    JOptionPane.showMessageDialog(parent, text.toString(), Messages.get("Compartments of") + " " + element.getName(), JOptionPane.INFORMATION_MESSAGE);
+    Object message = editor.getItemCount() == 0 ? Messages.get("No compartments.") : editor.createRenderer();
+    JOptionPane.showMessageDialog(parent, message, Messages.get("Compartments of") + " " + element.getName(), JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  /** The tool of the diagram the shape is edited on (a create tool, or another), or null. */
+  private Object tool;
+
+  public Object getTool() {
+    return tool;
+  }
+
+  public void setTool(Object tool) {
+    this.tool = tool;
+  }
+
+  /** Draws the compartments in plain fonts; while a create tool is on they take no hits. */
+  public app.editor.ItemRenderer createRenderer() {
+    return new FontOverrideItem(this, shape, this);
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  @Override
+  public String getItemLabel(int index) {
+    TreeItem item = items.get(index);
+    return item instanceof GroupItem ? ((GroupItem) item).getLabel() : ((ModelItem) item).getElement().getName();
+  }
+
+  @Override
+  public DiagramElement getItemElement(int index) {
+    TreeItem item = items.get(index);
+    return item instanceof ModelItem ? ((ModelItem) item).getElement() : null;
   }
 }
