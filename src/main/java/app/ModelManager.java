@@ -24,6 +24,7 @@ public final class ModelManager {
             "BPProcess", "BPStartEvent", "BPSubProcess", "BPTask", "BPTextAnnotation", "BSElement",
             "BaggageProperty", "BusinessRule", "CallConversation", "ConnectorEnd",
             "ConversationCommunication", "DBColumn", "DBColumnDomain", "DBIndex", "DBIndexDomain",
+            "DBSequence", "DBTable", "DBTableDomain", "DBTrigger", "DBTriggerContainer", "DBView",
             "DMConclusionValue", "DMConditionCell", "DMSubConditionCell", "DataTable", "DataTableCol",
             "DataTableProperty", "DataTableQuery", "DocumentationCabinetDrawer", "EACommunication",
             "EADeliverable", "EADetailStep", "EALane", "EALink", "EAPhase", "EAScopeDefinition",
@@ -31,7 +32,7 @@ public final class ModelManager {
             "EAWorkItemDiagramWithDetailArtifactDefinition", "EAWorkItemRevision", "EAWorkProject",
             "ETLTableDiagramColumn", "Epic", "GenericModel", "Glossary", "GridDiagramColumn",
             "InstanceSpecification", "InteractionLifeLineLinkEnd", "Member", "MessageEnd", "Model", "OCUnit",
-            "Operation", "Port", "ProcedureParameter", "Reference", "Release", "Requirement",
+            "Operation", "Port", "Procedure", "ProcedureContainer", "ProcedureParameter", "ProcedureResultSet", "Reference", "Release", "Requirement",
             "SortColumnInfo", "Sprint", "SprintTeam", "SprintTeamMember", "Stereotype", "SubConversation",
             "SysMLFlowPort", "Tag", "TaggedValue", "TaggedValueDefinition", "Team", "TeamMember", "TmTask",
             "TmTaskPool", "TmTaskStage", "UIButton", "UICheckBox", "UIComboBox", "UIFrame", "UILabel",
@@ -47,7 +48,7 @@ public final class ModelManager {
 
     private static final String[] RELATIONSHIP_TYPES = {
             "Abstraction", "Association", "BPAssociation", "BPDataAssociation", "BPMessageFlow",
-            "BPSequenceFlow", "Containment", "DBColumnDomainRelationship", "DBIndexDomainRelationship",
+            "BPSequenceFlow", "Containment", "DBColumnDomainRelationship", "DBForeignKey", "DBIndexDomainRelationship",
             "DBTableDomainRelationship", "Dependency", "Generalization", "Realization"
     };
 

@@ -57,4 +57,10 @@ public abstract class ModelProperty
     {
         return setValue(value);
     }
+
+    /** The owner of the property. */
+    public PropertyOwner getModelPropertyOwner()
+    {
+        return () -> owner;
+    }
 }

@@ -25,4 +25,49 @@ public class TransformSetting extends NamedModelElement
     {
         setModelPropertyAsBoolean(generateDefaultLifelinesProperty, generate);
     }
+
+    private final java.util.List<ClassMapping> classMappings = new java.util.ArrayList<ClassMapping>();
+    private final java.util.List<RelationMapping> relationMappings = new java.util.ArrayList<RelationMapping>();
+
+    /**
+     * Sets the source and target models of the setting; with bidirectional the setting may be
+     * run either way ("bidirectional").
+     */
+    public void setModels(boolean bidirectional, ModelClass source, ModelClass target)
+    {
+        setModelPropertyAsBoolean("bidirectional", bidirectional);
+        setModelPropertyAsMetaModelElement("sourceModel", source);
+        setModelPropertyAsMetaModelElement("targetModel", target);
+    }
+
+    public ModelClass getSourceModel()
+    {
+        return (ModelClass) getModelPropertyAsMetaModelElement("sourceModel");
+    }
+
+    public ModelClass getTargetModel()
+    {
+        return (ModelClass) getModelPropertyAsMetaModelElement("targetModel");
+    }
+
+    public ClassMapping addClassMapping(ClassMapping mapping)
+    {
+        classMappings.add(mapping);
+        return mapping;
+    }
+
+    public ClassMapping[] getClassMappings()
+    {
+        return classMappings.toArray(new ClassMapping[classMappings.size()]);
+    }
+
+    public void addRelationMapping(RelationMapping mapping)
+    {
+        relationMappings.add(mapping);
+    }
+
+    public RelationMapping[] getRelationMappings()
+    {
+        return relationMappings.toArray(new RelationMapping[relationMappings.size()]);
+    }
 }

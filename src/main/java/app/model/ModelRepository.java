@@ -281,6 +281,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return found.length == 0 ? null : found[0];
     }
 
+    /** The meta part of the project, where temporary transformation settings are made. */
+    public app.datatable.MetaModel getMetaModel()
+    {
+        return new app.datatable.MetaModel(this);
+    }
+
     /** The repository's implementation: this project itself. */
     public ModelRepository getImpl()
     {

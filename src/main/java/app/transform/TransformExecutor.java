@@ -1,0 +1,186 @@
+package app.transform;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.copy.CopyFilter;
+import app.datatable.ClassElement;
+import app.datatable.ClassMapping;
+import app.datatable.DiagramElement;
+import app.datatable.MetaElementCollection;
+import app.datatable.MetaElementCollectionImpl;
+import app.datatable.MetaModelElement;
+import app.datatable.ModelElement;
+import app.datatable.ModelProperty;
+import app.datatable.RelationMapping;
+import app.datatable.TransformModel;
+import app.session.TransformSession;
+
+/**
+ * Runs a transformation model from the elements the source side offers to the target side:
+ * every element of a mapped source class gets a counterpart of the target class (found by type
+ * and name in update mode, else made under the target root) with the target class's pattern
+ * values; counterparts are placed under the counterparts of their source parents where a
+ * containment mapping joins the two classes; the properties are copied (the target side copies
+ * those it handles, references point at counterparts); and each relationship of a mapped owner
+ * type between mapped elements is copied between their counterparts.
+ */
+public class TransformExecutor
+{
+    public void execute(CopyFilter source, CopyFilter target, TransformModel model, DiagramModeHelper mode,
+            TransformSession session)
+    {
+        DiagramElement targetRoot = target.getRoot().getElement();
+        Map<DiagramElement, ClassMapping> mappingOf = new LinkedHashMap<DiagramElement, ClassMapping>();
+        for (ClassMapping mapping : model.getClassMappings()) {
+            for (DiagramElement element : source.elementsOf(mapping.getSource().getModelType())) {
+                if (mapping.getSource().matches(element) && session.get(element) == null) {
+                    mappingOf.put(element, mapping);
+                    session.put(element, counterpart(element, mapping.getTarget(), target, mode, targetRoot));
+                }
+            }
+        }
+        for (Map.Entry<DiagramElement, ClassMapping> e : mappingOf.entrySet()) {
+            DiagramElement copy = session.get(e.getKey());
+            DiagramElement parent = e.getKey().getParent();
+            DiagramElement parentCopy = parent == null ? null : session.get(parent);
+            if (parentCopy != null && mappingOf.containsKey(parent)
+                    && contains(model, mappingOf.get(parent).getSource(), e.getValue().getSource())) {
+                move(copy, parentCopy);
+            }
+        }
+        for (DiagramElement element : mappingOf.keySet()) {
+            copyProperties(element, session.get(element), target, session);
+        }
+        for (RelationMapping relation : model.getRelationMappings()) {
+            if (relation.sourceOwner != null) {
+                copyRelationships(relation, source, target, session, targetRoot);
+            }
+        }
+    }
+
+    /** Whether a containment mapping joins the parent class to the child class. */
+    private static boolean contains(TransformModel model, ClassElement parent, ClassElement child)
+    {
+        for (RelationMapping relation : model.getRelationMappings()) {
+            if (relation.sourceOwner == null && relation.sourceFrom.getFilter().equals(parent.getFilter())
+                    && relation.sourceTo.getFilter().equals(child.getFilter())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static DiagramElement counterpart(DiagramElement element, ClassElement targetClass, CopyFilter target,
+            DiagramModeHelper mode, DiagramElement targetRoot)
+    {
+        if (mode.isUpdate()) {
+            for (DiagramElement existing : target.elementsOf(targetClass.getModelType())) {
+                if (targetClass.matches(existing) && element.getName() != null && element.getName().equals(existing.getName())) {
+                    return existing;
+                }
+            }
+        }
+        DiagramElement copy = targetRoot.createChild(targetClass.getModelType(), element.getName());
+        ClassElement.applyPattern(targetClass.getFilter(), copy);
+        return copy;
+    }
+
+    private static void move(DiagramElement element, DiagramElement parent)
+    {
+        if (element.getParent() != parent) {
+            if (element.getParent() != null) {
+                element.getParent().removeChild(element);
+            }
+            parent.addChild(element);
+        }
+    }
+
+    private static void copyProperties(DiagramElement element, DiagramElement copy, CopyFilter target,
+            TransformSession session)
+    {
+        List<String> names = new ArrayList<String>();
+        names.add(ModelElement.nameProperty);
+        if (element instanceof ModelElement) {
+            names.addAll(Arrays.asList(((ModelElement) element).getPropertyNames()));
+        }
+        for (String name : names) {
+            ModelProperty sourceProperty = element.getModelPropertyByName(name);
+            ModelProperty targetProperty = copy.getModelPropertyByName(name);
+            if (target.copyProperty(sourceProperty, targetProperty, null)) {
+                continue;
+            }
+            copyValue(element, copy, name, session);
+        }
+    }
+
+    /** Copies one value; an element value refers to the counterpart of the element where it has one. */
+    private static void copyValue(DiagramElement element, DiagramElement copy, String name, TransformSession session)
+    {
+        if (ModelElement.nameProperty.equals(name)) {
+            copy.setName(element.getName());
+            return;
+        }
+        MetaModelElement reference = element.getModelPropertyAsMetaModelElement(name);
+        if (reference != null) {
+            copy.setModelPropertyAsMetaModelElement(name, mapped(reference, session));
+            return;
+        }
+        MetaElementCollection collection = element.getModelPropertyAsMetaModelElementCollection(name, false);
+        if (collection != null) {
+            MetaElementCollection copied = new MetaElementCollectionImpl();
+            for (DiagramElement item : collection.toMetaModelElementArray()) {
+                copied.addMetaModelElement(mapped(item, session));
+            }
+            copy.setModelPropertyAsMetaModelElementCollection(name, copied);
+            return;
+        }
+        Object value = element.getModelPropertyByName(name).getValue();
+        if (value instanceof Integer) {
+            copy.setModelPropertyAsInt(name, (Integer) value);
+        } else if (value instanceof Boolean) {
+            copy.setModelPropertyAsBoolean(name, (Boolean) value);
+        } else if (value instanceof String[]) {
+            copy.setModelPropertyAsStringArray(name, (String[]) value);
+        } else {
+            copy.setModelPropertyAsString(name, value == null ? null : String.valueOf(value));
+        }
+    }
+
+    private static MetaModelElement mapped(MetaModelElement element, TransformSession session)
+    {
+        DiagramElement copy = element instanceof DiagramElement ? session.get((DiagramElement) element) : null;
+        return copy != null ? copy : element;
+    }
+
+    private static void copyRelationships(RelationMapping relation, CopyFilter source, CopyFilter target,
+            TransformSession session, DiagramElement targetRoot)
+    {
+        for (DiagramElement owner : source.elementsOf(relation.sourceOwner.name)) {
+            if (!ClassElement.matches(relation.sourceOwner, owner) || session.get(owner) != null) {
+                continue;
+            }
+            MetaModelElement from = owner.getModelPropertyAsMetaModelElement("from");
+            MetaModelElement to = owner.getModelPropertyAsMetaModelElement("to");
+            if (!(from instanceof DiagramElement) || !(to instanceof DiagramElement)
+                    || !relation.sourceFrom.matches((DiagramElement) from) || !relation.sourceTo.matches((DiagramElement) to)) {
+                continue;
+            }
+            DiagramElement fromCopy = session.get((DiagramElement) from);
+            DiagramElement toCopy = session.get((DiagramElement) to);
+            if (fromCopy == null || toCopy == null) {
+                continue;
+            }
+            DiagramElement parentCopy = owner.getParent() == null ? null : session.get(owner.getParent());
+            DiagramElement copy = (parentCopy != null ? parentCopy : targetRoot).createChild(relation.targetOwner.name, owner.getName());
+            ClassElement.applyPattern(relation.targetOwner, copy);
+            session.put(owner, copy);
+            copyProperties(owner, copy, target, session);
+            copy.setModelPropertyAsMetaModelElement("from", fromCopy);
+            copy.setModelPropertyAsMetaModelElement("to", toCopy);
+        }
+    }
+}
