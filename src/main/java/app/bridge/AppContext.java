@@ -95,6 +95,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Relations", "Element Relations...", 0, e -> v.relations.RelationsView.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Model", "Element Node...", 0, e -> model.view.NodeReport.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Breakdown", "Insert Child", 0, e -> v.breakdown.InsertChildTool.insert(this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("ERD", "Convert Data Model...", 0, e -> erd.convert.ErdJobs.convert(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

@@ -817,6 +817,7 @@ public class ModelRepository implements app.datatable.ModelStore
     /** The element classes of the data-model elements that live in a schema. */
     static {
         elementClasses.put("DBTable", "app.datatable.NamedItem");
+        elementClasses.put("DBColumn", "app.datatable.ColumnItem");
         elementClasses.put("DBView", "app.datatable.ViewItem");
         elementClasses.put("DBSequence", "app.datatable.SequenceItem");
         elementClasses.put("ProcedureContainer", "app.datatable.ProcedureContainerItem");

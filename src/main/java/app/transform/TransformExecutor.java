@@ -18,18 +18,43 @@ import app.datatable.ModelProperty;
 import app.datatable.RelationMapping;
 import app.datatable.TransformModel;
 import app.session.TransformSession;
+import v.modelfilter.ModelFilter;
 
 /**
  * Runs a transformation model from the elements the source side offers to the target side:
- * every element of a mapped source class gets a counterpart of the target class (found by type
- * and name in update mode, else made under the target root) with the target class's pattern
- * values; counterparts are placed under the counterparts of their source parents where a
+ * every element of a mapped source class gets a counterpart of the target class (in update mode
+ * the one made from it before, or else one of the same name; otherwise a new one under the target
+ * root, which names its source) with the target class's pattern values; counterparts are placed under the counterparts of their source parents where a
  * containment mapping joins the two classes; the properties are copied (the target side copies
  * those it handles, references point at counterparts); and each relationship of a mapped owner
  * type between mapped elements is copied between their counterparts.
  */
 public class TransformExecutor
 {
+    /** The property of a counterpart that names the id of its source element. */
+    public static final String SOURCE_ID = "transformSourceId";
+
+    /**
+     * The element of the target side made earlier from the element (it names the element's id),
+     * else one of the same name; null when there is none.
+     */
+    private static DiagramElement existingCopy(DiagramElement element, ModelFilter filter, CopyFilter target)
+    {
+        DiagramElement sameName = null;
+        for (DiagramElement existing : target.elementsOf(filter.name)) {
+            if (ClassElement.matches(filter, existing)) {
+                if (element.getId().equals(existing.getModelPropertyAsString(SOURCE_ID))) {
+                    return existing;
+                }
+                if (sameName == null && element.getName() != null && element.getName().equals(existing.getName())
+                        && existing.getModelPropertyAsString(SOURCE_ID) == null) {
+                    sameName = existing;
+                }
+            }
+        }
+        return sameName;
+    }
+
     public void execute(CopyFilter source, CopyFilter target, TransformModel model, DiagramModeHelper mode,
             TransformSession session)
     {
@@ -78,14 +103,14 @@ public class TransformExecutor
             DiagramModeHelper mode, DiagramElement targetRoot)
     {
         if (mode.isUpdate()) {
-            for (DiagramElement existing : target.elementsOf(targetClass.getModelType())) {
-                if (targetClass.matches(existing) && element.getName() != null && element.getName().equals(existing.getName())) {
-                    return existing;
-                }
+            DiagramElement existing = existingCopy(element, targetClass.getFilter(), target);
+            if (existing != null) {
+                return existing;
             }
         }
         DiagramElement copy = targetRoot.createChild(targetClass.getModelType(), element.getName());
         ClassElement.applyPattern(targetClass.getFilter(), copy);
+        copy.setModelPropertyAsString(SOURCE_ID, element.getId());
         return copy;
     }
 
@@ -110,7 +135,7 @@ public class TransformExecutor
         for (String name : names) {
             ModelProperty sourceProperty = element.getModelPropertyByName(name);
             ModelProperty targetProperty = copy.getModelPropertyByName(name);
-            if (target.copyProperty(sourceProperty, targetProperty, null)) {
+            if (SOURCE_ID.equals(name) || target.copyProperty(sourceProperty, targetProperty, null)) {
                 continue;
             }
             copyValue(element, copy, name, session);
@@ -174,9 +199,13 @@ public class TransformExecutor
             if (fromCopy == null || toCopy == null) {
                 continue;
             }
-            DiagramElement parentCopy = owner.getParent() == null ? null : session.get(owner.getParent());
-            DiagramElement copy = (parentCopy != null ? parentCopy : targetRoot).createChild(relation.targetOwner.name, owner.getName());
-            ClassElement.applyPattern(relation.targetOwner, copy);
+            DiagramElement copy = existingCopy(owner, relation.targetOwner, target);
+            if (copy == null || copy.getModelPropertyAsString(SOURCE_ID) == null) {
+                DiagramElement parentCopy = owner.getParent() == null ? null : session.get(owner.getParent());
+                copy = (parentCopy != null ? parentCopy : targetRoot).createChild(relation.targetOwner.name, owner.getName());
+                ClassElement.applyPattern(relation.targetOwner, copy);
+                copy.setModelPropertyAsString(SOURCE_ID, owner.getId());
+            }
             session.put(owner, copy);
             copyProperties(owner, copy, target, session);
             copy.setModelPropertyAsMetaModelElement("from", fromCopy);

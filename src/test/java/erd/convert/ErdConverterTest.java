@@ -1,0 +1,85 @@
+package erd.convert;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.util.Collections;
+
+import org.junit.jupiter.api.Test;
+
+import app.datatable.DiagramElement;
+import app.datatable.NamedItem;
+import app.etl.ModelFolder;
+import app.etl.ModelRoot;
+import app.model.ModelRepository;
+import app.naming.NamingRules;
+
+class ErdConverterTest {
+
+    private static DiagramElement table(DiagramElement parent, String name, int dataModel) {
+        DiagramElement table = parent.createChild("DBTable", name);
+        table.setModelPropertyAsInt("dataModel", dataModel);
+        return table;
+    }
+
+    @Test
+    void logicalToPhysicalCopiesTablesColumnsAndForeignKeysWithTheNamingRulesButNotExcludedFolders() {
+        ModelRepository repository = ModelRepository.create();
+        DiagramElement logical = repository.createNamedElement("Model", "Logical");
+        DiagramElement physical = repository.createNamedElement("Model", "Physical");
+        DiagramElement order = table(logical, "customer order", 1);
+        order.createChild("DBColumn", "order id");
+        ((NamedItem) order).setSchemaName("sales");
+        DiagramElement customer = table(logical, "customer", 1);
+        DiagramElement draft = table(logical.createChild("Package", "Drafts"), "draft", 1);
+        DiagramElement fk = logical.createChild("DBForeignKey", "places");
+        fk.setModelPropertyAsInt("dataModel", 1);
+        fk.setModelPropertyAsMetaModelElement("from", customer);
+        fk.setModelPropertyAsMetaModelElement("to", order);
+        ModelFolder drafts = new ModelFolder(null, draft);
+        int before = repository.getAllElements().size();
+
+        ErdConverter.logicalToPhysical(new ModelRoot(logical, 1), new ModelRoot(physical, 2),
+                NamingRules.of("upper", true, "T_"), repository, Collections.singleton(drafts), null);
+
+        DiagramElement copy = physical.getChildByName("DBTable", "T_CUSTOMER_ORDER");
+        assertNotNull(copy);
+        assertEquals(2, copy.getModelPropertyAsInt("dataModel"));
+        assertEquals("ORDER_ID", copy.toChildrenArray()[0].getName());
+        assertEquals("SALES", ((NamedItem) copy).getSchemaName());
+        DiagramElement customerCopy = physical.getChildByName("DBTable", "T_CUSTOMER");
+        DiagramElement fkCopy = physical.getChildByName("DBForeignKey", "places");
+        assertEquals(customerCopy, fkCopy.getModelPropertyAsMetaModelElement("from"));
+        assertEquals(copy, fkCopy.getModelPropertyAsMetaModelElement("to"));
+        assertEquals(null, physical.getChildByName("DBTable", "T_DRAFT"));
+        // the logical model keeps its names
+        assertEquals("customer order", order.getName());
+
+        // a second run finds the copies instead of making new ones
+        ErdConverter.logicalToPhysical(new ModelRoot(logical, 1), new ModelRoot(physical, 2),
+                NamingRules.of("upper", true, "T_"), repository, Collections.singleton(drafts), null);
+        assertEquals(3, physical.toChildrenArray("DBTable").length + physical.toChildrenArray("DBForeignKey").length);
+
+        // the conversion is one step to undo
+        repository.undo();
+        repository.undo();
+        assertEquals(before, repository.getAllElements().size());
+    }
+
+    @Test
+    void conceptualToLogicalKeepsTheNamesAndSetsTheTargetDataModel() {
+        ModelRepository repository = ModelRepository.create();
+        DiagramElement conceptual = repository.createNamedElement("Model", "Conceptual");
+        DiagramElement logical = repository.createNamedElement("Model", "Logical");
+        table(conceptual, "customer", 0);
+        table(conceptual, "stray", 1);
+
+        ErdConverter.conceptualToLogical(new ModelRoot(conceptual, 0), new ModelRoot(logical, 1),
+                NamingRules.of("upper", true, "T_"), repository);
+
+        // only the conceptual table is converted, and naming rules do not apply in this direction
+        assertEquals(1, logical.toChildrenArray().length);
+        assertEquals("customer", logical.toChildrenArray()[0].getName());
+        assertEquals(1, logical.toChildrenArray()[0].getModelPropertyAsInt("dataModel"));
+    }
+}
