@@ -42,7 +42,19 @@ public final class ModelManager {
             "UIWebRadioInput", "UIWebResetInput", "UIWebSubmitInput", "UIWebTextArea", "UIWebTextInput",
             "UseCase", "UserActivity", "UserStory", "UserStoryConfirmation", "UserStoryConfirmationStep",
             "UserStoryConversation", "UserStoryStatus", "UserTask", "UxReference", "WFScenario",
-            "WorkItemOutput"
+            "WorkItemOutput",
+            // the types with an element class of their own in ModelRepository
+            "ArchiMateRequirement", "ArchiMateResource", "BaggageElementSchema", "BusinessLogic", "Condition",
+            "Decision", "DecisionNode", "DecisionRule", "EAProcessStep", "ElementSpec", "ModelClass", "ScCard",
+            "TaggedValueContainer", "TempModel", "TmMilestone", "TransformSetting", "UserStoryPanel",
+            "UxUserStoryStatus",
+            // the shape types of the presentation options (diagram.displayoptions)
+            "AlvoTorBusinessActor", "AlvoTorBusinessRole", "AlvoTorBusinessCollaboration",
+            "AlvoTorBusinessObject", "AlvoTorBusinessFunction", "AlvoTorBusinessProcess", "AlvoTorBusinessEvent",
+            "AlvoTorBusinessService", "AlvoTorBusinessInterface", "AlvoTorLocation",
+            "AlvoTorApplicationCollaboration", "AlvoTorApplicationComponent", "AlvoTorApplicationEvent",
+            "AlvoTorApplicationFunction", "AlvoTorApplicationInteraction", "AlvoTorApplicationInterface",
+            "AlvoTorApplicationProcess", "AlvoTorApplicationService"
     };
 
     private static final String[] RELATIONSHIP_TYPES = {

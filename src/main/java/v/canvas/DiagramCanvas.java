@@ -33,7 +33,8 @@ import diagram.layout.SelectionRequest;
 
 /**
  * The canvas that a diagram is drawn on: each element of the diagram is a box with its name, at the
- * bounds kept in its x, y, width and height properties, or in a row where it has none. A child
+ * bounds kept in its x, y, width and height properties, or in a row where it has none (an oval
+ * where the diagram's presentation option shows its type as a symbol). A child
  * whose "from" and "to" properties name two shapes of the diagram is a connector, drawn as a line
  * between them.
  * <p>
@@ -364,6 +365,20 @@ public class DiagramCanvas extends JComponent {
         return new Dimension(all.width + GAP, all.height + GAP);
     }
 
+    /**
+     * True when the diagram's presentation option for the shape's type ("AlvoTor&lt;Type&gt;", option
+     * "&lt;type&gt;DisplayOption", see diagram.displayoptions) shows it as a symbol: 3, or 4 for the
+     * vertical one; box is 2, and 0 where none is set.
+     */
+    public boolean isShownAsSymbol(DiagramElement shape) {
+        String type = shape.getModelType();
+        if (type == null || !type.startsWith("AlvoTor") || type.length() <= "AlvoTor".length()) {
+            return false;
+        }
+        String option = Character.toLowerCase(type.charAt(7)) + type.substring(8) + "DisplayOption";
+        return this.diagram.getModelPropertyAsInt(option) >= 3;
+    }
+
     @Override
     protected void paintComponent(Graphics g) {
         g.setColor(this.getBackground());
@@ -380,10 +395,19 @@ public class DiagramCanvas extends JComponent {
         }
         for (DiagramElement shape : this.getShapes()) {
             Rectangle box = this.getBounds(shape);
+            boolean symbol = this.isShownAsSymbol(shape);
             g.setColor(new Color(255, 255, 220));
-            g.fillRect(box.x, box.y, box.width, box.height);
+            if (symbol) {
+                g.fillOval(box.x, box.y, box.width, box.height);
+            } else {
+                g.fillRect(box.x, box.y, box.width, box.height);
+            }
             g.setColor(shape == this.selected ? Color.BLUE : Color.DARK_GRAY);
-            g.drawRect(box.x, box.y, box.width, box.height);
+            if (symbol) {
+                g.drawOval(box.x, box.y, box.width, box.height);
+            } else {
+                g.drawRect(box.x, box.y, box.width, box.height);
+            }
             if (shape == this.selected) {
                 g.drawRect(box.x - 2, box.y - 2, box.width + 4, box.height + 4);
             }
