@@ -48,7 +48,7 @@ public class DatabaseSession {
 	/**
 	 * Opens a project file. With create set, a file that does not exist yet is made with all
 	 * tables; without it, a missing file is not opened. Returns null (and logs) when the file
-	 * cannot be opened.
+	 * cannot be opened or is not a SQLite database.
 	 *
 	 * @param file the project file
 	 * @param readOnly open the database read-only
@@ -73,11 +73,28 @@ public class DatabaseSession {
 					statement.executeUpdate(sql);
 				}
 				statement.close();
+			} else if (!isDatabase(connection)) {
+				connection.close();
+				ErrorLogger.log("Not a project file: " + file.getAbsolutePath());
+				return null;
 			}
 			return new DatabaseSession(file, connection);
 		} catch (SQLException e) {
 			ErrorLogger.log("Cannot open project file " + file.getAbsolutePath(), e);
 			return null;
+		}
+	}
+
+	/**
+	 * True when the connection reads a SQLite database: on a file of other contents its first
+	 * query fails.
+	 */
+	private static boolean isDatabase(Connection connection) {
+		try (Statement statement = connection.createStatement()) {
+			statement.executeQuery("select count(*) from sqlite_master").close();
+			return true;
+		} catch (SQLException e) {
+			return false;
 		}
 	}
 

@@ -62,6 +62,18 @@ class InspectorJobsTest {
   }
 
   @Test
+  void aFileThatIsNoDatabaseIsReportedAndNotRemembered() throws Exception {
+    final File text = new File(dir, "notes.txt");
+    java.nio.file.Files.write(text.toPath(), "not a project\n".getBytes());
+    frame = Inspector.open(Inspector.makeProject(new File(dir, "p.vpp"), Inspector.TEAMWORK_XML));
+    final int items = frame.getJMenuBar().getMenu(0).getItemCount();
+    assertEquals("Cannot open project file: " + text.getAbsolutePath(),
+      Inspector.dialogMessage(() -> frame.openFile(text)));
+    assertNull(frame.model.getFile());
+    assertEquals(items, frame.getJMenuBar().getMenu(0).getItemCount());
+  }
+
+  @Test
   void opensAnEntryOfTheRevisionTree() {
     frame = Inspector.open(Inspector.makeProject(new File(dir, "p.vpp"), Inspector.TEAMWORK_XML));
     final TreeNode revision = ((TreeNode)frame.history.getModel().getRoot()).getChildAt(1);
