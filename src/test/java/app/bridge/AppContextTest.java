@@ -137,4 +137,58 @@ class AppContextTest {
         assertSame(before, this.context.getCurrentProject());
         assertFalse(missing.exists());
     }
+
+    /** The first component of the class (a button with the text, where given) in the container, depth first. */
+    private static <T> T find(java.awt.Container container, Class<T> type, String text) {
+        for (java.awt.Component child : container.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((javax.swing.AbstractButton) child).getText()))) {
+                return type.cast(child);
+            }
+            if (child instanceof java.awt.Container) {
+                T found = find((java.awt.Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the New Element dialog of the window with the type and OK, as a user would. */
+    private static void chooseInDialog(String type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof javax.swing.JDialog && window.isShowing()) {
+                    javax.swing.SwingUtilities.invokeAndWait(() -> {
+                        find(window, javax.swing.JList.class, null).setSelectedValue(type, true);
+                        find(window, javax.swing.JButton.class, "OK").doClick();
+                    });
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    void newElementCreatesEachTypeThatTheMenusActOn() throws Exception {
+        this.context = new AppContext();
+        javax.swing.SwingUtilities.invokeAndWait(() -> this.context.newProject());
+        String[][] types = { { "ElementSpec", "app.datatable.ElementSpec" }, { "ModelClass", "app.datatable.ModelClass" },
+                { "TransformSetting", "app.datatable.TransformSetting" }, { "AlvoTorBusinessActor", null } };
+        for (String[] type : types) {
+            javax.swing.SwingUtilities.invokeLater(() -> this.context.createElement(null, false));
+            chooseInDialog(type[0]);
+            DiagramElement[] all = this.context.getCurrentProject().findElements(type[0]);
+            for (int i = 0; i < 40 && all.length == 0; i++) {
+                Thread.sleep(50);
+                all = this.context.getCurrentProject().findElements(type[0]);
+            }
+            assertEquals(1, all.length, type[0]);
+            if (type[1] != null) {
+                assertEquals(type[1], all[0].getClass().getName());
+            }
+        }
+    }
 }
