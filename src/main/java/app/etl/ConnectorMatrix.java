@@ -7,9 +7,13 @@ import app.datatable.DiagramElement;
 
 /**
  * A connector matrix: row elements against column elements, a cell marking where one element
- * refers to the other through a property (the property name is the connector type).
+ * refers to the other through a property (the property name is the connector type), or, by
+ * relationship, where a relationship joins them (its model type is the connector type).
  */
 public class ConnectorMatrix {
+
+	/** The "By" value of a matrix whose cells are the relationships between the elements. */
+	public static final int BY_RELATIONSHIP = 2;
 
 	private final int scope;
 	private final int connectorType;
@@ -76,15 +80,20 @@ public class ConnectorMatrix {
 	}
 
 	/**
-	 * The cells, [row][column]: a connector where the row element refers to the column element,
-	 * or reversed where the column element refers to the row element.
+	 * The cells, [row][column]: a connector where the row element refers (or by relationship, is
+	 * related) to the column element, or reversed where the column element is to the row element.
 	 */
 	public ConnectorCell[][] getCells() {
 		ConnectorCell[][] cells = new ConnectorCell[rowElements.length][columnElements.length];
+		List<DiagramElement> relationships = ElementMatrix.relationships(rowElements);
 		for (int i = 0; i < rowElements.length; i++) {
 			for (int j = 0; j < columnElements.length; j++) {
-				List<String> out = ElementMatrix.referencesTo(rowElements[i], columnElements[j]);
-				List<String> in = ElementMatrix.referencesTo(columnElements[j], rowElements[i]);
+				List<String> out = connectorType == BY_RELATIONSHIP
+						? ElementMatrix.relationshipsTo(relationships, rowElements[i], columnElements[j])
+						: ElementMatrix.referencesTo(rowElements[i], columnElements[j]);
+				List<String> in = connectorType == BY_RELATIONSHIP
+						? ElementMatrix.relationshipsTo(relationships, columnElements[j], rowElements[i])
+						: ElementMatrix.referencesTo(columnElements[j], rowElements[i]);
 				if (!out.isEmpty()) {
 					cells[i][j] = new ConnectorCell(true, out.get(0), false);
 				} else if (!in.isEmpty()) {

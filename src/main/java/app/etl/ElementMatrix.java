@@ -16,7 +16,8 @@ import app.datatable.TextSegment;
 
 /**
  * An element matrix: row elements against column elements. A cell holds one text segment for
- * each property of the row element that refers to the column element.
+ * each property of the row element that refers to the column element, and one for each
+ * relationship from the row element to the column element.
  */
 public class ElementMatrix {
 
@@ -90,13 +91,19 @@ public class ElementMatrix {
 		return columnElements;
 	}
 
-	/** The cells, [row][column]. */
+	/**
+	 * The cells, [row][column]: the names of the row element's properties that refer to the
+	 * column element, and the model types of the relationships from the one to the other.
+	 */
 	public ElementCell[][] getCells() {
 		ElementCell[][] cells = new ElementCell[rowElements.length][columnElements.length];
+		List<DiagramElement> relationships = relationships(rowElements);
 		for (int i = 0; i < rowElements.length; i++) {
 			for (int j = 0; j < columnElements.length; j++) {
 				List<TextSegment> segments = new ArrayList<TextSegment>();
-				for (String property : referencesTo(rowElements[i], columnElements[j])) {
+				List<String> names = referencesTo(rowElements[i], columnElements[j]);
+				names.addAll(relationshipsTo(relationships, rowElements[i], columnElements[j]));
+				for (String property : names) {
 					segments.add(new TextSegment(segments.isEmpty() ? property : ", " + property));
 				}
 				cells[i][j] = new ElementCell(segments.toArray(new TextSegment[segments.size()]));
@@ -115,5 +122,34 @@ public class ElementMatrix {
 			}
 		}
 		return names;
+	}
+
+	/**
+	 * The relationships of the model of the elements: the elements whose "from" and "to"
+	 * properties name two elements, as the connectors of a diagram do.
+	 */
+	static List<DiagramElement> relationships(DiagramElement[] elements) {
+		List<DiagramElement> relationships = new ArrayList<DiagramElement>();
+		if (elements.length > 0 && elements[0].getModelRepository() != null) {
+			for (DiagramElement element : elements[0].getModelRepository().getAllElements()) {
+				if (element.getModelPropertyAsMetaModelElement("from") != null
+						&& element.getModelPropertyAsMetaModelElement("to") != null) {
+					relationships.add(element);
+				}
+			}
+		}
+		return relationships;
+	}
+
+	/** The model types of the relationships from one element to another. */
+	static List<String> relationshipsTo(List<DiagramElement> relationships, DiagramElement from, DiagramElement to) {
+		List<String> types = new ArrayList<String>();
+		for (DiagramElement relationship : relationships) {
+			if (relationship.getModelPropertyAsMetaModelElement("from") == from
+					&& relationship.getModelPropertyAsMetaModelElement("to") == to) {
+				types.add(relationship.getModelType());
+			}
+		}
+		return types;
 	}
 }

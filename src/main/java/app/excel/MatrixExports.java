@@ -12,8 +12,8 @@ import app.ui.Dialogs;
 import v.canvas.DiagramCanvas;
 
 /**
- * Exports the matrix of the elements of a diagram (each against each) to Excel, as an element
- * or a connector matrix.
+ * Exports the matrix of the shapes of a diagram (each against each, the cells marked by the
+ * diagram's connectors) to Excel, as an element or a connector matrix.
  */
 public final class MatrixExports {
 
@@ -29,7 +29,7 @@ public final class MatrixExports {
 			return;
 		}
 		Diagram diagram = (Diagram) canvas.getDiagram();
-		DiagramElement[] elements = diagram.toChildrenArray();
+		DiagramElement[] elements = canvas.getShapes();
 		ElementMatrix matrix = new ElementMatrix(null, DIAGRAM_SCOPE, elements, elements);
 		ElementCell[][] cells = matrix.getCells();
 		String[] types = ElementMatrix.modelTypes(elements);
@@ -43,8 +43,8 @@ public final class MatrixExports {
 			return;
 		}
 		Diagram diagram = (Diagram) canvas.getDiagram();
-		DiagramElement[] elements = diagram.toChildrenArray();
-		ConnectorMatrix matrix = new ConnectorMatrix(DIAGRAM_SCOPE, 5, elements, elements);
+		DiagramElement[] elements = canvas.getShapes();
+		ConnectorMatrix matrix = new ConnectorMatrix(DIAGRAM_SCOPE, ConnectorMatrix.BY_RELATIONSHIP, elements, elements);
 		ConnectorCell[][] cells = matrix.getCells();
 		new ConnectorExporter(matrix).export(parent, diagram, cells, matrix.getRowElementIds(), elements,
 				DIAGRAM_SCOPE, matrix.getColumnElementIds(), elements, DIAGRAM_SCOPE);
