@@ -82,7 +82,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Sync", "Story Description...", 0, e -> app.sync.SyncJobs.describeStory(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Sync", "Story Status...", 0, e -> app.sync.SyncJobs.storyStatus(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Sync", "Acquire Story", 0, e -> app.sync.SyncJobs.acquireStory(this.mainFrame, this.getCurrentProject()));
-        this.mainFrame.addMenuItem("Sync", "Create Member...", 0, e -> app.sync.SyncJobs.createMember(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Sync", "Create Member...", 0, e -> app.sync.SyncJobs.createMember(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Filters", "Find Elements...", 0, e -> ui.filter.FilterJobs.findElements(this.mainFrame, this.currentProject));
         this.mainFrame.addMenuItem("Filters", "Default Lifelines...", 0, e -> ui.filter.FilterJobs.defaultLifelines(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Filters", "Model Quality Options...", 0, e -> ui.filter.FilterJobs.modelQualityOptions(this.mainFrame));

@@ -358,14 +358,22 @@ public final class SyncJobs {
 
 	/**
 	 * Asks the name and email of a new team member (the name proposed from the selected element)
-	 * and shows what was entered.
+	 * and adds the member to the members of the project's file, as Datatable &gt; Team Members
+	 * lists them.
 	 */
-	public static void createMember(Component parent, app.datatable.DiagramElement selected) {
+	public static void createMember(Component parent, ModelRepository project, app.datatable.DiagramElement selected) {
+		SyncQueue queue = queue(parent, project);
+		if (queue == null)
+			return;
 		app.welbevia.MemberDraft draft = app.welbevia.MemberEntry
 				.showCreateMemberDialog(selected == null ? null : selected.getName(), parent);
-		if (draft != null)
-			Dialogs.showMessage(parent, "New member: " + draft.name + " <" + draft.email + ">", "Create Member",
-					JOptionPane.INFORMATION_MESSAGE);
+		if (draft == null)
+			return;
+		app.database.Member member = new app.database.Member();
+		member.setName(draft.name);
+		member.setModifiedAt(System.currentTimeMillis());
+		if (!queue.getContext().getMemberDao().insert(member))
+			Dialogs.showWarning(parent, "The member could not be added.");
 	}
 
 	private static TagRef chooseStory(Component parent, SyncQueue queue, String title) {

@@ -1,0 +1,78 @@
+package app.sync;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.database.Member;
+import app.datatable.DiagramElement;
+import app.model.ModelRepository;
+
+/** The jobs of the Sync menu from the application's start, on a project saved to a file. */
+class SyncJobsTest {
+	@TempDir
+	File dir;
+
+	private static List<JTextField> fields(Container container) {
+		List<JTextField> found = new ArrayList<>();
+		for (Component child : container.getComponents()) {
+			if (child instanceof JTextField)
+				found.add((JTextField) child);
+			else if (child instanceof Container)
+				found.addAll(fields((Container) child));
+		}
+		return found;
+	}
+
+	/** Waits for the dialog of the title, fills its text fields in order and presses its OK button. */
+	private static void answer(String title, String... texts) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+					JDialog dialog = (JDialog) window;
+					SwingUtilities.invokeAndWait(() -> {
+						for (int f = 0; f < texts.length; f++)
+							fields(dialog).get(f).setText(texts[f]);
+						dialog.getRootPane().getDefaultButton().doClick();
+					});
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	private ModelRepository savedProject() throws Exception {
+		ModelRepository project = ModelRepository.create();
+		project.saveAs(new File(this.dir, "p.vpp"));
+		return project;
+	}
+
+	@Test
+	void createMemberAddsTheMemberToTheTeamMembers() throws Exception {
+		ModelRepository project = savedProject();
+		DiagramElement actor = project.createNamedElement("Actor", "Ann");
+		SwingUtilities.invokeLater(() -> SyncJobs.createMember(null, project, actor));
+		answer("Create Member", "Ann", "ann@example.org");
+		Member[] members = new Member[0];
+		for (int i = 0; i < 40 && members.length == 0; i++) {
+			Thread.sleep(50);
+			members = SyncJobs.queue(null, project).getContext().getMemberDao().loadMembers(true);
+		}
+		assertEquals(1, members.length);
+		assertEquals("Ann", members[0].getName());
+	}
+}
