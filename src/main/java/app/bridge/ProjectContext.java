@@ -104,8 +104,26 @@ public class ProjectContext {
         this.inspectorModel.addRow(new Object[]{"name", element.getName()});
         if (element instanceof ModelElement) {
             for (String name : ((ModelElement) element).getPropertyNames()) {
-                this.inspectorModel.addRow(new Object[]{name, element.getModelPropertyAsString(name)});
+                this.inspectorModel.addRow(new Object[]{name, this.propertyText(element, name)});
             }
         }
+    }
+
+    /**
+     * The text of a property in the inspector: the names of the elements it refers to (their ids
+     * where they are not loaded), else its value as text.
+     */
+    private String propertyText(DiagramElement element, String name) {
+        app.datatable.MetaElementCollection collection = element.getModelPropertyAsMetaModelElementCollection(name, false);
+        if (collection != null) {
+            StringBuilder names = new StringBuilder();
+            for (app.datatable.MetaModelID id : collection.toMetaModelIDArray()) {
+                names.append(names.length() == 0 ? "" : ", ")
+                        .append(id.getMetaModelElement() != null ? String.valueOf(id.getMetaModelElement()) : id.getId());
+            }
+            return names.toString();
+        }
+        app.datatable.MetaModelElement referred = element.getModelPropertyAsMetaModelElement(name);
+        return referred != null ? String.valueOf(referred) : element.getModelPropertyAsString(name);
     }
 }

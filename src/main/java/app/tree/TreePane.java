@@ -45,7 +45,8 @@ public class TreePane extends JPanel {
                 Object item = ((DefaultMutableTreeNode) value).getUserObject();
                 if (item instanceof DiagramElement) {
                     DiagramElement element = (DiagramElement) item;
-                    value = element.getName() + " [" + element.getModelType() + "]";
+                    value = element.getName() == null ? String.valueOf(element)
+                            : element.getName() + " [" + element.getModelType() + "]";
                 }
                 return super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
             }

@@ -191,4 +191,44 @@ class AppContextTest {
             }
         }
     }
+
+    /** The text the tree shows for the element. */
+    private String treeText(DiagramElement element) {
+        JTree tree = this.context.getProjectContext().getTreePane().getTree();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            Object node = tree.getPathForRow(row).getLastPathComponent();
+            if (((javax.swing.tree.DefaultMutableTreeNode) node).getUserObject() == element) {
+                return ((javax.swing.JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false,
+                        false, true, row, false)).getText();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void treeAndInspectorShowTheNamesOfConnectorsAndReferences() throws Exception {
+        this.context = new AppContext();
+        this.context.newProject();
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement diagram = this.createDiagram(project);
+        DiagramElement[] shapes = diagram.toChildrenArray();
+        DiagramElement association = new DiagramCanvas(diagram).connect("Association", shapes[0], shapes[1]);
+        new metamodel.StereotypeCollection(shapes[1]).ensureHasStereotype("Primary", project);
+        JTree tree = this.context.getProjectContext().getTreePane().getTree();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            tree.expandRow(row);
+        }
+
+        assertEquals("Association", this.treeText(association));
+        assertEquals("Clerk [Actor]", this.treeText(shapes[0]));
+
+        this.context.getProjectContext().getTreePane().select(new DiagramElement[] { shapes[1] });
+        javax.swing.JTable inspector = find(this.context.getMainFrame(), javax.swing.JTable.class, null);
+        java.util.Map<Object, Object> rows = new java.util.HashMap<Object, Object>();
+        for (int row = 0; row < inspector.getRowCount(); row++) {
+            rows.put(inspector.getValueAt(row, 0), inspector.getValueAt(row, 1));
+        }
+        assertEquals("Ship", rows.get("name"));
+        assertTrue(rows.containsValue("Primary"), rows.toString());
+    }
 }
