@@ -4,8 +4,10 @@ import java.awt.Color;
 import java.awt.Component;
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JColorChooser;
 import javax.swing.JOptionPane;
@@ -23,6 +25,7 @@ import app.confirmation.StepUpdate;
 import app.database.BranchEntity;
 import app.database.DatabaseSession;
 import app.database.SessionContext;
+import app.database.TagIndex;
 import app.database.TagRecord;
 import app.database.TagRef;
 import app.model.ModelRepository;
@@ -273,7 +276,7 @@ public final class SyncJobs {
 
 	public static void storyMilestone(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Story Milestone");
+		TagRef story = chooseStory(parent, queue, project, "Story Milestone");
 		String name = story == null ? null : Dialogs.input(parent, "Milestone name:", story.getTaskPoolName());
 		if (name == null || name.isEmpty())
 			return;
@@ -309,7 +312,7 @@ public final class SyncJobs {
 
 	public static void renameStory(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Rename Story");
+		TagRef story = chooseStory(parent, queue, project, "Rename Story");
 		String name = story == null ? null : Dialogs.input(parent, "New name:", story.getName());
 		if (name != null && !name.isEmpty())
 			run(parent, queue, new UserStoryName(story.getVpId(), name), SyncRequest.open(queue, project));
@@ -317,7 +320,7 @@ public final class SyncJobs {
 
 	public static void describeStory(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Story Description");
+		TagRef story = chooseStory(parent, queue, project, "Story Description");
 		String description = story == null ? null : Dialogs.input(parent, "Description:", story.getDescription());
 		if (description != null)
 			run(parent, queue, new UserStoryDescription(story.getVpId(), description));
@@ -325,7 +328,7 @@ public final class SyncJobs {
 
 	public static void storyStatus(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Story Status");
+		TagRef story = chooseStory(parent, queue, project, "Story Status");
 		if (story == null)
 			return;
 		StatusRecord[] statuses = queue.getContext().getStatusIndex().getAll();
@@ -346,7 +349,7 @@ public final class SyncJobs {
 
 	public static void acquireStory(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Acquire Story");
+		TagRef story = chooseStory(parent, queue, project, "Acquire Story");
 		if (story == null)
 			return;
 		run(parent, queue, new UserStoryAcquire(story.getVpId()));
@@ -376,9 +379,10 @@ public final class SyncJobs {
 			Dialogs.showWarning(parent, "The member could not be added.");
 	}
 
-	private static TagRef chooseStory(Component parent, SyncQueue queue, String title) {
+	private static TagRef chooseStory(Component parent, SyncQueue queue, ModelRepository project, String title) {
 		if (queue == null)
 			return null;
+		joinUserStories(queue, project);
 		TagRef[] stories = queue.getContext().getTagIndex().getAll();
 		if (stories.length == 0) {
 			Dialogs.showWarning(parent, "The project has no user stories.");
@@ -394,6 +398,22 @@ public final class SyncJobs {
 				return stories[i];
 		}
 		return null;
+	}
+
+	/**
+	 * Adds the user stories of the project's model (its "UserStory" elements) that the store does
+	 * not hold yet to the store: each one a story whose thread is the element (its model id).
+	 */
+	static void joinUserStories(SyncQueue queue, ModelRepository project) {
+		TagIndex index = queue.getContext().getTagIndex();
+		Set<String> held = new HashSet<>();
+		for (TagRef story : index.getAll())
+			held.add(story.getModelId());
+		for (app.datatable.DiagramElement element : project.findElements("UserStory")) {
+			if (!held.contains(element.getId()))
+				index.save(new TagRef(null, null, element.getId(), element.getName(),
+						element.getModelPropertyAsString("documentation")));
+		}
 	}
 
 	private static TagRecord chooseTag(Component parent, SyncQueue queue, String title) {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -17,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.database.Member;
+import app.database.TagRef;
 import app.datatable.DiagramElement;
 import app.model.ModelRepository;
 
@@ -74,5 +76,56 @@ class SyncJobsTest {
 		}
 		assertEquals(1, members.length);
 		assertEquals("Ann", members[0].getName());
+	}
+
+	/** The first component of the class in the container, depth first. */
+	private static <T> T find(Container container, Class<T> type) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container) {
+				T found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the next input dialog, types the text (null: keeps the choice shown) and presses OK. */
+	private static void input(String text) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			for (Window window : Window.getWindows()) {
+				JOptionPane pane = window instanceof JDialog && window.isShowing() ? find((JDialog) window, JOptionPane.class) : null;
+				if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+					SwingUtilities.invokeAndWait(() -> {
+						if (text != null)
+							find(pane, JTextField.class).setText(text);
+						pane.setInputValue(text != null ? text : pane.getInitialSelectionValue());
+						pane.setValue(JOptionPane.OK_OPTION);
+					});
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no input dialog");
+	}
+
+	@Test
+	void aUserStoryOfTheModelIsRenamedThroughTheStore() throws Exception {
+		ModelRepository project = savedProject();
+		DiagramElement story = project.createNamedElement("UserStory", "Login");
+		SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
+		input(null);
+		input("Sign in");
+		for (int i = 0; i < 40 && !"Sign in".equals(story.getName()); i++)
+			Thread.sleep(50);
+
+		assertEquals("Sign in", story.getName());
+		TagRef[] stories = SyncJobs.queue(null, project).getContext().getTagIndex().getAll();
+		assertEquals(1, stories.length);
+		assertEquals(story.getId(), stories[0].getModelId());
+		assertEquals("Sign in", stories[0].getName());
 	}
 }
