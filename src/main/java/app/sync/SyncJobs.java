@@ -402,7 +402,9 @@ public final class SyncJobs {
 
 	/**
 	 * Adds the user stories of the project's model (its "UserStory" elements) that the store does
-	 * not hold yet to the store: each one a story whose thread is the element (its model id).
+	 * not hold yet to the store: each one a story whose thread is the element (its model id), with
+	 * the element's name and description, and its web model id (the server's user story id) where
+	 * it has one.
 	 */
 	static void joinUserStories(SyncQueue queue, ModelRepository project) {
 		TagIndex index = queue.getContext().getTagIndex();
@@ -410,9 +412,11 @@ public final class SyncJobs {
 		for (TagRef story : index.getAll())
 			held.add(story.getModelId());
 		for (app.datatable.DiagramElement element : project.findElements("UserStory")) {
-			if (!held.contains(element.getId()))
-				index.save(new TagRef(null, null, element.getId(), element.getName(),
-						element.getModelPropertyAsString("documentation")));
+			if (!held.contains(element.getId())) {
+				String serverId = element.getModelPropertyAsString("webmodelId");
+				index.save(new TagRef(serverId == null || !serverId.matches("\\d+") ? null : Integer.valueOf(serverId), null,
+						element.getId(), element.getName(), element.getModelPropertyAsString("description")));
+			}
 		}
 	}
 

@@ -113,19 +113,37 @@ class SyncJobsTest {
 	}
 
 	@Test
-	void aUserStoryOfTheModelIsRenamedThroughTheStore() throws Exception {
-		ModelRepository project = savedProject();
-		DiagramElement story = project.createNamedElement("UserStory", "Login");
-		SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
-		input(null);
-		input("Sign in");
-		for (int i = 0; i < 40 && !"Sign in".equals(story.getName()); i++)
-			Thread.sleep(50);
+	void aUserStoryOfTheModelIsRenamedAndAcquiredOnTheTeamServer() throws Exception {
+		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
+		server.start();
+		System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+		try {
+			ModelRepository project = savedProject();
+			DiagramElement story = project.createNamedElement("UserStory", "Login");
+			story.setModelPropertyAsString("webmodelId", "41");
+			Member user = new Member();
+			user.setName(SyncRequest.settings().getProperty("sync.user"));
+			SyncJobs.queue(null, project).getContext().getMemberDao().insert(user);
 
-		assertEquals("Sign in", story.getName());
-		TagRef[] stories = SyncJobs.queue(null, project).getContext().getTagIndex().getAll();
-		assertEquals(1, stories.length);
-		assertEquals(story.getId(), stories[0].getModelId());
-		assertEquals("Sign in", stories[0].getName());
+			SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
+			input(null);
+			input("Sign in");
+			for (int i = 0; i < 40 && !"Sign in".equals(story.getName()); i++)
+				Thread.sleep(50);
+			assertEquals("Sign in", story.getName());
+			TagRef[] stories = SyncJobs.queue(null, project).getContext().getTagIndex().getAll();
+			assertEquals(1, stories.length);
+			assertEquals(story.getId(), stories[0].getModelId());
+			assertEquals("Sign in", stories[0].getName());
+
+			SwingUtilities.invokeLater(() -> SyncJobs.acquireStory(null, project));
+			input(null);
+			input(null);
+			assertEquals(user.getVpId(),
+					SyncJobs.queue(null, project).getContext().getTagIndex().getByVpId(stories[0].getVpId()).getOwnerId());
+		} finally {
+			System.clearProperty("sync.server");
+			server.stop();
+		}
 	}
 }
