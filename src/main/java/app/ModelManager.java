@@ -86,12 +86,13 @@ public final class ModelManager {
         }
     }
 
-    /** The model element and relationship types. */
+    /** The model element types, in name order, and the relationship types. */
     public String[] getAllModelTypes() {
         List<String> types = new ArrayList<String>();
         for (String type : MODEL_TYPES) {
             types.add(type);
         }
+        java.util.Collections.sort(types);
         for (String type : RELATIONSHIP_TYPES) {
             types.add(type);
         }
