@@ -331,6 +331,7 @@ public final class SyncJobs {
 		TagRef story = chooseStory(parent, queue, project, "Story Status");
 		if (story == null)
 			return;
+		joinStatuses(queue, project);
 		StatusRecord[] statuses = queue.getContext().getStatusIndex().getAll();
 		if (statuses.length == 0) {
 			Dialogs.showWarning(parent, "The project has no user-story statuses.");
@@ -412,12 +413,31 @@ public final class SyncJobs {
 		for (TagRef story : index.getAll())
 			held.add(story.getModelId());
 		for (app.datatable.DiagramElement element : project.findElements("UserStory")) {
-			if (!held.contains(element.getId())) {
-				String serverId = element.getModelPropertyAsString("webmodelId");
-				index.save(new TagRef(serverId == null || !serverId.matches("\\d+") ? null : Integer.valueOf(serverId), null,
-						element.getId(), element.getName(), element.getModelPropertyAsString("description")));
-			}
+			if (!held.contains(element.getId()))
+				index.save(new TagRef(serverId(element), null, element.getId(), element.getName(),
+						element.getModelPropertyAsString("description")));
 		}
+	}
+
+	/**
+	 * Adds the user-story statuses of the project's model (its "UxUserStoryStatus" elements) that
+	 * the store does not hold yet, by name, to the store, with their web model ids.
+	 */
+	static void joinStatuses(SyncQueue queue, ModelRepository project) {
+		Set<String> held = new HashSet<>();
+		for (StatusRecord status : queue.getContext().getStatusIndex().getAll())
+			held.add(status.getName());
+		for (app.datatable.DiagramElement element : project.findElements("UxUserStoryStatus")) {
+			if (element.getName() != null && held.add(element.getName()))
+				queue.getContext().getDatabase().execute("insert into UxUserStoryStatus (Id, Name) values (?, ?)",
+						serverId(element), element.getName());
+		}
+	}
+
+	/** The web model id of an element of the model (the server's id of what it stands for), or null. */
+	private static Integer serverId(app.datatable.DiagramElement element) {
+		String id = element.getModelPropertyAsString("webmodelId");
+		return id == null || !id.matches("\\d+") ? null : Integer.valueOf(id);
 	}
 
 	private static TagRecord chooseTag(Component parent, SyncQueue queue, String title) {

@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -113,7 +114,7 @@ class SyncJobsTest {
 	}
 
 	@Test
-	void aUserStoryOfTheModelIsRenamedAndAcquiredOnTheTeamServer() throws Exception {
+	void aUserStoryOfTheModelTakesTheStoryJobsOnTheTeamServer() throws Exception {
 		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
 		server.start();
 		System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
@@ -141,6 +142,28 @@ class SyncJobsTest {
 			input(null);
 			assertEquals(user.getVpId(),
 					SyncJobs.queue(null, project).getContext().getTagIndex().getByVpId(stories[0].getVpId()).getOwnerId());
+
+			SwingUtilities.invokeLater(() -> SyncJobs.describeStory(null, project));
+			input(null);
+			input("As a clerk");
+			DiagramElement done = project.createNamedElement("UxUserStoryStatus", "Done");
+			done.setModelPropertyAsString("webmodelId", "3");
+			SwingUtilities.invokeLater(() -> SyncJobs.storyStatus(null, project));
+			input(null);
+			input(null);
+			SwingUtilities.invokeLater(() -> SyncJobs.storyMilestone(null, project));
+			input(null);
+			input("Release 1");
+			input("");
+			// the server's answer: the milestone made for the story
+			input(null);
+			SyncQueue queue = SyncJobs.queue(null, project);
+			TagRef stored = queue.getContext().getTagIndex().getByVpId(stories[0].getVpId());
+			assertEquals("As a clerk", stored.getDescription());
+			assertEquals(queue.getContext().getStatusIndex().getById(3).getVpId(), stored.getStatusVpId());
+			assertEquals("Release 1", stored.getTaskPoolName());
+			assertNotNull(stored.getTaskPoolId());
+			assertEquals(0, queue.getPending().length);
 		} finally {
 			System.clearProperty("sync.server");
 			server.stop();
