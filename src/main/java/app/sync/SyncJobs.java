@@ -407,7 +407,7 @@ public final class SyncJobs {
 	 * the element's name and description, and its web model id (the server's user story id) where
 	 * it has one.
 	 */
-	static void joinUserStories(SyncQueue queue, ModelRepository project) {
+	private static void joinUserStories(SyncQueue queue, ModelRepository project) {
 		TagIndex index = queue.getContext().getTagIndex();
 		Set<String> held = new HashSet<>();
 		for (TagRef story : index.getAll())
@@ -423,7 +423,7 @@ public final class SyncJobs {
 	 * Adds the user-story statuses of the project's model (its "UxUserStoryStatus" elements) that
 	 * the store does not hold yet, by name, to the store, with their web model ids.
 	 */
-	static void joinStatuses(SyncQueue queue, ModelRepository project) {
+	private static void joinStatuses(SyncQueue queue, ModelRepository project) {
 		Set<String> held = new HashSet<>();
 		for (StatusRecord status : queue.getContext().getStatusIndex().getAll())
 			held.add(status.getName());
