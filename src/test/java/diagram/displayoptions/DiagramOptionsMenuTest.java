@@ -25,7 +25,7 @@ import v.canvas.DiagramCanvas;
 class DiagramOptionsMenuTest {
 
     @Test
-    void layerMenuIsFilledOnceWithTheCurrentStylesAndItsGatedItemsWriteNothing() {
+    void layerMenuIsFilledOnceWithTheCurrentStylesAndItsItemsWriteTheStyle() {
         ModelRepository repository = ModelRepository.create();
         DiagramElement diagram = repository.createElement("AlvoTorDiagram");
         new ElementData(diagram).setApplicationFunctionDisplayOption(4);
