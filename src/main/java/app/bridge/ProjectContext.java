@@ -93,22 +93,6 @@ public class ProjectContext {
         return this.inspector.isVisible();
     }
 
-    /** Lists the element's id, type, name and named properties in the inspector. */
-    void showProperties(DiagramElement element) {
-        this.inspectorModel.setRowCount(0);
-        if (element == null) {
-            return;
-        }
-        this.inspectorModel.addRow(new Object[]{"id", element.getId()});
-        this.inspectorModel.addRow(new Object[]{"type", element.getModelType()});
-        this.inspectorModel.addRow(new Object[]{"name", element.getName()});
-        if (element instanceof ModelElement) {
-            for (String name : ((ModelElement) element).getPropertyNames()) {
-                this.inspectorModel.addRow(new Object[]{name, this.propertyText(element, name)});
-            }
-        }
-    }
-
     /**
      * The text of a property in the inspector: the names of the elements it refers to (their ids
      * where they are not loaded), else its value as text.
@@ -125,5 +109,21 @@ public class ProjectContext {
         }
         app.datatable.MetaModelElement referred = element.getModelPropertyAsMetaModelElement(name);
         return referred != null ? String.valueOf(referred) : element.getModelPropertyAsString(name);
+    }
+
+    /** Lists the element's id, type, name and named properties in the inspector. */
+    void showProperties(DiagramElement element) {
+        this.inspectorModel.setRowCount(0);
+        if (element == null) {
+            return;
+        }
+        this.inspectorModel.addRow(new Object[]{"id", element.getId()});
+        this.inspectorModel.addRow(new Object[]{"type", element.getModelType()});
+        this.inspectorModel.addRow(new Object[]{"name", element.getName()});
+        if (element instanceof ModelElement) {
+            for (String name : ((ModelElement) element).getPropertyNames()) {
+                this.inspectorModel.addRow(new Object[]{name, this.propertyText(element, name)});
+            }
+        }
     }
 }
