@@ -103,4 +103,10 @@ public final class SettingSorter {
         }
         return result.toArray(new DiagramElement[result.size()]);
     }
+
+    /** Whether the element is drawn on a diagram of the project, so that its view can be shown. */
+    public static boolean isVisualizable(DiagramElement element, app.model.ModelRepository repository) {
+        DiagramElement parent = element.getParent();
+        return parent != null && repository.findById(parent.getId()) == parent && parent.getModelType().endsWith("Diagram");
+    }
 }

@@ -1,7 +1,14 @@
 package app.edit;
 
+import app.datatable.ChoiceList;
+import app.datatable.ChoiceSource;
 import app.datatable.DiagramElement;
 import app.model.ModelRepository;
+import app.properties.PropertyAccess;
+import app.row.CustomPropertyConfig;
+import app.row.EditorSpec;
+import app.row.EditorType;
+import app.values.ValueType;
 import v.modelfilter.ModelFilter;
 
 /**
@@ -12,6 +19,9 @@ public class EditContext
 {
     /** The property shown as the content of a backlog row: its tags, drawn in their colours. */
     public static final String CONTENT_PROPERTY = "tags";
+
+    private static final String TYPE_SUFFIX = "#type";
+    private static final String CHOICES_SUFFIX = "#choices";
 
     /** The type of the element edited, which picks the handler of its edits. */
     public ModelFilter modelFilter;
@@ -34,6 +44,60 @@ public class EditContext
     public DiagramElement getTarget()
     {
         return this.target;
+    }
+
+    /** The project of the element being edited. */
+    public ModelRepository getOwner()
+    {
+        return this.target.getModelRepository();
+    }
+
+    /** Sets the text of the element's property. */
+    public void setValue(String key, String value)
+    {
+        PropertyAccess.setValue(this.target, key, value);
+    }
+
+    /**
+     * Sets a custom property's text with its type, and for a choice its values, so that the
+     * next edit gets the same editor.
+     *
+     * @param choiceSource the source of the choices when they are listed for the project; not
+     *        stored, since it lists them again on each edit
+     */
+    public void setTypedValue(String key, String value, ValueType type, ChoiceList choices, ChoiceSource choiceSource)
+    {
+        PropertyAccess.setValue(this.target, key, value);
+        PropertyAccess.setValue(this.target, key + TYPE_SUFFIX, type.name());
+        if (choices != null) {
+            PropertyAccess.setValue(this.target, key + CHOICES_SUFFIX, String.join("\n", choices.getChoices()));
+        }
+    }
+
+    /**
+     * The editor of the element's custom property, from the type stored with its value; unknown
+     * while no value was set.
+     *
+     * @param label the property's label, for a message about it
+     */
+    public CustomPropertyConfig getPropertyConfig(String key, String label)
+    {
+        String type = PropertyAccess.getValue(this.target, key + TYPE_SUFFIX);
+        String choices = PropertyAccess.getValue(this.target, key + CHOICES_SUFFIX);
+        ChoiceList list = (choices == null || choices.length() == 0) ? null : new ChoiceList(choices.split("\n"));
+        EditorType editor = EditorType.unknownAllowEditing;
+        if (ValueType.BOOLEAN.name().equals(type)) {
+            editor = EditorType.$boolean;
+        } else if (ValueType.TEXT.name().equals(type)) {
+            editor = list == null ? EditorType.singleline : EditorType.$enum;
+        } else if (ValueType.DATE.name().equals(type)) {
+            editor = EditorType.$date;
+        } else if (ValueType.TIME.name().equals(type)) {
+            editor = EditorType.$time;
+        } else if (type != null) {
+            editor = EditorType.singleline;
+        }
+        return new CustomPropertyConfig(new EditorSpec(editor, list, null));
     }
 
     /** Whether the views reload from the model when the edit ends. */

@@ -4,7 +4,7 @@ import javax.swing.JTable;
 
 import app.model.ModelRepository;
 import app.render.CellRendererBase;
-import app.view.GridView;
+import app.ui.Grid;
 import app.view.ReferenceRenderer;
 import app.view.ReferenceValue;
 
@@ -17,7 +17,7 @@ class BacklogCellRenderer extends ReferenceRenderer {
     final BacklogColumn manager;
     
     
-    BacklogCellRenderer(BacklogColumn masterContext, GridView context)
+    BacklogCellRenderer(BacklogColumn masterContext, Grid context)
     {
         super(context);
         

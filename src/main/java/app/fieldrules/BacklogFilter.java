@@ -11,7 +11,7 @@ import app.grid.EditHandler;
 import app.grid.GridColumn;
 import app.properties.PropertyDescriptor;
 import app.properties.PropertyMatcher;
-import app.view.GridView;
+import app.ui.Grid;
 
 /**
  * Grid column for backlog data. It supplies property predicates and builds BacklogColumn and
@@ -20,7 +20,7 @@ import app.view.GridView;
 public class BacklogFilter extends GridColumn {
 
     
-    public BacklogFilter(GridView view, ModelFilter filter)
+    public BacklogFilter(Grid view, ModelFilter filter)
     {
         super(view, filter);
     }

@@ -116,14 +116,14 @@ class BacklogFilterPredicate extends DefaultEditHandler {
                 
             }
             else
-                result = ValidationResult.empty();
+                result = ValidationResult.ok();
                 
                 // This is reached for every matched property, including those without a setter,
                 // which get an empty result.
-                if (result.isFailed())
-                    result.reset();
+                if (result.hasErrors())
+                    result.showErrors();
                 
-                return Outcome.of(!result.isFailed());
+                return Outcome.of(!result.hasErrors());
             
         }
         

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.datatable.IssueCreateField;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
 import v.modelfilter.ModelFilter;
@@ -23,7 +23,7 @@ public class IssueCreateFieldRule extends GridColumn {
 	 * The IssueCreateField names plus five literal names that are not looked up in any spec. A
 	 * field matching any of them gets the creation edit handler.
 	 */
-	final boolean isIssueCreateRestricted(final FieldRef field) {
+	final boolean isIssueCreateRestricted(final PropertyDescriptor field) {
 		final Collection<String> fieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : IssueCreateField.values()) {
 			fieldNames.add(fieldSpec.getName());
@@ -33,13 +33,13 @@ public class IssueCreateFieldRule extends GridColumn {
 		fieldNames.add("assignee");
 		fieldNames.add("effort");
 		fieldNames.add("dueDate");
-		return FieldMatcher.matchesAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
+		return PropertyMatcher.hasAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
 	}
 
 	@Override
 	protected EditHandler createEditHandler() {
 		// The rule serves as both the field selector and the column context.
-		return new IssueCreateFieldChecker(this, this);
+		return new SpecStatusFilter(this, this);
 	}
 
 }

@@ -5,9 +5,9 @@ import java.util.Collection;
 
 import app.datatable.IssueEditor;
 import app.datatable.IssueField;
-import app.edit.EditBundle;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.edit.EditContext;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.ColumnContext;
 import app.grid.DefaultEditHandler;
 import app.grid.Outcome;
@@ -26,21 +26,21 @@ class IssueFieldChecker extends DefaultEditHandler {
 	}
 
 	@Override
-	public Outcome<Boolean> isEditable(final EditBundle editBundle, final FieldRef field) {
+	public Outcome<Boolean> isEditable(final EditContext editBundle, final PropertyDescriptor field) {
 		final Collection<String> readOnlyFieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : IssueField.values()) {
 			if (fieldSpec.isReadOnly()) {
 				readOnlyFieldNames.add(fieldSpec.getName());
 			}
 		}
-		if (FieldMatcher.matchesAnyName(field, readOnlyFieldNames.toArray(new String[readOnlyFieldNames.size()]))) {
+		if (PropertyMatcher.hasAnyName(field, readOnlyFieldNames.toArray(new String[readOnlyFieldNames.size()]))) {
 			return Outcome.of(false);
 		}
 		return super.isEditable(editBundle, field);
 	}
 
 	@Override
-	public Outcome<Boolean> checkEditable(final EditBundle editBundle, final FieldRef field, final Object value) {
+	public Outcome<Boolean> checkEditable(final EditContext editBundle, final PropertyDescriptor field, final Object value) {
 		// A false from the superclass is returned unchanged; the checks below only refuse.
 		final Outcome<Boolean> result = super.checkEditable(editBundle, field, value);
 		if (result != null && !result.getValue().booleanValue()) {

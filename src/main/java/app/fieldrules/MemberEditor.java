@@ -7,17 +7,17 @@ import app.datatable.MemberField;
 import app.grid.ColumnHandler;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
-import app.change.ChangeHelper;
-import app.change.FieldChange;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import v.modelfilter.ModelFilter;
-import app.ui.GridContext;
+import app.ui.Grid;
 
 /**
  * Member column: rows are created through MemberCreateAction and edits are checked by
  * MemberFieldGuard.
  */
 public class MemberEditor extends GridColumn {
-	public MemberEditor(GridContext context, ModelFilter filter) {
+	public MemberEditor(Grid context, ModelFilter filter) {
 		super(context, filter);
 	}
 	
@@ -25,15 +25,15 @@ public class MemberEditor extends GridColumn {
 	 * True for "name" and for every MemberField name, read-only ones included. MemberFieldGuard
 	 * refuses the read-only ones later.
 	 */
-	final boolean isManagedField(FieldChange fieldChange) {
-		if (ChangeHelper.isField(fieldChange, "name"))
+	final boolean isManagedField(PropertyDescriptor fieldChange) {
+		if (PropertyMatcher.hasName(fieldChange, "name"))
 			return true;
 		
 		Collection<String> ignorable = new ArrayList<String>();
 		for (MemberField field : MemberField.values())
 			ignorable.add(field.getName());
 		
-		return ChangeHelper.isAnyOf(fieldChange, 
+		return PropertyMatcher.hasAnyName(fieldChange, 
 				ignorable.toArray(new String[ignorable.size()]));
 	}
 	

@@ -3,7 +3,7 @@ package app.fieldrules;
 import app.grid.ColumnContext;
 import app.rule.editor.RenameAction;
 import v.modelfilter.ModelFilter;
-import app.ui.GridContext;
+import app.ui.Grid;
 
 /**
  * Creates a {@link MemberEditor} for a grid column.
@@ -11,7 +11,7 @@ import app.ui.GridContext;
 public class MemberEditorFactory implements RenameAction {
 
 	@Override
-	public ColumnContext create(GridContext context,
+	public ColumnContext createHandler(Grid context,
 			ModelFilter filter) {
 		// Every call creates a new editor for the given grid and filter.
 		return new MemberEditor(context, filter);

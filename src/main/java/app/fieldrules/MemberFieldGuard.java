@@ -12,9 +12,9 @@ import app.support.ErrorLogger;
 import app.welbevia.AccessRights;
 import app.welbevia.FieldSpec;
 import app.welbevia.UpdateResult;
-import app.change.ChangeHelper;
-import app.change.FieldChange;
-import app.fieldview.RowContext;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
+import app.edit.EditContext;
 
 class MemberFieldGuard extends DefaultEditHandler {
 
@@ -30,20 +30,20 @@ class MemberFieldGuard extends DefaultEditHandler {
 	 * members; other fields go to the base rules.
 	 */
 	@Override
-	public Outcome<Boolean> isEditable(RowContext context, FieldChange fieldChange) {
+	public Outcome<Boolean> isEditable(EditContext context, PropertyDescriptor fieldChange) {
 		Collection<String> ignorable = new ArrayList<String>();
 		for (FieldSpec field : MemberField.values()) {
 			if (field.isReadOnly())
 				ignorable.add(field.getName());
 		}
-		if (ChangeHelper.isAnyOf(fieldChange, ignorable.toArray(new String[ignorable.size()])))
+		if (PropertyMatcher.hasAnyName(fieldChange, ignorable.toArray(new String[ignorable.size()])))
 			return Outcome.of(false);
 		
-		if (ChangeHelper.isAnyOf(fieldChange, MemberField.email.getName())) {
+		if (PropertyMatcher.hasAnyName(fieldChange, MemberField.email.getName())) {
 			if (!AccessRights.canEditMembers())
 				return Outcome.of(false);
 		}
-		else if (ChangeHelper.isField(fieldChange, "name")) {
+		else if (PropertyMatcher.hasName(fieldChange, "name")) {
 			if (!AccessRights.canEditMembers())
 				return Outcome.of(false);
 		}
@@ -52,7 +52,7 @@ class MemberFieldGuard extends DefaultEditHandler {
 	}
 
 	@Override
-	public Outcome<Boolean> checkEditable(RowContext context, FieldChange fieldChange, 
+	public Outcome<Boolean> checkEditable(EditContext context, PropertyDescriptor fieldChange, 
 			Object newValue) {
 		Outcome<Boolean> editable = super.checkEditable(context, fieldChange, newValue);
 		// A veto from the base handler wins. A null result from it lets the checks below run.
@@ -60,7 +60,7 @@ class MemberFieldGuard extends DefaultEditHandler {
 			return editable;
 		
 		if (editor.isManagedField(fieldChange)) {
-			String fieldName = fieldChange.getFieldName();
+			String fieldName = fieldChange.getName();
 			
 			for (FieldSpec field : MemberField.values()) {
 				if (field.isReadOnly() && field.getName().equals(fieldName))
@@ -68,7 +68,7 @@ class MemberFieldGuard extends DefaultEditHandler {
 			}
 			// The cast happens before the try, so a row that is not a MemberElement throws out of
 			// this method.
-			MemberElement element = (MemberElement) context.getElement();
+			MemberElement element = (MemberElement) context.getTarget();
 			try {
 				UpdateResult result;
 				if ("name".equals(fieldName))

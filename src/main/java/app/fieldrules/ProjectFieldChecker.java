@@ -5,9 +5,9 @@ import java.util.Collection;
 
 import app.datatable.BasicIssueEditor;
 import app.datatable.IssueSystemField;
-import app.edit.EditBundle;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.edit.EditContext;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.ColumnContext;
 import app.grid.DefaultEditHandler;
 import app.grid.Outcome;
@@ -29,7 +29,7 @@ class ProjectFieldChecker extends DefaultEditHandler {
 	}
 
 	@Override
-	public Outcome<Boolean> isEditable(final EditBundle editBundle, final FieldRef field) {
+	public Outcome<Boolean> isEditable(final EditContext editBundle, final PropertyDescriptor field) {
 		// Rebuilt from IssueSystemField on every call, so a spec marked read-only there is locked
 		// here with no other change.
 		final Collection<String> readOnlyFieldNames = new ArrayList<String>();
@@ -38,21 +38,21 @@ class ProjectFieldChecker extends DefaultEditHandler {
 				readOnlyFieldNames.add(fieldSpec.getName());
 			}
 		}
-		if (FieldMatcher.matchesAnyName(field, readOnlyFieldNames.toArray(new String[readOnlyFieldNames.size()]))) {
+		if (PropertyMatcher.hasAnyName(field, readOnlyFieldNames.toArray(new String[readOnlyFieldNames.size()]))) {
 			return Outcome.of(false);
 		}
 		return super.isEditable(editBundle, field);
 	}
 
 	@Override
-	public Outcome<Boolean> checkEditable(final EditBundle editBundle, final FieldRef field, final Object value) {
+	public Outcome<Boolean> checkEditable(final EditContext editBundle, final PropertyDescriptor field, final Object value) {
 		// The superclass decides first. A false from it is returned unchanged, so validation never
 		// re-enables a field. A null result counts as no objection.
 		final Outcome<Boolean> result = super.checkEditable(editBundle, field, value);
 		if (result != null && !result.getValue().booleanValue()) {
 			return result;
 		}
-		if (this.rule.isEditable(field)) {
+		if (this.rule.isManagedField(field)) {
 			final String name = field.getName();
 			for (FieldSpec fieldSpec : IssueSystemField.values()) {
 				if (fieldSpec.isReadOnly() && fieldSpec.getName().equals(name) ) {

@@ -1,6 +1,6 @@
 package app.fieldrules;
 
-import app.editor.RenameAction;
+import app.rule.editor.RenameAction;
 import app.grid.ColumnContext;
 import v.modelfilter.ModelFilter;
 import app.ui.Grid;
@@ -9,7 +9,7 @@ import app.ui.Grid;
 public class ProjectFieldCheckerFactory implements RenameAction {
 
 	@Override
-	public ColumnContext createColumn(final Grid grid, final ModelFilter modelFilter) {
+	public ColumnContext createHandler(final Grid grid, final ModelFilter modelFilter) {
 		// Each call builds a new rule bound to the given grid and filter.
 		return new TaskEditor(grid, modelFilter);
 	}

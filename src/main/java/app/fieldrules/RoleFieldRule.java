@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.datatable.RoleField;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
 import v.modelfilter.ModelFilter;
@@ -23,13 +23,13 @@ public class RoleFieldRule extends GridColumn {
 	 * Every RoleField name plus team. Team is selected only so that RoleFieldChecker can refuse
 	 * it.
 	 */
-	final boolean isRoleRestricted(final FieldRef field) {
+	final boolean isRoleRestricted(final PropertyDescriptor field) {
 		final Collection<String> fieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : RoleField.values()) {
 			fieldNames.add(fieldSpec.getName());
 		}
 		fieldNames.add("team");
-		return FieldMatcher.matchesAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
+		return PropertyMatcher.hasAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
 	}
 
 	@Override

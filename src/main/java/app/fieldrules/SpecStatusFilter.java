@@ -92,12 +92,12 @@ class SpecStatusFilter extends DefaultEditHandler {
                 else if ("effort".equals(name))
                     result = record.setEffort((String) value);
                 else
-                    result = ValidationResult.empty();
+                    result = ValidationResult.ok();
                     
-                if (result.isFailed())
-                    result.reset();
+                if (result.hasErrors())
+                    result.showErrors();
                 
-                return Outcome.of(!result.isFailed());
+                return Outcome.of(!result.hasErrors());
             }
             catch (Exception e)
             {

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.datatable.SprintField;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
 import v.modelfilter.ModelFilter;
@@ -23,15 +23,15 @@ public class SprintFieldRule extends GridColumn {
 	 * Name and description are accepted even if SprintField lacks them. Every SprintField name is
 	 * accepted too. Only fields accepted here are validated by SprintFieldChecker.
 	 */
-	final boolean isSprintRestricted(final FieldRef field) {
-		if (FieldMatcher.matchesName(field, "name", "description")) {
+	final boolean isSprintRestricted(final PropertyDescriptor field) {
+		if (PropertyMatcher.hasName(field, "name", "description")) {
 			return true;
 		}
 		final Collection<String> fieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : SprintField.values()) {
 			fieldNames.add(fieldSpec.getName());
 		}
-		return FieldMatcher.matchesAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
+		return PropertyMatcher.hasAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.fieldrules;
 import v.modelfilter.ModelFilter;
 import app.grid.ColumnContext;
 import app.rule.editor.RenameAction;
-import app.view.GridView;
+import app.ui.Grid;
 
 /**
  * Factory that creates a StoryFilter column context for a view and filter.
@@ -11,7 +11,7 @@ import app.view.GridView;
 public class StoryFilterFactory implements RenameAction {
 
     @Override
-    public ColumnContext create(GridView view, ModelFilter filter)
+    public ColumnContext createHandler(Grid view, ModelFilter filter)
     {
         return new StoryFilter(view, filter);
     }

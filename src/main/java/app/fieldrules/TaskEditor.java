@@ -6,13 +6,13 @@ import java.util.Collection;
 import app.datatable.IssueSystemField;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
-import app.change.ChangeHelper;
-import app.change.FieldChange;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import v.modelfilter.ModelFilter;
-import app.ui.GridContext;
+import app.ui.Grid;
 
 public class TaskEditor extends GridColumn {
-	public TaskEditor(GridContext context, ModelFilter filter) {
+	public TaskEditor(Grid context, ModelFilter filter) {
 		super(context, filter);
 	}
 	
@@ -20,21 +20,21 @@ public class TaskEditor extends GridColumn {
 	 * True for "name", "description" and every IssueSystemField name. The name list is rebuilt on
 	 * every call.
 	 */
-	final boolean isManagedField(FieldChange fieldChange) {
-		if (ChangeHelper.isField(fieldChange, "name", "description"))
+	final boolean isManagedField(PropertyDescriptor fieldChange) {
+		if (PropertyMatcher.hasName(fieldChange, "name", "description"))
 			return true;
 		
 		Collection<String> ignorable = new ArrayList<String>();
 		for (IssueSystemField field : IssueSystemField.values())
 			ignorable.add(field.getName());
 		
-		return ChangeHelper.isAnyOf(fieldChange, 
+		return PropertyMatcher.hasAnyName(fieldChange, 
 				ignorable.toArray(new String[ignorable.size()]));
 	}
 	
 	@Override
 	protected EditHandler createEditHandler() {
-		// Edits in this column are checked by TaskFieldGuard.
-		return new TaskFieldGuard(this, this);
+		// Edits in this column are checked by ProjectFieldChecker.
+		return new ProjectFieldChecker(this, this);
 	}
 }

@@ -8,7 +8,7 @@ import app.grid.EditHandler;
 import app.grid.GridColumn;
 import app.properties.PropertyDescriptor;
 import app.properties.PropertyMatcher;
-import app.view.GridView;
+import app.ui.Grid;
 import app.welbevia.ModelField;
 
 /**
@@ -16,7 +16,7 @@ import app.welbevia.ModelField;
  */
 public class TaskFilter extends GridColumn {
 
-    public TaskFilter(GridView view, ModelFilter filter)
+    public TaskFilter(Grid view, ModelFilter filter)
     {
         super(view, filter);
     }

@@ -90,12 +90,12 @@ class TaskStatusFilter extends DefaultEditHandler {
                 else if (ModelField.status.getName().equals(name))
                     result = record.setStatus((String) value);
                 else
-                    result = ValidationResult.empty();
+                    result = ValidationResult.ok();
                     
-                if (result.isFailed())
-                    result.reset();
+                if (result.hasErrors())
+                    result.showErrors();
                 
-                return Outcome.of(!result.isFailed());
+                return Outcome.of(!result.hasErrors());
             }
             catch (Exception e)
             {

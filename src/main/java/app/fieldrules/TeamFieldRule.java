@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.datatable.TeamField;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
 import v.modelfilter.ModelFilter;
@@ -19,7 +19,7 @@ public class TeamFieldRule extends GridColumn {
 		super(grid, modelFilter);
 	}
 
-	final boolean isTeamRestricted(final FieldRef field) {
+	final boolean isTeamRestricted(final PropertyDescriptor field) {
 		final Collection<String> fieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : TeamField.values()) {
 			fieldNames.add(fieldSpec.getName());
@@ -29,7 +29,7 @@ public class TeamFieldRule extends GridColumn {
 		fieldNames.add("sprint");
 		fieldNames.add("team");
 		fieldNames.add("sprintTeam");
-		return FieldMatcher.matchesAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
+		return PropertyMatcher.hasAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
 	}
 
 	@Override

@@ -3,17 +3,17 @@ package app.fieldrules;
 import app.grid.ColumnContext;
 import app.rule.editor.RenameAction;
 import v.modelfilter.ModelFilter;
-import app.ui.GridContext;
+import app.ui.Grid;
 
 /**
- * Creates a {@link UserStoryEditor} for a grid column.
+ * Creates a {@link NameDescriptionFilter} for a grid column.
  */
 public class UserStoryEditorFactory implements RenameAction {
 
 	@Override
-	public ColumnContext create(GridContext context, ModelFilter filter) {
+	public ColumnContext createHandler(Grid context, ModelFilter filter) {
 		// Every call creates a new editor for the given grid and filter.
-		return new UserStoryEditor(context, filter);
+		return new NameDescriptionFilter(context, filter);
 	}
 
 }

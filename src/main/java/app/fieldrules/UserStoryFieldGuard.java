@@ -11,24 +11,24 @@ import app.support.ErrorLogger;
 import app.welbevia.FieldSpec;
 import app.welbevia.ModelField;
 import app.welbevia.UpdateResult;
-import app.change.ChangeHelper;
-import app.change.FieldChange;
-import app.fieldview.RowContext;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
+import app.edit.EditContext;
 
 /**
  * Edit rules for the UserStory column. Name, description and status edits are written straight to
  * the row's ProjectEditor.
  */
 class UserStoryFieldGuard extends DefaultEditHandler {
-	final UserStoryEditor editor;
+	final NameDescriptionFilter editor;
 
-	UserStoryFieldGuard(UserStoryEditor editor, ColumnContext context) {
+	UserStoryFieldGuard(NameDescriptionFilter editor, ColumnContext context) {
 		super(context);
 		this.editor = editor;
 	}
 	
 	@Override
-	public Outcome<Boolean> isEditable(RowContext context, FieldChange fieldChange) {
+	public Outcome<Boolean> isEditable(EditContext context, PropertyDescriptor fieldChange) {
 		// Read-only ModelField names are refused before the base rules are asked. The list is
 		// rebuilt on every call.
 		Collection<String> ignorable = new ArrayList<String>();
@@ -36,21 +36,21 @@ class UserStoryFieldGuard extends DefaultEditHandler {
 			if (field.isReadOnly())
 				ignorable.add(field.getName());
 		}
-		if (ChangeHelper.isAnyOf(fieldChange, ignorable.toArray(new String[ignorable.size()])))
+		if (PropertyMatcher.hasAnyName(fieldChange, ignorable.toArray(new String[ignorable.size()])))
 			return Outcome.of(false);
 		
 		return super.isEditable(context, fieldChange);
 	}
 
 	@Override
-	public Outcome<Boolean> checkEditable(RowContext context, FieldChange fieldChange, Object newValue) {
+	public Outcome<Boolean> checkEditable(EditContext context, PropertyDescriptor fieldChange, Object newValue) {
 		Outcome<Boolean> editable = super.checkEditable(context, fieldChange, newValue);		
 		// A veto from the base handler wins. A null result from it lets the checks below run.
 		if (editable != null && !editable.getValue())
 			return editable;
 		
 		if (editor.matchesNameOrDescription(fieldChange)) {
-			String fieldName = fieldChange.getFieldName();
+			String fieldName = fieldChange.getName();
 			
 			for (FieldSpec field : ModelField.values()) {
 				if (field.isReadOnly() && field.getName().equals(fieldName))
@@ -58,7 +58,7 @@ class UserStoryFieldGuard extends DefaultEditHandler {
 			}
 			// The cast happens before the try, so a row that is not a ProjectEditor throws out of
 			// this method.
-			ProjectEditor project = (ProjectEditor) context.getElement();
+			ProjectEditor project = (ProjectEditor) context.getTarget();
 			try {
 				UpdateResult result;
 				if ("name".equals(fieldName))

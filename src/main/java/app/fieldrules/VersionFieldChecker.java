@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.datatable.VersionField;
-import app.edit.EditBundle;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.edit.EditContext;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.ColumnContext;
 import app.grid.DefaultEditHandler;
 import app.grid.Outcome;
@@ -25,7 +25,7 @@ class VersionFieldChecker extends DefaultEditHandler {
 	}
 
 	@Override
-	public Outcome<Boolean> isEditable(final EditBundle editBundle, final FieldRef field) {
+	public Outcome<Boolean> isEditable(final EditContext editBundle, final PropertyDescriptor field) {
 		final Collection<String> readOnlyFieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : VersionField.values()) {
 			if (fieldSpec.isReadOnly()) {
@@ -35,14 +35,14 @@ class VersionFieldChecker extends DefaultEditHandler {
 		// Sprint is not a VersionField spec, so it is locked by name along with the read-only
 		// specs.
 		readOnlyFieldNames.add("sprint");
-		if (FieldMatcher.matchesAnyName(field, readOnlyFieldNames.toArray(new String[readOnlyFieldNames.size()]))) {
+		if (PropertyMatcher.hasAnyName(field, readOnlyFieldNames.toArray(new String[readOnlyFieldNames.size()]))) {
 			return Outcome.of(false);
 		}
 		return super.isEditable(editBundle, field);
 	}
 
 	@Override
-	public Outcome<Boolean> checkEditable(final EditBundle editBundle, final FieldRef field, final Object value) {
+	public Outcome<Boolean> checkEditable(final EditContext editBundle, final PropertyDescriptor field, final Object value) {
 		// A false from the superclass is returned unchanged; the checks below only refuse.
 		final Outcome<Boolean> result = super.checkEditable(editBundle, field, value);
 		if (result != null && !result.getValue().booleanValue()) {

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import app.datatable.VersionField;
-import app.field.FieldMatcher;
-import app.field.FieldRef;
+import app.properties.PropertyMatcher;
+import app.properties.PropertyDescriptor;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
 import v.modelfilter.ModelFilter;
@@ -23,13 +23,13 @@ public class VersionFieldRule extends GridColumn {
 	 * Every VersionField name plus sprint. Sprint is selected only so that VersionFieldChecker can
 	 * refuse it.
 	 */
-	final boolean isVersionRestricted(final FieldRef field) {
+	final boolean isVersionRestricted(final PropertyDescriptor field) {
 		final Collection<String> fieldNames = new ArrayList<String>();
 		for (FieldSpec fieldSpec : VersionField.values()) {
 			fieldNames.add(fieldSpec.getName());
 		}
 		fieldNames.add("sprint");
-		return FieldMatcher.matchesAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
+		return PropertyMatcher.hasAnyName(field, fieldNames.toArray(new String[fieldNames.size()]));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.grid;
 
 import v.modelfilter.ModelFilter;
-import app.table.Grid;
+import app.ui.Grid;
 
 /**
  * 某列的上下文信息。

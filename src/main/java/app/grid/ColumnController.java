@@ -18,23 +18,20 @@ import app.datatable.ColumnElement;
 import v.modelfilter.ViewSupport;
 import v.modelfilter.ModelFilter;
 import app.registry.ModelTypeRegistry;
-import app.view.View;
+import app.ui.Grid;
 import app.view.ColumnInfo;
-import app.view.ColumnInfoImpl;
-import app.view.TableRef;
 import app.view.ColumnSet;
 import app.view.QualityReasonRenderer;
 import app.view.UserIdRenderer;
 import app.view.StringCellValue;
 import app.view.PlainStringValue;
 import app.view.RuleTextValue;
-import app.value.ValueContext;
-import app.value.ValueSource;
-import app.actions.MenuContext;
-import app.actions.ColumnOutput;
-import app.actions.ColumnBuilder;
-import app.property.ElementProperty;
-import app.property.PropertyUtil;
+import app.edit.EditContext;
+import app.commands.MenuGroup;
+import app.commands.ToolbarBuilder;
+import app.toolbar.ToolbarItem;
+import app.properties.PropertyDescriptor;
+import app.properties.PropertyMatcher;
 import app.i18n.Messages;
 
 /**
@@ -44,7 +41,7 @@ public class ColumnController
 {
     // ------------------------------ FIELDS ------------------------------
 
-    private final View view;
+    private final Grid view;
     /**
      * Built once per controller; it turns each column type into the handler that serves it.
      */
@@ -61,7 +58,7 @@ public class ColumnController
 
     // --------------------------- CONSTRUCTORS ---------------------------
 
-    public ColumnController(View view)
+    public ColumnController(Grid view)
     {
         this.view = view;
         factory = new HandlerFactory(view);
@@ -70,7 +67,7 @@ public class ColumnController
 
     // --------------------- GETTER / SETTER METHODS ---------------------
 
-    public View getView()
+    public Grid getView()
     {
         return view;
     }
@@ -111,7 +108,7 @@ public class ColumnController
         handlers = set.toArray(new ColumnContext[set.size()]);
     }
 
-    public final void configureRenderers(View view)
+    public final void configureRenderers(Grid view)
     {
         // Reads the field once so the loop uses one array even if setElementTypes replaces it
         // meanwhile.
@@ -119,7 +116,7 @@ public class ColumnController
         JTable table = view.getTable();
         // The property's position, used as the column index in the table's column model.
         int id = -1;
-        for (ElementProperty property : view.getColumns().getProperties()) {
+        for (PropertyDescriptor property : view.getColumns().getProperties()) {
             ++id;
             if (handlers != null && handlers.length > 0) {
                 boolean configured = false;
@@ -137,18 +134,18 @@ public class ColumnController
             }
 
             // The built-in renderers apply only to columns that no handler configured.
-            if (PropertyUtil.hasName(property, "userID")) {
+            if (PropertyMatcher.hasName(property, "userID")) {
                 table.getColumnModel().getColumn(id)
                         .setCellRenderer(new UserIdRenderer(getView()));
             }
-            else if (PropertyUtil.hasName(property, "qualityReason")) {
+            else if (PropertyMatcher.hasName(property, "qualityReason")) {
                 table.getColumnModel().getColumn(id)
                         .setCellRenderer(new QualityReasonRenderer(getView()));
             }
         }
     }
 
-    public ColumnOutput[] collectActions(ColumnBuilder builder)
+    public ToolbarItem[] collectActions(ToolbarBuilder builder)
     {
         ColumnContext handlers[] = this.handlers;
         UniqueStringList items = new UniqueStringList();
@@ -172,7 +169,7 @@ public class ColumnController
         return builder.build(items.getItems());
     }
 
-    public void contributeActions(ColumnBuilder helper, DiagramElement selectedRowElements[])
+    public void contributeActions(ToolbarBuilder helper, DiagramElement selectedRowElements[])
     {
         ColumnContext handlers[] = this.handlers;
         if (handlers == null || handlers.length == 0) {
@@ -197,10 +194,10 @@ public class ColumnController
         if (handlers != null && handlers.length == 1) {
             if (handlers[0].getColumnType().isBuiltInNamed("BusinessRule")) {
                 boolean foundRuleText = false;
-                ElementProperty properties[] = getView().getColumns().getProperties();
+                PropertyDescriptor properties[] = getView().getColumns().getProperties();
                 if (properties != null) {
-                    for (ElementProperty p : properties) {
-                        if (PropertyUtil.hasName(p, "ruleText")) {
+                    for (PropertyDescriptor p : properties) {
+                        if (PropertyMatcher.hasName(p, "ruleText")) {
                             foundRuleText = true;
                         }
                     }
@@ -216,13 +213,13 @@ public class ColumnController
 
     public void distributeColumnWidths(JTable table, ColumnSet columnSet, int totalWidth)
     {
-        ElementProperty properties[] = columnSet.getProperties();
+        PropertyDescriptor properties[] = columnSet.getProperties();
         if (properties != null) {
             Collection<Integer> documentationColumns = new ArrayList<Integer>();
             int index = -1;
-            for (ElementProperty p : properties) {
+            for (PropertyDescriptor p : properties) {
                 ++index;
-                if (PropertyUtil.hasName(p, "documentation")) {
+                if (PropertyMatcher.hasName(p, "documentation")) {
                     documentationColumns.add(index);
                 }
             }
@@ -352,19 +349,19 @@ public class ColumnController
         // Stays -1 when no property is named name, so no column is marked. If several are, the
         // last wins.
         int nameId = -1;
-        TableRef table = view.getTable();
+        JTable table = view.getTable();
         ColumnSet columnSet = view.getColumns();
-        ElementProperty properties[] = columnSet.getProperties();
+        PropertyDescriptor properties[] = columnSet.getProperties();
         if (properties != null) {
             int count = properties.length;
             for (int i = 0; i < count; i++) {
-                if (PropertyUtil.hasName(properties[i], "name")) {
+                if (PropertyMatcher.hasName(properties[i], "name")) {
                     nameId = i;
                 }
             }
             for (int i = 0; i < count; i++) {
-                ElementProperty p = properties[i];
-                ColumnInfo model = new ColumnInfoImpl(p, i, table, columnSet, i == nameId);
+                PropertyDescriptor p = properties[i];
+                ColumnInfo model = new ColumnInfo(p, i, table, columnSet, i == nameId);
                 set.add(model);
             }
         }
@@ -372,7 +369,7 @@ public class ColumnController
         return set.toArray(new ColumnInfo[set.size()]);
     }
 
-    public final void addSelectionMenu(JPopupMenu menu, DiagramElement selectedRowElements[], MenuContext context)
+    public final void addSelectionMenu(JPopupMenu menu, DiagramElement selectedRowElements[], MenuGroup context)
     {
         // Selection items come only for exactly one selected row.
         if (selectedRowElements == null || selectedRowElements.length != 1) {
@@ -381,7 +378,7 @@ public class ColumnController
         DiagramElement element = selectedRowElements[0];
         // The element must be a ColumnElement. Its own type picks the handler, not the view's
         // types.
-        handlerFor(ModelFilter.ofElement((ColumnElement) element)).getEditHandler().addSelectionItems(menu, element, context);
+        handlerFor(ModelFilter.ofElement((ColumnElement) element)).getEditHandler().addMenuItems(menu, element, context);
     }
 
     public final boolean hasCreatableTypes()
@@ -493,7 +490,7 @@ public class ColumnController
         }
     }
 
-    public final Outcome<Class> getClassValue(ElementProperty property)
+    public final Outcome<Class> getClassValue(PropertyDescriptor property)
     {
         ColumnContext handlers[] = this.handlers;
         if (handlers == null || handlers.length == 0) {
@@ -503,7 +500,7 @@ public class ColumnController
         for (ColumnContext context : handlers) {
             // The first handler whose outcome is ok wins. Outcomes that are not ok are dropped, so
             // callers see an ok outcome or null.
-            Outcome<Class> outcome = context.getHandler().getClassValue(property);
+            Outcome<Class> outcome = context.getHandler().getDateClass(property);
             if (outcome != null && outcome.isOk()) {
                 return outcome;
             }
@@ -512,7 +509,7 @@ public class ColumnController
         return null;
     }
 
-    public final Outcome<String> getStringValue(ElementProperty property)
+    public final Outcome<String> getStringValue(PropertyDescriptor property)
     {
         ColumnContext handlers[] = this.handlers;
         if (handlers == null || handlers.length == 0) {
@@ -520,7 +517,7 @@ public class ColumnController
         }
 
         for (ColumnContext context : handlers) {
-            Outcome<String> outcome = context.getHandler().getStringValue(property);
+            Outcome<String> outcome = context.getHandler().getRendererName(property);
             if (outcome != null && outcome.isOk()) {
                 return outcome;
             }
@@ -529,9 +526,9 @@ public class ColumnController
         return null;
     }
 
-    public final Outcome<Object> getObjectValue(ValueContext context, ElementProperty property)
+    public final Outcome<Object> getObjectValue(EditContext context, PropertyDescriptor property)
     {
-        ModelFilter modelType = context.getFilter();
+        ModelFilter modelType = context.modelFilter;
         if (modelType != null) {
             // No filter, or an outcome that is not ok, gives null.
             Outcome<Object> result = handlerFor(modelType).getEditHandler().getCustomValue(context, property);
@@ -543,9 +540,9 @@ public class ColumnController
         return null;
     }
 
-    public final Outcome<Boolean> getBooleanValue(ValueSource source, ElementProperty property)
+    public final Outcome<Boolean> getBooleanValue(EditContext source, PropertyDescriptor property)
     {
-        ModelFilter columnType = source.modelType;
+        ModelFilter columnType = source.modelFilter;
 
         Outcome<Boolean> result = handlerFor(columnType).getEditHandler().isEditable(source, property);
         if (result != null && result.isOk()) {
@@ -555,9 +552,9 @@ public class ColumnController
         return null;
     }
 
-    public final Outcome<Boolean> setBooleanValue(ValueSource source, ElementProperty property, Object value)
+    public final Outcome<Boolean> setBooleanValue(EditContext source, PropertyDescriptor property, Object value)
     {
-        ModelFilter columnType = source.modelType;
+        ModelFilter columnType = source.modelFilter;
 
         Outcome<Boolean> result = handlerFor(columnType).getEditHandler().checkEditable(source, property, value);
         if (result != null && result.isOk()) {
@@ -567,9 +564,9 @@ public class ColumnController
         return null;
     }
 
-    public final Outcome<Void> invokeVoidAction(ValueSource source, ElementProperty property, Object value)
+    public final Outcome<Void> invokeVoidAction(EditContext source, PropertyDescriptor property, Object value)
     {
-        ModelFilter columnType = source.modelType;
+        ModelFilter columnType = source.modelFilter;
 
         Outcome<Void> result = handlerFor(columnType).getEditHandler().saveValue(source, property, value);
         if (result != null && result.isOk()) {

@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinition;
 import app.alvotor.ListPropertyDefinition;
 import app.lookup.ValueLookup;
 import v.modelfilter.ModelFilter;
-import app.property.ElementProperty;
+import app.properties.PropertyDescriptor;
 
 /**
  * Functions for helping deal with column types.
@@ -20,7 +20,7 @@ public class ColumnTypes
      * @param property The column selection
      * @return The column type
      */
-    public static ColumnType resolveColumnType(ModelFilter parent, ElementProperty property)
+    public static ColumnType resolveColumnType(ModelFilter parent, PropertyDescriptor property)
     {
         // Rules in order: the two timestamp properties are read-only dates for any parent,
         // PERTTask start and finish are editable dates, then the profile definition's kind

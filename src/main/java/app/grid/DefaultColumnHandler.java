@@ -10,14 +10,14 @@ import javax.swing.JTable;
 import app.model.ModelRepository;
 import app.datatable.DiagramElement;
 import app.datatable.SettingSorter;
-import app.datatable.ColumnElement;
+import app.properties.PropertyDescriptor;
 import v.modelfilter.ModelFilter;
 import app.table.CustomPropertyCellEditor;
 import app.table.CustomPropertyCellRenderer;
-import app.table.Grid;
+import app.ui.Grid;
 import app.table.IntSelectionCellEditor;
 import app.table.StringSelectionCellEditor;
-import app.toolbar.Toolbar;
+import app.commands.ToolbarBuilder;
 
 /**
  * 提供默认的列设置。
@@ -29,7 +29,7 @@ public class DefaultColumnHandler extends ColumnHandler {
     }
 
     @Override
-    public Outcome<Class> getDateClass(ColumnElement element) {
+    public Outcome<Class> getDateClass(PropertyDescriptor element) {
         // Only date and date_readonly columns report Date; every other type gets null, meaning no
         // answer.
         switch (ColumnTypes.resolveColumnType(getModelFilter(element), element)) {
@@ -41,7 +41,7 @@ public class DefaultColumnHandler extends ColumnHandler {
     }
 
     @Override
-    public Outcome<String> getRendererName(ColumnElement element) {
+    public Outcome<String> getRendererName(PropertyDescriptor element) {
         return null;
     }
 
@@ -50,7 +50,7 @@ public class DefaultColumnHandler extends ColumnHandler {
      * installed.
      */
     @Override
-    protected boolean configureEditor(ColumnElement element, JTable table, int col) {
+    protected boolean configureEditor(PropertyDescriptor element, JTable table, int col) {
         ModelFilter cf = getModelFilter(element);
         Grid se = getGrid();
         // Column types not listed here keep whatever editor the table already has.
@@ -74,7 +74,7 @@ public class DefaultColumnHandler extends ColumnHandler {
     }
 
     @Override
-    protected void addToolbarItems(Toolbar toolbar, UniqueStringList items) {
+    protected void addToolbarItems(ToolbarBuilder toolbar, UniqueStringList items) {
         ColumnController controller = getGrid().getColumnController();
 
         // Names are passed in this order. OpenSpec, ShowView/Visualize and ExportExcel/ImportExcel
@@ -84,11 +84,11 @@ public class DefaultColumnHandler extends ColumnHandler {
         actionNames.add("GridDiagramSpec");
         actionNames.add("CreateModel");
 
-        if (controller.canOpenSpec()) {
+        if (controller.hasCreatableTypes()) {
             actionNames.add("OpenSpec");
         }
 
-        if (controller.canShowView()) {
+        if (controller.hasPlaceableTypes()) {
             actionNames.add("ShowView");
             actionNames.add("Visualize");
         }
@@ -96,7 +96,7 @@ public class DefaultColumnHandler extends ColumnHandler {
         actionNames.add("ConfigColumn");
         actionNames.add("Refresh");
 
-        if (controller.canExportExcel()) {
+        if (controller.canCreateHere()) {
             actionNames.add("ExportExcel");
             actionNames.add("ImportExcel");
         }
@@ -105,7 +105,7 @@ public class DefaultColumnHandler extends ColumnHandler {
 
 
     @Override
-    public void updateToolbarState(Toolbar toolbar, DiagramElement[] currentElements) {
+    public void updateToolbarState(ToolbarBuilder toolbar, DiagramElement[] currentElements) {
         // A null array counts as zero elements.
         int eleCount = (currentElements == null) ? 0 : currentElements.length;
         Component itemOpen = toolbar.getItem("OpenSpec");

@@ -4,16 +4,15 @@ import java.util.Date;
 
 import app.datatable.ChoiceList;
 import app.datatable.ChoiceSource;
-import app.datatable.ColumnElement;
+import app.edit.EditContext;
+import app.properties.PropertyDescriptor;
 import app.etl.TableKind;
 import app.row.CustomPropertyConfig;
 import app.row.EditorSpec;
 import app.row.EditorType;
-import app.row.Row;
-import app.row.RowEntry;
-import app.table.Grid;
+import app.ui.Grid;
 import app.util.DateFormats;
-import app.value.ValueType;
+import app.values.ValueType;
 
 /**
  * 提供默认的编辑处理方案。
@@ -25,12 +24,12 @@ public class DefaultEditHandler extends EditHandler {
     }
 
     @Override
-    public Outcome<Object> getCustomValue(RowEntry row, ColumnElement ele) {
+    public Outcome<Object> getCustomValue(EditContext row, PropertyDescriptor ele) {
         return null;
     }
 
     @Override
-    public Outcome<Boolean> isEditable(Row row, ColumnElement element) {
+    public Outcome<Boolean> isEditable(EditContext row, PropertyDescriptor element) {
         // Date columns are editable only in etl tables. The other listed read-only types never
         // are.
         boolean editing = getGrid().getTableSettings().getKind() == TableKind.etl;
@@ -54,7 +53,7 @@ public class DefaultEditHandler extends EditHandler {
     }
 
     @Override
-    public Outcome<Boolean> checkEditable(Row row, ColumnElement element, Object newValue) {
+    public Outcome<Boolean> checkEditable(EditContext row, PropertyDescriptor element, Object newValue) {
         // The date type always passes. customProperty passes only for boolean, enum, date and time
         // editors; anything else falls through to null.
         switch (ColumnTypes.resolveColumnType(row.modelFilter, element)) {
@@ -90,7 +89,7 @@ public class DefaultEditHandler extends EditHandler {
     }
 
     @Override
-    public Outcome<Void> saveValue(Row row, ColumnElement element, Object newValue) {
+    public Outcome<Void> saveValue(EditContext row, PropertyDescriptor element, Object newValue) {
         String key = element.getKey();
         switch (ColumnTypes.resolveColumnType(row.modelFilter, element)) {
             case date: {

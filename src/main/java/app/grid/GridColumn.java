@@ -1,7 +1,7 @@
 package app.grid;
 
 import v.modelfilter.ModelFilter;
-import app.table.Grid;
+import app.ui.Grid;
 
 public class GridColumn implements ColumnContext {
     private final Grid grid;

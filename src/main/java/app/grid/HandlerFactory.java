@@ -5,14 +5,14 @@ import java.util.Map;
 
 import app.support.ErrorLogger;
 import v.modelfilter.ModelFilter;
-import app.view.View;
+import app.ui.Grid;
 import app.editors.AnalysisModelEditorFactory;
 import app.editors.AnalysisViewEditorFactory;
 import app.editors.ActorEditorFactory;
 import app.editors.CommunicationEditorFactory;
 import app.editors.StakeholderEditorFactory;
 import app.editors.GlossaryEditorFactory;
-import app.editors.RenameAction;
+import app.rule.editor.RenameAction;
 import app.editors.ConfigureAction;
 import app.editors.ReferenceEditorFactory;
 import app.editors.RequirementEditorFactory;
@@ -36,7 +36,7 @@ public class HandlerFactory
 {
     // ------------------------------ FIELDS ------------------------------
 
-    private final View context;
+    private final Grid context;
     /**
      * Lookups depend on ModelFilter equality with these ofBuiltIn keys. One factory instance
      * serves each type for the life of this object.
@@ -45,7 +45,7 @@ public class HandlerFactory
 
     // --------------------------- CONSTRUCTORS ---------------------------
 
-    public HandlerFactory(View context)
+    public HandlerFactory(Grid context)
     {
         this.context = context;
 

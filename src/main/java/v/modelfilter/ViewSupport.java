@@ -56,4 +56,14 @@ public final class ViewSupport {
       canvas.setSelected(target);
     }
   }
+
+  /** Whether elements may be made under the root: none (the project) or one that can be modified. */
+  public static boolean canEdit(app.datatable.DiagramElement root) {
+    return root == null || root.canModify();
+  }
+
+  /** Whether elements may be made under the root of the type: as canEdit, for a model type that holds elements. */
+  public static boolean canEdit(app.datatable.DiagramElement root, ModelFilter rootType) {
+    return canEdit(root) && (rootType == null || !rootType.getModelType().endsWith("Diagram"));
+  }
 }

@@ -2,7 +2,7 @@ package app.rule.editor;
 
 import v.modelfilter.ModelFilter;
 import app.grid.ColumnContext;
-import app.view.GridView;
+import app.ui.Grid;
 
 /**
  * Factory that creates a RuleEditorSupport column context for a view and filter.
@@ -11,7 +11,7 @@ public class RuleEditorFactory implements RenameAction {
 
 
     @Override
-    public ColumnContext create(GridView view, ModelFilter filter)
+    public ColumnContext createHandler(Grid view, ModelFilter filter)
     {
         return new RuleEditorSupport(view, filter);
     }

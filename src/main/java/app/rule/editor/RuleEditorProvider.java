@@ -5,7 +5,7 @@ import app.grid.ColumnHandler;
 import app.grid.DefaultColumnHandler;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
-import app.view.GridView;
+import app.ui.Grid;
 
 /**
  * Grid column with the default column handler and an edit handler that only allows name and parent
@@ -14,7 +14,7 @@ import app.view.GridView;
 public class RuleEditorProvider extends GridColumn {
 
     
-    public RuleEditorProvider(GridView view, ModelFilter filter)
+    public RuleEditorProvider(Grid view, ModelFilter filter)
     {
         super(view, filter);
     }

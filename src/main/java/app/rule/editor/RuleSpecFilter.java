@@ -7,7 +7,7 @@ import app.grid.GridColumn;
 import app.properties.ElementType;
 import app.properties.PropertyDescriptor;
 import app.properties.PropertyMatcher;
-import app.view.GridView;
+import app.ui.Grid;
 
 /**
  * Grid column that supplies property-name predicates and builds RuleSpec column and edit handlers.
@@ -16,7 +16,7 @@ import app.view.GridView;
 public class RuleSpecFilter extends GridColumn {
 
     
-    public RuleSpecFilter(GridView view, ModelFilter filter)
+    public RuleSpecFilter(Grid view, ModelFilter filter)
     {
         super(view, filter);
     }

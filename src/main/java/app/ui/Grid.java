@@ -1,0 +1,545 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.AbstractTableModel;
+
+import app.commands.MenuGroup;
+import app.commands.ToolbarBuilder;
+import app.datatable.DiagramElement;
+import app.edit.EditContext;
+import app.edit.EditSession;
+import app.etl.TableKind;
+import app.grid.ColumnController;
+import app.grid.Outcome;
+import app.i18n.Messages;
+import app.model.ModelRepository;
+import app.properties.ElementType;
+import app.properties.PropertyAccess;
+import app.properties.PropertyDescriptor;
+import app.row.EditorSpec;
+import app.toolbar.ToolbarItem;
+import app.view.ColumnInfo;
+import app.view.ColumnSet;
+import app.welbevia.FieldSpec;
+import app.welbevia.FieldType;
+import app.welbevia.WebModel;
+import v.modelfilter.ModelFilter;
+
+/**
+ * A grid of model elements: one row for each element of the grid's model types under its root
+ * (or in the whole project), one column for each property. The column controller gives each
+ * model type its handlers, which decide the cell editors and renderers, the edits, the toolbar
+ * and the menus; every accepted edit is one undoable step.
+ */
+public class Grid extends JPanel
+{
+    /** The toolbar above the table. */
+    public final JToolBar toolbar = new JToolBar();
+
+    private final ModelRepository repository;
+    private final DiagramElement root;
+    private final ModelFilter[] filters;
+    private final ColumnController controller;
+    private final ColumnSet columns = new ColumnSet(new PropertyDescriptor[0]);
+    private final GridModel model = new GridModel();
+    private final JTable table = new JTable(this.model);
+    private final ToolbarBuilder toolbarBuilder = new ToolbarBuilder();
+    private final Map<String, EditorSpec> propertyRegistry = new HashMap<String, EditorSpec>();
+    private final Runnable changeListener = this::refresh;
+    private final TableKind kind = TableKind.etl;
+    private DiagramElement[] rows = new DiagramElement[0];
+    private boolean readOnly;
+    private app.bridge.ProjectContext projectContext;
+
+    /**
+     * A grid of the elements of the model types.
+     *
+     * @param root the element whose children are the rows, or null for all elements of the types
+     */
+    public Grid(ModelRepository repository, DiagramElement root, ModelFilter[] filters)
+    {
+        super(new BorderLayout());
+        this.repository = repository;
+        this.root = root;
+        this.filters = filters;
+        this.controller = new ColumnController(this);
+        this.controller.setElementTypes(filters);
+        this.table.setAutoCreateColumnsFromModel(false);
+        this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        this.table.getSelectionModel().addListSelectionListener(e -> updateToolbar());
+        this.table.addMouseListener(new MouseAdapter()
+        {
+            @Override
+            public void mousePressed(MouseEvent e)
+            {
+                showMenu(e);
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e)
+            {
+                showMenu(e);
+            }
+        });
+        this.toolbar.setFloatable(false);
+        addCommand("CreateModel", "New", e -> this.controller.invokeAction((Component) e.getSource()));
+        addCommand("OpenSpec", "Open Specification", e -> openSpecification());
+        addCommand("ShowView", "Show View", e -> showView());
+        addCommand("Visualize", "Visualize", e -> showView());
+        addCommand("Refresh", "Refresh", e -> refresh());
+        add(this.toolbar, BorderLayout.NORTH);
+        add(new JScrollPane(this.table), BorderLayout.CENTER);
+        repository.addChangeListener(this.changeListener);
+        reload();
+        for (ToolbarItem item : this.controller.collectActions(this.toolbarBuilder)) {
+            this.toolbar.add(item);
+        }
+        updateToolbar();
+    }
+
+    /** Opens a grid of the elements of the model types in a tab of the main window. */
+    public static Grid open(app.bridge.ProjectContext context, ModelRepository repository, DiagramElement root, ModelFilter[] filters)
+    {
+        Grid grid = new Grid(repository, root, filters);
+        grid.projectContext = context;
+        StringBuilder title = new StringBuilder(Messages.get("Grid") + ":");
+        for (ModelFilter filter : filters) {
+            title.append(' ').append(filter.getDisplayName());
+        }
+        context.getMainFrame().getTabManager().show(title.toString(), grid);
+        return grid;
+    }
+
+    private void addCommand(String id, String label, java.awt.event.ActionListener listener)
+    {
+        JButton button = new JButton(Messages.get(label));
+        button.setFocusable(false);
+        button.addActionListener(listener);
+        this.toolbarBuilder.addItem(id, button, false, "Grid");
+    }
+
+    public ColumnController getColumnController()
+    {
+        return this.controller;
+    }
+
+    public ModelRepository getRepository()
+    {
+        return this.repository;
+    }
+
+    /** The settings of the grid's table, which tell its kind. */
+    public Grid getTableSettings()
+    {
+        return this;
+    }
+
+    public TableKind getKind()
+    {
+        return this.kind;
+    }
+
+    /** The editors registered for custom properties, by key. */
+    public Map<String, EditorSpec> getPropertyRegistry()
+    {
+        return this.propertyRegistry;
+    }
+
+    public JTable getTable()
+    {
+        return this.table;
+    }
+
+    public ColumnSet getColumns()
+    {
+        return this.columns;
+    }
+
+    /** Whether the grid's menus may open: while the grid is enabled. */
+    public Grid getMenuPolicy()
+    {
+        return this;
+    }
+
+    public DiagramElement getRoot()
+    {
+        return this.root;
+    }
+
+    /** The type of the root, or null for a grid of the whole project. */
+    public ModelFilter getRootType()
+    {
+        return this.root == null ? null : ModelFilter.ofElement(this.root);
+    }
+
+    public ModelFilter[] getFilters()
+    {
+        return this.filters;
+    }
+
+    public boolean isReadOnly()
+    {
+        return this.readOnly || (EditSession.getCurrent() != null && EditSession.getCurrent().isReadOnly());
+    }
+
+    public void setReadOnly(boolean readOnly)
+    {
+        this.readOnly = readOnly;
+    }
+
+    public boolean isToolbarVisible()
+    {
+        return this.toolbar.isVisible();
+    }
+
+    /** The selected rows. */
+    public Selection getSelection()
+    {
+        return new Selection(getSelectedElements());
+    }
+
+    public DiagramElement[] getSelectedElements()
+    {
+        int[] selected = this.table.getSelectedRows();
+        DiagramElement[] elements = new DiagramElement[selected.length];
+        for (int i = 0; i < selected.length; i++) {
+            elements[i] = this.rows[this.table.convertRowIndexToModel(selected[i])];
+        }
+        return elements;
+    }
+
+    /** The element of the row. */
+    public DiagramElement getRowElement(int row)
+    {
+        return this.rows[row];
+    }
+
+    /** Selects the rows of the elements. */
+    public void select(DiagramElement[] elements)
+    {
+        this.table.clearSelection();
+        for (DiagramElement element : elements) {
+            for (int i = 0; i < this.rows.length; i++) {
+                if (this.rows[i] == element) {
+                    int view = this.table.convertRowIndexToView(i);
+                    this.table.addRowSelectionInterval(view, view);
+                }
+            }
+        }
+    }
+
+    /** Sets the columns, keeping the rows, and has the handlers configure them. */
+    public void setColumns(PropertyDescriptor[] properties)
+    {
+        this.columns.setProperties(properties);
+        while (this.table.getColumnModel().getColumnCount() > 0) {
+            this.table.getColumnModel().removeColumn(this.table.getColumnModel().getColumn(0));
+        }
+        this.model.fireTableStructureChanged();
+        for (ColumnInfo column : this.controller.createColumnModels()) {
+            this.table.addColumn(column);
+        }
+        this.controller.configureRenderers(this);
+    }
+
+    /** Reads the rows again, and the columns while none were set. */
+    public void reload()
+    {
+        this.rows = collectRows();
+        if (this.columns.getProperties().length == 0 || this.table.getColumnModel().getColumnCount() == 0) {
+            setColumns(defaultColumns());
+        }
+        this.model.fireTableDataChanged();
+    }
+
+    /** Reads the rows again, keeping the selection. */
+    public void refresh()
+    {
+        if (this.table.isEditing()) {
+            return;
+        }
+        DiagramElement[] selected = getSelectedElements();
+        this.rows = collectRows();
+        this.model.fireTableDataChanged();
+        select(selected);
+    }
+
+    private DiagramElement[] collectRows()
+    {
+        List<DiagramElement> result = new ArrayList<DiagramElement>();
+        for (ModelFilter filter : this.filters) {
+            for (DiagramElement element : this.repository.findElements(filter.getModelType())) {
+                if (this.root == null || isUnder(element, this.root)) {
+                    result.add(element);
+                }
+            }
+        }
+        return result.toArray(new DiagramElement[result.size()]);
+    }
+
+    private static boolean isUnder(DiagramElement element, DiagramElement root)
+    {
+        for (DiagramElement parent = element.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent == root) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Name and description, and the fields that a web model of the grid's types shows. */
+    private PropertyDescriptor[] defaultColumns()
+    {
+        Map<String, PropertyDescriptor> result = new LinkedHashMap<String, PropertyDescriptor>();
+        result.put("name", new PropertyDescriptor(ElementType.Property, "name", Messages.get("Name")));
+        result.put("description", new PropertyDescriptor(ElementType.Property, "description", Messages.get("Description")));
+        for (DiagramElement row : this.rows) {
+            if (row instanceof WebModel) {
+                for (FieldSpec field : ((WebModel) row).getFields()) {
+                    if (field.getType() != FieldType.Internal && field.getType() != FieldType.Parent
+                            && !result.containsKey(field.getName())) {
+                        result.put(field.getName(), new PropertyDescriptor(ElementType.Property, field.getName(), field.getName()));
+                    }
+                }
+            }
+        }
+        return result.values().toArray(new PropertyDescriptor[result.size()]);
+    }
+
+    private void updateToolbar()
+    {
+        this.controller.contributeActions(this.toolbarBuilder, getSelectedElements());
+    }
+
+    private void showMenu(MouseEvent e)
+    {
+        if (!e.isPopupTrigger() || !this.controller.getView().getMenuPolicy().isEnabled()) {
+            return;
+        }
+        int row = this.table.rowAtPoint(e.getPoint());
+        if (row >= 0 && !this.table.isRowSelected(row)) {
+            this.table.setRowSelectionInterval(row, row);
+        }
+        DiagramElement[] selected = getSelectedElements();
+        JPopupMenu menu = new JPopupMenu();
+        this.controller.addSelectionMenu(menu, selected, new MenuGroup(menu));
+        this.controller.addContextMenuItems(menu, selected);
+        this.controller.addSecondaryMenuItems(menu, selected);
+        if (!isReadOnly()) {
+            this.controller.addNewElementMenu(menu, this.root);
+        }
+        if (menu.getComponentCount() > 0) {
+            menu.show(this.table, e.getX(), e.getY());
+        }
+    }
+
+    private void openSpecification()
+    {
+        DiagramElement[] selected = getSelectedElements();
+        if (selected.length == 1 && this.projectContext != null) {
+            this.projectContext.getTreePane().select(selected);
+            this.projectContext.openInspector();
+        }
+    }
+
+    private void showView()
+    {
+        DiagramElement[] selected = getSelectedElements();
+        if (selected.length == 1 && this.projectContext != null) {
+            v.modelfilter.ViewSupport.navigate(selected[0], this.projectContext.getDiagramPane(), null, true, this);
+        }
+    }
+
+    /** The value the cell shows: the type's own value, else the property's text (a reference by its name). */
+    Object valueOf(DiagramElement element, PropertyDescriptor property)
+    {
+        EditContext context = new EditContext(ModelFilter.ofElement(element), element);
+        Outcome<Object> custom = this.controller.getObjectValue(context, property);
+        if (custom != null) {
+            return custom.getValue();
+        }
+        if (property.getType() == ElementType.Children) {
+            StringBuilder names = new StringBuilder();
+            for (DiagramElement child : element.toChildrenArray()) {
+                names.append(names.length() == 0 ? "" : ", ").append(child.getName());
+            }
+            return this.controller.createStringValue(names.toString());
+        }
+        if ("name".equals(property.getName()) && property.getType() == ElementType.Property) {
+            return this.controller.createStringValue(element.getName());
+        }
+        String text = PropertyAccess.getValue(element, property.getKey());
+        FieldSpec field = fieldOf(element, property);
+        if (field != null && field.getType() == FieldType.ElementRef && text != null) {
+            DiagramElement reference = this.repository.findById(text);
+            return reference == null ? null : reference.getName();
+        }
+        Outcome<Class> type = this.controller.getClassValue(property);
+        if (type != null && type.getValue() == Date.class) {
+            try {
+                return text == null || text.length() == 0 ? null : new Date(Long.parseLong(text));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return this.controller.createStringValue(text);
+    }
+
+    private static FieldSpec fieldOf(DiagramElement element, PropertyDescriptor property)
+    {
+        if (element instanceof WebModel) {
+            for (FieldSpec field : ((WebModel) element).getFields()) {
+                if (field.getName().equals(property.getName())) {
+                    return field;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the cell may be edited: as the type's handler answers, else for plain text fields. */
+    boolean isEditable(DiagramElement element, PropertyDescriptor property)
+    {
+        if (isReadOnly() || !element.canModify()) {
+            return false;
+        }
+        Outcome<Boolean> editable = this.controller.getBooleanValue(new EditContext(ModelFilter.ofElement(element), element), property);
+        if (editable != null) {
+            return editable.getValue().booleanValue();
+        }
+        FieldSpec field = fieldOf(element, property);
+        return property.getType() != ElementType.Children
+                && (field == null || (!field.isReadOnly() && field.getType() != FieldType.ElementRef && field.getType() != FieldType.ElementRefs));
+    }
+
+    /**
+     * Edits the cell as one undoable step: the type's handler checks the value first, and a
+     * refused value changes nothing; then the handler saves it, or the grid sets the property.
+     */
+    boolean edit(DiagramElement element, PropertyDescriptor property, Object value)
+    {
+        EditContext context = new EditContext(ModelFilter.ofElement(element), element);
+        EditSession session = EditSession.getCurrent();
+        if (session != null) {
+            session.begin();
+        }
+        try {
+            Outcome<Boolean> accepted = this.controller.setBooleanValue(context, property, value);
+            if (accepted != null && !accepted.getValue().booleanValue()) {
+                return false;
+            }
+            Outcome<Void> saved = this.controller.invokeVoidAction(context, property, value);
+            if (saved == null) {
+                String text = value == null ? null : value.toString();
+                if ("name".equals(property.getName()) && property.getType() == ElementType.Property) {
+                    element.setName(text);
+                } else {
+                    PropertyAccess.setValue(element, property.getKey(), text);
+                }
+            }
+            return true;
+        } finally {
+            if (session != null) {
+                session.commit();
+            }
+        }
+    }
+
+    /** Stops following the project's changes. */
+    public void dispose()
+    {
+        this.repository.removeChangeListener(this.changeListener);
+    }
+
+    /**
+     * The selected rows of a grid.
+     */
+    public static class Selection
+    {
+        private final DiagramElement[] elements;
+
+        Selection(DiagramElement[] elements)
+        {
+            this.elements = elements;
+        }
+
+        /** Whether exactly one row is selected. */
+        public boolean isSingle()
+        {
+            return this.elements.length == 1;
+        }
+
+        public DiagramElement[] getElements()
+        {
+            return this.elements;
+        }
+    }
+
+    /**
+     * The rows and columns of the grid, read from and written to the elements.
+     */
+    private class GridModel extends AbstractTableModel
+    {
+        @Override
+        public int getRowCount()
+        {
+            return Grid.this.rows.length;
+        }
+
+        @Override
+        public int getColumnCount()
+        {
+            return Grid.this.columns.getProperties().length;
+        }
+
+        @Override
+        public String getColumnName(int column)
+        {
+            return Grid.this.columns.getProperties()[column].getLabel();
+        }
+
+        @Override
+        public Class<?> getColumnClass(int column)
+        {
+            Outcome<Class> type = Grid.this.controller.getClassValue(Grid.this.columns.getProperties()[column]);
+            return type == null ? Object.class : type.getValue();
+        }
+
+        @Override
+        public Object getValueAt(int row, int column)
+        {
+            return valueOf(Grid.this.rows[row], Grid.this.columns.getProperties()[column]);
+        }
+
+        @Override
+        public boolean isCellEditable(int row, int column)
+        {
+            return isEditable(Grid.this.rows[row], Grid.this.columns.getProperties()[column]);
+        }
+
+        @Override
+        public void setValueAt(Object value, int row, int column)
+        {
+            if (edit(Grid.this.rows[row], Grid.this.columns.getProperties()[column], value)) {
+                fireTableRowsUpdated(row, row);
+            }
+        }
+    }
+}
