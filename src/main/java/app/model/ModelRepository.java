@@ -94,6 +94,10 @@ public class ModelRepository
         elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("UserActivity", "app.model.UserActivity");
         elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
+        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
