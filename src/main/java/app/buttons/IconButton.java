@@ -1,5 +1,6 @@
 package app.buttons;
 
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JButton;
 
@@ -7,6 +8,15 @@ import javax.swing.JButton;
  * A flat button showing only an icon.
  */
 public class IconButton extends JButton {
+
+    /** A flat button of the action, showing its small icon and its description as tool tip. */
+    public IconButton(Action action) {
+        super(action);
+        setHideActionText(true);
+        setBorderPainted(false);
+        setContentAreaFilled(false);
+        setFocusable(false);
+    }
 
     public IconButton(Icon icon) {
         super(icon);

@@ -3,6 +3,9 @@ package app.edit;
 import app.datatable.ChoiceList;
 import app.datatable.ChoiceSource;
 import app.datatable.DiagramElement;
+import app.datatable.IssueCreateRecord;
+import app.datatable.StoryRecord;
+import app.datatable.UserStoryRecord;
 import app.model.ModelRepository;
 import app.properties.PropertyAccess;
 import app.row.CustomPropertyConfig;
@@ -26,22 +29,43 @@ public class EditContext
     /** The type of the element edited, which picks the handler of its edits. */
     public ModelFilter modelFilter;
 
-    private DiagramElement target;
+    private final DiagramElement element;
+    private final Object target;
     private boolean reloadOnChange;
     private boolean begun;
 
     public EditContext()
     {
+        this.element = null;
+        this.target = null;
     }
 
     public EditContext(ModelFilter modelFilter, DiagramElement target)
     {
         this.modelFilter = modelFilter;
-        this.target = target;
+        this.element = target;
+        this.target = recordOf(target);
     }
 
-    /** The element being edited. */
-    public DiagramElement getTarget()
+    /**
+     * The form in which the field rules edit the element: a record whose setters check each
+     * value, for the story-map cards, user stories and tasks; else the element itself.
+     */
+    private static Object recordOf(DiagramElement element)
+    {
+        String type = element == null ? null : element.getModelType();
+        if ("UserStory".equals(type)) {
+            return new UserStoryRecord(element);
+        } else if ("UserActivity".equals(type) || "UserTask".equals(type)) {
+            return new StoryRecord(element);
+        } else if ("TmTask".equals(type)) {
+            return new IssueCreateRecord(element);
+        }
+        return element;
+    }
+
+    /** The element being edited, in the form the field rules edit it. */
+    public Object getTarget()
     {
         return this.target;
     }
@@ -49,13 +73,13 @@ public class EditContext
     /** The project of the element being edited. */
     public ModelRepository getOwner()
     {
-        return this.target.getModelRepository();
+        return this.element.getModelRepository();
     }
 
     /** Sets the text of the element's property. */
     public void setValue(String key, String value)
     {
-        PropertyAccess.setValue(this.target, key, value);
+        PropertyAccess.setValue(this.element, key, value);
     }
 
     /**
@@ -67,10 +91,10 @@ public class EditContext
      */
     public void setTypedValue(String key, String value, ValueType type, ChoiceList choices, ChoiceSource choiceSource)
     {
-        PropertyAccess.setValue(this.target, key, value);
-        PropertyAccess.setValue(this.target, key + TYPE_SUFFIX, type.name());
+        PropertyAccess.setValue(this.element, key, value);
+        PropertyAccess.setValue(this.element, key + TYPE_SUFFIX, type.name());
         if (choices != null) {
-            PropertyAccess.setValue(this.target, key + CHOICES_SUFFIX, String.join("\n", choices.getChoices()));
+            PropertyAccess.setValue(this.element, key + CHOICES_SUFFIX, String.join("\n", choices.getChoices()));
         }
     }
 
@@ -82,8 +106,8 @@ public class EditContext
      */
     public CustomPropertyConfig getPropertyConfig(String key, String label)
     {
-        String type = PropertyAccess.getValue(this.target, key + TYPE_SUFFIX);
-        String choices = PropertyAccess.getValue(this.target, key + CHOICES_SUFFIX);
+        String type = PropertyAccess.getValue(this.element, key + TYPE_SUFFIX);
+        String choices = PropertyAccess.getValue(this.element, key + CHOICES_SUFFIX);
         ChoiceList list = (choices == null || choices.length() == 0) ? null : new ChoiceList(choices.split("\n"));
         EditorType editor = EditorType.unknownAllowEditing;
         if (ValueType.BOOLEAN.name().equals(type)) {

@@ -7,7 +7,7 @@ import javax.swing.table.TableColumn;
 
 import app.commands.ToolbarBuilder;
 import app.datatable.DiagramElement;
-import app.datatable.UserStoryRecord;
+import app.datatable.UserStory;
 import app.edit.EditContext;
 import app.grid.ColumnContext;
 import app.grid.DefaultColumnHandler;
@@ -93,7 +93,7 @@ class BacklogColumn extends DefaultColumnHandler {
         // A null or empty selection leaves e false, so nothing is changed.
         if (elements != null)
             for (DiagramElement i : elements)
-                if (i instanceof UserStoryRecord)
+                if (i instanceof UserStory)
                 {
                     e = true;
                     break;

@@ -11,7 +11,7 @@ import app.grid.Outcome;
 import app.support.ErrorLogger;
 import app.welbevia.AccessRights;
 import app.welbevia.FieldSpec;
-import app.welbevia.UpdateResult;
+import app.welbevia.SyncResult;
 import app.properties.PropertyMatcher;
 import app.properties.PropertyDescriptor;
 import app.edit.EditContext;
@@ -70,19 +70,19 @@ class MemberFieldGuard extends DefaultEditHandler {
 			// this method.
 			MemberElement element = (MemberElement) context.getTarget();
 			try {
-				UpdateResult result;
+				SyncResult result;
 				if ("name".equals(fieldName))
-					result = element.setName((String) newValue);
+					result = element.updateName((String) newValue);
 				else if (MemberField.email.getName().equals(fieldName))
-					result = element.setEmail((String) newValue);					
+					result = element.updateEmail((String) newValue);					
 				else
-					result = UpdateResult.success();
+					result = SyncResult.none();
 				
-				if (result.isPending())
-					result.commit();
+				if (result.hasError())
+					result.report();
 				
-				// Reports success only if nothing is still pending after the commit.
-				return Outcome.of(!result.isPending());
+				// Reports success only if the update kept no error (an error is reported first).
+				return Outcome.of(!result.hasError());
 			}
 			catch (Exception e) {
 				// Setter failures are logged, and the base handler's result is returned.

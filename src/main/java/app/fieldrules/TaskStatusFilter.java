@@ -3,7 +3,7 @@ package app.fieldrules;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.datatable.UserTask;
+import app.datatable.StoryRecord;
 import app.edit.EditContext;
 import app.grid.ColumnContext;
 import app.grid.DefaultEditHandler;
@@ -75,7 +75,7 @@ class TaskStatusFilter extends DefaultEditHandler {
         			return Outcome.of(false);
         	
             // ascertain the current task record
-        	UserTask record = (UserTask) context.getTarget();
+        	StoryRecord record = (StoryRecord) context.getTarget();
             
             // verify edited value
             try

@@ -3,21 +3,21 @@ package app.fieldrules;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.datatable.ProjectEditor;
+import app.model.Epic;
 import app.grid.ColumnContext;
 import app.grid.DefaultEditHandler;
 import app.grid.Outcome;
 import app.support.ErrorLogger;
 import app.welbevia.FieldSpec;
 import app.welbevia.ModelField;
-import app.welbevia.UpdateResult;
+import app.welbevia.SyncResult;
 import app.properties.PropertyMatcher;
 import app.properties.PropertyDescriptor;
 import app.edit.EditContext;
 
 /**
  * Edit rules for the UserStory column. Name, description and status edits are written straight to
- * the row's ProjectEditor.
+ * the row's Epic.
  */
 class UserStoryFieldGuard extends DefaultEditHandler {
 	final NameDescriptionFilter editor;
@@ -56,25 +56,25 @@ class UserStoryFieldGuard extends DefaultEditHandler {
 				if (field.isReadOnly() && field.getName().equals(fieldName))
 					return Outcome.of(false);
 			}
-			// The cast happens before the try, so a row that is not a ProjectEditor throws out of
+			// The cast happens before the try, so a row that is not an Epic throws out of
 			// this method.
-			ProjectEditor project = (ProjectEditor) context.getTarget();
+			Epic project = (Epic) context.getTarget();
 			try {
-				UpdateResult result;
+				SyncResult result;
 				if ("name".equals(fieldName))
-					result = project.setName((String) newValue);
+					result = project.updateName((String) newValue);
 				else if ("description".equals(fieldName))
-					result = project.setDescription((String) newValue);				
+					result = project.updateDescription((String) newValue);				
 				else if (ModelField.status.getName().equals(fieldName))
-					result = project.setStatus((String) newValue);
+					result = project.updateStatus((String) newValue);
 				else
-					result = UpdateResult.success();
+					result = SyncResult.none();
 				
-				if (result.isPending())
-					result.commit();
+				if (result.hasError())
+					result.report();
 				
-				// Reports success only if nothing is still pending after the commit.
-				return Outcome.of(!result.isPending());
+				// Reports success only if the update kept no error (an error is reported first).
+				return Outcome.of(!result.hasError());
 			}
 			catch (Exception e) {
 				// Setter failures are logged, and the base handler's result is returned.

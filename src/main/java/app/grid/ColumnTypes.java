@@ -40,7 +40,7 @@ public class ColumnTypes
                 if (propertySet != null) {
                     PropertyDefinition definition = propertySet.getProperty(propertyId);
                     if (definition != null) {
-                        switch (definition.getKind()) {
+                        switch (definition.getType()) {
                             case 9:
                             case 10:
                                 return ColumnType.elementRef_readonly;

@@ -44,6 +44,11 @@ public final class IconFactory {
         };
     }
 
+    /** The glyph of a menu item, drawn at the display's scale as the other icons are. */
+    public static Icon createMenu(final Icon glyph) {
+        return create(glyph);
+    }
+
     /** The icon of an item that has no icon of its own: a blank one. */
     public static Icon defaultIcon() {
         return IconProvider.getInstance().getIcon("");

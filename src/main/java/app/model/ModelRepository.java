@@ -107,6 +107,7 @@ public class ModelRepository
     private final EditSession editSession = new EditSession(this);
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
     private File file;
+    private app.datatable.CellFormat cellFormat;
     private String name;
     private boolean readOnly;
     private long ticket;
@@ -264,6 +265,14 @@ public class ModelRepository
     {
         elements.put(element.getId(), element);
         element.r_setModelRepository(this);
+    }
+
+    /** How the cells of the project's reference lists are drawn. */
+    public app.datatable.CellFormat getCellFormat()
+    {
+        if (cellFormat == null)
+            cellFormat = new app.datatable.CellFormat(this);
+        return cellFormat;
     }
 
     /** The element of the id, or null. */
@@ -729,6 +738,8 @@ public class ModelRepository
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
+        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
     /** The element classes of the story-map user activities and of tagged values. */
