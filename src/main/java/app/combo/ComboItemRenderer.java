@@ -12,6 +12,11 @@ import app.excel.ContextUtil;
 public class ComboItemRenderer extends DefaultListCellRenderer {
 	private final String prefix;
 
+	/** A renderer without a prefix for the display names. */
+	public ComboItemRenderer() {
+		this((String) null);
+	}
+
 	public ComboItemRenderer(String prefix) {
 		this.prefix = prefix;
 	}

@@ -1,6 +1,8 @@
 package app.etl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Iterator;
 
 import app.datatable.DiagramElement;
@@ -43,5 +45,17 @@ public class ElementTypeInfo
     public Iterator<DiagramElement> iterator()
     {
         return Arrays.asList(elements).iterator();
+    }
+
+    /** The elements of the type that are diagrams. */
+    public Diagram[] getDiagrams()
+    {
+        List<Diagram> diagrams = new ArrayList<Diagram>();
+        for (DiagramElement element : elements) {
+            if (element instanceof Diagram) {
+                diagrams.add((Diagram) element);
+            }
+        }
+        return diagrams.toArray(new Diagram[diagrams.size()]);
     }
 }

@@ -99,7 +99,7 @@ public class Grid extends JPanel
             }
         });
         this.toolbar.setFloatable(false);
-        addCommand("CreateModel", "New", e -> this.controller.invokeAction((Component) e.getSource()));
+        addCommand("CreateModel", "New", e -> inTransaction(() -> this.controller.invokeAction((Component) e.getSource())));
         addCommand("OpenSpec", "Open Specification", e -> openSpecification());
         addCommand("ShowView", "Show View", e -> showView());
         addCommand("Visualize", "Visualize", e -> showView());
@@ -125,6 +125,47 @@ public class Grid extends JPanel
         }
         context.getMainFrame().getTabManager().show(title.toString(), grid);
         return grid;
+    }
+
+    /**
+     * Asks for a model type and opens the grid of its elements: those under the root, or all of
+     * the project's when no root is given.
+     */
+    public static Grid choose(app.bridge.ProjectContext context, ModelRepository repository, DiagramElement root)
+    {
+        java.util.Set<String> types = new java.util.TreeSet<String>(java.util.Arrays.asList(GRID_TYPES));
+        for (DiagramElement element : repository.getAllElements()) {
+            types.add(element.getModelType());
+        }
+        javax.swing.JComboBox<String> type = new javax.swing.JComboBox<String>(types.toArray(new String[types.size()]));
+        type.setEditable(true);
+        int answer = javax.swing.JOptionPane.showConfirmDialog(context.getMainFrame(), type,
+                Messages.get("Model Element Grid"), javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
+        Object chosen = type.getSelectedItem();
+        if (answer != javax.swing.JOptionPane.OK_OPTION || chosen == null || chosen.toString().trim().length() == 0) {
+            return null;
+        }
+        return open(context, repository, root, new ModelFilter[] { ModelFilter.ofBuiltIn(chosen.toString().trim()) });
+    }
+
+    /** The model types that the grid's field rules and editors serve. */
+    private static final String[] GRID_TYPES = { "BusinessRule", "Epic", "Member", "Release", "Sprint", "SprintTeam",
+            "SprintTeamMember", "Team", "TeamMember", "TmTask", "UserActivity", "UserStory", "UserTask" };
+
+    /** Runs the work as one undoable edit. */
+    private static void inTransaction(Runnable work)
+    {
+        EditSession session = EditSession.getCurrent();
+        if (session != null) {
+            session.begin();
+        }
+        try {
+            work.run();
+        } finally {
+            if (session != null) {
+                session.commit();
+            }
+        }
     }
 
     private void addCommand(String id, String label, java.awt.event.ActionListener listener)
@@ -387,6 +428,9 @@ public class Grid extends JPanel
         }
         String text = PropertyAccess.getValue(element, property.getKey());
         FieldSpec field = fieldOf(element, property);
+        if (field != null && field.getType() == FieldType.ElementRefs) {
+            return new app.view.ReferenceValue(PropertyAccess.getReferences(element, property.getKey()));
+        }
         if (field != null && field.getType() == FieldType.ElementRef && text != null) {
             DiagramElement reference = this.repository.findById(text);
             return reference == null ? null : reference.getName();

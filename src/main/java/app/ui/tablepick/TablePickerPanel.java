@@ -57,7 +57,7 @@ public abstract class TablePickerPanel extends JPanel {
 
     public TablePickerPanel(ModelRepository repository) {
         final DefaultListModel<ProcessComboItem> model = new DefaultListModel<>();
-        ElementTypeInfo type = repository.getTypeRegistry().findType("ETLTableDiagram");
+        ElementTypeInfo type = repository.getTypeRegistry().getTypeInfo("ETLTableDiagram");
         // A missing or empty diagram type leaves the list empty.
         if (type != null && !type.isEmpty()) {
             for (Diagram d : type.getDiagrams()) {
