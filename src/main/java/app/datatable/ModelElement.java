@@ -101,6 +101,11 @@ public class ModelElement implements DiagramElement
         return getName();
     }
 
+    public void setNickname(String nickname)
+    {
+        setName(nickname);
+    }
+
     public String toString()
     {
         return getName() == null ? getModelType() : getName();
@@ -233,7 +238,7 @@ public class ModelElement implements DiagramElement
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement child : children) {
-            if (modelType == null || modelType.equals(child.getModelType()))
+            if (modelType == null || modelType.equals(child.getType()))
                 result.add(child);
         }
         return result.toArray(new DiagramElement[result.size()]);

@@ -3,7 +3,7 @@ package app.fieldrules;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.datatable.UserTask;
+import app.datatable.StoryRecord;
 import app.edit.EditContext;
 import app.grid.ColumnContext;
 import app.grid.DefaultEditHandler;
@@ -75,7 +75,7 @@ class TaskStatusFilter extends DefaultEditHandler {
         			return Outcome.of(false);
         	
             // ascertain the current task record
-        	UserTask record = (UserTask) context.getTarget();
+        	StoryRecord record = (StoryRecord) context.getTarget();
             
             // verify edited value
             try
@@ -90,12 +90,12 @@ class TaskStatusFilter extends DefaultEditHandler {
                 else if (ModelField.status.getName().equals(name))
                     result = record.setStatus((String) value);
                 else
-                    result = ValidationResult.empty();
+                    result = ValidationResult.ok();
                     
-                if (result.isFailed())
-                    result.reset();
+                if (result.hasErrors())
+                    result.showErrors();
                 
-                return Outcome.of(!result.isFailed());
+                return Outcome.of(!result.hasErrors());
             }
             catch (Exception e)
             {

@@ -80,6 +80,24 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
+        elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
+        elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
+        elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
+        elementClasses.put("UserStory", "app.datatable.UserStory");
+        elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Dependency", "app.datatable.RelationshipElement");
+        elementClasses.put("Realization", "app.datatable.RelationshipElement");
+        elementClasses.put("Generalization", "app.datatable.RelationshipElement");
+        elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
+        elementClasses.put("Containment", "app.datatable.RelationshipElement");
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("UserActivity", "app.model.UserActivity");
+        elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
+        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -89,6 +107,7 @@ public class ModelRepository
     private final EditSession editSession = new EditSession(this);
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
     private File file;
+    private app.datatable.CellFormat cellFormat;
     private String name;
     private boolean readOnly;
     private long ticket;
@@ -248,6 +267,14 @@ public class ModelRepository
         element.r_setModelRepository(this);
     }
 
+    /** How the cells of the project's reference lists are drawn. */
+    public app.datatable.CellFormat getCellFormat()
+    {
+        if (cellFormat == null)
+            cellFormat = new app.datatable.CellFormat(this);
+        return cellFormat;
+    }
+
     /** The element of the id, or null. */
     public DiagramElement findById(String id)
     {
@@ -271,7 +298,7 @@ public class ModelRepository
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement element : elements.values()) {
-            if (modelType.equals(element.getModelType()))
+            if (modelType.equals(element.getType()))
                 result.add(element);
         }
         return result.toArray(new DiagramElement[result.size()]);
@@ -424,6 +451,22 @@ public class ModelRepository
         editSession.discardAllEdits();
     }
 
+    private DatabaseSession session;
+
+    /**
+     * The session of the project's file, opened at the first call (again after the project got
+     * another file); while the project has no file, a database in memory.
+     */
+    public synchronized DatabaseSession getSession()
+    {
+        if (session == null || (file != null && !file.equals(session.getFile()))) {
+            if (session != null)
+                session.close();
+            session = DatabaseSession.open(file, false, true);
+        }
+        return session;
+    }
+
     /** True when the project has a file that can be opened again. */
     public boolean isOpenable()
     {
@@ -517,7 +560,7 @@ public class ModelRepository
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element e = doc.createElement("element");
             e.setAttribute("id", element.getId());
-            e.setAttribute("modelType", element.getModelType());
+            e.setAttribute("modelType", element.getType());
             if (element.getName() != null)
                 e.setAttribute("name", element.getName());
             if (element.getParent() != null) {
@@ -686,6 +729,17 @@ public class ModelRepository
     public metamodel.ModelConfig getModelConfig()
     {
         return new metamodel.ModelConfig(this);
+    }
+
+    /** The element classes of the agile model's teams, sprints, members and releases. */
+    static {
+        elementClasses.put("Team", "app.datatable.IssueEditor");
+        elementClasses.put("TeamMember", "app.datatable.RoleEditor");
+        elementClasses.put("Sprint", "app.datatable.SprintEditor");
+        elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
+        elementClasses.put("Release", "app.datatable.BasicIssueEditor");
+        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
     /** The element classes of the story-map user activities and of tagged values. */
