@@ -31,4 +31,10 @@ public abstract class PropertyReferencedBy
     {
         return propertyName;
     }
+
+    /** The element that holds the property, or null when it is not a model element. */
+    public DiagramElement getOwnerElement()
+    {
+        return element instanceof DiagramElement ? (DiagramElement) element : null;
+    }
 }

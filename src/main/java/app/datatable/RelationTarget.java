@@ -1,6 +1,7 @@
 package app.datatable;
 
 import app.modeldata.ElementAddress;
+import app.project.Project;
 
 /**
  * Pairs a relation's address with the project it was found in.

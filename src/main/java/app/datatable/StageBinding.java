@@ -10,9 +10,9 @@ class StageBinding
 	implements ElementBinding
 {
 	private FieldAccessor target;
-	private StageElement stage;
+	private TaskStage stage;
 
-	StageBinding(FieldAccessor target, StageElement stage)
+	StageBinding(FieldAccessor target, TaskStage stage)
 	{
 		this.target = target;
 		this.stage = stage;

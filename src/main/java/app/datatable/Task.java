@@ -47,4 +47,20 @@ public class Task extends TeamModelElement implements WebModel
     {
         return ModelField.values();
     }
+
+    /** The task's stage (its TmTaskStage child), made when the task has none yet. */
+    public TaskStage getStage()
+    {
+        DiagramElement[] stages = toChildrenArray("TmTaskStage");
+        if (stages.length > 0 && stages[0] instanceof TaskStage)
+            return (TaskStage) stages[0];
+        return (TaskStage) createChild("TmTaskStage");
+    }
+
+    /** The subject of the task's stage. */
+    public String getSubject()
+    {
+        DiagramElement[] stages = toChildrenArray("TmTaskStage");
+        return stages.length > 0 && stages[0] instanceof TaskStage ? ((TaskStage) stages[0]).getSubject() : null;
+    }
 }

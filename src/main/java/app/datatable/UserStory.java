@@ -9,7 +9,7 @@ import app.welbevia.WebModel;
  * A user story ("UserStory") as a web model: its fields are the UserStoryField set, its position
  * the web model id.
  */
-public class UserStory extends TeamModelElement implements WebModel
+public class UserStory extends TeamModelElement implements WebModel, PropertyOwner
 {
     public UserStory(PropertyDefinitionSet definitions)
     {
@@ -52,5 +52,23 @@ public class UserStory extends TeamModelElement implements WebModel
     public DiagramElement getElement()
     {
         return this;
+    }
+
+    /**
+     * The story's UX references; with create, an empty collection is made when there is none.
+     * A collection loaded as a plain one is replaced by a UxReferenceCollection of its items.
+     */
+    public UxReferenceCollection getUxReferences(boolean create)
+    {
+        MetaElementCollection items = getModelPropertyAsCompositeMetaModelElementCollection("uxReferences", false);
+        if (items instanceof UxReferenceCollection) {
+            return (UxReferenceCollection) items;
+        }
+        if (items == null && !create) {
+            return null;
+        }
+        UxReferenceCollection references = new UxReferenceCollection(items);
+        setModelPropertyAsCompositeMetaModelElementCollection("uxReferences", references);
+        return references;
     }
 }

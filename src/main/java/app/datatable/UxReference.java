@@ -3,7 +3,6 @@ package app.datatable;
 import java.util.Iterator;
 
 import app.alvotor.PropertyDefinitionSet;
-import app.refs.ModelPropertyReference;
 import app.welbevia.CompositeWebModel;
 import app.welbevia.FieldSpec;
 import app.welbevia.SyncResult;
@@ -104,10 +103,10 @@ public class UxReference extends UxReferenceBase implements CompositeWebModel
 		{
 			while (refBy.hasNext())
 			{
-				ElementReference elementRef = (ElementReference) refBy.next();
-				if (elementRef instanceof ModelPropertyReference)
+				PropertyReferencedBy elementRef = (PropertyReferencedBy) refBy.next();
+				if (elementRef != null)
 				{
-					ModelPropertyReference modelPropertyRef = (ModelPropertyReference) elementRef;
+					PropertyReferencedBy modelPropertyRef = elementRef;
 					if ("uxReferences".equals(modelPropertyRef.getPropertyName()))
 					{
 						DiagramElement elementOwner = modelPropertyRef.getOwnerElement();

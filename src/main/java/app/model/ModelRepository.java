@@ -86,6 +86,7 @@ public class ModelRepository
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Member", "app.datatable.Member");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");

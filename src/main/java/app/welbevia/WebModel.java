@@ -22,4 +22,15 @@ public interface WebModel
 
     FieldSpec[] getFields();
 
+
+    /** The position of the child among this model's children, or -1. */
+    default int indexOfChild(DiagramElement child)
+    {
+        DiagramElement[] children = toChildrenArray();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] == child)
+                return i;
+        }
+        return -1;
+    }
 }
