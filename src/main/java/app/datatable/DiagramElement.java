@@ -109,4 +109,31 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
     MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create);
 
     boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection collection);
+
+    /** The element at the "fromModel" end of a model link, or null. */
+    default ColumnElement getFromModelProxy()
+    {
+        MetaModelElement end = getModelPropertyAsMetaModelElement("fromModel");
+        return end instanceof ColumnElement ? (ColumnElement) end : null;
+    }
+
+    /** The element at the "toModel" end of a model link, or null. */
+    default ColumnElement getToModelProxy()
+    {
+        MetaModelElement end = getModelPropertyAsMetaModelElement("toModel");
+        return end instanceof ColumnElement ? (ColumnElement) end : null;
+    }
+
+    /** The labels (Glossary elements) given to this element; with create, made when missing. */
+    default MetaElementCollection getMetaElements(boolean create)
+    {
+        return getModelPropertyAsMetaModelElementCollection("labels", create);
+    }
+
+    /** The elements this label is given to, never null. */
+    default MetaElementCollection getMetaModel()
+    {
+        MetaElementCollection labelled = getModelPropertyAsMetaModelElementCollection("labelled", false);
+        return labelled != null ? labelled : new MetaElementCollectionImpl();
+    }
 }

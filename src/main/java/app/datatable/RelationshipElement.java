@@ -4,9 +4,10 @@ import app.alvotor.PropertyDefinitionSet;
 
 /**
  * A directed relationship between two model elements (dependency, realization, generalization...):
- * its from and to ends are kept in the properties "from" and "to".
+ * its from and to ends (RelationEnd elements, or the elements themselves) are kept in the
+ * properties "from" and "to".
  */
-public class RelationshipElement extends NamedModelElement implements Relationship
+public class RelationshipElement extends NamedModelElement implements Relationship, ConnectorElement
 {
     public RelationshipElement(PropertyDefinitionSet definitions)
     {
@@ -49,6 +50,9 @@ public class RelationshipElement extends NamedModelElement implements Relationsh
 
     private static DiagramElement endElement(MetaModelElement end)
     {
+        if (end instanceof RelationEnd) {
+            return ((RelationEnd) end).getElement();
+        }
         return end instanceof DiagramElement ? ((DiagramElement) end).getMetaModelElement() : null;
     }
 }

@@ -112,4 +112,20 @@ public class DiagramRenderer {
     public ElementTypeInfo getTypeInfo(String type) {
         return new ElementTypeInfo(type, project.findElements(type));
     }
+
+    /** The project's diagrams. */
+    public Diagram[] getDiagrams() {
+        java.util.List<Diagram> diagrams = new java.util.ArrayList<Diagram>();
+        for (app.datatable.DiagramElement element : project.getAllElements()) {
+            if (element instanceof Diagram) {
+                diagrams.add((Diagram) element);
+            }
+        }
+        return diagrams.toArray(new Diagram[diagrams.size()]);
+    }
+
+    /** Same as getTypeInfo. */
+    public ElementTypeInfo findType(String type) {
+        return getTypeInfo(type);
+    }
 }

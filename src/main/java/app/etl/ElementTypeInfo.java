@@ -44,4 +44,16 @@ public class ElementTypeInfo
     {
         return Arrays.asList(elements).iterator();
     }
+
+    /** The elements that are diagrams. */
+    public Diagram[] getDiagrams()
+    {
+        java.util.List<Diagram> diagrams = new java.util.ArrayList<Diagram>();
+        for (Iterator<DiagramElement> i = iterator(); i.hasNext();) {
+            DiagramElement element = i.next();
+            if (element instanceof Diagram)
+                diagrams.add((Diagram) element);
+        }
+        return diagrams.toArray(new Diagram[diagrams.size()]);
+    }
 }

@@ -87,6 +87,7 @@ public class ModelRepository
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
         elementClasses.put("Member", "app.datatable.Member");
+        elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -747,5 +748,17 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The projects this project's tables select from: this one (linked projects are not kept). */
+    public app.datatable.ScopeSet getScopes()
+    {
+        return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** Same as getTypeRegistry: the diagrams and element types of the project. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
     }
 }

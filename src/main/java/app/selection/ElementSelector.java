@@ -18,10 +18,7 @@ import app.datatable.DiagramElement;
 import app.datatable.ElementProxy;
 import app.datatable.Model;
 import app.datatable.MetaElementCollection;
-import app.datatable.MetaElementHolder;
-import app.datatable.MetaElementRef;
 import app.datatable.MetaModelID;
-import app.datatable.ModelMetaElement;
 import app.datatable.ModelScope;
 import app.datatable.RelationEnd;
 import app.datatable.RelationshipElement;
@@ -60,7 +57,7 @@ public class ElementSelector {
 			return precomputed;
 		}
 
-		ModelFilter[] filters = spec.getFilters();
+		ModelFilter[] filters = spec.getModelFilters();
 		switch (columnScope) {
 		case Model: {
 			if (names != null && names.length > 0) {
@@ -853,7 +850,7 @@ public class ElementSelector {
 
 			return null;
 		} else {
-			ModelMetaElement metaModelElement = (ModelMetaElement) element.getMetaModelElement();
+			DiagramElement metaModelElement = element.getMetaModelElement();
 			if (metaModelElement instanceof RelationshipElement) {
 				RelationshipElement relationship = (RelationshipElement) metaModelElement;
 				// Uses the from end, and the to end only if from has no element. This holds
@@ -949,9 +946,9 @@ public class ElementSelector {
 			Collection matchIds = new HashSet();
 
 			for (ModelScope scope : scopes) {
-				MetaElementRef[] refs = ViewSupport.findIdentities(names, scope);
+				MetaModelID[] refs = ViewSupport.findIdentities(names, scope);
 				if (refs != null) {
-					for (MetaElementRef ref : refs) {
+					for (MetaModelID ref : refs) {
 						matchIds.add(ref.getId());
 					}
 				}
@@ -1007,7 +1004,7 @@ public class ElementSelector {
 					return false;
 				}
 			} else {
-				MetaElementHolder metaElementHolder = (MetaElementHolder) element;
+				DiagramElement metaElementHolder = element.getMetaModelElement();
 				return metaElementHolder.getMetaModel().metaModelElementCount() > 0;
 			}
 		}
@@ -1036,7 +1033,7 @@ public class ElementSelector {
 				return false;
 			}
 		} else {
-			MetaElementHolder metaElementHolder = (MetaElementHolder) element;
+			DiagramElement metaElementHolder = element.getMetaModelElement();
 			MetaElementCollection elements = metaElementHolder.getMetaElements(false);
 			if (elements != null) {
 				MetaModelID[] ids = elements.toMetaModelIDArray();

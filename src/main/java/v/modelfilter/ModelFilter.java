@@ -560,6 +560,25 @@ public final class ModelFilter {
     return result;
   }
 
+  /** As iterateElements, the context being the given element (none for null). */
+  public static Iterator<ColumnElement> iterateElements(ModelFilter[] filters, ModelQuery query, app.datatable.MetaModelElement context) {
+    return iterateElements(filters, query, contextOf(context));
+  }
+
+  /** As iterateElementsOfAny, the context being the given element (none for null). */
+  public static Iterator<ColumnElement> iterateElementsOfAny(ModelFilter[] filters, ModelQuery query, app.datatable.MetaModelElement context) {
+    return iterateElementsOfAny(filters, query, contextOf(context));
+  }
+
+  /** As filterElementsWith, the context being the given element (none for null). */
+  public static DiagramElement[] filterElementsWith(DiagramElement[] all, ModelFilter[] filters, app.datatable.MetaModelElement context) {
+    return filterElementsWith(all, filters, contextOf(context));
+  }
+
+  private static FilterContext contextOf(app.datatable.MetaModelElement context) {
+    return context instanceof DiagramElement ? new FilterContext((DiagramElement) context) : null;
+  }
+
   /** Returns the elements of the filters' types as array, without a filter context. */
   public static DiagramElement[] findElementArrayOfAny(ModelFilter[] filters, ModelQuery query) {
     DiagramElement[] all = query.elementsOfTypes(toTypeNamesLegacy(filters));

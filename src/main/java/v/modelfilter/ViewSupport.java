@@ -56,4 +56,83 @@ public final class ViewSupport {
       canvas.setSelected(target);
     }
   }
+
+  /** The scopes to select from: all of them when deep, else the project's own. */
+  public static app.datatable.ModelScope[] selectScopes(app.datatable.ScopeSet scopes, boolean deep) {
+    app.datatable.ModelScope[] all = scopes.getScopes();
+    return deep || all.length == 0 ? all : new app.datatable.ModelScope[] { all[0] };
+  }
+
+  /** The element whose id, or else whose name, is the given one, in the first scope holding one. */
+  public static app.datatable.ColumnElement findElementByName(String name, app.datatable.ScopeSet scopes) {
+    for (app.datatable.ModelScope scope : scopes.getScopes()) {
+      app.datatable.DiagramElement element = scope.findElement(name);
+      if (element != null) {
+        return element;
+      }
+      for (app.datatable.DiagramElement candidate : scope.getRepository().getAllElements()) {
+        if (name != null && name.equals(candidate.getName())) {
+          return candidate;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The diagrams whose id or name is one of the names. */
+  public static app.etl.Diagram[] findDiagramsByNames(String[] names, app.datatable.ScopeSet scopes) {
+    java.util.List<app.etl.Diagram> found = new java.util.ArrayList<app.etl.Diagram>();
+    for (app.datatable.ColumnElement element : findByNames(names, scopes)) {
+      if (element instanceof app.etl.Diagram) {
+        found.add((app.etl.Diagram) element);
+      }
+    }
+    return found.toArray(new app.etl.Diagram[found.size()]);
+  }
+
+  /** The models whose id or name is one of the names. */
+  public static app.datatable.Model[] findModelsByNames(String[] names, app.datatable.ScopeSet scopes) {
+    java.util.List<app.datatable.Model> found = new java.util.ArrayList<app.datatable.Model>();
+    for (app.datatable.ColumnElement element : findByNames(names, scopes)) {
+      if (element instanceof app.datatable.Model) {
+        found.add((app.datatable.Model) element);
+      }
+    }
+    return found.toArray(new app.datatable.Model[found.size()]);
+  }
+
+  private static java.util.List<app.datatable.ColumnElement> findByNames(String[] names, app.datatable.ScopeSet scopes) {
+    java.util.List<app.datatable.ColumnElement> found = new java.util.ArrayList<app.datatable.ColumnElement>();
+    if (names != null) {
+      for (String name : names) {
+        app.datatable.ColumnElement element = findElementByName(name, scopes);
+        if (element != null && !found.contains(element)) {
+          found.add(element);
+        }
+      }
+    }
+    return found;
+  }
+
+  /** The labels (Glossary elements) of the scope whose id or name is one of the names. */
+  public static app.datatable.MetaModelID[] findIdentities(String[] names, app.datatable.ModelScope scope) {
+    java.util.List<app.datatable.MetaModelID> found = new java.util.ArrayList<app.datatable.MetaModelID>();
+    java.util.List<String> wanted = java.util.Arrays.asList(names);
+    for (app.datatable.DiagramElement label : scope.getRepository().findElements("Glossary")) {
+      if (wanted.contains(label.getId()) || wanted.contains(label.getName())) {
+        found.add(label);
+      }
+    }
+    return found.toArray(new app.datatable.MetaModelID[found.size()]);
+  }
+
+  /** Whether the diagram shows the element of the id. */
+  public static boolean matchesIdInModel(app.etl.Diagram diagram, String id, app.util.Lookup lookup) {
+    for (app.datatable.DiagramElement element : lookup.getContent(diagram).getAllElements()) {
+      if (element.getId().equals(id)) {
+        return true;
+      }
+    }
+    return false;
+  }
 }
