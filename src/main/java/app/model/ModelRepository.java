@@ -86,6 +86,8 @@ public class ModelRepository
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Member", "app.datatable.Member");
+        elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -233,6 +235,33 @@ public class ModelRepository
         r_modified();
         fireChanged();
         return element;
+    }
+
+    /**
+     * Creates an element of the model type; with register it joins this project as createElement
+     * does, else it stays outside it (the caller hands it the repository).
+     */
+    public ModelElement createElement(String modelType, boolean register)
+    {
+        if (register)
+            return (ModelElement) createElement(modelType);
+        ModelElement element = newElement(modelType);
+        element.r_setId(UUID.randomUUID().toString());
+        return element;
+    }
+
+    /** As createElement(modelType, register), with the name. */
+    public ModelElement createElement(String modelType, String name, boolean register)
+    {
+        ModelElement element = createElement(modelType, register);
+        element.setName(name);
+        return element;
+    }
+
+    /** The repository's implementation: this project itself. */
+    public ModelRepository getImpl()
+    {
+        return this;
     }
 
     /** Creates an element of the model type with the name. */
@@ -757,5 +786,24 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The projects this project's tables select from: this one (linked projects are not kept). */
+    public app.datatable.ScopeSet getScopes()
+    {
+        return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** Same as getTypeRegistry: the diagrams and element types of the project. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
+    /** The element classes of baggage elements. */
+    static {
+        elementClasses.put("Baggage", "v.model.Baggage");
+        elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
+        elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
     }
 }
