@@ -45,4 +45,11 @@ public final class Application {
     public v.quality.QualitySettings getModelQualitySettings() {
         return modelQualitySettings;
     }
+
+    private final DiagramInfo diagramInfo = new DiagramInfo("UserStoryMapDiagram", "User Story Map");
+
+    /** The type of the diagram that the application's story map shows. */
+    public DiagramInfo getDiagramInfo() {
+        return diagramInfo;
+    }
 }

@@ -196,6 +196,15 @@ public class ModelElement implements DiagramElement
         return child;
     }
 
+    /** Creates a child of the model type with the id and the name. */
+    public DiagramElement createChild(String modelType, String id, String name)
+    {
+        DiagramElement child = repository.createElement(modelType, id);
+        addChild(child);
+        child.setNameForCreate(name);
+        return child;
+    }
+
     public void addChild(DiagramElement child)
     {
         addChild(children.size(), child);

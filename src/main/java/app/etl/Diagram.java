@@ -13,11 +13,26 @@ import app.datatable.NamedModelElement;
 public class Diagram extends NamedModelElement
 {
     private final List<ModelFolder> folders = new ArrayList<ModelFolder>();
+    private String[] diagramTypes;
+    private String displayName;
+    private boolean persistent = true;
 
     public Diagram(PropertyDefinitionSet definitions)
     {
         super(definitions);
         setDefaultName(definitions.getModelType());
+    }
+
+    /**
+     * A diagram outside the project's model (model type "VirtualDiagram"): it shows the
+     * diagrams of the types given, under the display name, and is saved only when persistent.
+     */
+    public Diagram(String displayName, String[] diagramTypes, boolean persistent)
+    {
+        this(new PropertyDefinitionSet("VirtualDiagram"));
+        this.displayName = displayName;
+        this.diagramTypes = diagramTypes;
+        this.persistent = persistent;
     }
 
     /** The element the diagram belongs to, or null for a top-level diagram. */
@@ -29,6 +44,8 @@ public class Diagram extends NamedModelElement
     /** The name shown for the diagram: its name, or its model type while it has none. */
     public String getDisplayName()
     {
+        if (displayName != null)
+            return displayName;
         return getName() == null || getName().isEmpty() ? getModelType() : getName();
     }
 
@@ -77,6 +94,47 @@ public class Diagram extends NamedModelElement
     public app.model.ModelRepository getProject()
     {
         return getModelRepository();
+    }
+
+    /** Sets the name shown for the diagram, in place of its name. */
+    public void setDisplayName(String displayName)
+    {
+        this.displayName = displayName;
+    }
+
+    /** True for a diagram outside the project's model. */
+    public boolean isVirtual()
+    {
+        return false;
+    }
+
+    /** Whether the diagram is saved with the project. */
+    public boolean isPersistent()
+    {
+        return persistent;
+    }
+
+    public void setPersistent(boolean persistent)
+    {
+        this.persistent = persistent;
+    }
+
+    /** The renderer of the diagram's project, or null outside a project. */
+    public DiagramRenderer getDiagramRenderer()
+    {
+        return getModelRepository() == null ? null : getModelRepository().getTypeRegistry();
+    }
+
+    /** The diagram types the diagram shows: those given, else its own. */
+    public String[] getDiagramTypes()
+    {
+        return diagramTypes != null ? diagramTypes : new String[] {getDiagramType()};
+    }
+
+    /** The name of the diagram's type, as shown to the user. */
+    public String getDiagramTypeName()
+    {
+        return getDiagramType();
     }
 
     /** The diagram's type: its model type. */

@@ -13,7 +13,15 @@ import app.model.ModelRepository;
 public class InteractionMode {
     private static final Map<ModelRepository, InteractionMode> modes = new WeakHashMap<ModelRepository, InteractionMode>();
 
+    /** Modes: no editor active, the story map editor's two panes, the scenario editor's two panes. */
+    public static final int DEFAULT = 0;
+    public static final int STORY_MAP_PRIMARY = 1;
+    public static final int STORY_MAP_SECONDARY = 2;
+    public static final int SCENARIO_PRIMARY = 3;
+    public static final int SCENARIO_SECONDARY = 4;
+
     private final Map<String, Boolean> enabled = new HashMap<String, Boolean>();
+    private int mode = DEFAULT;
 
     public static synchronized InteractionMode forProject(ModelRepository project) {
         InteractionMode mode = modes.get(project);
@@ -26,6 +34,15 @@ public class InteractionMode {
 
     public synchronized void setEnabled(String action, Boolean value) {
         enabled.put(action, value);
+    }
+
+    /** The mode of the editor that is active in the project, one of the constants above. */
+    public synchronized int getMode() {
+        return mode;
+    }
+
+    public synchronized void setMode(int mode) {
+        this.mode = mode;
     }
 
     public synchronized boolean isEnabled(String action) {

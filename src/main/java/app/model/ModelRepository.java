@@ -83,6 +83,9 @@ public class ModelRepository
         elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("UserActivity", "app.model.UserActivity");
         elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("Member", "app.datatable.Friend");
+        elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
+        elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -210,8 +213,14 @@ public class ModelRepository
      */
     public DiagramElement createElement(String modelType)
     {
+        return createElement(modelType, UUID.randomUUID().toString());
+    }
+
+    /** Creates an element of the model type with the id, as createElement(modelType) does. */
+    public DiagramElement createElement(String modelType, String id)
+    {
         ModelElement element = newElement(modelType);
-        element.r_setId(UUID.randomUUID().toString());
+        element.r_setId(id);
         register(element);
         editSession.record(new ElementExistenceEdit(element, true));
         r_modified();
@@ -441,6 +450,12 @@ public class ModelRepository
             session = DatabaseSession.open(file, false, true);
         }
         return session;
+    }
+
+    /** The registry of the project's elements by id: the project itself. */
+    public ModelRepository getElementRegistry()
+    {
+        return this;
     }
 
     /** True when the project has a file that can be opened again. */

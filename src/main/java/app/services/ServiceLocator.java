@@ -33,4 +33,11 @@ public final class ServiceLocator {
     public void setApplication(AppContext application) {
         this.application = application;
     }
+
+    private final app.toolbar.ToolbarFactory toolbarFactory = new app.toolbar.ToolbarFactory();
+
+    /** Makes the toolbars of diagram hosts. */
+    public app.toolbar.ToolbarFactory getToolbarFactory() {
+        return toolbarFactory;
+    }
 }

@@ -9,12 +9,19 @@ public class SettingsProvider {
 
     private final DisplaySettings displaySettings = new DisplaySettings();
 
+    private final FormatDefaults formatDefaults = new FormatDefaults();
+
     public static SettingsProvider getInstance() {
         return instance;
     }
 
     public DisplaySettings getDisplaySettings() {
         return displaySettings;
+    }
+
+    /** The format that new shapes get, kept from the last one applied. */
+    public FormatDefaults getFormatDefaults() {
+        return formatDefaults;
     }
 
     /** The model quality options of the current project. */

@@ -45,7 +45,7 @@ public class ModelElementPolicy extends ModelPolicy {
 	}
 
 	protected DiagramRenderer getRepository() {
-		return handler.getUserStory().getModelRepository().getRenderer();
+		return handler.getUserStory().getModelRepository().getTypeRegistry();
 	}
 
 	protected DiagramElement getModelElement() {

@@ -19,7 +19,7 @@ class StoryMapModel extends Diagram {
     @Override
     public DiagramRenderer getDiagramRenderer() {
         // Looked up on every call, so it always follows the panel's current project.
-        return this.owner.getProject().getDiagramRenderer();
+        return this.owner.getProject().getTypeRegistry();
     }
 
     @Override

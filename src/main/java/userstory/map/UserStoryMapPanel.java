@@ -76,7 +76,7 @@ public class UserStoryMapPanel extends JPanel implements DiagramHost {
     }
 
     private Diagram findStoryMapRoot() {
-        ElementTypeInfo elemType = this.getProject().getDiagramRenderer().findByType("UserStoryMapDiagram");
+        ElementTypeInfo elemType = this.getProject().getTypeRegistry().getTypeInfo("UserStoryMapDiagram");
         // Takes the first diagram of the user story map type, or null when there is none.
         return elemType != null && !elemType.isEmpty() ? (Diagram)elemType.iterator().next() : null;
     }
