@@ -2,7 +2,7 @@ package app.datatable;
 
 import app.alvotor.PropertyDefinitionSet;
 import app.team.ModelFields;
-import app.welbevia.FieldChange;
+import app.welbevia.SyncResult;
 import app.welbevia.FieldSpec;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
@@ -59,12 +59,12 @@ public class Milestone extends TeamModelElement
 		return MilestoneField.values();
 	}
 
-	public final FieldChange bindName(String value)
+	public final SyncResult bindName(String value)
 	{
 		return WebModelStore.updateName(this, value);
 	}
 
-	public final FieldChange bindDescription(String value)
+	public final SyncResult bindDescription(String value)
 	{
 		return WebModelStore.updateDescription(this, value);
 	}
@@ -72,12 +72,12 @@ public class Milestone extends TeamModelElement
 	/**
 	 * Converts to text and delegates, so int and String callers share one comparison path.
 	 */
-	public final FieldChange bindStatus(int value)
+	public final SyncResult bindStatus(int value)
 	{
 		return bindStatus(String.valueOf(value));
 	}
 
-	public final FieldChange bindStatus(String value)
+	public final SyncResult bindStatus(String value)
 	{
 		// The current value is passed as text too. An unset status reads as -1, so it compares as
 		// "-1".
@@ -101,7 +101,7 @@ public class Milestone extends TeamModelElement
 		return ModelFields.getIntField(this, MilestoneField.status, -1);
 	}
 
-	public final FieldChange bindDefaultTaskPool(boolean value)
+	public final SyncResult bindDefaultTaskPool(boolean value)
 	{
 		return WebModelStore.updateBooleanField(this, MilestoneField.defaultTaskPool,
 			Boolean.valueOf(value), getDefaultTaskPool());
@@ -117,12 +117,12 @@ public class Milestone extends TeamModelElement
 		return ModelFields.getBooleanField(this, MilestoneField.defaultTaskPool);
 	}
 
-	public final FieldChange bindDefaultTaskWorkingDays(int value)
+	public final SyncResult bindDefaultTaskWorkingDays(int value)
 	{
 		return bindDefaultTaskWorkingDays(String.valueOf(value));
 	}
 
-	public final FieldChange bindDefaultTaskWorkingDays(String value)
+	public final SyncResult bindDefaultTaskWorkingDays(String value)
 	{
 		// As with status, an unset value is compared as "-1".
 		return WebModelStore.updateStringField(this, MilestoneField.defaultTaskWorkingDays,

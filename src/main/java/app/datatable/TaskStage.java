@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinitionSet;
 import app.support.ErrorLogger;
 import app.team.ModelFields;
 import app.welbevia.CompositeWebModel;
-import app.welbevia.FieldChange;
+import app.welbevia.SyncResult;
 import app.welbevia.FieldSpec;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
@@ -80,7 +80,7 @@ public class TaskStage extends TeamModelChild
 		return TaskStageField.values();
 	}
 
-	public final FieldChange bindSubject(String value)
+	public final SyncResult bindSubject(String value)
 	{
 		return WebModelStore.updateStringField(this, TaskStageField.subject, value,
 			getSubject(), 0);
@@ -97,7 +97,7 @@ public class TaskStage extends TeamModelChild
 		return ModelFields.getTextField(this, TaskStageField.subject);
 	}
 
-	public final FieldChange bindBriefDescription(String value)
+	public final SyncResult bindBriefDescription(String value)
 	{
 		return WebModelStore.updateStringField(this, TaskStageField.briefDescription,
 			value, getBriefDescription(), 0);
@@ -114,12 +114,12 @@ public class TaskStage extends TeamModelChild
 		return ModelFields.getTextField(this, TaskStageField.briefDescription);
 	}
 
-	public final FieldChange bindEffort(int value)
+	public final SyncResult bindEffort(int value)
 	{
 		return bindEffort(String.valueOf(value));
 	}
 
-	public final FieldChange bindEffort(String value)
+	public final SyncResult bindEffort(String value)
 	{
 		// The current effort is passed as text. An unset effort reads as -1 and compares as "-1".
 		return WebModelStore.updateStringField(this, TaskStageField.effort,
@@ -142,7 +142,7 @@ public class TaskStage extends TeamModelChild
 		return ModelFields.getIntField(this, TaskStageField.effort, -1);
 	}
 
-	public final FieldChange bindDueDate(Date value)
+	public final SyncResult bindDueDate(Date value)
 	{
 		return WebModelStore.updateDateField(this, TaskStageField.dueDate,
 			value, getDueDate());
@@ -158,7 +158,7 @@ public class TaskStage extends TeamModelChild
 		return ModelFields.getDateField(this, TaskStageField.dueDate);
 	}
 
-	public final FieldChange bindCompleted(boolean value)
+	public final SyncResult bindCompleted(boolean value)
 	{
 		return WebModelStore.updateBooleanField(this, TaskStageField.completed,
 			Boolean.valueOf(value), getCompleted());
@@ -174,18 +174,18 @@ public class TaskStage extends TeamModelChild
 		return ModelFields.getBooleanField(this, TaskStageField.completed);
 	}
 
-	public final FieldChange bindAssignTo(Member value)
+	public final SyncResult bindAssignTo(Friend value)
 	{
 		return WebModelStore.updateWebModelField(this, TaskStageField.assignTo,
 			value, getAssignTo());
 	}
 
-	public final void setAssignTo(Member value)
+	public final void setAssignTo(Friend value)
 	{
 		ModelFields.setReferenceId(this, TaskStageField.assignTo, value);
 	}
 
-	public final Member getAssignTo()
+	public final Friend getAssignTo()
 	{
 		DiagramElement ref = ModelFields.getReference(this, TaskStageField.assignTo);
 
@@ -194,8 +194,8 @@ public class TaskStage extends TeamModelChild
 
 		// A reference of any other type is logged and returned as null, so callers see the same
 		// result as for no assignee.
-		if (ref instanceof Member)
-			return ((Member) ref);
+		if (ref instanceof Friend)
+			return ((Friend) ref);
 
 		ErrorLogger.log("Unexpected value \"" + ref +
 			"\" specified in TaskStage.assignTo.");

@@ -4,7 +4,7 @@ import app.alvotor.PropertyDefinitionSet;
 import app.support.ErrorLogger;
 import app.team.ModelFields;
 import app.welbevia.FieldSpec;
-import app.welbevia.FieldUpdate;
+import app.welbevia.SyncResult;
 import app.welbevia.ModelField;
 import app.welbevia.SyncWebModel;
 import app.welbevia.WebModelStore;
@@ -65,23 +65,23 @@ public class UserTask extends UserTaskBase implements SyncWebModel
 		return ModelField.values();
 	}
 
-	public final FieldUpdate updateName(String newValue)
+	public final SyncResult updateName(String newValue)
 	{
         return WebModelStore.updateName(this, newValue);
 	}
 
-	public final FieldUpdate updateDescription(String newValue)
+	public final SyncResult updateDescription(String newValue)
 	{
         return WebModelStore.updateDescription(this, newValue);
 	}
 
-	public final FieldUpdate updateStatus(int newValue)
+	public final SyncResult updateStatus(int newValue)
 	{
 		// Converted to text so both overloads store the same form.
 		return updateStatus(String.valueOf(newValue));
 	}
 
-	public final FieldUpdate updateStatus(String newValue)
+	public final SyncResult updateStatus(String newValue)
 	{
         // The old value is the current status as text, "-1" when none is stored.
         return WebModelStore.updateStringField(this, ModelField.status, newValue, String.valueOf(getStatus()), 5);
@@ -104,7 +104,7 @@ public class UserTask extends UserTaskBase implements SyncWebModel
     	return ModelFields.getIntField(this, ModelField.status, -1);
     }
 
-	public final FieldUpdate updateRelease(BasicIssueEditor newValue)
+	public final SyncResult updateRelease(BasicIssueEditor newValue)
 	{
         return WebModelStore.updateWebModelField(this, ModelField.release, newValue, getRelease());
 	}

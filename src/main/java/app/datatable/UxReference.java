@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinitionSet;
 import app.refs.ModelPropertyReference;
 import app.welbevia.CompositeWebModel;
 import app.welbevia.FieldSpec;
-import app.welbevia.FieldUpdate;
+import app.welbevia.SyncResult;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
 
@@ -85,7 +85,7 @@ public class UxReference extends UxReferenceBase implements CompositeWebModel
 		return UxReferenceField.values();
 	}
 
-	public final FieldUpdate setUrl(String newValue)
+	public final SyncResult setUrl(String newValue)
 	{
         return WebModelStore.updateStringField(this, UxReferenceField.url, newValue, getKey(), 0);
 	}

@@ -5,7 +5,7 @@ import java.awt.Color;
 import app.alvotor.PropertyDefinitionSet;
 import app.team.ModelFields;
 import app.welbevia.FieldSpec;
-import app.welbevia.FieldUpdate;
+import app.welbevia.SyncResult;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
 
@@ -53,17 +53,17 @@ public class UxUserStoryStatus extends UxUserStoryStatusBase implements WebModel
         return UxStatusField.values();
     }
 
-    public final FieldUpdate updateName(String newValue)
+    public final SyncResult updateName(String newValue)
     {
     	return WebModelStore.updateName(this, newValue);
     }
 
-    public final FieldUpdate updateDescription(String newValue)
+    public final SyncResult updateDescription(String newValue)
     {
     	return WebModelStore.updateDescription(this, newValue);
     }
 
-    public final FieldUpdate updateBgColor(Color newValue)
+    public final SyncResult updateBgColor(Color newValue)
     {
     	// The current color is passed as the old value so the returned update describes the
     	// change.
@@ -72,7 +72,7 @@ public class UxUserStoryStatus extends UxUserStoryStatusBase implements WebModel
 
     public final void setBgColor(Color newValue)
     {
-        // Writes the field directly and, unlike updateBgColor, produces no FieldUpdate.
+        // Writes the field directly and, unlike updateBgColor, produces no SyncResult.
         ModelFields.setColorField(this, UxStatusField.bgColor, newValue);
     }
 
@@ -81,7 +81,7 @@ public class UxUserStoryStatus extends UxUserStoryStatusBase implements WebModel
         return ModelFields.getColorField(this, UxStatusField.bgColor);
     }
 
-    public final FieldUpdate updateFgColor(Color newValue)
+    public final SyncResult updateFgColor(Color newValue)
     {
     	return WebModelStore.updateColorField(this, UxStatusField.fgColor, newValue, getFgColor());
     }
