@@ -86,6 +86,10 @@ public class ModelRepository
         elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
         elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
+        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
