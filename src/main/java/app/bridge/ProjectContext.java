@@ -30,6 +30,7 @@ public class ProjectContext {
     };
     private final JPanel inspector = new JPanel(new BorderLayout());
     private final JSplitPane navigatorSplit;
+    private final app.browser2.TaskView taskView = new app.browser2.TaskView();
 
     ProjectContext(MainFrame mainFrame, TreePane.Actions actions) {
         this.mainFrame = mainFrame;
@@ -106,6 +107,77 @@ public class ProjectContext {
             for (String name : ((ModelElement) element).getPropertyNames()) {
                 this.inspectorModel.addRow(new Object[]{name, element.getModelPropertyAsString(name)});
             }
+        }
+    }
+
+    /** The team server's task manager, at the address of the "TeamServerUrl" setting. */
+    public app.service.TaskService getTaskService() {
+        return new app.service.TaskService(app.teamwork.ServerUrls.resolve(null));
+    }
+
+    /** The account the task manager is read as: the "TeamServerUser" setting, else the user's name. */
+    public String getAccount() {
+        String account = app.support.Settings.getString("TeamServerUser");
+        return account != null ? account : System.getProperty("user.name");
+    }
+
+    /** The task manager's tags; none when the server cannot be reached. */
+    public java.util.List<com.vp.task.model.TWKTagLookup> getTags() {
+        try {
+            return this.getTaskService().listTags();
+        } catch (app.service.ServiceException e) {
+            app.support.ErrorLogger.log(e);
+            return new java.util.ArrayList<>();
+        }
+    }
+
+    /** The tag with the given id, or null. */
+    public com.vp.task.model.TWKTagLookup getTag(int id) {
+        return this.getTags().stream().filter(t -> t.getId() == id).findFirst().orElse(null);
+    }
+
+    /** The milestones of every task-manager project; none when the server cannot be reached. */
+    public java.util.List<com.vp.task.model.TWKMilestoneLookup> getMilestones() {
+        try {
+            return this.getTaskService().listMilestones();
+        } catch (app.service.ServiceException e) {
+            app.support.ErrorLogger.log(e);
+            return new java.util.ArrayList<>();
+        }
+    }
+
+    /** The milestone with the given id, or null. */
+    public com.vp.task.model.TWKMilestoneLookup getMilestone(int id) {
+        return this.getMilestones().stream().filter(m -> m.getId() == id).findFirst().orElse(null);
+    }
+
+    /** The task manager's projects; none when the server cannot be reached. */
+    public com.vp.task.model.TWKProjectLookup[] getProjects() {
+        try {
+            return this.getTaskService().listProjects().toArray(new com.vp.task.model.TWKProjectLookup[0]);
+        } catch (app.service.ServiceException e) {
+            app.support.ErrorLogger.log(e);
+            return new com.vp.task.model.TWKProjectLookup[0];
+        }
+    }
+
+    /** The task-manager project with the given id, or null. */
+    public com.vp.task.model.TWKProjectLookup getProject(int id) {
+        return java.util.Arrays.stream(this.getProjects()).filter(p -> p.getId() == id).findFirst().orElse(null);
+    }
+
+    /** The list of the task manager's tasks. */
+    public app.browser2.TaskView getTaskView() {
+        return this.taskView;
+    }
+
+    /** Shows in the task view the tasks that match the criteria. */
+    public void applyFilter(app.browser2.FilterCriteria criteria, int displayMode) {
+        try {
+            this.taskView.show(this.getTaskService().listTasks(), criteria, displayMode);
+        } catch (app.service.ServiceException e) {
+            app.support.ErrorLogger.log(e);
+            app.ui.Dialogs.showMessage(this.taskView, e.getMessage());
         }
     }
 }

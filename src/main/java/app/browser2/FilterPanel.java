@@ -16,6 +16,7 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
+import app.bridge.ProjectContext;
 import app.filter.FilterContext;
 import app.filter.TaskFilter;
 import app.service.ServiceException;

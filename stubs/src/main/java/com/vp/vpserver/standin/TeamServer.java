@@ -38,6 +38,7 @@ public class TeamServer {
 	private final Map<Integer, UxTagDTO> tags = new LinkedHashMap<>();
 	private final Map<Integer, Map<String, Object>> stories = new HashMap<>();
 	private final List<UxBranchDTO> branches = new ArrayList<>();
+	private final TaskManagerState taskManager = new TaskManagerState();
 	private int nextId = 1;
 
 	public TeamServer(int port) throws IOException {
@@ -148,6 +149,11 @@ public class TeamServer {
 			}
 			story.put(field, text(body));
 			reply(exchange, 200, "text/plain", "");
+		} else if (path.startsWith("/taskmanager/")) {
+			String answer = taskManager.route(method, path, body);
+			reply(exchange, answer == null ? 404 : 200, "application/json", answer == null ? path : answer);
+		} else if (path.endsWith(".jsp") && method.equals("GET")) {
+			reply(exchange, 200, "text/html", TaskManagerState.page(path, exchange.getRequestURI().getQuery()));
 		} else {
 			reply(exchange, 404, "text/plain", path);
 		}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the team server's task-manager data-transfer type TWKProjectLookup (the server is not part of
+ * this program): a plain bean, filled from the JSON that the team-server stand-in answers.
+ */
+package com.vp.task.model;
+
+public class TWKProjectLookup {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}
