@@ -24,6 +24,17 @@ public class TWKMemberLookup {
         this.name = name;
     }
 
+    /** Two lookups of one kind are equal when they have the same id. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TWKMemberLookup && ((TWKMemberLookup) other).id == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id;
+    }
+
     @Override
     public String toString() {
         return this.name;

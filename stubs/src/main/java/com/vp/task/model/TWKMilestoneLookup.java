@@ -44,6 +44,17 @@ public class TWKMilestoneLookup {
         this.name = name;
     }
 
+    /** Two lookups of one kind are equal when they have the same id. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TWKMilestoneLookup && ((TWKMilestoneLookup) other).id == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id;
+    }
+
     @Override
     public String toString() {
         return this.name;
