@@ -321,4 +321,21 @@ public class AppContext implements app.tree.TreePane.Actions {
     public app.server.TeamworkRepository getSession() {
         return this.projectManager.getServer();
     }
+
+    /** The mode the user works in on web map pages: this application edits. */
+    public app.diagram.editor.AuthInfo getAuthInfo() {
+        return app.diagram.editor.AuthInfo.Default;
+    }
+
+    /** A monitor for the progress of a long task that a page started. */
+    public app.progress.ProgressMonitor getProgressMonitor() {
+        return app.progress.ProgressMonitor.begin();
+    }
+
+    /** The team server's copy of the current project changed: the project's views are told. */
+    public void updateTeamworkProject() {
+        if (this.currentProject != null) {
+            this.currentProject.fireChanged();
+        }
+    }
 }

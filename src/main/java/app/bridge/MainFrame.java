@@ -15,6 +15,7 @@ import javax.swing.KeyStroke;
  */
 public class MainFrame extends JFrame {
     private final TabManager tabManager = new TabManager();
+    private final javax.swing.JLabel statusBar = new javax.swing.JLabel(" ");
 
     public MainFrame() {
         super("Program");
@@ -22,6 +23,17 @@ public class MainFrame extends JFrame {
         this.getContentPane().setLayout(new BorderLayout());
         this.setJMenuBar(new javax.swing.JMenuBar());
         this.setSize(1000, 700);
+        this.getContentPane().add(this.statusBar, BorderLayout.SOUTH);
+    }
+
+    /** Shows the text in the status bar at the foot of the window. */
+    public void setStatus(String text) {
+        this.statusBar.setText(text == null || text.isEmpty() ? " " : text);
+    }
+
+    /** The text the status bar shows. */
+    public String getStatus() {
+        return this.statusBar.getText();
     }
 
     public TabManager getTabManager() {

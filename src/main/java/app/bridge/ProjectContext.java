@@ -180,4 +180,14 @@ public class ProjectContext {
             app.ui.Dialogs.showMessage(this.taskView, e.getMessage());
         }
     }
+
+    /** The panel of the project's task pools: the task view. */
+    public java.awt.Component getTaskPool(ModelRepository repository) {
+        return this.taskView;
+    }
+
+    /** Opens the project's task pools and tasks in the task view. */
+    public app.browser2.ProcessRunner getProcessRunner(ModelRepository repository) {
+        return new app.browser2.TaskPoolRunner(this);
+    }
 }

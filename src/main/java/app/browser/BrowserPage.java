@@ -371,11 +371,11 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 
 	/**
 	 * With a revision N this appends "&vpp-rev=N". With no revision and no snapshot it appends -1.
-	 * With a snapshot but no revision it appends nothing. It reads the app's active model, not
-	 * this page's project.
+	 * With a snapshot but no revision it appends nothing. It reads the app's current project,
+	 * not this page's project.
 	 */
 	private void appendRevision(StringBuilder buffer) {
-		ModelRepository project = controller.app.getActiveModel();
+		ModelRepository project = controller.app.getCurrentProject();
 		if (project.hasRevision()) {
 			int revision = project.getRevisionInfo().getRevisionNumber();
 			buffer.append("&vpp-rev=");

@@ -44,12 +44,12 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 * Each call builds a new editor with this factory as its delegate; nothing is cached here.
 	 */
 	@Override
-	public BrowserFrame createBrowserFrame(ModelRepository rep, MapKind kind, String browserTag, boolean autoSave) {
+	public BrowserFrame createView(ModelRepository rep, MapKind kind, String browserTag, boolean autoSave) {
 		return new ProcessMapEditor(this, rep, kind, browserTag, autoSave);
 	}
 
 	@Override
-	public PanelView createPanelView(ModelRepository rep, MapKind kind) {
+	public PanelView createOutline(ModelRepository rep, MapKind kind) {
 		return new ProcessMapRenderer(this, rep, kind);
 	}
 
@@ -64,7 +64,7 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	}
 
 	@Override
-	public ArrayList<PmActivityDTO> getAllActivities() {
+	public ArrayList<PmActivityDTO> getActivityCopies() {
 		ActivityProvider ap = findActivityService();
 		return ap != null ? ap.getAllActivities() : null;
 	}
@@ -83,7 +83,7 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 * The checks run in order and the first match wins.
 	 */
 	@Override
-	public void routeConnectionChange(ElementRef leftEndpoint, ElementRef rightEndpoint) {
+	public void relink(ElementRef leftEndpoint, ElementRef rightEndpoint) {
 		if (leftEndpoint == null || rightEndpoint == null) return;
 		Diagram diag = EaDiagramFacade.findDiagram(leftEndpoint);
 		if (diag == null) return;
@@ -116,7 +116,7 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 * so a diagram that also passes a later check is routed as an action diagram.
 	 */
 	@Override
-	public void invokeWithCallbacks(Diagram diag, Runnable changeCallback, Runnable scriptsLoaded) {
+	public void runWithCallbacks(Diagram diag, Runnable changeCallback, Runnable scriptsLoaded) {
 		int dt = diag.getDiagramType();
 		String st = diag.getTypeName();
 		if (Diagram.isActionDiagram(dt, st, false)) {
@@ -147,11 +147,11 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	}
 
 	/**
-	 * Unlike invokeWithCallbacks, this opens the editor with false as the first flag. Keep the
+	 * Unlike runWithCallbacks, this opens the editor with false as the first flag. Keep the
 	 * branch order in step with the other dispatch methods.
 	 */
 	@Override
-	public void hideEditor(Diagram diag) {
+	public void closeElement(Diagram diag) {
 		int dt = diag.getDiagramType();
 		String st = diag.getTypeName();
 		if (Diagram.isActionDiagram(dt, st, false)) {
@@ -185,7 +185,7 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 * Action diagrams are matched but get no showContent call.
 	 */
 	@Override
-	public void showEditor(Diagram diag) {
+	public void openElement(Diagram diag) {
 		int dt = diag.getDiagramType();
 		String st = diag.getTypeName();
 		// The empty branch stops action diagrams from reaching the later checks in the else-if
@@ -249,7 +249,7 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	}
 
 	// replaces the mode flag in the URL with the one matching the given mode
-	private static String adjustUrlFlags(String serverUrl, AuthInfo mode) {
+	static String adjustUrlFlags(String serverUrl, AuthInfo mode) {
 		
 		// With the flag on and a mode other than Viewer, ProcessClient gives "&processclient" and
 		// any other mode, null included, gives no postfix. With the flag off, or in Viewer mode,

@@ -62,12 +62,12 @@ class NavigationHandler implements RecoveryHandler
 			keyStart = keyStart + "session=".length();
 			int keyEnd = url.indexOf("#", keyStart);
             if (keyEnd >= 0) {
-                ModelRepository project = controller.app.getActiveModel();
+                ModelRepository project = controller.app.getCurrentProject();
                 ProjectManager projectManager = controller.app.getProjectManager();
                 // A new key also needs a ready project manager, ColorCodec enabled for the
                 // project, and a selected item that is a SessionKeyGenerator.
-                if (projectManager.isReady() && ColorCodec.isEnabledFor(project, true)) {
-                	ProjectItem selectedItem = projectManager.getSelectedItem();
+                if (projectManager.isLoggedIn() && ColorCodec.isTeamworkEnabled(project, true)) {
+                	ProjectItem selectedItem = projectManager.getCurrentItem();
                 	if (selectedItem instanceof SessionKeyGenerator) {
                 		SessionKeyGenerator generator = (SessionKeyGenerator)selectedItem;
 						
@@ -78,9 +78,9 @@ class NavigationHandler implements RecoveryHandler
 							docId = project.getSnapshotKey();
 						}
 						else {
-	                		ProcessDiagram diagram = projectManager.getProcessDiagram(project);
+	                		ProcessDiagram diagram = projectManager.findProcessDiagram(project);
 	                		if (diagram != null) {
-	                			docId = diagram.getId();
+	                			docId = diagram.getProjectId();
 	                		}
 	                		else {
 	                			docId = null;
@@ -88,7 +88,7 @@ class NavigationHandler implements RecoveryHandler
                 		}
                 		
                 		if (docId != null) {
-                        	String sessionKey = generator.deriveKey(docId, true);
+                        	String sessionKey = generator.generateKey(docId, true);
                         	String sessionUrl = url.substring(0, keyStart) + sessionKey + url.substring(keyEnd);
 	                        
                         	// Stored on the page so getSessionKey returns the new key.

@@ -13,7 +13,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.MapKind;
 import app.diagram.editor.MapObserver;
 import app.diagram.editor.ProcessViewHandler;
-import app.diagramtype.DiagramTypeRegistry;
+import app.diagramtypes.DiagramTypeRegistry;
 import app.etl.MapReference;
 import app.jsbridge.AcceptGuideTourFunction;
 import app.jsbridge.ActivityCreator;
@@ -93,7 +93,7 @@ import app.jsbridge.ShowGuideTourFunction;
 import app.jsbridge.StatusNotifier;
 import app.jsbridge.UpdateArtifactDefinitionMapping;
 import app.jsbridge.UpdatePasteWebDiagramActionStates;
-import app.jsbridge.UpdateTeamworkProject;
+import app.jsbridge.UpdateVpTeamworkProject;
 import app.jsbridge.UpdateWebDiagramActionStates;
 import app.jsbridge.WebDiagramAutoSaveChangedFunction;
 import app.jsbridge.WebDiagramModifiedFunction;
@@ -102,7 +102,7 @@ import app.jsbridge.WorkItemsRefresher;
 import app.jsbridge.ZoomStateUpdater;
 import app.license.LicenseProvider;
 import app.license.LicenseType;
-import app.model.ProcessDiagram;
+import app.process.ProcessDiagram;
 import app.project.ProjectItem;
 import app.project.ProjectManager;
 import app.projectbrowser.BrowserPanelSizer;
@@ -113,7 +113,7 @@ import app.repository.ProcessType;
 import app.support.ErrorLogger;
 import app.support.LogCategory;
 import app.teamwork.ServerUrls;
-import app.teamwork.SessionKeyGenerator;
+import app.session.SessionKeyGenerator;
 import app.viewport.ViewportSizer;
 
 /**
@@ -173,7 +173,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 
 	@Override
 	public void setProcess(EditableProcessView process) {
-		super.setProcess(process);
+		super.setObserver(process);
 	}
 
 	@Override
@@ -288,14 +288,14 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new ContentRepositoryReconnectedFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ContentRepositoryUnavailableFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new GalleryShownFunction(this, this.host.urlFlags), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new OpenDiagramByIdFunction(this.host.app, this.project, this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new OpenDiagramByIdFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new IsWebDiagramAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireUndoRedoEnableStateFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireWebDiagramWillAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new MarkProjectModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramAutoSaveChangedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new UpdateTeamworkProject(this.host.app, this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new UpdateVpTeamworkProject(this.host.app, this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new UpdateWebDiagramActionStates(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new UpdatePasteWebDiagramActionStates(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ZoomStateUpdater(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
@@ -307,12 +307,12 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new RenameMetaModelElement(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new MoveMetaModelElementFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new Prompt(this), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new DesktopBridge(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new DesktopBridge(listeners), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new RemoveProcessStepFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateArtifactDefinitionMappingFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new UpdateArtifactDefinitionMapping(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DeleteConfigurationCanvasActivityMappingFunction(this), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new IsTempTeamworkProjectFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new IsTempTeamworkProjectFunction(this, this.project), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new SelectProcessId(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		// These three work on the browser panel and are registered only for JIT process or
 		// customer journey pages.
@@ -340,6 +340,24 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		// Repeated kinds in the list have no effect; the callback is added at most once per call.
 		if (Arrays.asList(kinds).contains(this.pageType)) {
 			listeners.add(callback);
+		}
+	}
+
+	/**
+	 * Ready once a page has been asked for and none of its frames is still loading.
+	 */
+	@Override
+	public boolean isReady() {
+		return this.loadedUrl != null && !this.hasLoadingFrames();
+	}
+
+	/**
+	 * The page is shown only while its editor tab is active.
+	 */
+	@Override
+	public void setActive(boolean active) {
+		if (this.browserPanel != null) {
+			this.browserPanel.setVisible(active);
 		}
 	}
 
@@ -421,10 +439,10 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0031] " + (this.browser != null));
 		if (this.browser != null) {
 			final ProjectManager projectManager = this.host.app.getProjectManager();
-			ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0032] " + projectManager.isTeamworkEnabled() + " | " + ColorCodec.isEditable(host, true));
+			ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0032] " + projectManager.isLoggedIn() + " | " + ColorCodec.isTeamworkEnabled(host, true));
 			// Opening needs teamwork enabled and ColorCodec.isEditable to be true. Otherwise
 			// nothing is loaded and false is returned.
-			if (projectManager.isTeamworkEnabled() && ColorCodec.isEditable(host, true)) {
+			if (projectManager.isLoggedIn() && ColorCodec.isTeamworkEnabled(host, true)) {
 				final ProjectItem projectItem = projectManager.getCurrentItem();
 				ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0033] " + (projectItem instanceof SessionKeyGenerator));
 				// Only a current project item that can generate session keys can open the map. Any
@@ -441,16 +459,16 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 						diagramName = host.getLinkedPath();
 					} else {
 						// Get Diagram
-						final ProcessDiagram diagram = projectManager.findDiagram(host);
+						final ProcessDiagram diagram = projectManager.findProcessDiagram(host);
 						ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0035] " + (diagram != null));
 						if (diagram != null) {
-							diagramName = diagram.getDiagramName();
+							diagramName = diagram.getProjectId();
 						}
 					}
 					ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0036] " + diagramName);
 					if (diagramName != null) {
 						// Get session key
-						final String sessionKey = projectContainer.generate(diagramName, true);
+						final String sessionKey = projectContainer.generateKey(diagramName, true);
 						// Get server URL
 						final String serverUrl = ServerUrls.resolve(projectManager);
 						// Return open

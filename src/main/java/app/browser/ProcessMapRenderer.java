@@ -16,7 +16,7 @@ import app.diagram.editor.ProcessViewHandlerBase;
 import app.etl.MapReference;
 import app.jsbridge.CalculateModelStatuses;
 import app.jsbridge.ProcessMapOpened;
-import app.jsbridge.RenderDesktopBridge;
+import app.jsbridge.CanvasDesktopBridge;
 import app.model.ModelRepository;
 import app.support.DisplayScale;
 import app.support.ErrorLogger;
@@ -54,7 +54,7 @@ public class ProcessMapRenderer extends BrowserPage<ProcessViewHandlerBase> impl
 		listeners.add(new CalculateModelStatuses(this));
 		// The bridge goes first and holds a copy of the two callbacks above. It is the only extra
 		// callback a render page gets.
-		listeners.add(0, new RenderDesktopBridge(new ArrayList<>(listeners)));
+		listeners.add(0, new CanvasDesktopBridge(new ArrayList<>(listeners)));
 	}
 
 	@Override

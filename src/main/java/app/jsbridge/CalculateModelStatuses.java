@@ -4,6 +4,7 @@ import com.teamdev.jxbrowser.chromium.JSArray;
 
 import app.architecture.ModelStatus;
 import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.ProcessViewHandler;
 import app.diagram.editor.ProcessDocumentView;
 import app.browser.ProcessMapEditor;
 import app.browser.ProcessMapRenderer;
@@ -29,7 +30,8 @@ public class CalculateModelStatuses extends AlwaysEnabledJsFunction {
 
 	@Override
 	public void execute2(Object... args) {
-		EditableProcessView process = host.getProcess();
+		// A renderer-backed instance has no host; its process handler answers instead.
+		ProcessViewHandler process = host != null ? host.getProcess() : altHost.getProcessModel();
 		if (process instanceof ProcessDocumentView) {
 			int a = 0;
 			JSArray modelIdString = (JSArray) args[a++];

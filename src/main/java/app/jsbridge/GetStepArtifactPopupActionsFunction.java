@@ -4,7 +4,7 @@ import app.browser.ProcessMapEditor;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.JsonPair;
 import app.diagram.editor.ProcessDocumentView;
-import app.element.ElementIdentifier;
+import app.model.ElementIdentifier;
 import com.teamdev.jxbrowser.chromium.JSArray;
 
 public class GetStepArtifactPopupActionsFunction extends JsFunctionBase {

@@ -5,7 +5,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
-import app.diagram.editor.ProcessSheetView;
+import app.diagram.editor.DiagramEditorView;
 
 public class IsRevisionPanelShownFunction extends JsFunctionBase {
 
@@ -41,11 +41,11 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 			ProcessEditorView editor = (ProcessEditorView)p;
 			callLater(args[i++], new Object[] {editor.isValid()});
 			
-		} else if (p instanceof ProcessSheetView) {
+		} else if (p instanceof DiagramEditorView) {
 			
 			int i = 0;
 			
-			ProcessSheetView editor = (ProcessSheetView)p;
+			DiagramEditorView editor = (DiagramEditorView)p;
 			callLater(args[i++], new Object[] {editor.isValid()});			
 			
 		} else if (p instanceof ProcessCanvasView) {

@@ -5,7 +5,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
-import app.diagram.editor.ProcessSheetView;
+import app.diagram.editor.DiagramEditorView;
 
 public class IsWebDiagramAutoSaveFunction extends JsFunctionBase {
 
@@ -43,9 +43,9 @@ public class IsWebDiagramAutoSaveFunction extends JsFunctionBase {
 					ProcessEditorView editor = (ProcessEditorView)p;
 					callLater(call, new Object[] {editor.isDirty()});
 					
-				} else if (p instanceof ProcessSheetView) {
+				} else if (p instanceof DiagramEditorView) {
 					
-					ProcessSheetView editor = (ProcessSheetView)p;
+					DiagramEditorView editor = (DiagramEditorView)p;
 					callLater(call, new Object[] {editor.isDirty()});
 					
 				} else if (p instanceof ProcessCanvasView) {

@@ -5,7 +5,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
-import app.diagram.editor.ProcessSheetView;
+import app.diagram.editor.DiagramEditorView;
 
 public class MarkProjectModifiedFunction extends JsFunctionBase {
 
@@ -35,9 +35,9 @@ public class MarkProjectModifiedFunction extends JsFunctionBase {
 			ProcessEditorView editor = (ProcessEditorView)p;
 			editor.onHide();
 			
-		} else if (p instanceof ProcessSheetView) {
+		} else if (p instanceof DiagramEditorView) {
 			
-			ProcessSheetView editor = (ProcessSheetView)p;
+			DiagramEditorView editor = (DiagramEditorView)p;
 			editor.onHide();
 			
 		} else if (p instanceof ProcessCanvasView) {

@@ -36,7 +36,7 @@ public class OpenTaskPool extends AlwaysEnabledJsFunction {
 		ProcessRunner processRunner = context.getProcessRunner(projectHandle);
 		// The task pool panel is shown first, then the id is opened through the project's process
 		// runner.
-		context.getApplication().getPanelManager().show(context.getTaskPool(projectHandle));
+		context.getMainFrame().getTabManager().show(context.getTaskPool(projectHandle));
 		processRunner.open(taskPoolId.intValue(), null, true, false);
 	}
 }

@@ -18,7 +18,7 @@ import app.diagram.editor.ProcessEditorView;
 import app.diagram.editor.ProcessMapObserver;
 import app.diagram.editor.ProcessModelView;
 import app.diagram.editor.ProcessViewHandlerBase;
-import app.diagram.editor.TabularView;
+import app.diagram.editor.DiagramEditorView;
 import app.diagram.editor.WebDiagramObserver;
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -60,7 +60,7 @@ public class ProcessMapOpened extends JsFunctionBase {
 				// another, branch order decides which setup applies.
 				if (process instanceof ProcessModelView) {					
 					ProcessModelView pmv = (ProcessModelView) process;
-					pmv.setReadOnly(readOnly);					
+					pmv.setEditable(!readOnly);					
 					// Statuses reach the observer only when it is a ProcessMapObserver; otherwise
 					// they are computed and dropped.
 					ModelStatus[] modelStatus = pmv.findElements();
@@ -68,50 +68,50 @@ public class ProcessMapOpened extends JsFunctionBase {
 					if (observer instanceof ProcessMapObserver) {
 						((ProcessMapObserver)observer).setModelStatuses(modelStatus);
 					}					
-					pmv.setMapKind(MapKind.JITProcess_Or_CustomerJourneyMap);
+					pmv.setViewType(MapKind.JITProcess_Or_CustomerJourneyMap);
 
 				} else if (process instanceof ProcessDocumentView) {
 					JSArray modelIdString = (JSArray) args[a++];
 					ProcessDocumentView pdv = (ProcessDocumentView) process;
-					pdv.setReadOnly(readOnly);
+					pdv.setEditable(!readOnly);
 					String[] modelIds = toStringArray(modelIdString);
 					ModelStatus[] modelStatus = pdv.findElements(modelIds);
 					MapObserver observer = host.getMapHandler();
 					if (observer instanceof ProcessCanvasObserver) {
 						((ProcessCanvasObserver)observer).setModelStatuses(modelStatus);
 					}					
-					pdv.setMapKind(MapKind.ProcessCanvas);
+					pdv.setViewType(MapKind.ProcessCanvas);
 				} else if (process instanceof ProcessEditorView) {
 					ProcessEditorView pev = (ProcessEditorView) process;
-					pev.setReadOnly(readOnly);
+					pev.setEditable(!readOnly);
 					MapObserver observer = host.getMapHandler();
 					if (observer instanceof FormObserver) {
 						FormObserver formObserver = (FormObserver)observer;
 					}					
-					pev.setMapKind(MapKind.Form);
-				} else if (process instanceof TabularView) {					
-					TabularView dme = (TabularView) process;
-					dme.setReadOnly(readOnly);
+					pev.setViewType(MapKind.Form);
+				} else if (process instanceof DiagramEditorView) {					
+					DiagramEditorView dme = (DiagramEditorView) process;
+					dme.setEditable(!readOnly);
 					MapObserver observer = host.getMapHandler();
 					if (observer instanceof ProcessBridge) {
 						ProcessBridge processBridge = (ProcessBridge)observer;
 					}					
-					dme.setMapKind(MapKind.Tabular);
+					dme.setViewType(MapKind.Tabular);
 				}  else if (process instanceof ProcessCanvasView) {					
 					ProcessCanvasView pcv = (ProcessCanvasView) process;
-					pcv.setReadOnly(readOnly);
+					pcv.setEditable(!readOnly);
 					MapObserver observer = host.getMapHandler();
 					if (observer instanceof WebDiagramObserver) {
 						WebDiagramObserver webDiagramObserver = (WebDiagramObserver)observer;
 					}					
-					pcv.setMapKind(MapKind.WebDiagram);
+					pcv.setViewType(MapKind.WebDiagram);
 				}
 					// Configure runs for every non-null view, including types no branch matches,
 					// whose read-only state and map kind stay unchanged.
 					process.configure(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());
 			}
 		} else if (altHost != null) {
-			ProcessViewHandlerBase alternativeProcess = altHost.getProcessHandler();
+			ProcessViewHandlerBase alternativeProcess = altHost.getProcessModel();
 			if (alternativeProcess != null) {
 				alternativeProcess.configure(altHost.getServerUrl(), altHost.getSessionKey(), altHost.getProjectId(), altHost.getTarget());
 			}

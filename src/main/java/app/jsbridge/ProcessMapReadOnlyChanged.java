@@ -5,7 +5,7 @@ import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
 import app.diagram.editor.ProcessModelView;
-import app.diagram.editor.TabularView;
+import app.diagram.editor.DiagramEditorView;
 import app.browser.ProcessMapEditor;
 
 /**
@@ -37,19 +37,19 @@ public class ProcessMapReadOnlyChanged extends JsFunctionBase {
 				// missing argument goes unnoticed.
 				int a = 0;
 				Boolean readOnly = (Boolean) args[a++];
-				// Each view type gets its own setReadOnly call; a view of any other type ignores
+				// Each view type gets its own setEditable call; a view of any other type ignores
 				// the flag.
 				if (process instanceof ProcessModelView) {
-					((ProcessModelView) process).setReadOnly(readOnly);
+					((ProcessModelView) process).setEditable(!readOnly);
 				}  else if (process instanceof ProcessDocumentView) {
-					((ProcessDocumentView) process).setReadOnly(readOnly);
+					((ProcessDocumentView) process).setEditable(!readOnly);
 				} else if (process instanceof ProcessEditorView) {
-					((ProcessEditorView) process).setReadOnly(readOnly);
-				} else if (process instanceof TabularView) {					
-					((TabularView) process).setReadOnly(readOnly);					
+					((ProcessEditorView) process).setEditable(!readOnly);
+				} else if (process instanceof DiagramEditorView) {					
+					((DiagramEditorView) process).setEditable(!readOnly);					
 				}
 				else if (process instanceof ProcessCanvasView) {					
-					((ProcessCanvasView) process).setReadOnly(readOnly);					
+					((ProcessCanvasView) process).setEditable(!readOnly);					
 				}
 			}
 		}

@@ -45,7 +45,7 @@ public class ProcessMapSaved extends JsFunctionBase {
 				process.setSavedVersion(version);
 			}
 		} else if (altHost != null) {
-			ProcessViewHandlerBase alternateProcess = altHost.getProcessHandler();
+			ProcessViewHandlerBase alternateProcess = altHost.getProcessModel();
 			if (alternateProcess != null) {
 				int a = 0;
 				Number n = (Number) args[a++];

@@ -5,7 +5,7 @@ import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
 import app.diagram.editor.ProcessModelView;
-import app.diagram.editor.TabularView;
+import app.diagram.editor.DiagramEditorView;
 import app.browser.ProcessMapEditor;
 
 /**
@@ -49,8 +49,8 @@ public class Prompt extends AlwaysEnabledJsFunction {
 			} else if (process instanceof ProcessEditorView) {
 				Object result = ((ProcessEditorView) process).prompt(title, initialValue);
 				callLater(args[a++], result);
-			} else if (process instanceof TabularView) {
-				Object result = ((TabularView) process).prompt(title, initialValue);
+			} else if (process instanceof DiagramEditorView) {
+				Object result = ((DiagramEditorView) process).prompt(title, initialValue);
 				callLater(args[a++], result);
 			}
 			else if (process instanceof ProcessCanvasView) {

@@ -27,7 +27,7 @@ public class SelectDocumentationCabinet extends AlwaysEnabledJsFunction {
 			if (process instanceof ProcessDocumentView) {
 				// Replies with the view's JSON properties string for the model id; for any other
 				// view type the callback is never called.
-				String result = ((ProcessDocumentView) process).getJsonProperties(modelId);
+				Object result = ((ProcessDocumentView) process).getJsonProperties(modelId);
 				callLater(args[a++], result);
 			}
 		}

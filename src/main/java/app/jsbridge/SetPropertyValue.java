@@ -49,7 +49,7 @@ public class SetPropertyValue extends JsFunctionBase {
 				process.setPropertyValue(name, value);
 			}
 		} else if (altHost != null) {
-			ProcessViewHandlerBase alternateProcess = altHost.getProcessHandler();
+			ProcessViewHandlerBase alternateProcess = altHost.getProcessModel();
 			if (alternateProcess != null) {
 
 				alternateProcess.setPropertyValue(name, value);

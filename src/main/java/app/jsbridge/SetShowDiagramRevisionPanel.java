@@ -4,7 +4,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
-import app.diagram.editor.TabularView;
+import app.diagram.editor.DiagramEditorView;
 import app.browser.ProcessMapEditor;
 
 public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
@@ -31,10 +31,10 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 			int a = 0;
 			Boolean state = (Boolean) args[a++];
 			((ProcessEditorView) process).setVisible(state.booleanValue());
-		} else if (process instanceof TabularView) {
+		} else if (process instanceof DiagramEditorView) {
 			int a = 0;
 			Boolean state = (Boolean) args[a++];
-			((TabularView) process).setVisible(state.booleanValue());
+			((DiagramEditorView) process).setVisible(state.booleanValue());
 		} else if (process instanceof ProcessCanvasView) {
 			int a = 0;
 			Boolean state = (Boolean) args[a++];

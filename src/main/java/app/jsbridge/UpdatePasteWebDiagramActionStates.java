@@ -4,7 +4,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
-import app.diagram.editor.TabularView;
+import app.diagram.editor.DiagramEditorView;
 import app.browser.ProcessMapEditor;
 
 /**
@@ -31,8 +31,8 @@ public class UpdatePasteWebDiagramActionStates extends JsFunctionBase {
 				((ProcessDocumentView) process).onClose();
 			} else if (process instanceof ProcessEditorView) {
 				((ProcessEditorView) process).onClose();
-			} else if (process instanceof TabularView) {
-				((TabularView) process).onClose();
+			} else if (process instanceof DiagramEditorView) {
+				((DiagramEditorView) process).onClose();
 			}
 			else if (process instanceof ProcessCanvasView) {
 				((ProcessCanvasView) process).onClose();

@@ -4,7 +4,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
-import app.diagram.editor.TabularView;
+import app.diagram.editor.DiagramEditorView;
 import app.browser.ProcessMapEditor;
 
 /**
@@ -32,8 +32,8 @@ public class UpdateWebDiagramActionStates extends JsFunctionBase {
 				((ProcessDocumentView) process).onOpen();
 			} else if (process instanceof ProcessEditorView) {
 				((ProcessEditorView) process).onOpen();
-			} else if (process instanceof TabularView) {
-				((TabularView) process).onOpen();
+			} else if (process instanceof DiagramEditorView) {
+				((DiagramEditorView) process).onOpen();
 			}
 			else if (process instanceof ProcessCanvasView) {
 				((ProcessCanvasView) process).onOpen();

@@ -67,11 +67,11 @@ public class WorkItemUpdater extends JsFunctionBase {
         CardItem card = null;
 
         if (model instanceof ProcessModelView) {
-            card = ((ProcessModelView)model).createCard(request.name, request.kind, workspace.getContext());
+            card = ((ProcessModelView)model).createCard(request.name, request.kind, workspace.getProgressMonitor());
             if (card != null) callLater(request.callback, card.getLabel(), card.getId(), card.isHidden());
         }
         else if (model instanceof ProcessDocumentView) {
-            card = ((ProcessDocumentView)model).createCard(request.name, request.kind, workspace.getContext());
+            card = ((ProcessDocumentView)model).createCard(request.name, request.kind, workspace.getProgressMonitor());
             if (card != null) callLater(request.callback, card.getLabel(), card.getId(), card.isHidden());
         }
     }

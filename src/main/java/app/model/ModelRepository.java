@@ -704,4 +704,59 @@ public class ModelRepository
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
     }
+
+    private ModelRepository linkedProject;
+    private String linkedPath;
+    private app.model.RevisionInfo revisionInfo;
+    private String snapshotKey;
+
+    /** The project this one is linked from (a referenced project), or null. */
+    public ModelRepository getLinkedProject() {
+        return this.linkedProject;
+    }
+
+    /** The path this project is linked under in its linked project, or null. */
+    public String getLinkedPath() {
+        return this.linkedPath;
+    }
+
+    /** Links this project into another under the given path. */
+    public void setLinkedProject(ModelRepository project, String path) {
+        this.linkedProject = project;
+        this.linkedPath = path;
+    }
+
+    /** Whether the project was checked out at a server revision. */
+    public boolean hasRevision() {
+        return this.revisionInfo != null;
+    }
+
+    /** The server revision the project was checked out at, or null. */
+    public app.model.RevisionInfo getRevisionInfo() {
+        return this.revisionInfo;
+    }
+
+    public void setRevisionInfo(app.model.RevisionInfo revisionInfo) {
+        this.revisionInfo = revisionInfo;
+    }
+
+    /** The snapshot the project was opened from, or null: its key. */
+    public String getSnapshot() {
+        return this.snapshotKey;
+    }
+
+    /** The key of the snapshot the project was opened from, or null. */
+    public String getSnapshotKey() {
+        return this.snapshotKey;
+    }
+
+    public void setSnapshotKey(String snapshotKey) {
+        this.snapshotKey = snapshotKey;
+    }
+
+    /** Whether the project is shared under a temporary server project id (not yet committed). */
+    public boolean isTempTeamworkProject() {
+        String id = this.getServerProjectId();
+        return id != null && id.startsWith("temp-");
+    }
 }

@@ -79,4 +79,25 @@ public class ProjectManager {
             app.support.ErrorLogger.log("Cannot connect to " + url, e);
         }
     }
+
+    /** Ends the session with the server: the user is logged out, the repository kept. */
+    public void clearSession() {
+        loggedIn = false;
+    }
+
+    /** The name the user logs in to the repository's server with, or null. */
+    public String getCurrentUser() {
+        return repository instanceof app.server.TeamworkRepository ? ((app.server.TeamworkRepository) repository).getUserName() : null;
+    }
+
+    /** Logs the user in again to the repository's server, in the given access mode. */
+    public void login(String user, app.diagram.editor.AuthInfo mode) {
+        if (repository instanceof app.server.TeamworkRepository) {
+            app.server.TeamworkRepository server = (app.server.TeamworkRepository) repository;
+            if (user != null) {
+                server.setUserName(user);
+            }
+            connect(server, null);
+        }
+    }
 }

@@ -6,4 +6,10 @@ package app.diagram.editor;
 public interface NamedLabel extends Labeled {
     String getTitle();
     String getSubtitle();
+
+    String getCategory();
+
+    String getGroupName();
+
+    boolean isEnabled();
 }

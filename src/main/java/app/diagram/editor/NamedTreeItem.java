@@ -5,4 +5,10 @@ package app.diagram.editor;
  */
 public interface NamedTreeItem extends Labeled {
     String getKey();
+
+    String getName();
+
+    String getDescription();
+
+    boolean isVisible();
 }

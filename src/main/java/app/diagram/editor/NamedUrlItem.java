@@ -6,4 +6,10 @@ package app.diagram.editor;
 public interface NamedUrlItem extends Labeled {
     String getUrl();
     String getIconName();
+
+    String getName();
+
+    String getDescription();
+
+    boolean isVisible();
 }

@@ -1,0 +1,33 @@
+package app.jsbridge;
+
+import app.browser.ProcessMapEditor;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.CardItem;
+import app.diagram.editor.ProcessDocumentView;
+import app.progress.ProgressMonitor;
+
+/**
+ * Page function createStepArtifact(stepId, name, callback): creates an artifact card of the step and answers its label, id and hidden flag; no answer when none is created.
+ */
+public class CreateStepArtifactFunction extends JsFunctionBase {
+
+	public CreateStepArtifactFunction(ProcessMapEditor host) {
+		super(host);
+	}
+
+	@Override
+	public String getFunctionName() {
+		return "createStepArtifact";
+	}
+
+	@Override
+	public void execute2(Object... args) {
+		EditableProcessView process = host.getProcess();
+		if (process instanceof ProcessDocumentView) {
+			CardItem card = ((ProcessDocumentView) process).createCard((String) args[1], (String) args[0], ProgressMonitor.begin());
+			if (card != null) {
+				callLater(args[2], card.getLabel(), card.getId(), card.isHidden());
+			}
+		}
+	}
+}
