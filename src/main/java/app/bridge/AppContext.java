@@ -92,6 +92,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Model", "Layout Diagram", 0, e -> this.projectContext.getDiagramPane().layoutActiveDiagram());
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Browser", "Task Filter...", 0, e -> app.browser2.TaskView.showTaskFilter(this.mainFrame, this.projectContext));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -319,5 +320,22 @@ public class AppContext implements app.tree.TreePane.Actions {
     /** The team-server session the user is logged in with (the repository logged in to), or null. */
     public app.server.TeamworkRepository getSession() {
         return this.projectManager.getServer();
+    }
+
+    /** The mode the user works in on web map pages: this application edits. */
+    public app.diagram.editor.AuthInfo getAuthInfo() {
+        return app.diagram.editor.AuthInfo.Default;
+    }
+
+    /** A monitor for the progress of a long task that a page started. */
+    public app.progress.ProgressMonitor getProgressMonitor() {
+        return app.progress.ProgressMonitor.begin();
+    }
+
+    /** The team server's copy of the current project changed: the project's views are told. */
+    public void updateTeamworkProject() {
+        if (this.currentProject != null) {
+            this.currentProject.fireChanged();
+        }
     }
 }
