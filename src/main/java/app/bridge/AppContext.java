@@ -93,6 +93,11 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Browser", "Task Filter...", 0, e -> app.browser2.TaskView.showTaskFilter(this.mainFrame, this.projectContext));
+        this.mainFrame.addMenuItem("Web Models", "Save as Card", 0, e -> app.welbevia.WebModelJobs.saveWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Update Field...", 0, e -> app.welbevia.WebModelJobs.updateField(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Delete with Card", 0, e -> app.welbevia.WebModelJobs.deleteWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Options...", 0, e -> app.welbevia.WebModelJobs.showOptions(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Team", "Sync Web Models", 0, e -> app.team.TeamJobs.syncWebModels(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

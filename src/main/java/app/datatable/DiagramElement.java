@@ -41,6 +41,9 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
 
     int childrenCount();
 
+    /** The index of the child among this element's children, or -1. */
+    int indexOfChild(DiagramElement child);
+
     int childrenCount(String modelType);
 
     DiagramElement[] toChildrenArray();

@@ -228,6 +228,11 @@ public class ModelElement implements DiagramElement
         }
     }
 
+    public int indexOfChild(DiagramElement child)
+    {
+        return children.indexOf(child);
+    }
+
     public int childrenCount()
     {
         return children.size();

@@ -4,8 +4,10 @@ import app.alvotor.PropertyDefinitionSet;
 import app.i18n.Messages;
 import app.team.ModelFields;
 import app.welbevia.FieldSpec;
+import app.welbevia.SyncResult;
 import app.welbevia.ValidationResult;
 import app.welbevia.WebModel;
+import app.welbevia.WebModelStore;
 
 /**
  * A member of a team (model type TeamMember, a child of the team): the member, the role and the role flags.
@@ -55,6 +57,24 @@ public class RoleEditor extends TeamModelElement
     {
         DiagramElement parent = getParent();
         return (parent instanceof IssueEditor) ? (IssueEditor) parent : null;
+    }
+
+    /** The team member this role is of: the Member its "member" field refers to, or null. */
+    public Friend getFriend()
+    {
+        DiagramElement member = ModelFields.getModelReference(this, RoleField.member);
+        return member instanceof Friend ? (Friend) member : null;
+    }
+
+    public void setFriend(Friend friend)
+    {
+        ModelFields.setReferenceId(this, RoleField.member, friend);
+    }
+
+    /** Updates the flags of the member's card; the member's own flags are set by the caller. */
+    public SyncResult updateFlags(int flags)
+    {
+        return WebModelStore.updateStringField(this, RoleField.flags, String.valueOf(flags), String.valueOf(getFlags()), 5);
     }
 
     public int getFlags()

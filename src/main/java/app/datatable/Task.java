@@ -47,4 +47,17 @@ public class Task extends TeamModelElement implements WebModel
     {
         return ModelField.values();
     }
+
+    /** The task's stage (its TmTaskStage child), made when the task has none yet. */
+    public TaskStage getStage()
+    {
+        DiagramElement[] stages = toChildrenArray("TmTaskStage");
+        return (TaskStage) (stages.length > 0 ? stages[0] : createChild("TmTaskStage"));
+    }
+
+    /** The subject of the task: that of its stage. */
+    public String getSubject()
+    {
+        return getStage().getSubject();
+    }
 }

@@ -48,6 +48,30 @@ public class UserStory extends TeamModelElement implements WebModel
         return UserStoryField.values();
     }
 
+    /** Sets the size the story is drawn at on the story map (property "elementSize"). */
+    public void setElementSize(int elementSize)
+    {
+        setModelPropertyAsInt("elementSize", elementSize);
+    }
+
+    /** Whether the story's model may be edited: it is not locked (property "locked"). */
+    public boolean isModelEditable()
+    {
+        return !getModelPropertyAsBoolean("locked");
+    }
+
+    /** Whether the story may be modified while it is locked (property "allowModifyForLocked"). */
+    public boolean isAllowModifyForLocked()
+    {
+        return getModelPropertyAsBoolean("allowModifyForLocked");
+    }
+
+    /** Whether the story mirrors a story of another project (property "mirrorMode"). */
+    public boolean isMirrorModeElement()
+    {
+        return getModelPropertyAsBoolean("mirrorMode");
+    }
+
     /** The model element the story stands for: the story itself. */
     public DiagramElement getElement()
     {

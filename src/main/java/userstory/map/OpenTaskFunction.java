@@ -26,7 +26,7 @@ class OpenTaskFunction extends AsyncEventHandler {
 		ProjectContext ctrl = this.owner.application.getProjectContext();
 		ProcessRunner runner = ctrl.getProcessRunner(repository);
 		// The task panel is brought to the front before the task is opened.
-		ctrl.getMainFrame().getTabManager().show(ctrl.getTaskPanel(repository));
+		ctrl.getMainFrame().getTabManager().show(ctrl.getTaskPool(repository));
 		runner.openTask(taskId.intValue(), null, false);
 	}
 }
