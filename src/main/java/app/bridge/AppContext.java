@@ -98,6 +98,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Web Models", "Delete with Card", 0, e -> app.welbevia.WebModelJobs.deleteWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Web Models", "Options...", 0, e -> app.welbevia.WebModelJobs.showOptions(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Team", "Sync Web Models", 0, e -> app.team.TeamJobs.syncWebModels(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Team", "Member Roles...", 0, e -> app.team.TeamJobs.editMemberRoles(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

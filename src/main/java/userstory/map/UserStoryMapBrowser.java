@@ -49,6 +49,7 @@ class UserStoryMapBrowser extends JPanel {
 			new DisconnectedFunction(this),
 			new GetModelElementNameFunction(this),
 			new OpenModelElementFunction(this),
+			new OpenTaskFunction(this),
 			new SelectScenarioStepFunction(this),
 			new SelectStoryboardFunction(this),
 			new SetNewEpicEnabledFunction(this),
