@@ -8,16 +8,47 @@ import app.alvotor.PropertyDefinitionSet;
 import app.datatable.DiagramElement;
 import app.datatable.MetaElementCollection;
 import app.datatable.NamedModelElement;
+import app.team.ModelFields;
+import app.welbevia.FieldSpec;
+import app.welbevia.ModelField;
+import app.welbevia.SyncWebModel;
 
 /**
  * A user activity of a story map ("UserActivity"): it holds user tasks and epics as children, and
  * its stereotypes, tagged values, sync-mapping and analysis-item models and quality score as
- * properties.
+ * properties. As a web model it is saved as a card, its card id being its position.
  */
-public class UserActivityModel extends NamedModelElement {
+public class UserActivityModel extends NamedModelElement implements SyncWebModel {
 
 	public UserActivityModel(PropertyDefinitionSet definitions) {
 		super(definitions);
+	}
+
+	@Override
+	public String getLabel() {
+		return "UserActivity";
+	}
+
+	/** The id of the card, or -1 while the model has none. */
+	@Override
+	public final int getPosition() {
+		return ModelFields.getIntField(this, ModelField.webmodelId, -1);
+	}
+
+	@Override
+	public final String getAlias() {
+		int position = getPosition();
+		return position == -1 ? null : String.valueOf(position);
+	}
+
+	@Override
+	public void setPosition(int position) {
+		ModelFields.setTextField(this, ModelField.webmodelId, String.valueOf(position), 5);
+	}
+
+	@Override
+	public FieldSpec[] getFields() {
+		return ModelField.values();
 	}
 
 	/** The child of the model type at the index among the children of that type. */

@@ -81,7 +81,6 @@ public class ModelRepository
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
         elementClasses.put("WebModelCard", "app.model.CardHolder");
-        elementClasses.put("UserActivity", "app.model.UserActivity");
         elementClasses.put("Epic", "app.model.Epic");
         elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");

@@ -24,7 +24,7 @@ import app.datatable.Milestone;
 import app.datatable.SettingSorter;
 import app.datatable.Task;
 import app.datatable.TaskStage;
-import app.model.UserActivity;
+import metamodel.UserActivityModel;
 import app.datatable.UserStoryField;
 import app.datatable.UserTask;
 import app.progress.ProgressMonitor;
@@ -392,10 +392,10 @@ public final class WebModelStore
                 if (holder == null && currAlias == null) {
                     final CardHolder holderFallback = lu.create(gam);
 
-                    if (gam instanceof UserActivity || gam instanceof UserTask || gam instanceof Epic) {
+                    if (gam instanceof UserActivityModel || gam instanceof UserTask || gam instanceof Epic) {
                         // UserActivity gets "1", UserTask "2" and Epic "3". Other newly created
                         // cards get no cardType.
-                        final String cardTypeId = gam instanceof UserActivity ? "1" : gam instanceof UserTask ? "2" : "3";
+                        final String cardTypeId = gam instanceof UserActivityModel ? "1" : gam instanceof UserTask ? "2" : "3";
                         FieldValues.ensureField(holderFallback, "cardType");
                         FieldValues.setValue(holderFallback, "cardType", cardTypeId, 6);
                     }

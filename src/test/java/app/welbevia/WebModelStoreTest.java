@@ -116,7 +116,10 @@ class WebModelStoreTest
         assertEquals("TmTask", taskCard.getLabel());
         assertEquals(1, taskCard.getCards().length);
         assertEquals(task.getPosition() + "_0", taskCard.getCards()[0].getCardId());
+        // a task without subject gets one when saved
+        assertFalse(WebModelStore.saveWebModel(task).hasError());
         assertEquals("Task", stage.getSubject());
+        assertEquals(5, cards(this.project).length);
 
         this.project.save();
         ModelRepository reopened = ModelRepository.open(this.project.getFile());
