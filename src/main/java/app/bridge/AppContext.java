@@ -93,6 +93,13 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Grid", "Model Element Grid...", 0, e -> app.ui.Grid.choose(this.projectContext, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Browser", "Task Filter...", 0, e -> app.browser2.TaskView.showTaskFilter(this.mainFrame, this.projectContext));
+        this.mainFrame.addMenuItem("Web Models", "Save as Card", 0, e -> app.welbevia.WebModelJobs.saveWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Update Field...", 0, e -> app.welbevia.WebModelJobs.updateField(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Delete with Card", 0, e -> app.welbevia.WebModelJobs.deleteWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Options...", 0, e -> app.welbevia.WebModelJobs.showOptions(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Team", "Sync Web Models", 0, e -> app.team.TeamJobs.syncWebModels(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Team", "Member Roles...", 0, e -> app.team.TeamJobs.editMemberRoles(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -320,5 +327,22 @@ public class AppContext implements app.tree.TreePane.Actions {
     /** The team-server session the user is logged in with (the repository logged in to), or null. */
     public app.server.TeamworkRepository getSession() {
         return this.projectManager.getServer();
+    }
+
+    /** The mode the user works in on web map pages: this application edits. */
+    public app.diagram.editor.AuthInfo getAuthInfo() {
+        return app.diagram.editor.AuthInfo.Default;
+    }
+
+    /** A monitor for the progress of a long task that a page started. */
+    public app.progress.ProgressMonitor getProgressMonitor() {
+        return app.progress.ProgressMonitor.begin();
+    }
+
+    /** The team server's copy of the current project changed: the project's views are told. */
+    public void updateTeamworkProject() {
+        if (this.currentProject != null) {
+            this.currentProject.fireChanged();
+        }
     }
 }

@@ -80,6 +80,15 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("Member", "app.datatable.Friend");
+        elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
+        elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
+        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
@@ -93,13 +102,7 @@ public class ModelRepository
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
-        elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("UserActivity", "app.model.UserActivity");
-        elementClasses.put("Epic", "app.model.Epic");
-        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
-        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
-        elementClasses.put("ProcessConnector", "app.datatable.Connector");
-        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -228,8 +231,14 @@ public class ModelRepository
      */
     public DiagramElement createElement(String modelType)
     {
+        return createElement(modelType, UUID.randomUUID().toString());
+    }
+
+    /** Creates an element of the model type with the id, as createElement(modelType) does. */
+    public DiagramElement createElement(String modelType, String id)
+    {
         ModelElement element = newElement(modelType);
-        element.r_setId(UUID.randomUUID().toString());
+        element.r_setId(id);
         register(element);
         editSession.record(new ElementExistenceEdit(element, true));
         r_modified();
@@ -494,6 +503,12 @@ public class ModelRepository
             session = DatabaseSession.open(file, false, true);
         }
         return session;
+    }
+
+    /** The registry of the project's elements by id: the project itself. */
+    public ModelRepository getElementRegistry()
+    {
+        return this;
     }
 
     /** True when the project has a file that can be opened again. */
@@ -805,5 +820,60 @@ public class ModelRepository
         elementClasses.put("Baggage", "v.model.Baggage");
         elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
         elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
+    }
+
+    private ModelRepository linkedProject;
+    private String linkedPath;
+    private app.model.RevisionInfo revisionInfo;
+    private String snapshotKey;
+
+    /** The project this one is linked from (a referenced project), or null. */
+    public ModelRepository getLinkedProject() {
+        return this.linkedProject;
+    }
+
+    /** The path this project is linked under in its linked project, or null. */
+    public String getLinkedPath() {
+        return this.linkedPath;
+    }
+
+    /** Links this project into another under the given path. */
+    public void setLinkedProject(ModelRepository project, String path) {
+        this.linkedProject = project;
+        this.linkedPath = path;
+    }
+
+    /** Whether the project was checked out at a server revision. */
+    public boolean hasRevision() {
+        return this.revisionInfo != null;
+    }
+
+    /** The server revision the project was checked out at, or null. */
+    public app.model.RevisionInfo getRevisionInfo() {
+        return this.revisionInfo;
+    }
+
+    public void setRevisionInfo(app.model.RevisionInfo revisionInfo) {
+        this.revisionInfo = revisionInfo;
+    }
+
+    /** The snapshot the project was opened from, or null: its key. */
+    public String getSnapshot() {
+        return this.snapshotKey;
+    }
+
+    /** The key of the snapshot the project was opened from, or null. */
+    public String getSnapshotKey() {
+        return this.snapshotKey;
+    }
+
+    public void setSnapshotKey(String snapshotKey) {
+        this.snapshotKey = snapshotKey;
+    }
+
+    /** Whether the project is shared under a temporary server project id (not yet committed). */
+    public boolean isTempTeamworkProject() {
+        String id = this.getServerProjectId();
+        return id != null && id.startsWith("temp-");
     }
 }

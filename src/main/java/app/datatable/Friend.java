@@ -1,18 +1,18 @@
-package app.model;
+package app.datatable;
 
 import app.alvotor.PropertyDefinitionSet;
-import app.datatable.NamedModelElement;
 import app.team.ModelFields;
 import app.welbevia.FieldSpec;
 import app.welbevia.ModelField;
 import app.welbevia.SyncWebModel;
 
 /**
- * A user activity of a user story map: the top row of the map, under which user tasks and epics are laid out. It is saved as a card (model type "UserActivity").
+ * A member of the project's team (model type "Member"): a person whose role flags in a team are
+ * kept by the team's TeamMember children. It is saved as a card.
  */
-public class UserActivity extends NamedModelElement implements SyncWebModel
+public class Friend extends NamedModelElement implements SyncWebModel
 {
-    public UserActivity(PropertyDefinitionSet definitions)
+    public Friend(PropertyDefinitionSet definitions)
     {
         super(definitions);
     }
@@ -20,7 +20,7 @@ public class UserActivity extends NamedModelElement implements SyncWebModel
     @Override
     public String getLabel()
     {
-        return "UserActivity";
+        return "Member";
     }
 
     /** The id of the card, or -1 while the model has none. */
