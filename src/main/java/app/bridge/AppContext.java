@@ -23,6 +23,7 @@ import app.support.ErrorLogger;
  * empty project.
  */
 public class AppContext implements app.tree.TreePane.Actions {
+    private final app.editor.EditorWorkspace workspace = new app.editor.EditorWorkspace();
     private final MainFrame mainFrame;
     private final ProjectContext projectContext;
     private ModelRepository currentProject;
@@ -337,5 +338,10 @@ public class AppContext implements app.tree.TreePane.Actions {
         if (this.currentProject != null) {
             this.currentProject.fireChanged();
         }
+    }
+
+    /** The diagram editors the application has open. */
+    public app.editor.EditorWorkspace getWorkspace() {
+        return this.workspace;
     }
 }

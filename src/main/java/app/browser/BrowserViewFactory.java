@@ -4,6 +4,7 @@ import app.activity.ActivityProvider;
 import app.architecture.EaDiagramFacade;
 import app.bridge.ActivityService;
 import app.bridge.AppContext;
+import app.services.ServiceLocator;
 import app.config.FeatureFlags;
 import app.datatable.Diagram;
 import app.datatable.ElementRef;
@@ -74,7 +75,7 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 * hand back an actual ActivityProvider[] array, or it throws ClassCastException.
 	 */
 	private ActivityProvider findActivityService() {
-		ActivityProvider[] candidates = (ActivityProvider[]) app.getPlatform().getServiceRegistry().getServices(ActivityService.class);
+		ActivityProvider[] candidates = (ActivityProvider[]) ServiceLocator.getInstance().getServices(ActivityService.class);
 		return (candidates != null && candidates.length > 0) ? candidates[0] : null;
 	}
 
@@ -85,10 +86,10 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	@Override
 	public void relink(ElementRef leftEndpoint, ElementRef rightEndpoint) {
 		if (leftEndpoint == null || rightEndpoint == null) return;
-		Diagram diag = EaDiagramFacade.findDiagram(leftEndpoint);
+		Diagram diag = EaDiagramFacade.toDiagram(leftEndpoint);
 		if (diag == null) return;
-		int dt = diag.getDiagramType();
-		String st = diag.getTypeName();
+		int dt = diag.getProcessType();
+		String st = diag.getStereotype();
 		if (Diagram.isProcessStepDiagram(dt,st)) {
 			app.etl.Diagram d = ElementLookup.lookup(diag);
 			if (d != null) {
@@ -117,8 +118,8 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 */
 	@Override
 	public void runWithCallbacks(Diagram diag, Runnable changeCallback, Runnable scriptsLoaded) {
-		int dt = diag.getDiagramType();
-		String st = diag.getTypeName();
+		int dt = diag.getProcessType();
+		String st = diag.getStereotype();
 		if (Diagram.isActionDiagram(dt, st, false)) {
 			app.etl.Diagram d = ElementLookup.lookup(diag);
 			if (d != null) {
@@ -152,8 +153,8 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 */
 	@Override
 	public void closeElement(Diagram diag) {
-		int dt = diag.getDiagramType();
-		String st = diag.getTypeName();
+		int dt = diag.getProcessType();
+		String st = diag.getStereotype();
 		if (Diagram.isActionDiagram(dt, st, false)) {
 			app.etl.Diagram d = ElementLookup.lookup(diag);
 			if (d != null) {
@@ -186,8 +187,8 @@ public class BrowserViewFactory implements ViewCacheDelegate {
 	 */
 	@Override
 	public void openElement(Diagram diag) {
-		int dt = diag.getDiagramType();
-		String st = diag.getTypeName();
+		int dt = diag.getProcessType();
+		String st = diag.getStereotype();
 		// The empty branch stops action diagrams from reaching the later checks in the else-if
 		// chain.
 		if (Diagram.isActionDiagram(dt, st, false)) {

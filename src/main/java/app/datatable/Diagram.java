@@ -91,4 +91,28 @@ public class Diagram extends app.etl.Diagram
             return true;
         return anyKind && (isBpmnProcess(type, stereotype) || isBpmnConversation(type, stereotype) || isBpmnChoreography(type, stereotype));
     }
+
+    /** Whether the stereotype names a process step diagram, whose editor routes step connections. */
+    public static boolean isProcessStepDiagram(int type, String stereotype)
+    {
+        return "Process Step".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a process frame diagram. */
+    public static boolean isProcessFrameDiagram(int type, String stereotype)
+    {
+        return "Process Frame".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a connector diagram. */
+    public static boolean isConnectorDiagram(int type, String stereotype)
+    {
+        return "Connector".equals(stereotype);
+    }
+
+    /** Whether the stereotype names an action diagram; with anyKind set, a process step diagram also counts. */
+    public static boolean isActionDiagram(int type, String stereotype, boolean anyKind)
+    {
+        return "Action".equals(stereotype) || anyKind && isProcessStepDiagram(type, stereotype);
+    }
 }

@@ -13,6 +13,8 @@ public final class ServiceLocator {
 
     private AppContext application;
 
+    private final java.util.List<Object> services = new java.util.concurrent.CopyOnWriteArrayList<Object>();
+
     private ServiceLocator() {
     }
 
@@ -32,5 +34,16 @@ public final class ServiceLocator {
 
     public void setApplication(AppContext application) {
         this.application = application;
+    }
+
+    /** Registers a service; it is found by every type it implements. */
+    public void register(Object service) {
+        services.add(service);
+    }
+
+    /** The registered services of the type, in the order they were registered, as an array of that type. */
+    @SuppressWarnings("unchecked")
+    public <T> T[] getServices(Class<T> type) {
+        return services.stream().filter(type::isInstance).toArray(n -> (T[]) java.lang.reflect.Array.newInstance(type, n));
     }
 }
