@@ -84,6 +84,17 @@ public class ModelRepository
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
         elementClasses.put("ProcessConnector", "app.datatable.Connector");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
+        elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
+        elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
+        elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
+        elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
+        elementClasses.put("UserStory", "app.datatable.UserStory");
+        elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Dependency", "app.datatable.RelationshipElement");
+        elementClasses.put("Realization", "app.datatable.RelationshipElement");
+        elementClasses.put("Generalization", "app.datatable.RelationshipElement");
+        elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
+        elementClasses.put("Containment", "app.datatable.RelationshipElement");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -275,7 +286,7 @@ public class ModelRepository
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement element : elements.values()) {
-            if (modelType.equals(element.getModelType()))
+            if (modelType.equals(element.getType()))
                 result.add(element);
         }
         return result.toArray(new DiagramElement[result.size()]);
@@ -521,7 +532,7 @@ public class ModelRepository
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element e = doc.createElement("element");
             e.setAttribute("id", element.getId());
-            e.setAttribute("modelType", element.getModelType());
+            e.setAttribute("modelType", element.getType());
             if (element.getName() != null)
                 e.setAttribute("name", element.getName());
             if (element.getParent() != null) {
