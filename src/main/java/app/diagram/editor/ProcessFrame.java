@@ -13,15 +13,16 @@ import app.etl.ElementOwner;
 import app.etl.LockChecker;
 import app.etl.LockStateResolver;
 import app.etl.ReengineeringDiagram;
-import app.resource.ResourceIcons;
-import app.view.DiagramPane;
+import app.frame.DiagramFrame;
+import app.resources.ResourceIcons;
+import app.diagram.DiagramPane;
 import app.view.PaneOptions;
 
 public class ProcessFrame extends DiagramFrame {
     /**
      * Loaded once when the class loads and shared by getIcon and getFrameIcon.
      */
-    private static final Icon icon = ResourceIcons.load("icons/VPUML/diagram/businessprocessreengineering/BusinessProcessReengineeringPaper.png");
+    private static final Icon icon = ResourceIcons.getIcon("icons/VPUML/diagram/businessprocessreengineering/BusinessProcessReengineeringPaper.png");
 
     public static Icon getIcon()
     {
