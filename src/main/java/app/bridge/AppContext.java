@@ -31,6 +31,7 @@ public class AppContext implements app.tree.TreePane.Actions {
     public AppContext() {
         this.mainFrame = new MainFrame();
         this.projectContext = new ProjectContext(this.mainFrame, this);
+        app.diagram.editor.ViewCache.getInstance().setDelegate(new app.browser.BrowserViewFactory(this));
         this.mainFrame.addMenuItem("File", "New Project", KeyEvent.VK_N, e -> this.newProject());
         this.mainFrame.addMenuItem("File", "Open Project...", KeyEvent.VK_O, e -> this.chooseProject());
         this.mainFrame.addMenuItem("File", "Save Project", KeyEvent.VK_S, e -> this.saveProject());
@@ -94,6 +95,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Browser", "Task Filter...", 0, e -> app.browser2.TaskView.showTaskFilter(this.mainFrame, this.projectContext));
+        this.mainFrame.addMenuItem("Browser", "Open Web Map...", 0, e -> app.browser.WebMaps.open(this));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

@@ -132,7 +132,8 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 	private volatile int		busyCount;
 
 	/**
-	 * Kept in this class so listener construction can reach host.app and host.urlFlags directly.
+	 * The same object as BrowserPage.controller; set only after the superclass constructor, which
+	 * builds the listeners through controller.
 	 */
 	final BrowserViewFactory	host;
 
@@ -236,7 +237,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new RejectGuideTour(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new CalculateModelStatuses(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new SetPropertyValue(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new ImportActivityFunction(this.host.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new ImportActivityFunction(this.controller.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateAdHocArtifactFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new ActivityCreator(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateTrapezoidWorkItemFunction(this), MapKind.ProcessCanvas);
@@ -262,7 +263,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new GetArtifactDefinitionActionsFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new GetArtifactDefinitionPropertiesFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new PerformArtifactDefinitionAction(this), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new WorkItemUpdater(this.host.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new WorkItemUpdater(this.controller.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new WorkItemsRefresher(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new OpenProcessStepArtifact(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DeleteMetaModelElementByIdFunction(this), MapKind.ProcessCanvas);
@@ -287,7 +288,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new ContentRepositoryDisconnectedFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ContentRepositoryReconnectedFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ContentRepositoryUnavailableFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new GalleryShownFunction(this, this.host.urlFlags), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GalleryShownFunction(this, this.controller.urlFlags), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new OpenDiagramByIdFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new IsWebDiagramAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireUndoRedoEnableStateFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
@@ -295,7 +296,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new WebDiagramModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new MarkProjectModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramAutoSaveChangedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new UpdateVpTeamworkProject(this.host.app, this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new UpdateVpTeamworkProject(this.controller.app, this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new UpdateWebDiagramActionStates(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new UpdatePasteWebDiagramActionStates(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ZoomStateUpdater(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);

@@ -156,6 +156,8 @@ public class TeamServer {
 		} else if (path.startsWith("/taskmanager/")) {
 			String answer = taskManager.route(method, path, body);
 			reply(exchange, answer == null ? 404 : 200, "application/json", answer == null ? path : answer);
+		} else if (path.equals("/session-keys") && method.equals("POST")) {
+			reply(exchange, 200, "text/plain", java.util.UUID.randomUUID().toString());
 		} else if (path.endsWith(".jsp") && method.equals("GET")) {
 			reply(exchange, 200, "text/html", TaskManagerState.page(path, exchange.getRequestURI().getQuery()));
 		} else {

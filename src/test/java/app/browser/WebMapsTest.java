@@ -1,0 +1,192 @@
+package app.browser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.teamdev.jxbrowser.chromium.JSFunction;
+import com.teamdev.jxbrowser.chromium.JSObject;
+import com.vp.vpserver.standin.TeamServer;
+
+import app.bridge.AppContext;
+import app.diagram.editor.EditableProcessView;
+import app.diagram.editor.MapKind;
+import app.diagram.editor.ProcessEditorView;
+import app.server.ServerKind;
+import app.server.TeamworkRepository;
+import app.services.ServiceLocator;
+
+/** Web maps in tabs: the page each map editor loads from the team server, and the page's calls into Java. */
+class WebMapsTest {
+    private TeamServer server;
+    private AppContext app;
+    private String serverUrl;
+
+    @BeforeEach
+    void start() throws Exception {
+        this.server = new TeamServer(0);
+        this.server.start();
+        this.serverUrl = "http://localhost:" + this.server.getPort();
+        System.setProperty("sync.server", this.serverUrl);
+        SwingUtilities.invokeAndWait(() -> {
+            this.app = new AppContext();
+            ServiceLocator.getInstance().setApplication(this.app);
+            this.app.newProject();
+        });
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> this.app.getMainFrame().dispose());
+        this.server.stop();
+        System.clearProperty("sync.server");
+    }
+
+    private void logIn() {
+        TeamworkRepository repository = new TeamworkRepository(ServerKind.LOCAL_CLOUD);
+        repository.setCloudAddress(this.serverUrl);
+        this.app.getProjectManager().connect(repository, null);
+        assertTrue(this.app.getProjectManager().isLoggedIn());
+    }
+
+    private WebMaps.WebMapTab open(String type, String mapId, String elementId) throws Exception {
+        WebMaps.WebMapTab[] tab = new WebMaps.WebMapTab[1];
+        SwingUtilities.invokeAndWait(() -> tab[0] = WebMaps.openMap(this.app, type, mapId, elementId));
+        // A project with no server project first gets a temporary one, then the tab loads again.
+        for (int i = 0; i < 50 && tab[0].getStatus().startsWith("Connecting"); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        return tab[0];
+    }
+
+    private static JSObject window(WebMaps.WebMapTab tab) {
+        return ((ProcessMapEditor) tab.getFrame()).browser.executeJavaScriptAndReturnValue("window").asObject();
+    }
+
+    /** Calls the page function as the page would, then lets the event thread run its work and answers. */
+    private static void call(WebMaps.WebMapTab tab, String function, Object... args) throws Exception {
+        window(tab).getProperty(function).asFunction().invoke(null, args);
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** A view of the page that records the calls it gets; it is dirty after setModified(true). */
+    private static EditableProcessView recordingView(Class<?> type, List<String> calls) {
+        boolean[] dirty = new boolean[1];
+        return (EditableProcessView) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args == null ? "[]" : Arrays.toString(args)));
+            if (method.getName().equals("setModified")) {
+                dirty[0] = (Boolean) args[0];
+            }
+            if (method.getName().equals("isDirty")) {
+                return dirty[0];
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
+    }
+
+    @Test
+    void formPageLoadsFromTheTeamServerOnceLoggedIn() throws Exception {
+        WebMaps.WebMapTab tab = open("Form", "map1", "form7");
+        assertTrue(tab.getStatus().startsWith("Not connected"), tab.getStatus());
+
+        logIn();
+        SwingUtilities.invokeAndWait(tab::load);
+        for (int i = 0; i < 50 && tab.getStatus().startsWith("Connecting"); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        String url = ((ProcessMapEditor) tab.getFrame()).browser.getURL();
+        assertTrue(url.startsWith(this.serverUrl + "/forms.jsp?session="), url);
+        assertTrue(url.endsWith("#form:proj=-1&id=form7&vpp-rev=-1&vpDesktop&viewer"), url);
+        String key = tab.getFrame().getSessionKey();
+        assertNotNull(key);
+        assertTrue(url.contains("session=" + key + "#"));
+        assertTrue(this.app.getCurrentProject().isTempTeamworkProject());
+        assertTrue(tab.getStatus().startsWith("Opened"), tab.getStatus());
+    }
+
+    @Test
+    void statusSaysWhatStopsAMapFromOpening() throws Exception {
+        logIn();
+        assertEquals("The map is not published on the team server.", open("Tabular", "map1", "").getStatus());
+        assertEquals("A licence is required to open this map.", open("JITProcess", "map1", "").getStatus());
+        WebMaps.WebMapTab canvas = open("ProcessCanvas", "canvas3", "");
+        assertTrue(((ProcessMapEditor) canvas.getFrame()).browser.getURL().contains("/diagrams.jsp?session="));
+        assertTrue(((ProcessMapEditor) canvas.getFrame()).browser.getURL().contains("#diagram:proj=-1&id=canvas3&type=ProcessCanvas"));
+        WebMaps.WebMapTab web = open("WebDiagramFlowchart", "wd1", "");
+        assertTrue(((ProcessMapEditor) web.getFrame()).browser.getURL().contains("&id=wd1&type=Flowchart"));
+    }
+
+    @Test
+    void pageFunctionsOfTheMapKindArePublishedAndReachTheView() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("Form", "map1", "form7");
+        JSObject window = window(tab);
+        for (String name : new String[] {"vpDesktop", "processMapOpened", "processMapSaved", "processMapReadOnlyChanged", "setPropertyValue",
+                "getProjectInfo", "isWebDiagramAutoSave", "webDiagramModified", "evaluateExpression", "updateVpTeamworkProject"}) {
+            assertTrue(window.getProperty(name) != null && window.getProperty(name).isFunction(), name);
+        }
+        // Process canvas functions are not published on a form page.
+        assertNull(window.getProperty("calculateModelStatuses"));
+        assertNull(window.getProperty("createStepArtifact"));
+
+        List<String> calls = new ArrayList<String>();
+        tab.getFrame().setProcess(recordingView(ProcessEditorView.class, calls));
+        call(tab, "processMapOpened", Boolean.TRUE);
+        assertEquals("setEditable[false]", calls.get(0));
+        assertEquals("setViewType[" + MapKind.Form + "]", calls.get(1));
+        assertTrue(calls.get(2).startsWith("configure[" + this.serverUrl + ", " + tab.getFrame().getSessionKey() + ", -1, "), calls.get(2));
+
+        calls.clear();
+        call(tab, "processMapReadOnlyChanged", Boolean.FALSE);
+        call(tab, "processMapSaved", 7.0);
+        call(tab, "setPropertyValue", "name", "Order form");
+        assertEquals(Arrays.asList("setEditable[true]", "setSavedVersion[7]", "setPropertyValue[name, Order form]"), calls);
+
+        Object[] answer = new Object[3];
+        call(tab, "getProjectInfo", new JSFunction(args -> { System.arraycopy(args, 0, answer, 0, 3); return null; }));
+        assertEquals(this.app.getCurrentProject().getName(), answer[0]);
+        assertEquals(this.app.getCurrentProject().getServerProjectId(), answer[1]);
+        assertEquals(Boolean.FALSE, answer[2]);
+    }
+
+    @Test
+    void webDiagramKeepsAndClearsItsDirtyFlagAndReloadsWhenTheServerCopyChanged() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("WebDiagramFlowchart", "wd1", "");
+        List<String> calls = new ArrayList<String>();
+        tab.getFrame().setProcess(recordingView(app.diagram.editor.ProcessCanvasView.class, calls));
+        Object[] dirty = new Object[1];
+        JSFunction answer = new JSFunction(args -> dirty[0] = args[0]);
+
+        call(tab, "webDiagramAutoSaveChanged", Boolean.TRUE);
+        call(tab, "isWebDiagramAutoSave", answer);
+        assertEquals(Boolean.TRUE, dirty[0]);
+        call(tab, "fireWebDiagramWillAutoSave");
+        assertTrue(calls.contains("layout[]"));
+        call(tab, "webDiagramAutoSaveChanged", Boolean.FALSE);
+        call(tab, "isWebDiagramAutoSave", answer);
+        assertEquals(Boolean.FALSE, dirty[0]);
+
+        int[] changes = new int[1];
+        this.app.getCurrentProject().addChangeListener(() -> changes[0]++);
+        call(tab, "updateVpTeamworkProject");
+        assertEquals(1, changes[0]);
+        assertFalse(tab.getStatus().isEmpty());
+    }
+}
