@@ -23,6 +23,7 @@ import app.support.ErrorLogger;
  * empty project.
  */
 public class AppContext implements app.tree.TreePane.Actions {
+    private final app.editor.EditorWorkspace workspace = new app.editor.EditorWorkspace();
     private final MainFrame mainFrame;
     private final ProjectContext projectContext;
     private ModelRepository currentProject;
@@ -30,6 +31,7 @@ public class AppContext implements app.tree.TreePane.Actions {
     public AppContext() {
         this.mainFrame = new MainFrame();
         this.projectContext = new ProjectContext(this.mainFrame, this);
+        app.diagram.editor.ViewCache.getInstance().setDelegate(new app.browser.BrowserViewFactory(this));
         this.mainFrame.addMenuItem("File", "New Project", KeyEvent.VK_N, e -> this.newProject());
         this.mainFrame.addMenuItem("File", "Open Project...", KeyEvent.VK_O, e -> this.chooseProject());
         this.mainFrame.addMenuItem("File", "Save Project", KeyEvent.VK_S, e -> this.saveProject());
@@ -100,6 +102,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Web Models", "Options...", 0, e -> app.welbevia.WebModelJobs.showOptions(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Team", "Sync Web Models", 0, e -> app.team.TeamJobs.syncWebModels(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Team", "Member Roles...", 0, e -> app.team.TeamJobs.editMemberRoles(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Browser", "Open Web Map...", 0, e -> app.browser.WebMaps.open(this));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -344,5 +347,10 @@ public class AppContext implements app.tree.TreePane.Actions {
         if (this.currentProject != null) {
             this.currentProject.fireChanged();
         }
+    }
+
+    /** The diagram editors the application has open. */
+    public app.editor.EditorWorkspace getWorkspace() {
+        return this.workspace;
     }
 }

@@ -103,6 +103,9 @@ public class ModelRepository
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
         elementClasses.put("UserActivity", "app.model.UserActivity");
+
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("Epic", "app.model.Epic");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
