@@ -92,6 +92,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Model", "Layout Diagram", 0, e -> this.projectContext.getDiagramPane().layoutActiveDiagram());
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

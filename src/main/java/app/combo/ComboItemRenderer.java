@@ -16,6 +16,19 @@ public class ComboItemRenderer extends DefaultListCellRenderer {
 		this.prefix = prefix;
 	}
 
+	/**
+	 * A renderer of items that show their own text (ProcessComboItem...); the flag, whether the
+	 * combo shows icons, changes nothing for them.
+	 */
+	public ComboItemRenderer(boolean showIcons) {
+		this((String) null);
+	}
+
+	/** A renderer of items that show their own text. */
+	public ComboItemRenderer() {
+		this((String) null);
+	}
+
 	@Override
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		Component result = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);

@@ -82,7 +82,7 @@ public class ModelRepository
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
-        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 

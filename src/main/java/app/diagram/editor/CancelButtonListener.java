@@ -16,7 +16,7 @@ class CancelButtonListener implements ActionListener {
    public void actionPerformed(ActionEvent e) {
       // Return code 2 marks cancellation and is distinct from OK's 0. The selection is not
       // checked.
-      dialog.setReturnCode(2);
+      dialog.setResult(2);
       dialog.closeDialog();
    }
 }

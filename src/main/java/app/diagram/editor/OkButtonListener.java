@@ -25,7 +25,7 @@ class OkButtonListener implements ActionListener {
       final ProcessMapInfo processInfo = dialog.getSelectedProcess();
       if (processInfo != null) {
          // Return code 0 marks acceptance; cancel uses 2.
-         dialog.setReturnCode(0);
+         dialog.setResult(0);
          dialog.closeDialog();
       } else {
          final String msg = Messages.get("Please select a process.");

@@ -6,10 +6,10 @@ import app.architecture.ExportFileCreator;
 import app.architecture.ProcessMapInfo;
 import app.i18n.Messages;
 import app.layout.ButtonSizeGroup;
-import app.listview.ComboItemRenderer;
-import app.listview.ProcessComboItem;
-import app.server.ProcessMapService;
-import app.window.BaseDialog;
+import app.combo.ComboItemRenderer;
+import app.combo.ProcessComboItem;
+import app.server.ProcessMapServer;
+import app.dialog.BaseDialog;
 
 /**
  * プロセス選択ダイアログ。
@@ -59,7 +59,7 @@ class ProcessSelectionDialog extends BaseDialog {
         // Its user object is null, so choosing this entry and having no selection both make
         // getSelectedProject return null.
         projectCombo.addItem(new ProcessComboItem(Messages.get("<New Project>"), null, null));
-        final VpProcessProjectDTO[] projects = ProcessMapService.getProjects();
+        final VpProcessProjectDTO[] projects = ProcessMapServer.getProjects();
         // If the service returns null, the combo holds only the "<New Project>" entry.
         if (projects != null) {
             for (final VpProcessProjectDTO project : projects) {
@@ -67,7 +67,7 @@ class ProcessSelectionDialog extends BaseDialog {
             }
         }
         // Nothing is preselected here, so OK shows a prompt until the user picks a process.
-        for (final ProcessMapInfo process : ExportFileCreator.getProcessMaps()) {
+        for (final ProcessMapInfo process : ExportFileCreator.getProcesses()) {
             listModel.addElement(new ProcessComboItem(process.getName(), null, process));
         }
 

@@ -43,6 +43,7 @@ public class TeamServer {
 	public TeamServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", this::handle);
+		server.createContext("/processmap/", new ProcessMapRoutes()::handle);
 		UxBranchDTO trunk = new UxBranchDTO();
 		trunk.setTwId("trunk");
 		trunk.setName("Trunk");
