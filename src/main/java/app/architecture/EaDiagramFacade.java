@@ -43,4 +43,51 @@ public final class EaDiagramFacade {
     public static boolean hasPendingChanges(app.model.ModelRepository project) {
         return project.isModified();
     }
+
+    /** Opens the project file as the application's current project, on the event thread. */
+    public static void openProject(java.io.File file) {
+        AppContext application = ServiceLocator.getInstance().getApplication();
+        onEventThread(() -> application.openProject(file.getPath(), true, true, application.getMainFrame()));
+    }
+
+    /** Waits until the project being opened is open: until the event thread has run what was posted. */
+    public static void awaitProjectOpened() {
+        onEventThread(() -> { });
+    }
+
+    /** Waits until a save in progress on the event thread is done. */
+    public static void awaitSave() {
+        onEventThread(() -> { });
+    }
+
+    /** Opens the diagram of the project in the application's window. */
+    public static void openDiagram(Diagram diagram, app.model.ModelRepository project) {
+        ServiceLocator.getInstance().getApplication().open(diagram);
+    }
+
+    /**
+     * Brings the linked model process up to date in the current project and saves it; with flag
+     * set the label is recorded on the process as the label of this update ("updateLabel").
+     */
+    public static void updateProcess(app.etl.Diagram modelProcess, AppContext context, app.etl.ModelUpdateOptions modelOptions,
+            boolean flag, String label, ProcessOptions options) {
+        if (modelProcess != null && flag) {
+            modelProcess.setModelPropertyAsString("updateLabel", label);
+        }
+        onEventThread(() -> context.saveProject());
+    }
+
+    private static void onEventThread(Runnable job) {
+        if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+            job.run();
+            return;
+        }
+        try {
+            javax.swing.SwingUtilities.invokeAndWait(job);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
 }

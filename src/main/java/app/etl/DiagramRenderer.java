@@ -26,6 +26,12 @@ public class DiagramRenderer {
         this.project = project;
     }
 
+    /** The diagram of the id in the project: the model process a process is linked to; or null. */
+    public Diagram findModelProcess(String id) {
+        app.datatable.DiagramElement element = getProject().findById(id);
+        return element instanceof Diagram ? (Diagram) element : null;
+    }
+
     public ModelRepository getProject() {
         return project;
     }

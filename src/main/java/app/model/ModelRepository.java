@@ -659,6 +659,12 @@ public class ModelRepository
         return this;
     }
 
+    /** The renderer of this project's diagrams: the same as getTypeRegistry. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
     /** Looks up the elements of the project by model type. */
     public app.etl.DiagramRenderer getTypeRegistry()
     {

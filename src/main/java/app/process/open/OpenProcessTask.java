@@ -17,7 +17,7 @@ import app.architecture.ProcessMapInfo;
 import app.architecture.ProcessOptions;
 import app.architecture.SelectedProcess;
 import app.architecture.TemplateProvider;
-import app.context.AppContext;
+import app.bridge.AppContext;
 import app.conversion.ConversionOptions;
 import app.datatable.Diagram;
 import app.datatable.GlobalFlags;

@@ -4,6 +4,7 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumn;
 
+import app.datatable.ProcessArtifact;
 import app.support.DisplayScale;
 
 /**

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 import app.architecture.EaDiagramFacade;
 import app.datatable.Diagram;
-import app.support.ErrorHandler;
+import app.support.ErrorLogger;
 
 /**
  * Reopens a project file and opens the diagram with the given id, always on the event dispatch
@@ -32,14 +32,14 @@ class ProcessReloader implements Runnable {
 			try {
 				SwingUtilities.invokeAndWait(this);
 			} catch (InvocationTargetException e) {
-				ErrorHandler.handle(e);
+				ErrorLogger.log(e);
 			} catch (InterruptedException e) {
-				ErrorHandler.handle(e);
+				ErrorLogger.log(e);
 			}
 		} else {
 			EaDiagramFacade.openProject(file);
 			
-			Diagram refreshedProcess = (Diagram) owner.project.getContext().getElementById(processId);
+			Diagram refreshedProcess = (Diagram) owner.project.findById(processId);
 			if (refreshedProcess != null) {
 				EaDiagramFacade.openDiagram(refreshedProcess, owner.project);
 			}

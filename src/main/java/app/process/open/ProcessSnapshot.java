@@ -12,7 +12,7 @@ public class ProcessSnapshot {
 		
 		// processId must name a diagram in the current context; a null lookup throws. modelProcess
 		// is null without a model element id.
-		process = (Diagram) task.project.getContext().getElementById(processId);
+		process = (Diagram) task.project.findById(processId);
 		String modelProcessId = process.getModelElementId();
 		modelProcess = modelProcessId == null ? null : task.project.getRenderer().findModelProcess(modelProcessId);
 	}

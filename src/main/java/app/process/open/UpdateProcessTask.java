@@ -5,11 +5,11 @@ import java.io.File;
 import app.architecture.EaDiagramFacade;
 import app.architecture.LicenseGuard;
 import app.architecture.ProcessOptions;
-import app.context.AppContext;
+import app.bridge.AppContext;
 import app.etl.ModelUpdateOptions;
 import app.i18n.Messages;
 import app.model.ModelRepository;
-import app.support.ErrorHandler;
+import app.support.ErrorLogger;
 import app.task.ProgressTask;
 
 /**
@@ -61,7 +61,7 @@ public abstract class UpdateProcessTask extends ProgressTask {
 
 	@Override
 	public final void execute() {
-		beginProgress();
+		beginTask();
 		
 		Runnable job;
 		// Switch project
@@ -86,14 +86,14 @@ public abstract class UpdateProcessTask extends ProgressTask {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
-				ErrorHandler.handle(e);
+				ErrorLogger.log(e);
 			}
 		}
-		endProgress();
+		endTask();
 	}
 
 	@Override
-	public final void cancel() {
+	public final void onCancel() {
 		
 	}
 }
