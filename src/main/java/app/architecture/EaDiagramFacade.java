@@ -77,6 +77,26 @@ public final class EaDiagramFacade {
         onEventThread(() -> context.saveProject());
     }
 
+    /**
+     * The settings the diagram's process is modelled with: its process type on the server
+     * (VpProcessTypeDTO), from the "processTypeId" of the diagram or of the nearest element above
+     * it that has one; settings without a type when none has.
+     */
+    public static ExportSettings getSettings(java.awt.Component parent, Diagram document) {
+        ExportSettings settings = new ExportSettings();
+        for (DiagramElement e = document; e != null; e = e.getParent()) {
+            String typeId = e.getModelPropertyAsString("processTypeId");
+            if (typeId != null && typeId.length() > 0) {
+                com.vp.vpserver.shared.processmap.VpProcessTypeDTO type = new com.vp.vpserver.shared.processmap.VpProcessTypeDTO();
+                type.setId(typeId);
+                type.setName(e.getModelPropertyAsString("processTypeName"));
+                settings.putValue(type);
+                break;
+            }
+        }
+        return settings;
+    }
+
     private static void onEventThread(Runnable job) {
         if (javax.swing.SwingUtilities.isEventDispatchThread()) {
             job.run();

@@ -60,7 +60,7 @@ public final class ProcessMapServer
         }
     }
 
-    /** The trapezoids of the process type, id to name, or null when it has none. */
+    /** The trapezoids of the process type, each name to its open parameters, or null when it has none. */
     public static LinkedHashMap findTrapezoids(String processTypeId)
     {
         try {

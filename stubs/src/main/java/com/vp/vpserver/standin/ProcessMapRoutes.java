@@ -6,7 +6,7 @@
  * GET  /processmap/projects/{id}                 one project, 404 when unknown
  * GET  /processmap/projects/{id}/processes       the project's processes
  * POST /processmap/projects/{id}/processes       adds a process (VpProcessDTO body)
- * GET  /processmap/process-types/{id}/trapezoids the type's trapezoids, id to name
+ * GET  /processmap/process-types/{id}/trapezoids the type's trapezoids: name to open parameters
  * PUT  /processmap/process-types/{id}/trapezoids sets them (JSON object body)
  */
 package com.vp.vpserver.standin;
@@ -29,7 +29,7 @@ class ProcessMapRoutes {
 	private final ObjectMapper json = new ObjectMapper();
 	private final Map<String, VpProcessProjectDTO> projects = new LinkedHashMap<>();
 	private final Map<String, List<VpProcessDTO>> processes = new LinkedHashMap<>();
-	private final Map<String, Map<String, String>> trapezoids = new LinkedHashMap<>();
+	private final Map<String, Map<String, Object>> trapezoids = new LinkedHashMap<>();
 
 	synchronized void handle(HttpExchange exchange) throws IOException {
 		try {
@@ -63,7 +63,7 @@ class ProcessMapRoutes {
 			} else if (path.length == 5 && path[2].equals("process-types") && path[4].equals("trapezoids")) {
 				if (method.equals("PUT")) {
 					@SuppressWarnings("unchecked")
-					Map<String, String> map = json.readValue(body, LinkedHashMap.class);
+					Map<String, Object> map = json.readValue(body, LinkedHashMap.class);
 					trapezoids.put(path[3], map);
 				}
 				answer = trapezoids.get(path[3]);
