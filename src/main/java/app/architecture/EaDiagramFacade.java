@@ -44,9 +44,12 @@ public final class EaDiagramFacade {
         return project.isModified();
     }
 
-    /** Opens the project file as the application's current project, on the event thread. */
+    /** Opens the project file as the application's current project, on the event thread; the open project stays open. */
     public static void openProject(java.io.File file) {
         AppContext application = ServiceLocator.getInstance().getApplication();
+        if (file.equals(application.getCurrentProject().getFile())) {
+            return;
+        }
         onEventThread(() -> application.openProject(file.getPath(), true, true, application.getMainFrame()));
     }
 
@@ -66,7 +69,7 @@ public final class EaDiagramFacade {
     }
 
     /**
-     * Brings the linked model process up to date in the current project and saves it; with flag
+     * Brings the linked model process up to date and saves its project (without one, the current project); with flag
      * set the label is recorded on the process as the label of this update ("updateLabel").
      */
     public static void updateProcess(app.etl.Diagram modelProcess, AppContext context, app.etl.ModelUpdateOptions modelOptions,
@@ -74,7 +77,8 @@ public final class EaDiagramFacade {
         if (modelProcess != null && flag) {
             modelProcess.setModelPropertyAsString("updateLabel", label);
         }
-        onEventThread(() -> context.saveProject());
+        app.model.ModelRepository project = modelProcess == null ? context.getCurrentProject() : modelProcess.getModelRepository();
+        onEventThread(() -> project.save());
     }
 
     /**
