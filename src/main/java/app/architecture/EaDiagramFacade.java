@@ -44,13 +44,21 @@ public final class EaDiagramFacade {
         return project.isModified();
     }
 
-    /** Opens the project file as the application's current project, on the event thread; the open project stays open. */
-    public static void openProject(java.io.File file) {
+    /**
+     * Opens the project file as the application's current project, on the event thread; the open
+     * project stays open. Answers whether the file is the current project now.
+     */
+    public static boolean openProject(java.io.File file) {
         AppContext application = ServiceLocator.getInstance().getApplication();
-        if (file.equals(application.getCurrentProject().getFile())) {
-            return;
+        if (file == null) {
+            return false;
         }
-        onEventThread(() -> application.openProject(file.getPath(), true, true, application.getMainFrame()));
+        if (file.equals(application.getCurrentProject().getFile())) {
+            return true;
+        }
+        boolean[] opened = new boolean[1];
+        onEventThread(() -> opened[0] = application.openProject(file.getPath(), true, true, application.getMainFrame()));
+        return opened[0];
     }
 
     /** Waits until the project being opened is open: until the event thread has run what was posted. */
@@ -58,9 +66,11 @@ public final class EaDiagramFacade {
         onEventThread(() -> { });
     }
 
-    /** Waits until a save in progress on the event thread is done. */
-    public static void awaitSave() {
+    /** Waits until a save in progress on the event thread is done; answers whether the current project is saved. */
+    public static boolean awaitSave() {
         onEventThread(() -> { });
+        app.model.ModelRepository project = ServiceLocator.getInstance().getApplication().getCurrentProject();
+        return project.getFile() != null && !project.isModified();
     }
 
     /** Opens the diagram of the project in the application's window. */
@@ -99,6 +109,134 @@ public final class EaDiagramFacade {
             }
         }
         return settings;
+    }
+
+    private static int projectOperations;
+    private static int refreshSuspended;
+    private static int validationSuspended;
+
+    /** Marks the start of an operation that switches projects; the calls nest. */
+    public static synchronized void beginProjectOperation() {
+        projectOperations++;
+    }
+
+    public static synchronized void endProjectOperation() {
+        if (projectOperations > 0) {
+            projectOperations--;
+        }
+    }
+
+    /** Whether an operation that switches projects is running. */
+    public static synchronized boolean isProjectOperation() {
+        return projectOperations > 0;
+    }
+
+    /** Holds back the model tree's refresh until the matching resumeRefresh; the calls nest. */
+    public static synchronized void suspendRefresh() {
+        refreshSuspended++;
+    }
+
+    /** Ends a suspendRefresh; the last one refreshes the model tree. */
+    public static void resumeRefresh() {
+        boolean refresh;
+        synchronized (EaDiagramFacade.class) {
+            refresh = refreshSuspended > 0 && --refreshSuspended == 0;
+        }
+        if (refresh) {
+            onEventThread(EaDiagramFacade::refreshModelTree);
+        }
+    }
+
+    /** Holds back the model's validation until the matching resumeValidation; the calls nest. */
+    public static synchronized void suspendValidation() {
+        validationSuspended++;
+    }
+
+    public static synchronized void resumeValidation() {
+        if (validationSuspended > 0) {
+            validationSuspended--;
+        }
+    }
+
+    /** Whether the model's validation is held back. */
+    public static synchronized boolean isValidationSuspended() {
+        return validationSuspended > 0;
+    }
+
+    /** Whether the user is signed in to the team server. */
+    public static boolean isSignedIn(app.model.ModelRepository project) {
+        return ServiceLocator.getInstance().getApplication().getProjectManager().isLoggedIn();
+    }
+
+    /** Asks the user to sign in to the team server. */
+    public static void signIn(app.model.ModelRepository project, java.awt.Component parent) {
+        AppContext application = ServiceLocator.getInstance().getApplication();
+        onEventThread(() -> application.showLogin(parent, new app.login.LoginOptions().setAutoLogin(true)));
+    }
+
+    /**
+     * Whether the current project is on the team server: null while not signed in (not known yet),
+     * else whether it has a server project.
+     */
+    public static Boolean getTeamworkEnabled() {
+        AppContext application = ServiceLocator.getInstance().getApplication();
+        if (!application.getProjectManager().isLoggedIn()) {
+            return null;
+        }
+        return Boolean.valueOf(application.getCurrentProject().getServerProjectId() != null);
+    }
+
+    /**
+     * The local file of the server project: the current project's or one of its references' whose
+     * server project it is; null when there is none here.
+     */
+    public static java.io.File checkoutProject(String projectId) {
+        app.model.ModelRepository current = ServiceLocator.getInstance().getApplication().getCurrentProject();
+        for (app.model.ModelRepository project : current.getProjects(true)) {
+            if (projectId != null && projectId.equals(project.getServerProjectId())) {
+                return project.getFile();
+            }
+        }
+        return null;
+    }
+
+    /** Converts the project file to this version: opens it and saves it again. Answers whether it worked. */
+    public static boolean convertProject(java.io.File file, app.conversion.ConversionOptions options) {
+        if (!openProject(file)) {
+            return false;
+        }
+        app.model.ModelRepository project = ServiceLocator.getInstance().getApplication().getCurrentProject();
+        onEventThread(project::save);
+        return true;
+    }
+
+    /** Asks for a file and creates an empty project there; answers the file, or null when cancelled. */
+    public static java.io.File createProject(java.awt.Component parent) {
+        java.io.File[] chosen = new java.io.File[1];
+        onEventThread(() -> {
+            javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+            if (chooser.showSaveDialog(parent) == javax.swing.JFileChooser.APPROVE_OPTION) {
+                chosen[0] = chooser.getSelectedFile();
+            }
+        });
+        if (chosen[0] != null) {
+            new app.model.ModelRepository().saveAs(chosen[0]);
+        }
+        return chosen[0];
+    }
+
+    /** Adds a reference from the current project to the project file; answers the reference's id. */
+    public static String addReferencedProject(java.awt.Component parent, java.io.File file) {
+        return ServiceLocator.getInstance().getApplication().getCurrentProject().getReferences(true).add(file);
+    }
+
+    /** Records on the process of the project the project file it is used from and its name there. */
+    public static void registerProcess(app.model.ModelRepository project, String processId, java.io.File file, String name) {
+        DiagramElement process = project.findById(processId);
+        if (process != null) {
+            process.setModelPropertyAsString("usedFrom", file == null ? null : file.getPath());
+            process.setModelPropertyAsString("usedAs", name);
+        }
     }
 
     private static void onEventThread(Runnable job) {

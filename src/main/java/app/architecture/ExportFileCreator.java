@@ -30,7 +30,7 @@ public class ExportFileCreator
         this.owner = owner;
     }
 
-    public ProcessMapInfo getProcess()
+    public ProcessMapInfo getProcessMapInfo()
     {
         return this.process;
     }

@@ -24,6 +24,14 @@ public class ProcessMapInfo
         return this.name;
     }
 
+    /** Creates a process diagram of this map at the top of the project ("processMapId" names the map). */
+    public app.datatable.Diagram createProcess(java.awt.Component parent, app.model.ModelRepository project)
+    {
+        app.datatable.DiagramElement process = project.createNamedElement("ProcessDiagram", this.name);
+        process.setModelPropertyAsString("processMapId", this.id);
+        return (app.datatable.Diagram) process;
+    }
+
     public String toString()
     {
         return this.name;

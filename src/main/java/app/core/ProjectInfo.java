@@ -18,6 +18,11 @@ public class ProjectInfo {
         this.repository = repository;
     }
 
+    /** The project's file, or null while it has none. */
+    public java.io.File getFile() {
+        return repository.getFile();
+    }
+
     public boolean isProtected() {
         for (DiagramElement element : repository.getAllElements()) {
             if (element instanceof ModelElement && Arrays.asList(((ModelElement) element).getPropertyNames()).contains("vp")) {

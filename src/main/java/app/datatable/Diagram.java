@@ -18,6 +18,13 @@ public class Diagram extends app.etl.Diagram
         return getModelPropertyAsInt("processType");
     }
 
+    /** The links of the diagram's process elements to the processes that carry them out ("links"); null when there are none and create is not set. */
+    public ProcessLinkList getLinks(boolean create)
+    {
+        MetaElementCollection links = getModelPropertyAsMetaModelElementCollection("links", create);
+        return links == null ? null : new ProcessLinkList(links);
+    }
+
     /** The level of the diagram in its process: 0 for the top. */
     public int getLevel()
     {

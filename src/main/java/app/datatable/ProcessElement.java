@@ -17,4 +17,21 @@ public class ProcessElement extends LockableElement
     {
         return getModelPropertyAsMetaModelElement("process");
     }
+
+    /** The process template entry of the element ("processEntry"), or null. */
+    public ProcessEntry getProcessEntry()
+    {
+        return (ProcessEntry) getModelPropertyAsMetaModelElement("processEntry");
+    }
+
+    /** The link to the process diagram that carries the element out ("processLink"), or null. */
+    public ProcessLink getProcessLink()
+    {
+        return (ProcessLink) getModelPropertyAsMetaModelElement("processLink");
+    }
+
+    public void setProcessLink(ProcessLink link)
+    {
+        setModelPropertyAsMetaModelElement("processLink", link);
+    }
 }

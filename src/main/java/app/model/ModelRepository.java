@@ -84,6 +84,8 @@ public class ModelRepository
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
         elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
+        elementClasses.put("EALink", "app.datatable.ProcessLink");
+        elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -614,6 +616,30 @@ public class ModelRepository
     public app.targets.ElementContext getContext()
     {
         return new app.targets.ElementContext(null);
+    }
+
+    /** The projects this one references. */
+    private final app.reference.ProjectReferences references = new app.reference.ProjectReferences();
+
+    /** The references to other project files; with create unset, null while there are none. */
+    public app.reference.ProjectReferences getReferences(boolean create)
+    {
+        return create || references.getAll() != null ? references : null;
+    }
+
+    /** This project and the projects it references that can be read; with opened set, as they are open now. */
+    public java.util.List<ModelRepository> getProjects(boolean opened)
+    {
+        java.util.List<ModelRepository> projects = new java.util.ArrayList<ModelRepository>();
+        projects.add(this);
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll()) {
+                ModelRepository project = reference.resolve(this);
+                if (project != null && !projects.contains(project))
+                    projects.add(project);
+            }
+        }
+        return projects;
     }
 
     /** The repository that holds this project's model: this one. */

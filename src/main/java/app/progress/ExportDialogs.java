@@ -20,6 +20,30 @@ public final class ExportDialogs {
     private ExportDialogs() {
     }
 
+    private static int busy;
+
+    /** Shows the wait cursor on the application's windows until the matching endBusy; the calls nest. */
+    public static synchronized void beginBusy() {
+        if (busy++ == 0) {
+            setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+        }
+    }
+
+    /** Ends a beginBusy; the last one restores the cursor. */
+    public static synchronized void endBusy() {
+        if (busy > 0 && --busy == 0) {
+            setCursor(null);
+        }
+    }
+
+    private static void setCursor(java.awt.Cursor cursor) {
+        SwingUtilities.invokeLater(() -> {
+            for (java.awt.Frame frame : java.awt.Frame.getFrames()) {
+                frame.setCursor(cursor);
+            }
+        });
+    }
+
     /** Runs the task on a worker thread while a modal progress dialog shows; returns when it has ended. */
     public static void runWithProgress(Component parent, Runnable task) {
         if (!SwingUtilities.isEventDispatchThread()) {

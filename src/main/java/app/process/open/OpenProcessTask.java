@@ -25,7 +25,6 @@ import app.datatable.ProcessElement;
 import app.datatable.ProcessEntry;
 import app.datatable.ProcessLink;
 import app.datatable.ProcessLinkList;
-import app.datatable.ProjectContext;
 import app.ui.Dialogs;
 import app.etl.DiagramRenderer;
 import app.fileformat.ProjectFileVersion;
@@ -35,8 +34,8 @@ import app.processmap.ProcessTemplateDialog;
 import app.processmap.ProcessTemplateSelection;
 import app.reference.ProjectReference;
 import app.reference.ProjectReferences;
-import app.server.ProcessMapService;
-import app.task.ExportDialogs;
+import app.server.ProcessMapServer;
+import app.progress.ExportDialogs;
 import app.task.ProgressTask;
 import app.team.WebModelSync;
 import app.welbevia.WelbeViaRefresher;
@@ -130,7 +129,7 @@ public class OpenProcessTask extends ProgressTask {
 				// file.
 				prevFile = project.getFile();
 				
-				Diagram processDgrm = EaDiagramFacade.getProcessDiagram(process);
+				Diagram processDgrm = EaDiagramFacade.toDiagram(process);
 				String processName = processDgrm.getModelElementId();
 				String processId = processDgrm.getId();
 				
@@ -159,12 +158,12 @@ public class OpenProcessTask extends ProgressTask {
 						}
 						
 						if (EaDiagramFacade.isSignedIn(project)) {
-							VpProcessProjectDTO projectDto = ProcessMapService.findProcessProject(ExportFileCreator.getProjectId(project));
+							VpProcessProjectDTO projectDto = ProcessMapServer.findProject(ExportFileCreator.getProjectId(project));
 							if (projectDto == null) {
 								Dialogs.showMessage(parentComponent, Messages.get("Please import project to Visual Paradigm Online or Visual Paradigm Teamwork Server."), artifactInfo.title, 1);
-							} else if (project.getRevisionInfo().getRevision() < projectDto.getModifyReferencedProjectRevision()) {
+							} else if (project.getRevisionInfo().getRevisionNumber() < projectDto.getModifyReferencedProjectRevision()) {
 								Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s referenced project is changed. Please update project first.", new String[] {project.getName()}), artifactInfo.title, 1);
-							} else if (project.getRevisionInfo().getRevision() < projectDto.getModifyProcessRevision()) {
+							} else if (project.getRevisionInfo().getRevisionNumber() < projectDto.getModifyProcessRevision()) {
 								Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s process is changed. Please update project first.", new String[] {project.getName()}), artifactInfo.title, 1);
 							} else {
 								ExportFileCreator processTemplate = null;
@@ -214,10 +213,10 @@ public class OpenProcessTask extends ProgressTask {
 													for (ProjectReference projectRef : refs) {
 														ModelRepository projectRefRepo= projectRef.resolve(project);
 														if (projectRefRepo != null && processProjectDto.getProjectId().equals(ExportFileCreator.getProjectId(projectRefRepo))) {
-															if (projectRefRepo.getRevisionInfo().getRevision() < processProjectDto.getModifyReferencedProjectRevision()) {
+															if (projectRefRepo.getRevisionInfo().getRevisionNumber() < processProjectDto.getModifyReferencedProjectRevision()) {
 																Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s referenced project is changed. Please update project first.", new String[] {projectRefRepo.getName()}), artifactInfo.title, 1);
 																return;
-															} else if (projectRefRepo.getRevisionInfo().getRevision() < processProjectDto.getModifyProcessRevision()) {
+															} else if (projectRefRepo.getRevisionInfo().getRevisionNumber() < processProjectDto.getModifyProcessRevision()) {
 																Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s process is changed. Please update project first.", new String[] {projectRefRepo.getName()}), artifactInfo.title, 1);
 																return;
 															} else {
@@ -458,7 +457,7 @@ public class OpenProcessTask extends ProgressTask {
 												if (targetProject != null) {
 													// The process element is looked up by the same id in
 													// the target project and must exist there.
-													ProcessElement targetElement = (ProcessElement) targetProject.getContext().getElementById(elementId);
+													ProcessElement targetElement = (ProcessElement) targetProject.findById(elementId);
 													if (targetElement != null) {
 														setMessage(Messages.get("Preparing Process... (It may take a while to complete)"));
 														ProcessMapInfo processInfo = processTemplate.getProcessMapInfo();
@@ -477,13 +476,13 @@ public class OpenProcessTask extends ProgressTask {
 																Dialogs.showMessage(parentComponent, Messages.get("Failed to create process."), artifactInfo.title, 0);
 															}
 														} else {
-															targetProcess = (Diagram) project.getContext().getElementById(selectedProcessId);
+															targetProcess = (Diagram) project.findById(selectedProcessId);
 															if (targetProcess == null) {
 																Dialogs.showMessage(parentComponent, Messages.get("Select process is deleted."), artifactInfo.title, 0);
 															}
 														}
 														if (targetProcess != null) {
-															Diagram processDiagram = EaDiagramFacade.getProcessDiagram(targetElement);
+															Diagram processDiagram = EaDiagramFacade.toDiagram(targetElement);
 															
 															// Reuses a link that already targets this process,
 															// so repeated opens add no duplicate link.
@@ -500,7 +499,7 @@ public class OpenProcessTask extends ProgressTask {
 																}
 															}
 															if (link == null) {
-																link = (ProcessLink) targetProject.getContext().createElement("EALink");
+																link = (ProcessLink) targetProject.createElement("EALink");
 																link.setTarget(targetProcess);
 																processDiagram.getLinks(true).add(link);
 															}
@@ -536,22 +535,22 @@ public class OpenProcessTask extends ProgressTask {
 				if (targetProcess != null) {
 					// A target in another project is reached by opening that project and looking
 					// up the diagram again by id. Failure clears the target.
-					if (targetProcess.getModelRepository() != project.getContext()) {
+					if (targetProcess.getModelRepository() != project) {
 						String targetDiagramId = targetProcess.getId();
 						
 						boolean result = EaDiagramFacade.openProject(targetProcess.getModelRepository().getProject().getFile());
 						if (result) {
 							EaDiagramFacade.awaitProjectOpened();
-							targetProcess = (Diagram) project.getContext().getElementById(targetDiagramId);
+							targetProcess = (Diagram) project.findById(targetDiagramId);
 						} else {
 							targetProcess = null;
 						}
 					}
 				}
 				if (targetProcess != null) {
-					ProjectContext ombProjectContext = targetProcess.getModelRepository();
+					ModelRepository ombProjectContext = targetProcess.getModelRepository();
 					DiagramRenderer render = ombProjectContext.getRenderer();
-					ModelRepository m = ombProjectContext.getProject();
+					ModelRepository m = ombProjectContext.getRepository();
 					
 					String modelProcessId = targetProcess.getModelElementId();
 					// Without a model element id nothing is updated, and saved and updated stay
@@ -601,7 +600,7 @@ public class OpenProcessTask extends ProgressTask {
 	 * No-op; the task is marked not cancellable.
 	 */
 	@Override
-	public void cancel() {
+	public void onCancel() {
 		
 	}
 
