@@ -101,6 +101,11 @@ public class ModelElement implements DiagramElement
         return getName();
     }
 
+    public void setNickname(String nickname)
+    {
+        setName(nickname);
+    }
+
     public String toString()
     {
         return getName() == null ? getModelType() : getName();
@@ -191,6 +196,15 @@ public class ModelElement implements DiagramElement
         return child;
     }
 
+    /** Creates a child of the model type with the id and the name. */
+    public DiagramElement createChild(String modelType, String id, String name)
+    {
+        DiagramElement child = repository.createElement(modelType, id);
+        addChild(child);
+        child.setNameForCreate(name);
+        return child;
+    }
+
     public void addChild(DiagramElement child)
     {
         addChild(children.size(), child);
@@ -214,6 +228,11 @@ public class ModelElement implements DiagramElement
         }
     }
 
+    public int indexOfChild(DiagramElement child)
+    {
+        return children.indexOf(child);
+    }
+
     public int childrenCount()
     {
         return children.size();
@@ -233,7 +252,7 @@ public class ModelElement implements DiagramElement
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement child : children) {
-            if (modelType == null || modelType.equals(child.getModelType()))
+            if (modelType == null || modelType.equals(child.getType()))
                 result.add(child);
         }
         return result.toArray(new DiagramElement[result.size()]);

@@ -80,12 +80,29 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("UserActivity", "app.model.UserActivity");
+        elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("Member", "app.datatable.Friend");
+        elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
+        elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
         elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
         elementClasses.put("EALink", "app.datatable.ProcessLink");
         elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
+        elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
+        elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
+        elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
+        elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
+        elementClasses.put("UserStory", "app.datatable.UserStory");
+        elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Dependency", "app.datatable.RelationshipElement");
+        elementClasses.put("Realization", "app.datatable.RelationshipElement");
+        elementClasses.put("Generalization", "app.datatable.RelationshipElement");
+        elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
+        elementClasses.put("Containment", "app.datatable.RelationshipElement");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -213,13 +230,46 @@ public class ModelRepository
      */
     public DiagramElement createElement(String modelType)
     {
+        return createElement(modelType, UUID.randomUUID().toString());
+    }
+
+    /** Creates an element of the model type with the id, as createElement(modelType) does. */
+    public DiagramElement createElement(String modelType, String id)
+    {
         ModelElement element = newElement(modelType);
-        element.r_setId(UUID.randomUUID().toString());
+        element.r_setId(id);
         register(element);
         editSession.record(new ElementExistenceEdit(element, true));
         r_modified();
         fireChanged();
         return element;
+    }
+
+    /**
+     * Creates an element of the model type; with register it joins this project as createElement
+     * does, else it stays outside it (the caller hands it the repository).
+     */
+    public ModelElement createElement(String modelType, boolean register)
+    {
+        if (register)
+            return (ModelElement) createElement(modelType);
+        ModelElement element = newElement(modelType);
+        element.r_setId(UUID.randomUUID().toString());
+        return element;
+    }
+
+    /** As createElement(modelType, register), with the name. */
+    public ModelElement createElement(String modelType, String name, boolean register)
+    {
+        ModelElement element = createElement(modelType, register);
+        element.setName(name);
+        return element;
+    }
+
+    /** The repository's implementation: this project itself. */
+    public ModelRepository getImpl()
+    {
+        return this;
     }
 
     /** Creates an element of the model type with the name. */
@@ -277,7 +327,7 @@ public class ModelRepository
     {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement element : elements.values()) {
-            if (modelType.equals(element.getModelType()))
+            if (modelType.equals(element.getType()))
                 result.add(element);
         }
         return result.toArray(new DiagramElement[result.size()]);
@@ -430,6 +480,28 @@ public class ModelRepository
         editSession.discardAllEdits();
     }
 
+    private DatabaseSession session;
+
+    /**
+     * The session of the project's file, opened at the first call (again after the project got
+     * another file); while the project has no file, a database in memory.
+     */
+    public synchronized DatabaseSession getSession()
+    {
+        if (session == null || (file != null && !file.equals(session.getFile()))) {
+            if (session != null)
+                session.close();
+            session = DatabaseSession.open(file, false, true);
+        }
+        return session;
+    }
+
+    /** The registry of the project's elements by id: the project itself. */
+    public ModelRepository getElementRegistry()
+    {
+        return this;
+    }
+
     /** True when the project has a file that can be opened again. */
     public boolean isOpenable()
     {
@@ -523,7 +595,7 @@ public class ModelRepository
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element e = doc.createElement("element");
             e.setAttribute("id", element.getId());
-            e.setAttribute("modelType", element.getModelType());
+            e.setAttribute("modelType", element.getType());
             if (element.getName() != null)
                 e.setAttribute("name", element.getName());
             if (element.getParent() != null) {
@@ -748,6 +820,13 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The element classes of baggage elements. */
+    static {
+        elementClasses.put("Baggage", "v.model.Baggage");
+        elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
+        elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
     }
 
     private ModelRepository linkedProject;

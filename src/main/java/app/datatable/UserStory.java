@@ -1,0 +1,80 @@
+package app.datatable;
+
+import app.alvotor.PropertyDefinitionSet;
+import app.team.ModelFields;
+import app.welbevia.FieldSpec;
+import app.welbevia.WebModel;
+
+/**
+ * A user story ("UserStory") as a web model: its fields are the UserStoryField set, its position
+ * the web model id.
+ */
+public class UserStory extends TeamModelElement implements WebModel
+{
+    public UserStory(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+
+    @Override
+    public String getLabel()
+    {
+        return "UserStory";
+    }
+
+    /** The web model id, or -1 when the story has none yet. */
+    @Override
+    public final int getPosition()
+    {
+        return ModelFields.getIntField(this, UserStoryField.webmodelId, -1);
+    }
+
+    @Override
+    public final String getAlias()
+    {
+        int position = getPosition();
+        return position == -1 ? null : String.valueOf(position);
+    }
+
+    @Override
+    public void setPosition(int position)
+    {
+        ModelFields.setTextField(this, UserStoryField.webmodelId, String.valueOf(position), 5);
+    }
+
+    @Override
+    public FieldSpec[] getFields()
+    {
+        return UserStoryField.values();
+    }
+
+    /** Sets the size the story is drawn at on the story map (property "elementSize"). */
+    public void setElementSize(int elementSize)
+    {
+        setModelPropertyAsInt("elementSize", elementSize);
+    }
+
+    /** Whether the story's model may be edited: it is not locked (property "locked"). */
+    public boolean isModelEditable()
+    {
+        return !getModelPropertyAsBoolean("locked");
+    }
+
+    /** Whether the story may be modified while it is locked (property "allowModifyForLocked"). */
+    public boolean isAllowModifyForLocked()
+    {
+        return getModelPropertyAsBoolean("allowModifyForLocked");
+    }
+
+    /** Whether the story mirrors a story of another project (property "mirrorMode"). */
+    public boolean isMirrorModeElement()
+    {
+        return getModelPropertyAsBoolean("mirrorMode");
+    }
+
+    /** The model element the story stands for: the story itself. */
+    public DiagramElement getElement()
+    {
+        return this;
+    }
+}
