@@ -8,17 +8,35 @@ import javax.swing.JScrollPane;
 import app.bridge.AppContext;
 import app.datatable.Diagram;
 import app.datatable.DiagramElement;
+import app.architecture.ProcessOptions;
 import app.datatable.ProcessArtifact;
+import app.datatable.ProcessElement;
 import app.i18n.Messages;
 import app.model.ModelRepository;
 import app.progress.ProgressRunner;
 
 /**
- * The Process menu's jobs of this area: update a process of the current project, and list the
- * project's process artifacts.
+ * The Process menu's jobs of this area: open a process element's process, update a process of the
+ * current project, and list the project's process artifacts.
  */
 public final class ProcessOpenJobs {
 	private ProcessOpenJobs() {
+	}
+
+	/**
+	 * Opens the process of the selected process element under a progress dialog: links it to its
+	 * process (creating or choosing one the first time) and updates that process.
+	 */
+	public static OpenProcessResult openProcessArtifact(Component parent, AppContext context, DiagramElement selected) {
+		if (!(selected instanceof ProcessElement)) {
+			JOptionPane.showMessageDialog(parent, Messages.get("Select a process element."), Messages.get("Open Process Artifact"),
+					JOptionPane.INFORMATION_MESSAGE);
+			return null;
+		}
+		OpenProcessTask task = new OpenProcessTask(parent, null, new OpenProcessConfig(false, null), new ProcessOptions(), context,
+				context.getCurrentProject(), (ProcessElement) selected);
+		ProgressRunner.showProgress(parent, task);
+		return task.getResult();
 	}
 
 	/**

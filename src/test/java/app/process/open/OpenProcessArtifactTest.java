@@ -1,0 +1,105 @@
+package app.process.open;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.architecture.ProcessOptions;
+import app.bridge.AppContext;
+import app.datatable.Diagram;
+import app.datatable.DiagramElement;
+import app.datatable.ProcessElement;
+import app.datatable.ProcessLink;
+import app.model.ModelRepository;
+import app.services.ServiceLocator;
+
+/** Process > Open Process Artifact...: a linked process element opens and updates its process. */
+class OpenProcessArtifactTest {
+    private AppContext context;
+
+    @AfterEach
+    void close() {
+        for (Window window : Window.getWindows())
+            window.dispose();
+    }
+
+    private OpenProcessResult open(ProcessElement element) throws Exception {
+        OpenProcessTask task = new OpenProcessTask(null, null, new OpenProcessConfig(true, "Opened"), new ProcessOptions(), this.context,
+                this.context.getCurrentProject(), element);
+        CompletableFuture<OpenProcessResult> result = new CompletableFuture<OpenProcessResult>();
+        new Thread(() -> {
+            task.execute();
+            result.complete(task.getResult());
+        }).start();
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void aLinkedProcessElementUpdatesAndRegistersItsProcess(@TempDir Path dir) throws Exception {
+        this.context = new AppContext();
+        ServiceLocator.getInstance().setApplication(this.context);
+        this.context.newProject();
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement steps = project.createNamedElement("ProcessDiagram", "Steps");
+        ProcessElement element = (ProcessElement) project.createNamedElement("ProcessElement", "Plan");
+        steps.addChild(element);
+        DiagramElement model = project.createNamedElement("ProcessDiagram", "Scrum Model");
+        Diagram process = (Diagram) project.createNamedElement("ProcessDiagram", "Scrum");
+        model.addChild(process);
+        ProcessLink link = (ProcessLink) project.createElement("EALink");
+        link.setTarget(process);
+        element.setProcessLink(link);
+        File file = dir.resolve("p.vpp").toFile();
+        project.saveAs(file);
+
+        OpenProcessResult result = open(element);
+
+        assertTrue(result.isSaved());
+        assertTrue(result.isUpdated());
+        ModelRepository saved = ModelRepository.open(file);
+        assertEquals(file.getPath(), saved.findById(process.getId()).getModelPropertyAsString("usedFrom"));
+        assertEquals("Opened", saved.findById(model.getId()).getModelPropertyAsString("updateLabel"));
+    }
+
+    @Test
+    void anUnsavedProjectIsRefusedWithAMessage() throws Exception {
+        this.context = new AppContext();
+        ServiceLocator.getInstance().setApplication(this.context);
+        this.context.newProject();
+        ModelRepository project = this.context.getCurrentProject();
+        ProcessElement element = (ProcessElement) project.createNamedElement("ProcessElement", "Plan");
+        CompletableFuture<OpenProcessResult> result = CompletableFuture.supplyAsync(() -> {
+            try {
+                return open(element);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        JDialog message = null;
+        for (int i = 0; i < 100 && message == null; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing())
+                    message = (JDialog) window;
+            }
+            Thread.sleep(50);
+        }
+        JDialog shown = message;
+        SwingUtilities.invokeAndWait(() -> shown.dispose());
+        OpenProcessResult answer = result.get(10, TimeUnit.SECONDS);
+        assertFalse(answer.isSaved());
+        assertFalse(answer.isUpdated());
+    }
+}
