@@ -87,8 +87,10 @@ public class ModelRepository
         elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
-        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
+        elementClasses.put("EALink", "app.datatable.ProcessLink");
+        elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
@@ -702,6 +704,30 @@ public class ModelRepository
         return new app.targets.ElementContext(null);
     }
 
+    /** The projects this one references. */
+    private final app.reference.ProjectReferences references = new app.reference.ProjectReferences();
+
+    /** The references to other project files; with create unset, null while there are none. */
+    public app.reference.ProjectReferences getReferences(boolean create)
+    {
+        return create || references.getAll() != null ? references : null;
+    }
+
+    /** This project and the projects it references that can be read; with opened set, as they are open now. */
+    public java.util.List<ModelRepository> getProjects(boolean opened)
+    {
+        java.util.List<ModelRepository> projects = new java.util.ArrayList<ModelRepository>();
+        projects.add(this);
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll()) {
+                ModelRepository project = reference.resolve(this);
+                if (project != null && !projects.contains(project))
+                    projects.add(project);
+            }
+        }
+        return projects;
+    }
+
     /** The repository that holds this project's model: this one. */
     public ModelRepository getRepository()
     {
@@ -743,6 +769,12 @@ public class ModelRepository
     public ModelRepository getModel()
     {
         return this;
+    }
+
+    /** The renderer of this project's diagrams: the same as getTypeRegistry. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
     }
 
     /** Looks up the elements of the project by model type. */
