@@ -107,6 +107,9 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Team", "Sync Web Models", 0, e -> app.team.TeamJobs.syncWebModels(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Team", "Member Roles...", 0, e -> app.team.TeamJobs.editMemberRoles(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Browser", "Open Web Map...", 0, e -> app.browser.WebMaps.open(this));
+        this.mainFrame.addMenuItem("Relations", "Element Relations...", 0, e -> v.relations.RelationsView.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Model", "Element Node...", 0, e -> model.view.NodeReport.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Breakdown", "Insert Child", 0, e -> v.breakdown.InsertChildTool.insert(this.projectContext.getDiagramPane().getActiveCanvas()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
