@@ -92,6 +92,11 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Model", "Layout Diagram", 0, e -> this.projectContext.getDiagramPane().layoutActiveDiagram());
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Teamwork", "Commit Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.COMMIT));
+        this.mainFrame.addMenuItem("Teamwork", "Update Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UPDATE));
+        this.mainFrame.addMenuItem("Teamwork", "Lock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.LOCK));
+        this.mainFrame.addMenuItem("Teamwork", "Unlock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UNLOCK));
+        this.mainFrame.addMenuItem("Teamwork", "Offline Mode", 0, e -> TeamworkCommand.toggleOfflineMode(this));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -261,6 +266,34 @@ public class AppContext implements app.tree.TreePane.Actions {
     }
 
     private final app.project.ProjectManager projectManager = new app.project.ProjectManager();
+
+    /** The teamwork controller's adapter over this application. */
+    private final DefaultProjectAction projectAction = new DefaultProjectAction(this);
+
+    /** The teamwork adapter that the controller works through. */
+    ProjectActionBase getProjectAction() {
+        return this.projectAction;
+    }
+
+    /** The window the teamwork operations work in. */
+    public Component getWorkbench() {
+        return this.mainFrame;
+    }
+
+    /** Shows the current project as it now is after a teamwork operation changed it. */
+    public void syncProject() {
+        this.refresh();
+    }
+
+    /** Whether the user is logged in to a team server. */
+    public boolean isConnected() {
+        return this.projectManager.isLoggedIn();
+    }
+
+    /** The unsaved changes of the current project. */
+    public app.changes.ChangeTracker getChangeTracker() {
+        return new app.changes.ChangeTracker(this.currentProject);
+    }
 
     /** The team-server projects the user works with. */
     public app.project.ProjectManager getProjectManager() {

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.io.File;
 
 import app.diagram.DiagramPane;
-import app.env.UserDirectories;
+import app.support.AppDirs;
 import app.export.ExportPreferences;
 import app.files.PathResolver;
 import app.files.PathTool;
@@ -76,11 +76,11 @@ class ProjectActionCallback extends TeamworkCallback {
      * Ends with a separator; resolveTarget uses this same base.
      */
     public String getClientDirectory() {
-        return (new StringBuffer(UserDirectories.getDataDir().getPath())).append("/teamwork_client/").toString();
+        return (new StringBuffer(AppDirs.getConfigDir().getPath())).append("/teamwork_client/").toString();
     }
 
     public String getUserFilePath() {
-        return (new StringBuffer(UserDirectories.getDataDir().getPath())).append("/teamworkUser.xml").toString();
+        return (new StringBuffer(AppDirs.getConfigDir().getPath())).append("/teamworkUser.xml").toString();
     }
 
     /**

@@ -146,6 +146,15 @@ public class ModelRepository
         return ticket > savedTicket;
     }
 
+    /** Marks the project changed, or as saved as it is now. */
+    public void setModified(boolean modified)
+    {
+        if (modified)
+            ticket = Math.max(ticket, savedTicket) + 1;
+        else
+            savedTicket = ticket;
+    }
+
     /** The session that records this project's edits for undo and redo. */
     public EditSession getEditSession()
     {

@@ -31,6 +31,7 @@ import com.vp.vpserver.shared.uexceler.UxTagDTO;
 public class TeamServer {
 	private static final Pattern PROJECT = Pattern.compile("/projects/([^/]+)/(tags|used-inactive-tags|milestones|branches)");
 	private static final Pattern TAG = Pattern.compile("/tags/(\\d+)(?:/(name|description|color|active|merge/(\\d+)))?");
+	private static final Pattern SHARED = Pattern.compile("/projects/([^/]+)/(file|lock)");
 	private static final Pattern STORY = Pattern.compile("/userstories/(\\d+)/(name|description|status|acquire)");
 
 	private final ObjectMapper json = new ObjectMapper();
@@ -39,6 +40,9 @@ public class TeamServer {
 	private final Map<Integer, Map<String, Object>> stories = new HashMap<>();
 	private final List<UxBranchDTO> branches = new ArrayList<>();
 	private int nextId = 1;
+	/** The committed revisions of each shared project (Base64 text of the project file), and who holds its lock. */
+	private final Map<String, List<String>> revisions = new HashMap<>();
+	private final Map<String, String> locks = new HashMap<>();
 
 	public TeamServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -82,7 +86,9 @@ public class TeamServer {
 
 	private void route(HttpExchange exchange, String method, String path, String body) throws IOException {
 		Matcher m;
-		if ((m = PROJECT.matcher(path)).matches()) {
+		if ((m = SHARED.matcher(path)).matches()) {
+			shared(exchange, method, m.group(1), m.group(2), body);
+		} else if ((m = PROJECT.matcher(path)).matches()) {
 			String what = m.group(2);
 			if (what.equals("tags") && method.equals("GET")) {
 				replyJson(exchange, new ArrayList<>(tags.values()));
@@ -150,6 +156,42 @@ public class TeamServer {
 			reply(exchange, 200, "text/plain", "");
 		} else {
 			reply(exchange, 404, "text/plain", path);
+		}
+	}
+
+	/**
+	 * A shared project's file: PUT commits the body as a new revision and answers its number (409
+	 * while another user holds the lock); GET answers the latest revision's number, a line break
+	 * and its body (0 and nothing before the first commit). Its lock: POST takes it for the user
+	 * named in the body and answers "ok", or who holds it; DELETE releases the user's lock.
+	 */
+	private void shared(HttpExchange exchange, String method, String project, String what, String body) throws IOException {
+		List<String> list = revisions.computeIfAbsent(project, k -> new ArrayList<>());
+		String holder = locks.get(project);
+		if (what.equals("file") && method.equals("PUT")) {
+			String user = exchange.getRequestHeaders().getFirst("X-User");
+			if (holder != null && !holder.equals(user)) {
+				reply(exchange, 409, "text/plain", "locked by " + holder);
+				return;
+			}
+			list.add(body.trim());
+			reply(exchange, 200, "text/plain", String.valueOf(list.size()));
+		} else if (what.equals("file") && method.equals("GET")) {
+			reply(exchange, 200, "text/plain", list.size() + "\n" + (list.isEmpty() ? "" : list.get(list.size() - 1)));
+		} else if (what.equals("lock") && method.equals("POST")) {
+			String user = body.trim();
+			if (holder == null || holder.equals(user)) {
+				locks.put(project, user);
+				reply(exchange, 200, "text/plain", "ok");
+			} else {
+				reply(exchange, 200, "text/plain", "locked by " + holder);
+			}
+		} else if (what.equals("lock") && method.equals("DELETE")) {
+			if (body.trim().equals(holder))
+				locks.remove(project);
+			reply(exchange, 200, "text/plain", "");
+		} else {
+			reply(exchange, 405, "text/plain", method);
 		}
 	}
 

@@ -1,0 +1,7 @@
+package app.teamwork;
+
+/**
+ * An option the teamwork controller passes when it has a project opened.
+ */
+public enum OpenOption {
+}
