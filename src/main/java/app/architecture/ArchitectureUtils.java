@@ -66,7 +66,7 @@ import app.etl.DiagramRenderer;
 import app.etl.ModelFolder;
 import app.files.PathUtils;
 import app.messages.Message;
-import app.messages.MessageCenter;
+import v.message.MessageCenter;
 import app.model.ModelRepository;
 import app.properties.PropertyDataException;
 import app.properties.PropertyDataParser;
@@ -1511,7 +1511,7 @@ public class ArchitectureUtils extends UtilitiesBase
                 // Every element suspended after a declined prompt in this session is resumed here,
                 // whatever the answer was.
                 for ( final app.datatable.DiagramElement restriction : state.suspendedElements )
-                    LicenseState.getInstance().resume( restriction );
+                    LicenseState.getInstance().removeExcluded( restriction );
                 // A null answer means no prompt was shown in this session, so there are no
                 // settings to restore and nothing to refresh.
                 if ( state.accepted != null )
@@ -1544,7 +1544,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static boolean confirmDelete( final ModelScopeElement modelScope, final Component parent )
     {
         ProcessScope scope = null;
-        if ( LicenseState.getInstance().isLicensed( modelScope ) )
+        if ( LicenseState.getInstance().isEditableModel( modelScope ) )
         {
             scope = modelScope.getScope();
             if ( scope == null )
@@ -1556,7 +1556,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static boolean confirmDeleteOfStepLink( final StepLinkedElement artifactDef, final Component parent )
     {
         ProcessStep scope = null;
-        if ( LicenseState.getInstance().isLicensed( artifactDef ) )
+        if ( LicenseState.getInstance().isEditableModel( artifactDef ) )
             scope = artifactDef.getProcessStep();
         return confirmAndDelete( artifactDef, scope, parent );
     }
@@ -1565,7 +1565,7 @@ public class ArchitectureUtils extends UtilitiesBase
             final Component parent )
     {
         Deliverable scope = null;
-        if ( LicenseState.getInstance().isLicensed( artifactDef ) )
+        if ( LicenseState.getInstance().isEditableModel( artifactDef ) )
             scope = artifactDef.getDeliverable();
         return confirmAndDelete( artifactDef, scope, parent );
     }
@@ -1577,7 +1577,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static boolean confirmDeleteOfProcess( final ProcessDefinition process, final Component parent )
     {
         ProcessScope scope = null;
-        if ( LicenseState.getInstance().isLicensed( process ) )
+        if ( LicenseState.getInstance().isEditableModel( process ) )
         {
             scope = process.getScope();
             if ( scope == null )
@@ -1589,7 +1589,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static boolean confirmDeleteOfStep( final ProcessStep step, final Component parent )
     {
         ProcessScope scope = null;
-        if ( LicenseState.getInstance().isLicensed( step ) )
+        if ( LicenseState.getInstance().isEditableModel( step ) )
         {
             scope = step.getScope();
             if ( scope == null )
@@ -1601,7 +1601,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static boolean confirmDeleteOfWorkItem( final ElementRef workItem, final Component parent )
     {
         ProcessScope scope = null;
-        if ( LicenseState.getInstance().isLicensed( workItem ) )
+        if ( LicenseState.getInstance().isEditableModel( workItem ) )
         {
             scope = workItem.getScope();
             if ( scope == null )
@@ -1613,7 +1613,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static boolean confirmDeleteOfPhase( final Deliverable phase, final Component parent )
     {
         DeliverableScope scope = null;
-        if ( LicenseState.getInstance().isLicensed( phase ) )
+        if ( LicenseState.getInstance().isEditableModel( phase ) )
         {
             scope = phase.getScope();
             if ( scope == null )
@@ -1689,9 +1689,9 @@ public class ArchitectureUtils extends UtilitiesBase
                     transaction.end();
                 }
             }
-            else if ( LicenseState.getInstance().isLicensed( elem ) )
+            else if ( LicenseState.getInstance().isEditableModel( elem ) )
             {
-                LicenseState.getInstance().suspend( elem );
+                LicenseState.getInstance().addExcluded( elem );
                 state.suspendedElements.add( elem );
             }
             // Returns the shared answer, and true lets the caller go on deleting the element.

@@ -43,4 +43,21 @@ public final class EaDiagramFacade {
     public static boolean hasPendingChanges(app.model.ModelRepository project) {
         return project.isModified();
     }
+
+    /** The stored artifact that holds the stored artifact value: its nearest ancestor record whose type is an artifact's; or null. */
+    public static app.database.IdFormatRecord findOwningArtifact(app.database.IdFormatRecord value, app.database.DatabaseSession session) {
+        for (app.database.IdFormatRecord r = session.getElements().findById(value.getParentId()); r != null;
+                r = session.getElements().findById(r.getParentId())) {
+            if (r.getType() != null && r.getType().startsWith("EAWorkItem") && r.getType().endsWith("Artifact")) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The stored element of the model type whose property refers to the stored element, or null. */
+    public static app.database.IdFormatRecord findReferencingElement(app.database.IdFormatRecord element, String modelType,
+            String propertyName, app.database.DatabaseSession session) {
+        return session.getElements().findReferencing(modelType, propertyName, element.getCode());
+    }
 }

@@ -220,4 +220,19 @@ public class DatabaseSession {
 	public DatabaseValidator getValidator() {
 		return new DatabaseValidator(this);
 	}
+
+	/** The elements of the latest revision, read by id. */
+	public ElementRecords getElements() {
+		return new ElementRecords(this);
+	}
+
+	/** The views of the latest revision, read by id. */
+	public ViewRecords getViews() {
+		return new ViewRecords(getElements());
+	}
+
+	/** The model views of the latest revision, read by id. */
+	public ModelViewRecords getModelViews() {
+		return new ModelViewRecords(getElements());
+	}
 }

@@ -182,4 +182,30 @@ public class IdFormatRecord extends IdFormatBase implements Described {
 		// same-object case handled above, it returns false for any other type.
 		return super.equals(target);
 	}
+
+	private String parentId;
+	private String data;
+
+	/** The model type, for a record of a stored element. */
+	public String getType() {
+		return getModelType();
+	}
+
+	/** The id of the stored element's parent, or null for a top-level element. */
+	public String getParentId() {
+		return this.parentId;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	/** The stored data of the element (its entry), for PropertyDataParser. */
+	public String getData() {
+		return this.data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
 }

@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinitionSet;
  * The definition of an artifact of a work item's form ("EAWorkItem...ArtifactDefinition"): a data
  * table, diagram, file, folder, text... that each work item made from the form carries.
  */
-public class ArtifactDefinition extends LockableElement
+public class ArtifactDefinition extends LockableElement implements StepLinkedElement, DeliverableLinkedElement
 {
     public ArtifactDefinition(PropertyDefinitionSet definitions)
     {
@@ -37,5 +37,17 @@ public class ArtifactDefinition extends LockableElement
         ModelProperty property = getModelPropertyByName("column");
         Object value = property == null ? null : property.getValue();
         return value instanceof ColumnElement ? (ColumnElement) value : null;
+    }
+
+    /** The process step the definition is linked to ("processStep"), or null. */
+    public ProcessStep getProcessStep()
+    {
+        return (ProcessStep) getModelPropertyAsMetaModelElement("processStep");
+    }
+
+    /** The deliverable the definition is linked to ("deliverable"), or null. */
+    public Deliverable getDeliverable()
+    {
+        return (Deliverable) getModelPropertyAsMetaModelElement("deliverable");
     }
 }

@@ -8,7 +8,7 @@ import app.alvotor.PropertyDefinitionSet;
  * A deliverable of a process: a document kept in a file ("file"), at its path relative to the
  * process folder ("relativePath").
  */
-public class Deliverable extends LockableElement
+public class Deliverable extends LockableElement implements DeliverableScope
 {
     public Deliverable(PropertyDefinitionSet definitions)
     {
@@ -29,5 +29,29 @@ public class Deliverable extends LockableElement
         if (path == null && getFile() != null)
             path = getFile().getName();
         return path;
+    }
+
+    /** The architecture the element was defined in ("enterpriseArchitecture"), or null. */
+    public Diagram getArchitecture()
+    {
+        return (Diagram) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
+    }
+
+    /** The documentation drawer of the deliverable ("drawer"), or null. */
+    public Drawer getDrawer()
+    {
+        return (Drawer) getModelPropertyAsMetaModelElement("drawer");
+    }
+
+    /** The scope the deliverable belongs to ("scope"), or null. */
+    public DeliverableScope getScope()
+    {
+        return (DeliverableScope) getModelPropertyAsMetaModelElement("scope");
+    }
+
+    /** The sections of the deliverable. */
+    public DeliverableSectionList getSections(boolean create)
+    {
+        return new DeliverableSectionList(this);
     }
 }

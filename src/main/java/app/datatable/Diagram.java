@@ -91,4 +91,42 @@ public class Diagram extends app.etl.Diagram
             return true;
         return anyKind && (isBpmnProcess(type, stereotype) || isBpmnConversation(type, stereotype) || isBpmnChoreography(type, stereotype));
     }
+
+    /** The publication status of an architecture: 1 when published. */
+    public int getStatus()
+    {
+        return getModelPropertyAsInt("status");
+    }
+
+    /** The processes defined in the architecture. */
+    public ProcessDefinitionList getProcessDefinitions(boolean create)
+    {
+        return new ProcessDefinitionList(this);
+    }
+
+    /**
+     * The deliverables of the architecture, added to the list given (or a new one): those under
+     * it and those that name it as their architecture.
+     */
+    public static java.util.ArrayList collectDeliverables(Diagram architecture, java.util.ArrayList into)
+    {
+        java.util.ArrayList result = into == null ? new java.util.ArrayList() : into;
+        for (DiagramElement element : architecture.getModelRepository().getAllElements()) {
+            if (element instanceof Deliverable && !result.contains(element)) {
+                Deliverable deliverable = (Deliverable) element;
+                if (deliverable.getArchitecture() == architecture || isBelow(deliverable, architecture))
+                    result.add(deliverable);
+            }
+        }
+        return result;
+    }
+
+    private static boolean isBelow(DiagramElement element, DiagramElement ancestor)
+    {
+        for (DiagramElement e = element.getParent(); e != null; e = e.getParent()) {
+            if (e == ancestor)
+                return true;
+        }
+        return false;
+    }
 }

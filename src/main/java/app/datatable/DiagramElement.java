@@ -109,4 +109,7 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
     MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create);
 
     boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection collection);
+
+    /** Deletes the element as the user's delete does, with the confirmations the context asks for. */
+    void deleteFromUI(DeleteContext context);
 }

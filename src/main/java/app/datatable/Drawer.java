@@ -11,4 +11,10 @@ public class Drawer extends NamedModelElement
     {
         super(definitions);
     }
+
+    /** The file links of the drawer. */
+    public FileLinkList getFileLinks(boolean create)
+    {
+        return new FileLinkList(this);
+    }
 }

@@ -5,10 +5,35 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * A work item of a process: the element a step works on.
  */
-public class ElementRef extends LockableElement
+public class ElementRef extends LockableElement implements ProcessScope
 {
     public ElementRef(PropertyDefinitionSet definitions)
     {
         super(definitions);
+    }
+
+    /** The architecture the element was defined in ("enterpriseArchitecture"), or null. */
+    public Diagram getArchitecture()
+    {
+        return (Diagram) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
+    }
+
+    /** The scope the work item belongs to ("scope"), or null. */
+    public ProcessScope getScope()
+    {
+        return (ProcessScope) getModelPropertyAsMetaModelElement("scope");
+    }
+
+    /** The detail steps of the work item. */
+    public StepList getSteps(boolean create)
+    {
+        return new StepList(this);
+    }
+
+    /** The root of the work item's form ("formRoot"): the part its artifact definitions sit under; the work item when it has none. */
+    public DiagramElement getFormRoot()
+    {
+        DiagramElement root = (DiagramElement) getModelPropertyAsMetaModelElement("formRoot");
+        return root == null ? this : root;
     }
 }

@@ -310,6 +310,11 @@ public class ModelElement implements DiagramElement
         return result.iterator();
     }
 
+    public void deleteFromUI(DeleteContext context)
+    {
+        delete(context);
+    }
+
     public void delete(DeleteContext context)
     {
         deleteImpl(context);

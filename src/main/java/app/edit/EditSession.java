@@ -213,4 +213,23 @@ public class EditSession
     {
         undoManager.discardAllEdits();
     }
+
+    /** Shows every view of the project as the model now is. */
+    public void refreshAll()
+    {
+        repository.fireChanged();
+    }
+
+    /** Shows the diagrams as the model now is. */
+    public void refreshViews()
+    {
+        repository.fireChanged();
+    }
+
+    /** Lifts a pause, so that changes are recorded again. */
+    public void resetState()
+    {
+        if (isPaused())
+            resume();
+    }
 }

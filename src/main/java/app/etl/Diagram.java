@@ -84,4 +84,10 @@ public class Diagram extends NamedModelElement
     {
         return getModelType();
     }
+
+    /** The model element the diagram belongs to, as getModelElement. */
+    public DiagramElement getModelElement(boolean resolve)
+    {
+        return getModelElement();
+    }
 }

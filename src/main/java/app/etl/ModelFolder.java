@@ -81,4 +81,11 @@ public class ModelFolder
     {
         return element == null || element.getName() == null ? "" : element.getName();
     }
+
+    /** Removes the view from its diagram. */
+    public void delete(DeleteOptions options)
+    {
+        if (getDiagram() != null)
+            getDiagram().removeFolder(this);
+    }
 }

@@ -471,6 +471,8 @@ public class ModelRepository
                 if (!session.getEntries().insert(revisionId, element.getId(), elementName, toXml((ModelElement) element, roots.indexOf(element), cache)))
                     throw new IOException("Cannot write element " + element.getId() + " to " + file);
             }
+            if (archive != null)
+                archive.writeTo(session);
             session.commitWork();
             savedTicket = ticket;
         } catch (SQLException e) {
@@ -712,5 +714,49 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The element classes of the process architectures: processes, steps, scopes, forms and artifacts. */
+    static {
+        elementClasses.put("EnterpriseArchitecture", "app.datatable.Diagram");
+        elementClasses.put("EAProcess", "app.datatable.ProcessDefinition");
+        elementClasses.put("EAProcessStep", "app.datatable.ProcessStep");
+        elementClasses.put("EADeliverableSection", "app.datatable.DeliverableSection");
+        elementClasses.put("EAFileLink", "app.datatable.FileLink");
+        elementClasses.put("EAWorkItemFormPart", "app.datatable.FormPart");
+        elementClasses.put("EAScopeDefinition", "app.datatable.ScopeDefinition");
+        elementClasses.put("EAScopeDiagramDefinition", "app.datatable.ScopeDiagramDefinition");
+        elementClasses.put("EAScopeHtmlTextDefinition", "app.datatable.ScopeHtmlTextDefinition");
+        elementClasses.put("GroupBox", "app.datatable.GroupBox");
+        for (String kind : new String[] { "Action", "Drawer", "File", "Folder", "HtmlText", "Process", "Text" })
+            elementClasses.put("EAWorkItem" + kind + "ArtifactDefinition", "app.datatable.ArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemFormArtifactDefinition", "app.datatable.FormArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifact", "app.datatable.DiagramWithDetailArtifact");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+    }
+
+    private app.archive.ProjectArchive archive;
+
+    /** The files the project keeps besides its model, stored in the project file when it is saved. */
+    public app.archive.ProjectArchive getArchive()
+    {
+        if (archive == null)
+            archive = new app.archive.ProjectArchive(file);
+        return archive;
+    }
+
+    /** Looks up the project's elements by id and model type. */
+    public app.datatable.ElementIndex getElementIndex()
+    {
+        return new app.datatable.ElementIndex(this);
+    }
+
+    /** Renders the project's diagrams and looks up their views. */
+    public app.etl.DiagramRenderer getDiagramRenderer()
+    {
+        return new app.etl.DiagramRenderer(this);
     }
 }

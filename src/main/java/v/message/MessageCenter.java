@@ -14,7 +14,20 @@ import app.support.ErrorLogger;
 public final class MessageCenter {
 	private static final MessageCenter instance = new MessageCenter();
 
+	/** The entries of the message pane, oldest first. */
+	private final java.util.List<app.messages.Message> messages = new java.util.ArrayList<app.messages.Message>();
+
 	private MessageCenter() {
+	}
+
+	/** Adds the entry to the message pane. */
+	public synchronized void post(app.messages.Message message) {
+		messages.add(message);
+	}
+
+	/** The entries of the message pane, oldest first. */
+	public synchronized java.util.List<app.messages.Message> getMessages() {
+		return new java.util.ArrayList<app.messages.Message>(messages);
 	}
 
 	public static MessageCenter getInstance() {

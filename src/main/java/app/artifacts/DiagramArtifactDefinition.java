@@ -1,0 +1,22 @@
+package app.artifacts;
+
+import app.alvotor.PropertyDefinitionSet;
+import app.datatable.ArtifactDefinition;
+
+/**
+ * The definition of a diagram artifact of a work item's form ("EAWorkItemDiagramArtifactDefinition",
+ * "EAWorkItemDiagramWithDetailArtifactDefinition"): the type of diagram each work item gets.
+ */
+public class DiagramArtifactDefinition extends ArtifactDefinition
+{
+    public DiagramArtifactDefinition(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+
+    /** The type of the diagrams made for the artifact ("diagramType"). */
+    public String getDiagramType()
+    {
+        return getModelPropertyAsString("diagramType");
+    }
+}
