@@ -200,6 +200,17 @@ public final class EaDiagramFacade {
         return null;
     }
 
+    /** The stored artifact that holds the stored artifact value: its nearest ancestor record whose type is an artifact's; or null. */
+    public static app.database.IdFormatRecord findOwningArtifact(app.database.IdFormatRecord value, app.database.DatabaseSession session) {
+        for (app.database.IdFormatRecord r = session.getElements().findById(value.getParentId()); r != null;
+                r = session.getElements().findById(r.getParentId())) {
+            if (r.getType() != null && r.getType().startsWith("EAWorkItem") && r.getType().endsWith("Artifact")) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     /** Converts the project file to this version: opens it and saves it again. Answers whether it worked. */
     public static boolean convertProject(java.io.File file, app.conversion.ConversionOptions options) {
         if (!openProject(file)) {
@@ -251,5 +262,11 @@ public final class EaDiagramFacade {
         } catch (java.lang.reflect.InvocationTargetException e) {
             throw new IllegalStateException(e.getCause());
         }
+    }
+
+    /** The stored element of the model type whose property refers to the stored element, or null. */
+    public static app.database.IdFormatRecord findReferencingElement(app.database.IdFormatRecord element, String modelType,
+            String propertyName, app.database.DatabaseSession session) {
+        return session.getElements().findReferencing(modelType, propertyName, element.getCode());
     }
 }

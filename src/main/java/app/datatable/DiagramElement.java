@@ -144,4 +144,6 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
         MetaElementCollection labelled = getModelPropertyAsMetaModelElementCollection("labelled", false);
         return labelled != null ? labelled : new MetaElementCollectionImpl();
     }
+    /** Deletes the element as the user's delete does, with the confirmations the context asks for. */
+    void deleteFromUI(DeleteContext context);
 }

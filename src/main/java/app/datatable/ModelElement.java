@@ -329,6 +329,11 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return result.iterator();
     }
 
+    public void deleteFromUI(DeleteContext context)
+    {
+        delete(context);
+    }
+
     public void delete(DeleteContext context)
     {
         deleteImpl(context);

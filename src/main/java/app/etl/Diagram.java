@@ -160,4 +160,10 @@ public class Diagram extends NamedModelElement implements DiagramView, app.datat
     {
         return getModelPropertyAsInt("version");
     }
+
+    /** The model element the diagram belongs to, as getModelElement. */
+    public DiagramElement getModelElement(boolean resolve)
+    {
+        return getModelElement();
+    }
 }

@@ -87,4 +87,11 @@ public class ModelFolder implements app.datatable.ViewReference
     {
         return getDiagram();
     }
+
+    /** Removes the view from its diagram. */
+    public void delete(DeleteOptions options)
+    {
+        if (getDiagram() != null)
+            getDiagram().removeFolder(this);
+    }
 }
