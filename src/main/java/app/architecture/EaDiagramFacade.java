@@ -43,4 +43,230 @@ public final class EaDiagramFacade {
     public static boolean hasPendingChanges(app.model.ModelRepository project) {
         return project.isModified();
     }
+
+    /**
+     * Opens the project file as the application's current project, on the event thread; the open
+     * project stays open. Answers whether the file is the current project now.
+     */
+    public static boolean openProject(java.io.File file) {
+        AppContext application = ServiceLocator.getInstance().getApplication();
+        if (file == null) {
+            return false;
+        }
+        if (file.equals(application.getCurrentProject().getFile())) {
+            return true;
+        }
+        boolean[] opened = new boolean[1];
+        onEventThread(() -> opened[0] = application.openProject(file.getPath(), true, true, application.getMainFrame()));
+        return opened[0];
+    }
+
+    /** Waits until the project being opened is open: until the event thread has run what was posted. */
+    public static void awaitProjectOpened() {
+        onEventThread(() -> { });
+    }
+
+    /** Waits until a save in progress on the event thread is done; answers whether the current project is saved. */
+    public static boolean awaitSave() {
+        onEventThread(() -> { });
+        app.model.ModelRepository project = ServiceLocator.getInstance().getApplication().getCurrentProject();
+        return project.getFile() != null && !project.isModified();
+    }
+
+    /** Opens the diagram of the project in the application's window. */
+    public static void openDiagram(Diagram diagram, app.model.ModelRepository project) {
+        ServiceLocator.getInstance().getApplication().open(diagram);
+    }
+
+    /**
+     * Brings the linked model process up to date and saves its project (without one, the current project); with flag
+     * set the label is recorded on the process as the label of this update ("updateLabel").
+     */
+    public static void updateProcess(app.etl.Diagram modelProcess, AppContext context, app.etl.ModelUpdateOptions modelOptions,
+            boolean flag, String label, ProcessOptions options) {
+        if (modelProcess != null && flag) {
+            modelProcess.setModelPropertyAsString("updateLabel", label);
+        }
+        app.model.ModelRepository project = modelProcess == null ? context.getCurrentProject() : modelProcess.getModelRepository();
+        onEventThread(() -> project.save());
+    }
+
+    /**
+     * The settings the diagram's process is modelled with: its process type on the server
+     * (VpProcessTypeDTO), from the "processTypeId" of the diagram or of the nearest element above
+     * it that has one; settings without a type when none has.
+     */
+    public static ExportSettings getSettings(java.awt.Component parent, Diagram document) {
+        ExportSettings settings = new ExportSettings();
+        for (DiagramElement e = document; e != null; e = e.getParent()) {
+            String typeId = e.getModelPropertyAsString("processTypeId");
+            if (typeId != null && typeId.length() > 0) {
+                com.vp.vpserver.shared.processmap.VpProcessTypeDTO type = new com.vp.vpserver.shared.processmap.VpProcessTypeDTO();
+                type.setId(typeId);
+                type.setName(e.getModelPropertyAsString("processTypeName"));
+                settings.putValue(type);
+                break;
+            }
+        }
+        return settings;
+    }
+
+    private static int projectOperations;
+    private static int refreshSuspended;
+    private static int validationSuspended;
+
+    /** Marks the start of an operation that switches projects; the calls nest. */
+    public static synchronized void beginProjectOperation() {
+        projectOperations++;
+    }
+
+    public static synchronized void endProjectOperation() {
+        if (projectOperations > 0) {
+            projectOperations--;
+        }
+    }
+
+    /** Whether an operation that switches projects is running. */
+    public static synchronized boolean isProjectOperation() {
+        return projectOperations > 0;
+    }
+
+    /** Holds back the model tree's refresh until the matching resumeRefresh; the calls nest. */
+    public static synchronized void suspendRefresh() {
+        refreshSuspended++;
+    }
+
+    /** Ends a suspendRefresh; the last one refreshes the model tree. */
+    public static void resumeRefresh() {
+        boolean refresh;
+        synchronized (EaDiagramFacade.class) {
+            refresh = refreshSuspended > 0 && --refreshSuspended == 0;
+        }
+        if (refresh) {
+            onEventThread(EaDiagramFacade::refreshModelTree);
+        }
+    }
+
+    /** Holds back the model's validation until the matching resumeValidation; the calls nest. */
+    public static synchronized void suspendValidation() {
+        validationSuspended++;
+    }
+
+    public static synchronized void resumeValidation() {
+        if (validationSuspended > 0) {
+            validationSuspended--;
+        }
+    }
+
+    /** Whether the model's validation is held back. */
+    public static synchronized boolean isValidationSuspended() {
+        return validationSuspended > 0;
+    }
+
+    /** Whether the user is signed in to the team server. */
+    public static boolean isSignedIn(app.model.ModelRepository project) {
+        return ServiceLocator.getInstance().getApplication().getProjectManager().isLoggedIn();
+    }
+
+    /** Asks the user to sign in to the team server. */
+    public static void signIn(app.model.ModelRepository project, java.awt.Component parent) {
+        AppContext application = ServiceLocator.getInstance().getApplication();
+        onEventThread(() -> application.showLogin(parent, new app.login.LoginOptions().setAutoLogin(true)));
+    }
+
+    /**
+     * Whether the current project is on the team server: null while not signed in (not known yet),
+     * else whether it has a server project.
+     */
+    public static Boolean getTeamworkEnabled() {
+        AppContext application = ServiceLocator.getInstance().getApplication();
+        if (!application.getProjectManager().isLoggedIn()) {
+            return null;
+        }
+        return Boolean.valueOf(application.getCurrentProject().getServerProjectId() != null);
+    }
+
+    /**
+     * The local file of the server project: the current project's or one of its references' whose
+     * server project it is; null when there is none here.
+     */
+    public static java.io.File checkoutProject(String projectId) {
+        app.model.ModelRepository current = ServiceLocator.getInstance().getApplication().getCurrentProject();
+        for (app.model.ModelRepository project : current.getProjects(true)) {
+            if (projectId != null && projectId.equals(project.getServerProjectId())) {
+                return project.getFile();
+            }
+        }
+        return null;
+    }
+
+    /** The stored artifact that holds the stored artifact value: its nearest ancestor record whose type is an artifact's; or null. */
+    public static app.database.IdFormatRecord findOwningArtifact(app.database.IdFormatRecord value, app.database.DatabaseSession session) {
+        for (app.database.IdFormatRecord r = session.getElements().findById(value.getParentId()); r != null;
+                r = session.getElements().findById(r.getParentId())) {
+            if (r.getType() != null && r.getType().startsWith("EAWorkItem") && r.getType().endsWith("Artifact")) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Converts the project file to this version: opens it and saves it again. Answers whether it worked. */
+    public static boolean convertProject(java.io.File file, app.conversion.ConversionOptions options) {
+        if (!openProject(file)) {
+            return false;
+        }
+        app.model.ModelRepository project = ServiceLocator.getInstance().getApplication().getCurrentProject();
+        onEventThread(project::save);
+        return true;
+    }
+
+    /** Asks for a file and creates an empty project there; answers the file, or null when cancelled. */
+    public static java.io.File createProject(java.awt.Component parent) {
+        java.io.File[] chosen = new java.io.File[1];
+        onEventThread(() -> {
+            javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+            if (chooser.showSaveDialog(parent) == javax.swing.JFileChooser.APPROVE_OPTION) {
+                chosen[0] = chooser.getSelectedFile();
+            }
+        });
+        if (chosen[0] != null) {
+            new app.model.ModelRepository().saveAs(chosen[0]);
+        }
+        return chosen[0];
+    }
+
+    /** Adds a reference from the current project to the project file; answers the reference's id. */
+    public static String addReferencedProject(java.awt.Component parent, java.io.File file) {
+        return ServiceLocator.getInstance().getApplication().getCurrentProject().getReferences(true).add(file);
+    }
+
+    /** Records on the process of the project the project file it is used from and its name there. */
+    public static void registerProcess(app.model.ModelRepository project, String processId, java.io.File file, String name) {
+        DiagramElement process = project.findById(processId);
+        if (process != null) {
+            process.setModelPropertyAsString("usedFrom", file == null ? null : file.getPath());
+            process.setModelPropertyAsString("usedAs", name);
+        }
+    }
+
+    private static void onEventThread(Runnable job) {
+        if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+            job.run();
+            return;
+        }
+        try {
+            javax.swing.SwingUtilities.invokeAndWait(job);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
+
+    /** The stored element of the model type whose property refers to the stored element, or null. */
+    public static app.database.IdFormatRecord findReferencingElement(app.database.IdFormatRecord element, String modelType,
+            String propertyName, app.database.DatabaseSession session) {
+        return session.getElements().findReferencing(modelType, propertyName, element.getCode());
+    }
 }

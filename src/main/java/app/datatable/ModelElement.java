@@ -196,6 +196,15 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return child;
     }
 
+    /** Creates a child of the model type with the id and the name. */
+    public DiagramElement createChild(String modelType, String id, String name)
+    {
+        DiagramElement child = repository.createElement(modelType, id);
+        addChild(child);
+        child.setNameForCreate(name);
+        return child;
+    }
+
     public void addChild(DiagramElement child)
     {
         addChild(children.size(), child);
@@ -217,6 +226,11 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
             ((ModelElement) child).r_setParent(null);
             modified();
         }
+    }
+
+    public int indexOfChild(DiagramElement child)
+    {
+        return children.indexOf(child);
     }
 
     public int childrenCount()
@@ -313,6 +327,11 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         for (String propertyName : getModelPropertyNames())
             result.add(getModelPropertyByName(propertyName));
         return result.iterator();
+    }
+
+    public void deleteFromUI(DeleteContext context)
+    {
+        delete(context);
     }
 
     public void delete(DeleteContext context)

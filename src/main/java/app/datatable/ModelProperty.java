@@ -59,7 +59,7 @@ public abstract class ModelProperty
     }
 
     /** The owner of the property. */
-    public PropertyOwner getModelPropertyOwner()
+    public ModelPropertyOwner getModelPropertyOwner()
     {
         return () -> owner;
     }

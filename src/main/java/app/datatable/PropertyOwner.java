@@ -1,9 +1,8 @@
 package app.datatable;
 
 /**
- * The element that a property belongs to.
+ * An element that owns a collection property and is told of the collection bound to it.
  */
-public interface PropertyOwner
+public interface PropertyOwner extends MetaModelElement
 {
-    DiagramElement getOwnerAsMetaModelElement();
 }

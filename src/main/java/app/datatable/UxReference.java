@@ -3,10 +3,9 @@ package app.datatable;
 import java.util.Iterator;
 
 import app.alvotor.PropertyDefinitionSet;
-import app.refs.ModelPropertyReference;
 import app.welbevia.CompositeWebModel;
 import app.welbevia.FieldSpec;
-import app.welbevia.FieldUpdate;
+import app.welbevia.SyncResult;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
 
@@ -85,7 +84,7 @@ public class UxReference extends UxReferenceBase implements CompositeWebModel
 		return UxReferenceField.values();
 	}
 
-	public final FieldUpdate setUrl(String newValue)
+	public final SyncResult setUrl(String newValue)
 	{
         return WebModelStore.updateStringField(this, UxReferenceField.url, newValue, getKey(), 0);
 	}
@@ -104,10 +103,10 @@ public class UxReference extends UxReferenceBase implements CompositeWebModel
 		{
 			while (refBy.hasNext())
 			{
-				ElementReference elementRef = (ElementReference) refBy.next();
-				if (elementRef instanceof ModelPropertyReference)
+				PropertyReferencedBy elementRef = (PropertyReferencedBy) refBy.next();
+				if (elementRef != null)
 				{
-					ModelPropertyReference modelPropertyRef = (ModelPropertyReference) elementRef;
+					PropertyReferencedBy modelPropertyRef = elementRef;
 					if ("uxReferences".equals(modelPropertyRef.getPropertyName()))
 					{
 						DiagramElement elementOwner = modelPropertyRef.getOwnerElement();

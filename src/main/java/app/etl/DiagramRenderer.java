@@ -26,6 +26,12 @@ public class DiagramRenderer {
         this.project = project;
     }
 
+    /** The diagram of the id in the project: the model process a process is linked to; or null. */
+    public Diagram findModelProcess(String id) {
+        app.datatable.DiagramElement element = getProject().findById(id);
+        return element instanceof Diagram ? (Diagram) element : null;
+    }
+
     public ModelRepository getProject() {
         return project;
     }
@@ -111,5 +117,21 @@ public class DiagramRenderer {
     /** The project's elements of that model type. */
     public ElementTypeInfo getTypeInfo(String type) {
         return new ElementTypeInfo(type, project.findElements(type));
+    }
+
+    /** The project's diagrams. */
+    public Diagram[] getDiagrams() {
+        java.util.List<Diagram> diagrams = new java.util.ArrayList<Diagram>();
+        for (app.datatable.DiagramElement element : project.getAllElements()) {
+            if (element instanceof Diagram) {
+                diagrams.add((Diagram) element);
+            }
+        }
+        return diagrams.toArray(new Diagram[diagrams.size()]);
+    }
+
+    /** Same as getTypeInfo. */
+    public ElementTypeInfo findType(String type) {
+        return getTypeInfo(type);
     }
 }

@@ -80,24 +80,34 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("Member", "app.datatable.Friend");
+        elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
+        elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
+        elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
+        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
+        elementClasses.put("EALink", "app.datatable.ProcessLink");
+        elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Member", "app.datatable.Member");
+        elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
-        elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("UserActivity", "app.model.UserActivity");
+
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("Epic", "app.model.Epic");
-        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
-        elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
-        elementClasses.put("ProcessConnector", "app.datatable.Connector");
-        elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -107,6 +117,7 @@ public class ModelRepository implements app.datatable.ModelStore
     private final EditSession editSession = new EditSession(this);
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
     private File file;
+    private app.datatable.CellFormat cellFormat;
     private String name;
     private boolean readOnly;
     private long ticket;
@@ -162,6 +173,15 @@ public class ModelRepository implements app.datatable.ModelStore
     public boolean isModified()
     {
         return ticket > savedTicket;
+    }
+
+    /** Marks the project changed, or as saved as it is now. */
+    public void setModified(boolean modified)
+    {
+        if (modified)
+            ticket = Math.max(ticket, savedTicket) + 1;
+        else
+            savedTicket = ticket;
     }
 
     /** The session that records this project's edits for undo and redo. */
@@ -225,8 +245,14 @@ public class ModelRepository implements app.datatable.ModelStore
      */
     public DiagramElement createElement(String modelType)
     {
+        return createElement(modelType, UUID.randomUUID().toString());
+    }
+
+    /** Creates an element of the model type with the id, as createElement(modelType) does. */
+    public DiagramElement createElement(String modelType, String id)
+    {
         ModelElement element = newElement(modelType);
-        element.r_setId(UUID.randomUUID().toString());
+        element.r_setId(id);
         register(element);
         editSession.record(new ElementExistenceEdit(element, true));
         r_modified();
@@ -323,6 +349,14 @@ public class ModelRepository implements app.datatable.ModelStore
     {
         elements.put(element.getId(), element);
         element.r_setModelRepository(this);
+    }
+
+    /** How the cells of the project's reference lists are drawn. */
+    public app.datatable.CellFormat getCellFormat()
+    {
+        if (cellFormat == null)
+            cellFormat = new app.datatable.CellFormat(this);
+        return cellFormat;
     }
 
     /** The element of the id, or null. */
@@ -517,6 +551,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return session;
     }
 
+    /** The registry of the project's elements by id: the project itself. */
+    public ModelRepository getElementRegistry()
+    {
+        return this;
+    }
+
     /** True when the project has a file that can be opened again. */
     public boolean isOpenable()
     {
@@ -555,6 +595,8 @@ public class ModelRepository implements app.datatable.ModelStore
                 if (!session.getEntries().insert(revisionId, element.getId(), elementName, toXml((ModelElement) element, roots.indexOf(element), cache)))
                     throw new IOException("Cannot write element " + element.getId() + " to " + file);
             }
+            if (archive != null)
+                archive.writeTo(session);
             session.commitWork();
             savedTicket = ticket;
         } catch (SQLException e) {
@@ -705,6 +747,30 @@ public class ModelRepository implements app.datatable.ModelStore
         return new app.targets.ElementContext(null);
     }
 
+    /** The projects this one references. */
+    private final app.reference.ProjectReferences references = new app.reference.ProjectReferences();
+
+    /** The references to other project files; with create unset, null while there are none. */
+    public app.reference.ProjectReferences getReferences(boolean create)
+    {
+        return create || references.getAll() != null ? references : null;
+    }
+
+    /** This project and the projects it references that can be read; with opened set, as they are open now. */
+    public java.util.List<ModelRepository> getProjects(boolean opened)
+    {
+        java.util.List<ModelRepository> projects = new java.util.ArrayList<ModelRepository>();
+        projects.add(this);
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll()) {
+                ModelRepository project = reference.resolve(this);
+                if (project != null && !projects.contains(project))
+                    projects.add(project);
+            }
+        }
+        return projects;
+    }
+
     /** The repository that holds this project's model: this one. */
     public ModelRepository getRepository()
     {
@@ -748,6 +814,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return this;
     }
 
+    /** The renderer of this project's diagrams: the same as getTypeRegistry. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
     /** Looks up the elements of the project by model type. */
     public app.etl.DiagramRenderer getTypeRegistry()
     {
@@ -788,6 +860,8 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
+        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
     /** The element classes of the story-map user activities and of tagged values. */
@@ -807,11 +881,78 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
     }
 
+    /** The projects this project's tables select from: this one (linked projects are not kept). */
+    public app.datatable.ScopeSet getScopes()
+    {
+        return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** Same as getTypeRegistry: the diagrams and element types of the project. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
     /** The element classes of baggage elements. */
     static {
         elementClasses.put("Baggage", "v.model.Baggage");
         elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
         elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
+    }
+
+    private ModelRepository linkedProject;
+    private String linkedPath;
+    private app.model.RevisionInfo revisionInfo;
+    private String snapshotKey;
+
+    /** The project this one is linked from (a referenced project), or null. */
+    public ModelRepository getLinkedProject() {
+        return this.linkedProject;
+    }
+
+    /** The path this project is linked under in its linked project, or null. */
+    public String getLinkedPath() {
+        return this.linkedPath;
+    }
+
+    /** Links this project into another under the given path. */
+    public void setLinkedProject(ModelRepository project, String path) {
+        this.linkedProject = project;
+        this.linkedPath = path;
+    }
+
+    /** Whether the project was checked out at a server revision. */
+    public boolean hasRevision() {
+        return this.revisionInfo != null;
+    }
+
+    /** The server revision the project was checked out at, or null. */
+    public app.model.RevisionInfo getRevisionInfo() {
+        return this.revisionInfo;
+    }
+
+    public void setRevisionInfo(app.model.RevisionInfo revisionInfo) {
+        this.revisionInfo = revisionInfo;
+    }
+
+    /** The snapshot the project was opened from, or null: its key. */
+    public String getSnapshot() {
+        return this.snapshotKey;
+    }
+
+    /** The key of the snapshot the project was opened from, or null. */
+    public String getSnapshotKey() {
+        return this.snapshotKey;
+    }
+
+    public void setSnapshotKey(String snapshotKey) {
+        this.snapshotKey = snapshotKey;
+    }
+
+    /** Whether the project is shared under a temporary server project id (not yet committed). */
+    public boolean isTempTeamworkProject() {
+        String id = this.getServerProjectId();
+        return id != null && id.startsWith("temp-");
     }
 
     /** The element classes of the data-model elements that live in a schema. */
@@ -829,5 +970,49 @@ public class ModelRepository implements app.datatable.ModelStore
     /** The element class of tagged values. */
     static {
         elementClasses.put("TaggedValue", "app.datatable.TaggedValueElement");
+    }
+
+    /** The element classes of the process architectures: processes, steps, scopes, forms and artifacts. */
+    static {
+        elementClasses.put("EnterpriseArchitecture", "app.datatable.Diagram");
+        elementClasses.put("EAProcess", "app.datatable.ProcessDefinition");
+        elementClasses.put("EAProcessStep", "app.datatable.ProcessStep");
+        elementClasses.put("EADeliverableSection", "app.datatable.DeliverableSection");
+        elementClasses.put("EAFileLink", "app.datatable.FileLink");
+        elementClasses.put("EAWorkItemFormPart", "app.datatable.FormPart");
+        elementClasses.put("EAScopeDefinition", "app.datatable.ScopeDefinition");
+        elementClasses.put("EAScopeDiagramDefinition", "app.datatable.ScopeDiagramDefinition");
+        elementClasses.put("EAScopeHtmlTextDefinition", "app.datatable.ScopeHtmlTextDefinition");
+        elementClasses.put("GroupBox", "app.datatable.GroupBox");
+        for (String kind : new String[] { "Action", "Drawer", "File", "Folder", "HtmlText", "Process", "Text" })
+            elementClasses.put("EAWorkItem" + kind + "ArtifactDefinition", "app.datatable.ArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemFormArtifactDefinition", "app.datatable.FormArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifact", "app.datatable.DiagramWithDetailArtifact");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+    }
+
+    private app.archive.ProjectArchive archive;
+
+    /** The files the project keeps besides its model, stored in the project file when it is saved. */
+    public app.archive.ProjectArchive getArchive()
+    {
+        if (archive == null)
+            archive = new app.archive.ProjectArchive(file);
+        return archive;
+    }
+
+    /** Looks up the project's elements by id and model type. */
+    public app.datatable.ElementIndex getElementIndex()
+    {
+        return new app.datatable.ElementIndex(this);
+    }
+
+    /** Renders the project's diagrams and looks up their views. */
+    public app.etl.DiagramRenderer getDiagramRenderer()
+    {
+        return new app.etl.DiagramRenderer(this);
     }
 }

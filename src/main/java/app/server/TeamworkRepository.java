@@ -44,6 +44,11 @@ public class TeamworkRepository implements Repository {
         this.cloudAddress = cloudAddress;
     }
 
+    /** The user logged in with, or null. */
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -79,5 +84,10 @@ public class TeamworkRepository implements Repository {
     /** The token of the user's session on the server, or null. */
     public String getToken() {
         return sessionToken;
+    }
+
+    /** The name the user logs in to the server with, or null. */
+    public String getUserName() {
+        return userName;
     }
 }
