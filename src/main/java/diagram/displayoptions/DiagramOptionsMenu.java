@@ -48,7 +48,7 @@ public class DiagramOptionsMenu implements VPContext, ToggleManager {
     private final Map<String, MenuAction> actions = new HashMap<String, MenuAction>();
     /** The sections of each layer menu, by the menu's path. */
     private final Map<String, List<DisplayOption>> sections = new LinkedHashMap<String, List<DisplayOption>>();
-    /** Holds a clicked style back for a moment, so a quick second click replaces it. */
+    /** Holds the opening of a layer back for a moment, so passing over a layer does not open it. */
     private final ToggleController toggles = new ToggleController(150);
 
     public DiagramOptionsMenu(DiagramElement diagram, Component parent) {
@@ -73,6 +73,12 @@ public class DiagramOptionsMenu implements VPContext, ToggleManager {
     JMenu createLayerMenu(String label, javax.swing.event.MenuListener filler) {
         JMenu menu = new JMenu(Localizer.getInstance().translate(label));
         menu.addMenuListener(filler);
+        // a layer the pointer rests on opens after a moment, unless another one was reached since
+        menu.addChangeListener(e -> {
+            if (menu.isSelected() && (toggles.target == null || toggles.target.trigger != menu)) {
+                toggles.schedule(new ToggleTarget(this, menu, () -> menu.setPopupMenuVisible(true), () -> { }));
+            }
+        });
         return menu;
     }
 
@@ -89,11 +95,10 @@ public class DiagramOptionsMenu implements VPContext, ToggleManager {
     /** An item of one style (value); selected when it is the current one. */
     JMenuItem createStyleItem(int current, int value, String label, Icon icon, VPContextActionController controller, String path, String id) {
         MenuAction action = new MenuAction(label, icon, value);
+        action.setController(controller);
         actions.put(id, action);
         JRadioButtonMenuItem item = new JRadioButtonMenuItem(action);
         item.setSelected(current == value);
-        action.setController((a, context, event) -> toggles.schedule(new ToggleTarget(this, item,
-                () -> controller.performAction(a, context, event), () -> item.setSelected(current == value))));
         return item;
     }
 
@@ -150,10 +155,10 @@ public class DiagramOptionsMenu implements VPContext, ToggleManager {
         }
     }
 
-    /** A pending style applies while the diagram is still in a project that can be edited. */
+    /** A pending layer opens while it is still the last one reached and its menu is on screen. */
     @Override
     public boolean accepts(ToggleTarget target) {
-        return diagram.getModelRepository() != null && !diagram.getModelRepository().isReadOnly();
+        return toggles.target == target && target.trigger.isShowing();
     }
 
     private VPContextActionController styleController(DisplayOption option) {

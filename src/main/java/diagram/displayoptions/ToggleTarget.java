@@ -3,12 +3,12 @@ package diagram.displayoptions;
 import javax.swing.AbstractButton;
 
 /**
- * A pending toggle of one display style: the item that triggered it, the action that applies it
- * and the manager that decides whether it still applies.
+ * A pending toggle of the presentation options menu (a layer to open): the item that triggered
+ * it, the action that applies it and the manager that decides whether it still applies.
  */
 class ToggleTarget {
     final ToggleManager manager;
-    private final AbstractButton trigger;
+    final AbstractButton trigger;
     private final Runnable action;
     private final Runnable reset;
 
