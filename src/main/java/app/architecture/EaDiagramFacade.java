@@ -269,4 +269,14 @@ public final class EaDiagramFacade {
             String propertyName, app.database.DatabaseSession session) {
         return session.getElements().findReferencing(modelType, propertyName, element.getCode());
     }
+
+    /** The process map the work item is on: its nearest ancestor that is one; or null. */
+    public static Diagram getDiagram(app.datatable.ElementRef ref) {
+        return toDiagram(ref);
+    }
+
+    /** The process map of the process: its enterprise architecture diagram, or null. */
+    public static Diagram getDiagram(app.datatable.ProcessDefinition process) {
+        return process.getArchitecture();
+    }
 }

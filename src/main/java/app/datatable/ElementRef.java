@@ -5,7 +5,7 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * A work item of a process: the element a step works on.
  */
-public class ElementRef extends LockableElement implements ProcessScope
+public class ElementRef extends LockableElement implements ProcessScope, LinkedElement
 {
     public ElementRef(PropertyDefinitionSet definitions)
     {
@@ -35,5 +35,25 @@ public class ElementRef extends LockableElement implements ProcessScope
     {
         DiagramElement root = (DiagramElement) getModelPropertyAsMetaModelElement("formRoot");
         return root == null ? this : root;
+    }
+
+    /** A work item on a process map stands for itself. */
+    public ElementRef getElementRef()
+    {
+        return this;
+    }
+
+    /**
+     * The steps of the work item (its step children); null when it has none, unless create is
+     * set, which gives an empty collection.
+     */
+    public StepCollection getStepCollection(boolean create)
+    {
+        StepCollection steps = new StepCollection();
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Step)
+                steps.addMetaModelElement(child);
+        }
+        return steps.isMetaModelElementEmpty() && !create ? null : steps;
     }
 }

@@ -426,6 +426,12 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return referringElements("toEnd").size();
     }
 
+    /** The id of the baggage instance the element was made for ("baggageInstanceId"), or null. */
+    public String getBaggageInstanceId()
+    {
+        return getModelPropertyAsString("baggageInstanceId");
+    }
+
     /** The architecture (profile) that a meta element such as a stereotype belongs to, or null. */
     public String getArchitectureName()
     {

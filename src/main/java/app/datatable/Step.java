@@ -57,4 +57,16 @@ public class Step extends LockableElement
     {
         return getModelRepository();
     }
+
+    /** The content the step produced ("content"), or null. */
+    public StepContent getContent()
+    {
+        MetaModelElement content = getModelPropertyAsMetaModelElement("content");
+        return content instanceof StepContent ? (StepContent) content : null;
+    }
+
+    public void setContent(StepContent content)
+    {
+        setModelPropertyAsMetaModelElement("content", content);
+    }
 }

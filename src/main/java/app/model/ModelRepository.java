@@ -1009,4 +1009,10 @@ public class ModelRepository implements app.datatable.ModelStore
     {
         return new app.etl.DiagramRenderer(this);
     }
+
+    /** The element classes of the contents of process steps. */
+    static {
+        elementClasses.put("EAStepContent", "app.datatable.StepContent");
+        elementClasses.put("EAContentPart", "app.datatable.ContentPart");
+    }
 }

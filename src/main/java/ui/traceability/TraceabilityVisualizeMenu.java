@@ -17,7 +17,7 @@ import app.architecture.EaDiagramFacade;
 import app.architecture.LaneDefinition;
 import app.architecture.LicenseGuard;
 import app.config.FeatureFlags;
-import app.datatable.ContainerElement;
+import app.datatable.ModelContainer;
 import app.datatable.ContentPart;
 import app.datatable.Diagram;
 import app.datatable.DiagramElement;
@@ -25,7 +25,7 @@ import app.datatable.ElementRef;
 import app.datatable.LinkedElement;
 import app.datatable.MetaElementCollection;
 import app.datatable.ModelElement;
-import app.datatable.Process;
+import app.datatable.ProcessDefinition;
 import app.datatable.Step;
 import app.datatable.StepCollection;
 import app.datatable.StepContent;
@@ -66,9 +66,9 @@ public class TraceabilityVisualizeMenu extends DiagramPopupBase
 			if (dia != null && !LicenseGuard.isReadOnly(dia))
 			{
 				DiagramElement de = dia.getSubject();
-				if (de instanceof Process)
+				if (de instanceof ProcessDefinition)
 				{
-					Process proc = (Process) de;
+					ProcessDefinition proc = (ProcessDefinition) de;
 					Diagram table = EaDiagramFacade.getDiagram(proc);
 					b = table != null && table.isEnabled() && (FeatureFlags.unrestricted || DiagramAccess.allows(DiagramKey.of(table)));
 				}
@@ -332,9 +332,9 @@ public class TraceabilityVisualizeMenu extends DiagramPopupBase
 							{
 								// Only the direct children of container elements are collected;
 								// model elements at the top level of a part are passed over.
-								if (de instanceof ContainerElement)
+								if (de instanceof ModelContainer)
 								{
-									ContainerElement ce = (ContainerElement) de;
+									ModelContainer ce = (ModelContainer) de;
 									DiagramElement[] des = ce.toChildrenArray();
 									if (des != null)
 									{
