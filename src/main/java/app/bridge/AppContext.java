@@ -112,6 +112,8 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Breakdown", "Insert Child", 0, e -> v.breakdown.InsertChildTool.insert(this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("ERD", "Convert Data Model...", 0, e -> erd.convert.ErdJobs.convert(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "Visualize Traceability", 0, e -> ui.traceability.TraceabilityJobs.visualize(this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Datatable", "Followed User Stories...", 0, e -> app.database.FollowerJobs.showFollowedStories(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("ERD", "Entities of Diagram...", 0, e -> app.diagram.EntityJobs.showEntities(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Teamwork", "Commit Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.COMMIT));
         this.mainFrame.addMenuItem("Teamwork", "Update Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UPDATE));
         this.mainFrame.addMenuItem("Teamwork", "Lock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.LOCK));
