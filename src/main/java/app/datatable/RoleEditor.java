@@ -60,13 +60,13 @@ public class RoleEditor extends TeamModelElement
     }
 
     /** The team member this role is of: the Member its "member" field refers to, or null. */
-    public Friend getFriend()
+    public MemberElement getFriend()
     {
         DiagramElement member = ModelFields.getModelReference(this, RoleField.member);
-        return member instanceof Friend ? (Friend) member : null;
+        return member instanceof MemberElement ? (MemberElement) member : null;
     }
 
-    public void setFriend(Friend friend)
+    public void setFriend(MemberElement friend)
     {
         ModelFields.setReferenceId(this, RoleField.member, friend);
     }

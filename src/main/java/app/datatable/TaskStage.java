@@ -174,18 +174,18 @@ public class TaskStage extends TeamModelChild
 		return ModelFields.getBooleanField(this, TaskStageField.completed);
 	}
 
-	public final SyncResult bindAssignTo(Member value)
+	public final SyncResult bindAssignTo(MemberElement value)
 	{
 		return WebModelStore.updateWebModelField(this, TaskStageField.assignTo,
 			value, getAssignTo());
 	}
 
-	public final void setAssignTo(Member value)
+	public final void setAssignTo(MemberElement value)
 	{
 		ModelFields.setReferenceId(this, TaskStageField.assignTo, value);
 	}
 
-	public final Member getAssignTo()
+	public final MemberElement getAssignTo()
 	{
 		DiagramElement ref = ModelFields.getReference(this, TaskStageField.assignTo);
 
@@ -194,8 +194,8 @@ public class TaskStage extends TeamModelChild
 
 		// A reference of any other type is logged and returned as null, so callers see the same
 		// result as for no assignee.
-		if (ref instanceof Member)
-			return ((Member) ref);
+		if (ref instanceof MemberElement)
+			return ((MemberElement) ref);
 
 		ErrorLogger.log("Unexpected value \"" + ref +
 			"\" specified in TaskStage.assignTo.");

@@ -82,7 +82,6 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
         elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("Epic", "app.model.Epic");
-        elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
         elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
@@ -97,17 +96,12 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
-        elementClasses.put("Member", "app.datatable.Member");
         elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
-        elementClasses.put("UserActivity", "app.model.UserActivity");
-
-        elementClasses.put("WebModelCard", "app.model.CardHolder");
-        elementClasses.put("Epic", "app.model.Epic");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import app.datatable.DiagramElement;
-import app.datatable.Friend;
+import app.datatable.MemberElement;
 import app.datatable.IssueEditor;
 import app.datatable.RoleEditor;
 import app.model.ModelRepository;
@@ -77,17 +77,17 @@ public final class TeamJobs {
             return null;
         }
         IssueEditor team = (IssueEditor) selected;
-        List<Friend> friends = new ArrayList<Friend>();
+        List<MemberElement> friends = new ArrayList<MemberElement>();
         for (DiagramElement element : team.getModelRepository().findElements("Member"))
-            friends.add((Friend) element);
+            friends.add((MemberElement) element);
         if (friends.isEmpty()) {
             JOptionPane.showMessageDialog(parent, "The project has no members.", "Team Members", JOptionPane.INFORMATION_MESSAGE);
             return null;
         }
         StringBuilder list = new StringBuilder("<html>Members of " + team.getName() + ":<br>");
-        for (Friend friend : TeamMembers.getMembersWithFlags(team, 1 | 2 | 4 | 8))
+        for (MemberElement friend : TeamMembers.getMembersWithFlags(team, 1 | 2 | 4 | 8))
             list.append(friend.getName()).append(" (flags ").append(TeamMembers.findMember(team, friend).getFlags()).append(")<br>");
-        JComboBox<Friend> member = new JComboBox<Friend>(friends.toArray(new Friend[friends.size()]));
+        JComboBox<MemberElement> member = new JComboBox<MemberElement>(friends.toArray(new MemberElement[friends.size()]));
         JCheckBox[] boxes = new JCheckBox[roleFlags.length];
         JPanel flagsPanel = new JPanel(new GridLayout(1, roleFlags.length));
         for (int i = 0; i < roleFlags.length; i++) {
@@ -95,7 +95,7 @@ public final class TeamJobs {
             flagsPanel.add(boxes[i]);
         }
         Runnable showFlags = () -> {
-            RoleEditor role = TeamMembers.findMember(team, (Friend) member.getSelectedItem());
+            RoleEditor role = TeamMembers.findMember(team, (MemberElement) member.getSelectedItem());
             for (int i = 0; i < roleFlags.length; i++)
                 boxes[i].setSelected(role != null && (role.getFlags() & roleFlags[i]) != 0);
         };
@@ -111,14 +111,14 @@ public final class TeamJobs {
         List<Integer> removed = new ArrayList<Integer>();
         for (int i = 0; i < roleFlags.length; i++)
             (boxes[i].isSelected() ? added : removed).add(roleFlags[i]);
-        SyncResult result = setRoles(team, (Friend) member.getSelectedItem(), added, removed);
+        SyncResult result = setRoles(team, (MemberElement) member.getSelectedItem(), added, removed);
         if (result != null && result.hasError())
             JOptionPane.showMessageDialog(parent, result.getDetails(), "Team Members", JOptionPane.ERROR_MESSAGE);
         return result;
     }
 
     /** Adds the flags to the member's role in the team and clears the others, in one edit. */
-    static SyncResult setRoles(IssueEditor team, Friend friend, List<Integer> added, List<Integer> removed) {
+    static SyncResult setRoles(IssueEditor team, MemberElement friend, List<Integer> added, List<Integer> removed) {
         app.edit.EditSession session = team.getModelRepository().getEditSession();
         session.begin();
         try {

@@ -3,7 +3,7 @@ package app.team;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.datatable.Friend;
+import app.datatable.MemberElement;
 import app.datatable.DiagramElement;
 import app.datatable.RoleEditor;
 import app.datatable.IssueEditor;
@@ -17,8 +17,8 @@ public class TeamMembers {
      * Returns the friends of TeamMember children whose flags share any bit with flags, not all of
      * them. For example, flags 0b0101 matches a member holding 0b0100.
      */
-    public static Friend[] getMembersWithFlags(IssueEditor task, int flags) {
-        Collection<Friend> members = new ArrayList();
+    public static MemberElement[] getMembersWithFlags(IssueEditor task, int flags) {
+        Collection<MemberElement> members = new ArrayList();
         DiagramElement[] teamMembers = task.toChildrenArray("TeamMember");
         if (teamMembers != null) {
             for (DiagramElement element : teamMembers) {
@@ -28,15 +28,15 @@ public class TeamMembers {
                 }
             }
         }
-        return (Friend[]) members.toArray(new Friend[members.size()]);
+        return (MemberElement[]) members.toArray(new MemberElement[members.size()]);
     }
     
-    public static RoleEditor findMember(IssueEditor task, Friend friend) {
+    public static RoleEditor findMember(IssueEditor task, MemberElement friend) {
         DiagramElement[] teamMembers = task.toChildrenArray("TeamMember");
         if (teamMembers != null) {
             for (DiagramElement element : teamMembers) {
                 RoleEditor member = (RoleEditor)element;
-                // Friends are matched by identity, so an equal but distinct Friend instance is not
+                // Friends are matched by identity, so an equal but distinct MemberElement instance is not
                 // found.
                 if (friend == member.getFriend()) {
                     return member;
@@ -46,7 +46,7 @@ public class TeamMembers {
         return null;
     }
 
-    public static SyncResult addFlags(IssueEditor task, Friend friend, int... flags) {
+    public static SyncResult addFlags(IssueEditor task, MemberElement friend, int... flags) {
         RoleEditor member = TeamMembers.findMember(task, friend);
         int newFlags = 0;
         if (member != null) {
@@ -68,7 +68,7 @@ public class TeamMembers {
         return null;
     }
     
-    public static SyncResult removeFlags(IssueEditor task, Friend friend, int... flags) {
+    public static SyncResult removeFlags(IssueEditor task, MemberElement friend, int... flags) {
         RoleEditor member = TeamMembers.findMember(task, friend);
         if (member == null) {
             return null;
@@ -85,7 +85,7 @@ public class TeamMembers {
         return null;
     }
             
-    public static SyncResult setFlags(IssueEditor task, Friend friend, int flags) {
+    public static SyncResult setFlags(IssueEditor task, MemberElement friend, int flags) {
         
         RoleEditor member = TeamMembers.findMember(task, friend);
         // Zero flags means removal: the remote model is deleted first, and the local child only if

@@ -22,7 +22,7 @@ import com.vp.vpserver.standin.TeamServer;
 
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
-import app.datatable.Friend;
+import app.datatable.MemberElement;
 import app.datatable.IssueEditor;
 import app.datatable.RoleField;
 import app.edit.EditSession;
@@ -67,15 +67,15 @@ class TeamMembersTest {
     @Test
     void roleFlagsAreSetAndClearedThroughTheMembersCards() {
         IssueEditor team = (IssueEditor) create("Team", "Core");
-        Friend ann = (Friend) create("Member", "Ann");
-        Friend bob = (Friend) create("Member", "Bob");
+        MemberElement ann = (MemberElement) create("Member", "Ann");
+        MemberElement bob = (MemberElement) create("Member", "Bob");
 
         assertNull(TeamJobs.setRoles(team, ann, List.of(1, 4), List.of(2, 8)));
         assertNull(TeamMembers.addFlags(team, bob, 2));
         assertEquals(5, TeamMembers.findMember(team, ann).getFlags());
         assertEquals("5", WebModelStore.resolveCardHolder(TeamMembers.findMember(team, ann)).getModelPropertyAsString(RoleField.flags.getColumnName()));
-        assertArrayEquals(new Friend[] {ann}, TeamMembers.getMembersWithFlags(team, 4 | 8));
-        assertArrayEquals(new Friend[] {ann, bob}, TeamMembers.getMembersWithFlags(team, 1 | 2));
+        assertArrayEquals(new MemberElement[] {ann}, TeamMembers.getMembersWithFlags(team, 4 | 8));
+        assertArrayEquals(new MemberElement[] {ann, bob}, TeamMembers.getMembersWithFlags(team, 1 | 2));
 
         // adding a flag already held changes nothing
         assertNull(TeamMembers.addFlags(team, ann, 4));
