@@ -82,7 +82,6 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
         elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("Epic", "app.model.Epic");
-        elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
         elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
@@ -97,14 +96,12 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
-        elementClasses.put("Member", "app.datatable.Member");
         elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
-        elementClasses.put("UserActivity", "app.model.UserActivity");
 
         elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("Epic", "app.model.Epic");
@@ -854,7 +851,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
-        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
@@ -879,12 +876,6 @@ public class ModelRepository implements app.datatable.ModelStore
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
-    }
-
-    /** Same as getTypeRegistry: the diagrams and element types of the project. */
-    public app.etl.DiagramRenderer getRenderer()
-    {
-        return getTypeRegistry();
     }
 
     /** The element classes of baggage elements. */
