@@ -60,13 +60,13 @@ public class RoleEditor extends TeamModelElement
     }
 
     /** The team member this role is of: the Member its "member" field refers to, or null. */
-    public MemberElement getFriend()
+    public Friend getFriend()
     {
         DiagramElement member = ModelFields.getModelReference(this, RoleField.member);
-        return member instanceof MemberElement ? (MemberElement) member : null;
+        return member instanceof Friend ? (Friend) member : null;
     }
 
-    public void setFriend(MemberElement friend)
+    public void setFriend(Friend friend)
     {
         ModelFields.setReferenceId(this, RoleField.member, friend);
     }

@@ -102,6 +102,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
+
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -848,7 +849,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
-        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
