@@ -27,7 +27,9 @@ public final class NodeReport {
         line(text, "Qualified name", node.getQualifiedName());
         line(text, "Documentation", node.getDocumentation());
         for (Property property : node.getProperties()) {
-            if ("stereotypes".equals(property.getName())) {
+            if ("name".equals(property.getName())) {
+                continue;
+            } else if ("stereotypes".equals(property.getName())) {
                 String[] names = node.getStereotypeNames(property);
                 line(text, "Stereotypes", names == null ? "" : String.join(", ", names));
             } else if (node.isReference(property)) {
@@ -92,7 +94,7 @@ public final class NodeReport {
         if (nodes != null) {
             for (ModelNode node : nodes) {
                 ModelNode to = node.getProxy() instanceof RelationshipElement ? node.getToModelElement2() : null;
-                text.append(text.length() > 0 ? ", " : "").append(node.getName()).append(" (").append(node.getType())
+                text.append(text.length() > 0 ? ", " : "").append(node.getName() == null ? "" : node.getName() + " ").append('(').append(node.getType())
                         .append(" to ").append(to == null ? "" : to.getName()).append(')');
             }
         }
