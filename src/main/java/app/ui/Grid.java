@@ -22,6 +22,7 @@ import javax.swing.table.AbstractTableModel;
 
 import app.commands.MenuGroup;
 import app.commands.ToolbarBuilder;
+import app.datatable.BooleanChoices;
 import app.datatable.DiagramElement;
 import app.edit.EditContext;
 import app.edit.EditSession;
@@ -435,6 +436,9 @@ public class Grid extends JPanel
             DiagramElement reference = this.repository.findById(text);
             return reference == null ? null : reference.getName();
         }
+        if (field != null && field.getType() == FieldType.Boolean && text != null) {
+            return Boolean.parseBoolean(text) ? BooleanChoices.YES : BooleanChoices.NO;
+        }
         Outcome<Class> type = this.controller.getClassValue(property);
         if (type != null && type.getValue() == Date.class) {
             try {
@@ -495,6 +499,11 @@ public class Grid extends JPanel
                 if ("name".equals(property.getName()) && property.getType() == ElementType.Property) {
                     element.setName(text);
                 } else {
+                    FieldSpec field = fieldOf(element, property);
+                    if (field != null && field.getType() == FieldType.Boolean) {
+                        // a yes/no field keeps true or false; another choice clears it
+                        text = BooleanChoices.YES.equals(text) ? "true" : BooleanChoices.NO.equals(text) ? "false" : null;
+                    }
                     PropertyAccess.setValue(element, property.getKey(), text);
                 }
             }

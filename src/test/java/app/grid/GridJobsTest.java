@@ -1,0 +1,308 @@
+package app.grid;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.Test;
+
+import app.commands.MenuGroup;
+import app.datatable.DiagramElement;
+import app.edit.EditContext;
+import app.fieldrules.IssueFieldRule;
+import app.model.ModelRepository;
+import app.properties.ElementType;
+import app.properties.PropertyAccess;
+import app.properties.PropertyDescriptor;
+import app.ui.Grid;
+import app.values.ValueType;
+import v.modelfilter.ModelFilter;
+
+/**
+ * The grid's jobs as the application runs them: a grid of one model type, its handlers, cell
+ * edits through the field rules, member creation, backlog and business rule grids.
+ */
+class GridJobsTest {
+
+    private final ModelRepository repository = new ModelRepository();
+
+    private Grid grid(String type, DiagramElement... rows) throws Exception {
+        AtomicReference<Grid> grid = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> grid.set(new Grid(this.repository, null, new ModelFilter[] { ModelFilter.ofBuiltIn(type) })));
+        return grid.get();
+    }
+
+    private static int column(Grid grid, String name) {
+        PropertyDescriptor[] properties = grid.getColumns().getProperties();
+        for (int i = 0; i < properties.length; i++) {
+            if (properties[i].getName().equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no column " + name);
+    }
+
+    private static List<Component> all(Container container) {
+        List<Component> found = new ArrayList<>();
+        for (Component child : container.getComponents()) {
+            found.add(child);
+            if (child instanceof Container) {
+                found.addAll(all((Container) child));
+            }
+        }
+        return found;
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component c : all(container)) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+        }
+        return null;
+    }
+
+    /** Closes the next message dialog that shows, and hands back its text. */
+    private static AtomicReference<String> closeNextMessage() {
+        AtomicReference<String> message = new AtomicReference<>();
+        Thread closer = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        for (Component c : all(((JDialog) w).getContentPane())) {
+                            if (c instanceof JOptionPane) {
+                                message.set(String.valueOf(((JOptionPane) c).getMessage()));
+                            }
+                        }
+                        SwingUtilities.invokeLater(w::dispose);
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        return message;
+    }
+
+    @Test
+    void gridOfATypeGetsItsHandlersColumnsAndToolbar() throws Exception {
+        this.repository.createNamedElement("Team", "Red");
+        this.repository.createNamedElement("Team", "Blue");
+        Grid grid = grid("Team");
+        assertEquals(2, grid.getTable().getRowCount());
+        assertTrue(grid.getColumnController().getHandlers()[0] instanceof IssueFieldRule);
+        assertEquals("Red", grid.getTable().getModel().getValueAt(0, column(grid, "name")).toString());
+        column(grid, "status");
+        assertNotNull(button(grid.toolbar, "New"));
+        assertNotNull(button(grid.toolbar, "Refresh"));
+    }
+
+    @Test
+    void cellEditsKeepTextDatesAndCustomPropertiesAndReadOnlyFieldsRefuse() throws Exception {
+        DiagramElement team = this.repository.createNamedElement("Team", "Red");
+        Grid grid = grid("Team");
+        TableModel model = grid.getTable().getModel();
+        model.setValueAt("Green", 0, column(grid, "name"));
+        assertEquals("Green", team.getName());
+        this.repository.getEditSession().undo();
+        assertEquals("Red", team.getName());
+        assertFalse(model.isCellEditable(0, column(grid, "createdAt")));
+
+        DiagramElement task = this.repository.createNamedElement("PERTTask", "Build");
+        new EditContext(ModelFilter.ofElement(task), task).setTypedValue("approved", "true", ValueType.BOOLEAN, null, null);
+        new EditContext(ModelFilter.ofElement(task), task).setTypedValue("due", null, ValueType.DATE, null, null);
+        Grid tasks = grid("PERTTask");
+        SwingUtilities.invokeAndWait(() -> tasks.setColumns(new PropertyDescriptor[] {
+                new PropertyDescriptor(ElementType.Property, "startDate", "Start"),
+                new PropertyDescriptor(ElementType.CustomProperty, "approved", "Approved"),
+                new PropertyDescriptor(ElementType.CustomProperty, "due", "Due") }));
+        TableModel taskModel = tasks.getTable().getModel();
+        taskModel.setValueAt(new Date(1000), 0, 0);
+        assertEquals("1000", PropertyAccess.getValue(task, "startDate"));
+        assertEquals(new Date(1000), taskModel.getValueAt(0, 0));
+        taskModel.setValueAt("False", 0, 1);
+        assertEquals("false", PropertyAccess.getValue(task, "approved"));
+        taskModel.setValueAt(new Date(0), 0, 2);
+        assertEquals(app.util.DateFormats.formatDate(new Date(0)), PropertyAccess.getValue(task, "due"));
+    }
+
+    @Test
+    void fieldRulesKeepValidValuesAndRefuseInvalidOnesWithTheirMessage() throws Exception {
+        DiagramElement team = this.repository.createNamedElement("Team", "Red");
+        Grid teams = grid("Team");
+        AtomicReference<String> message = closeNextMessage();
+        teams.getTable().getModel().setValueAt(" ", 0, column(teams, "name"));
+        assertEquals("Red", team.getName());
+        assertEquals("The name cannot be empty.", message.get());
+
+        DiagramElement sprint = this.repository.createNamedElement("Sprint", "S1");
+        Grid sprints = grid("Sprint");
+        closeNextMessage();
+        sprints.getTable().getModel().setValueAt("soon", 0, column(sprints, "status"));
+        assertNull(PropertyAccess.getValue(sprint, "status"));
+        sprints.getTable().getModel().setValueAt("2", 0, column(sprints, "status"));
+        assertEquals("2", PropertyAccess.getValue(sprint, "status"));
+
+        DiagramElement member = this.repository.createNamedElement("Member", "Ann");
+        Grid members = grid("Member");
+        message = closeNextMessage();
+        members.getTable().getModel().setValueAt("not an address", 0, column(members, "email"));
+        assertEquals("The email address is not valid.", message.get());
+        members.getTable().getModel().setValueAt("ann@example.org", 0, column(members, "email"));
+        assertEquals("ann@example.org", PropertyAccess.getValue(member, "email"));
+
+        DiagramElement story = this.repository.createNamedElement("UserStory", "Log in");
+        Grid stories = grid("UserStory");
+        closeNextMessage();
+        stories.getTable().getModel().setValueAt("-2", 0, column(stories, "days"));
+        assertNull(PropertyAccess.getValue(story, "days"));
+        stories.getTable().getModel().setValueAt(app.datatable.BooleanChoices.YES, 0, column(stories, "backlog"));
+        assertEquals(Boolean.TRUE, story.getModelPropertyAsBoolean("backlog"));
+
+        this.repository.createNamedElement("TeamMember", "Ann in Red");
+        Grid teamMembers = grid("TeamMember");
+        SwingUtilities.invokeAndWait(() -> teamMembers.setColumns(new PropertyDescriptor[] {
+                new PropertyDescriptor(ElementType.Property, "team", "Team"), new PropertyDescriptor(ElementType.Property, "role", "Role") }));
+        assertFalse(teamMembers.getTable().getModel().isCellEditable(0, 0));
+        assertTrue(teamMembers.getTable().getModel().isCellEditable(0, 1));
+    }
+
+    @Test
+    void newMemberGetsTheNameAndEmailOfTheCreateMemberDialog() throws Exception {
+        this.repository.createNamedElement("Member", "Ann");
+        Grid members = grid("Member");
+        SwingUtilities.invokeAndWait(() -> members.getTable().setRowSelectionInterval(0, 0));
+        Thread filler = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && "Create Member".equals(((JDialog) w).getTitle())) {
+                        JDialog dialog = (JDialog) w;
+                        SwingUtilities.invokeLater(() -> {
+                            List<JTextField> fields = new ArrayList<>();
+                            for (Component c : all(dialog.getContentPane())) {
+                                if (c instanceof JTextField) {
+                                    fields.add((JTextField) c);
+                                }
+                            }
+                            fields.get(0).setText("Bob");
+                            fields.get(1).setText("bob@example.org");
+                            dialog.getRootPane().getDefaultButton().doClick();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        filler.setDaemon(true);
+        filler.start();
+        SwingUtilities.invokeAndWait(() -> button(members.toolbar, "New").doClick());
+        DiagramElement[] all = this.repository.findElements("Member");
+        assertEquals(2, all.length);
+        assertEquals("Bob", all[1].getName());
+        assertEquals("bob@example.org", PropertyAccess.getValue(all[1], "email"));
+        assertEquals(2, members.getTable().getRowCount());
+    }
+
+    @Test
+    void backlogGridDrawsTagsInTheirCellsAndDisablesModelCommandsForStories() throws Exception {
+        DiagramElement story = this.repository.createNamedElement("UserStory", "Log in");
+        Grid stories = grid("UserStory");
+        int tags = stories.getTable().convertColumnIndexToView(column(stories, "tags"));
+        assertEquals("BacklogCellRenderer", stories.getTable().getColumnModel().getColumn(tags).getCellRenderer().getClass().getSimpleName());
+        app.commands.ToolbarBuilder toolbar = new app.commands.ToolbarBuilder();
+        for (String id : new String[] { "OpenSpec", "ShowView", "Visualize" }) {
+            toolbar.addItem(id, new javax.swing.JButton(id), false, "Grid");
+        }
+        stories.getColumnController().contributeActions(toolbar, new DiagramElement[] { story });
+        assertFalse(toolbar.getItem("OpenSpec").isEnabled());
+        assertFalse(toolbar.getItem("ShowView").isEnabled());
+        DiagramElement team = this.repository.createNamedElement("Team", "Red");
+        grid("Team").getColumnController().contributeActions(toolbar, new DiagramElement[] { team });
+        assertTrue(toolbar.getItem("OpenSpec").isEnabled());
+    }
+
+    @Test
+    void businessRuleGridOpensTheRuleEditorFromItsButtonAndMenu() throws Exception {
+        DiagramElement rule = this.repository.createNamedElement("BusinessRule", "Credit limit");
+        Grid rules = grid("BusinessRule");
+        SwingUtilities.invokeAndWait(() -> rules.getTable().setRowSelectionInterval(0, 0));
+        AbstractButton open = null;
+        for (Component c : all(rules.toolbar)) {
+            if (c instanceof AbstractButton && ((AbstractButton) c).getAction() != null
+                    && "Open Rule Editor".equals(((AbstractButton) c).getAction().getValue(javax.swing.Action.SHORT_DESCRIPTION))) {
+                open = (AbstractButton) c;
+            }
+        }
+        assertNotNull(open);
+        assertTrue(open.isEnabled());
+        JPopupMenu menu = new JPopupMenu();
+        rules.getColumnController().addSelectionMenu(menu, new DiagramElement[] { rule }, new MenuGroup(menu));
+        JMenuItem item = null;
+        for (Component c : menu.getComponents()) {
+            if (c instanceof JMenuItem && "Open Rule Editor".equals(((JMenuItem) c).getText())) {
+                item = (JMenuItem) c;
+            }
+        }
+        assertNotNull(item);
+        Thread typer = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("Rule Editor")) {
+                        SwingUtilities.invokeLater(() -> {
+                            for (Component c : all(((JDialog) w).getContentPane())) {
+                                if (c instanceof JTextArea) {
+                                    ((JTextArea) c).setText("Orders above the limit need approval.");
+                                }
+                                if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())) {
+                                    ((AbstractButton) c).doClick();
+                                }
+                            }
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        typer.setDaemon(true);
+        typer.start();
+        JMenuItem menuItem = item;
+        SwingUtilities.invokeAndWait(menuItem::doClick);
+        assertEquals("Orders above the limit need approval.", rule.getModelPropertyAsString("ruleText"));
+    }
+}
