@@ -45,10 +45,14 @@ public abstract class ColumnHandler
         return getGrid().getRoot();
     }
 
-    /** A new element of this handler's type, made in the grid's project for a new row. */
+    /** A new element of this handler's type, made in the grid's project for a new row, named after its type. */
     public ColumnElement getElement()
     {
-        return getGrid().getRepository().createElement(this.context.getColumnType().getModelType());
+        String type = this.context.getColumnType().getModelType();
+        int count = getGrid().getRepository().findElements(type).length;
+        DiagramElement element = getGrid().getRepository().createElement(type);
+        element.setNameForCreate(this.context.getColumnType().getDisplayName() + (count + 1));
+        return element;
     }
 
     /** Whether rows may be added and edited: the grid is editable and so is its root. */

@@ -67,6 +67,7 @@ public class Grid extends JPanel
     private final TableKind kind = TableKind.etl;
     private DiagramElement[] rows = new DiagramElement[0];
     private boolean readOnly;
+    private boolean customColumns;
     private app.bridge.ProjectContext projectContext;
 
     /**
@@ -142,7 +143,7 @@ public class Grid extends JPanel
         type.setEditable(true);
         int answer = javax.swing.JOptionPane.showConfirmDialog(context.getMainFrame(), type,
                 Messages.get("Model Element Grid"), javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
-        Object chosen = type.getSelectedItem();
+        Object chosen = type.getEditor().getItem();
         if (answer != javax.swing.JOptionPane.OK_OPTION || chosen == null || chosen.toString().trim().length() == 0) {
             return null;
         }
@@ -290,6 +291,12 @@ public class Grid extends JPanel
     /** Sets the columns, keeping the rows, and has the handlers configure them. */
     public void setColumns(PropertyDescriptor[] properties)
     {
+        this.customColumns = true;
+        applyColumns(properties);
+    }
+
+    private void applyColumns(PropertyDescriptor[] properties)
+    {
         this.columns.setProperties(properties);
         while (this.table.getColumnModel().getColumnCount() > 0) {
             this.table.getColumnModel().removeColumn(this.table.getColumnModel().getColumn(0));
@@ -301,12 +308,15 @@ public class Grid extends JPanel
         this.controller.configureRenderers(this);
     }
 
-    /** Reads the rows again, and the columns while none were set. */
+    /** Reads the rows again, and the default columns of their types while no columns were set. */
     public void reload()
     {
         this.rows = collectRows();
-        if (this.columns.getProperties().length == 0 || this.table.getColumnModel().getColumnCount() == 0) {
-            setColumns(defaultColumns());
+        if (!this.customColumns) {
+            PropertyDescriptor[] defaults = defaultColumns();
+            if (defaults.length != this.columns.getProperties().length) {
+                applyColumns(defaults);
+            }
         }
         this.model.fireTableDataChanged();
     }
@@ -318,8 +328,7 @@ public class Grid extends JPanel
             return;
         }
         DiagramElement[] selected = getSelectedElements();
-        this.rows = collectRows();
-        this.model.fireTableDataChanged();
+        reload();
         select(selected);
     }
 
