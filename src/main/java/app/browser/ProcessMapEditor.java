@@ -13,7 +13,7 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.MapKind;
 import app.diagram.editor.MapObserver;
 import app.diagram.editor.ProcessViewHandler;
-import app.diagramtype.DiagramTypeRegistry;
+import app.diagramtypes.DiagramTypeRegistry;
 import app.etl.MapReference;
 import app.jsbridge.AcceptGuideTourFunction;
 import app.jsbridge.ActivityCreator;
@@ -93,7 +93,7 @@ import app.jsbridge.ShowGuideTourFunction;
 import app.jsbridge.StatusNotifier;
 import app.jsbridge.UpdateArtifactDefinitionMapping;
 import app.jsbridge.UpdatePasteWebDiagramActionStates;
-import app.jsbridge.UpdateTeamworkProject;
+import app.jsbridge.UpdateVpTeamworkProject;
 import app.jsbridge.UpdateWebDiagramActionStates;
 import app.jsbridge.WebDiagramAutoSaveChangedFunction;
 import app.jsbridge.WebDiagramModifiedFunction;
@@ -102,7 +102,7 @@ import app.jsbridge.WorkItemsRefresher;
 import app.jsbridge.ZoomStateUpdater;
 import app.license.LicenseProvider;
 import app.license.LicenseType;
-import app.model.ProcessDiagram;
+import app.process.ProcessDiagram;
 import app.project.ProjectItem;
 import app.project.ProjectManager;
 import app.projectbrowser.BrowserPanelSizer;
@@ -113,7 +113,7 @@ import app.repository.ProcessType;
 import app.support.ErrorLogger;
 import app.support.LogCategory;
 import app.teamwork.ServerUrls;
-import app.teamwork.SessionKeyGenerator;
+import app.session.SessionKeyGenerator;
 import app.viewport.ViewportSizer;
 
 /**
@@ -132,7 +132,8 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 	private volatile int		busyCount;
 
 	/**
-	 * Kept in this class so listener construction can reach host.app and host.urlFlags directly.
+	 * The same object as BrowserPage.controller; set only after the superclass constructor, which
+	 * builds the listeners through controller.
 	 */
 	final BrowserViewFactory	host;
 
@@ -173,7 +174,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 
 	@Override
 	public void setProcess(EditableProcessView process) {
-		super.setProcess(process);
+		super.setObserver(process);
 	}
 
 	@Override
@@ -236,7 +237,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new RejectGuideTour(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new CalculateModelStatuses(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new SetPropertyValue(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new ImportActivityFunction(this.host.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new ImportActivityFunction(this.controller.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateAdHocArtifactFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new ActivityCreator(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateTrapezoidWorkItemFunction(this), MapKind.ProcessCanvas);
@@ -262,7 +263,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new GetArtifactDefinitionActionsFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new GetArtifactDefinitionPropertiesFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new PerformArtifactDefinitionAction(this), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new WorkItemUpdater(this.host.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new WorkItemUpdater(this.controller.app, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new WorkItemsRefresher(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new OpenProcessStepArtifact(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DeleteMetaModelElementByIdFunction(this), MapKind.ProcessCanvas);
@@ -287,15 +288,15 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new ContentRepositoryDisconnectedFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ContentRepositoryReconnectedFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ContentRepositoryUnavailableFunction(this, statusNotifier), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new GalleryShownFunction(this, this.host.urlFlags), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new OpenDiagramByIdFunction(this.host.app, this.project, this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GalleryShownFunction(this, this.controller.urlFlags), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new OpenDiagramByIdFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new IsWebDiagramAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireUndoRedoEnableStateFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireWebDiagramWillAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new MarkProjectModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramAutoSaveChangedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
-		this.addIfVisible(listeners, new UpdateTeamworkProject(this.host.app, this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new UpdateVpTeamworkProject(this.controller.app, this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new UpdateWebDiagramActionStates(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new UpdatePasteWebDiagramActionStates(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new ZoomStateUpdater(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
@@ -307,12 +308,12 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new RenameMetaModelElement(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new MoveMetaModelElementFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new Prompt(this), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new DesktopBridge(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new DesktopBridge(listeners), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new RemoveProcessStepFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateArtifactDefinitionMappingFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new UpdateArtifactDefinitionMapping(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DeleteConfigurationCanvasActivityMappingFunction(this), MapKind.ProcessCanvas);
-		this.addIfVisible(listeners, new IsTempTeamworkProjectFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new IsTempTeamworkProjectFunction(this, this.project), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new SelectProcessId(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		// These three work on the browser panel and are registered only for JIT process or
 		// customer journey pages.
@@ -340,6 +341,24 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		// Repeated kinds in the list have no effect; the callback is added at most once per call.
 		if (Arrays.asList(kinds).contains(this.pageType)) {
 			listeners.add(callback);
+		}
+	}
+
+	/**
+	 * Ready once a page has been asked for and none of its frames is still loading.
+	 */
+	@Override
+	public boolean isReady() {
+		return this.loadedUrl != null && !this.hasLoadingFrames();
+	}
+
+	/**
+	 * The page is shown only while its editor tab is active.
+	 */
+	@Override
+	public void setActive(boolean active) {
+		if (this.browserPanel != null) {
+			this.browserPanel.setVisible(active);
 		}
 	}
 
@@ -421,10 +440,10 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0031] " + (this.browser != null));
 		if (this.browser != null) {
 			final ProjectManager projectManager = this.host.app.getProjectManager();
-			ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0032] " + projectManager.isTeamworkEnabled() + " | " + ColorCodec.isEditable(host, true));
+			ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0032] " + projectManager.isLoggedIn() + " | " + ColorCodec.isTeamworkEnabled(host, true));
 			// Opening needs teamwork enabled and ColorCodec.isEditable to be true. Otherwise
 			// nothing is loaded and false is returned.
-			if (projectManager.isTeamworkEnabled() && ColorCodec.isEditable(host, true)) {
+			if (projectManager.isLoggedIn() && ColorCodec.isTeamworkEnabled(host, true)) {
 				final ProjectItem projectItem = projectManager.getCurrentItem();
 				ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0033] " + (projectItem instanceof SessionKeyGenerator));
 				// Only a current project item that can generate session keys can open the map. Any
@@ -441,16 +460,16 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 						diagramName = host.getLinkedPath();
 					} else {
 						// Get Diagram
-						final ProcessDiagram diagram = projectManager.findDiagram(host);
+						final ProcessDiagram diagram = projectManager.findProcessDiagram(host);
 						ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0035] " + (diagram != null));
 						if (diagram != null) {
-							diagramName = diagram.getDiagramName();
+							diagramName = diagram.getProjectId();
 						}
 					}
 					ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0036] " + diagramName);
 					if (diagramName != null) {
 						// Get session key
-						final String sessionKey = projectContainer.generate(diagramName, true);
+						final String sessionKey = projectContainer.generateKey(diagramName, true);
 						// Get server URL
 						final String serverUrl = ServerUrls.resolve(projectManager);
 						// Return open

@@ -137,4 +137,98 @@ class AppContextTest {
         assertSame(before, this.context.getCurrentProject());
         assertFalse(missing.exists());
     }
+
+    /** The first component of the class (a button with the text, where given) in the container, depth first. */
+    private static <T> T find(java.awt.Container container, Class<T> type, String text) {
+        for (java.awt.Component child : container.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((javax.swing.AbstractButton) child).getText()))) {
+                return type.cast(child);
+            }
+            if (child instanceof java.awt.Container) {
+                T found = find((java.awt.Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the New Element dialog of the window with the type and OK, as a user would. */
+    private static void chooseInDialog(String type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof javax.swing.JDialog && window.isShowing()) {
+                    javax.swing.SwingUtilities.invokeAndWait(() -> {
+                        find(window, javax.swing.JList.class, null).setSelectedValue(type, true);
+                        find(window, javax.swing.JButton.class, "OK").doClick();
+                    });
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    void newElementCreatesEachTypeThatTheMenusActOn() throws Exception {
+        this.context = new AppContext();
+        javax.swing.SwingUtilities.invokeAndWait(() -> this.context.newProject());
+        String[][] types = { { "ElementSpec", "app.datatable.ElementSpec" }, { "ModelClass", "app.datatable.ModelClass" },
+                { "TransformSetting", "app.datatable.TransformSetting" }, { "AlvoTorBusinessActor", null } };
+        for (String[] type : types) {
+            javax.swing.SwingUtilities.invokeLater(() -> this.context.createElement(null, false));
+            chooseInDialog(type[0]);
+            DiagramElement[] all = this.context.getCurrentProject().findElements(type[0]);
+            for (int i = 0; i < 40 && all.length == 0; i++) {
+                Thread.sleep(50);
+                all = this.context.getCurrentProject().findElements(type[0]);
+            }
+            assertEquals(1, all.length, type[0]);
+            if (type[1] != null) {
+                assertEquals(type[1], all[0].getClass().getName());
+            }
+        }
+    }
+
+    /** The text the tree shows for the element. */
+    private String treeText(DiagramElement element) {
+        JTree tree = this.context.getProjectContext().getTreePane().getTree();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            Object node = tree.getPathForRow(row).getLastPathComponent();
+            if (((javax.swing.tree.DefaultMutableTreeNode) node).getUserObject() == element) {
+                return ((javax.swing.JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false,
+                        false, true, row, false)).getText();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void treeAndInspectorShowTheNamesOfConnectorsAndReferences() throws Exception {
+        this.context = new AppContext();
+        this.context.newProject();
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement diagram = this.createDiagram(project);
+        DiagramElement[] shapes = diagram.toChildrenArray();
+        DiagramElement association = new DiagramCanvas(diagram).connect("Association", shapes[0], shapes[1]);
+        new metamodel.StereotypeCollection(shapes[1]).ensureHasStereotype("Primary", project);
+        JTree tree = this.context.getProjectContext().getTreePane().getTree();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            tree.expandRow(row);
+        }
+
+        assertEquals("Association", this.treeText(association));
+        assertEquals("Clerk [Actor]", this.treeText(shapes[0]));
+
+        this.context.getProjectContext().getTreePane().select(new DiagramElement[] { shapes[1] });
+        javax.swing.JTable inspector = find(this.context.getMainFrame(), javax.swing.JTable.class, null);
+        java.util.Map<Object, Object> rows = new java.util.HashMap<Object, Object>();
+        for (int row = 0; row < inspector.getRowCount(); row++) {
+            rows.put(inspector.getValueAt(row, 0), inspector.getValueAt(row, 1));
+        }
+        assertEquals("Ship", rows.get("name"));
+        assertTrue(rows.containsValue("Primary"), rows.toString());
+    }
 }
