@@ -3,6 +3,9 @@ package app.commands;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 
 import app.datatable.DiagramElement;
 import app.datatable.RuleElement;
@@ -42,6 +45,25 @@ public class RuleEditorLauncher
         text.setWrapStyleWord(true);
         boolean editable = !readOnly && !view.isReadOnly() && rule.canModify();
         text.setEditable(editable);
+        // the text takes the focus once the dialog shows, so that typing goes into the rule
+        text.addAncestorListener(new AncestorListener()
+        {
+            @Override
+            public void ancestorAdded(AncestorEvent event)
+            {
+                SwingUtilities.invokeLater(text::requestFocusInWindow);
+            }
+
+            @Override
+            public void ancestorRemoved(AncestorEvent event)
+            {
+            }
+
+            @Override
+            public void ancestorMoved(AncestorEvent event)
+            {
+            }
+        });
         int answer = JOptionPane.showConfirmDialog(view, new JScrollPane(text),
                 Messages.get("Rule Editor") + " - " + rule.getName(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
         String after = text.getText();

@@ -24,6 +24,7 @@ import app.commands.MenuGroup;
 import app.commands.ToolbarBuilder;
 import app.datatable.BooleanChoices;
 import app.datatable.DiagramElement;
+import app.datatable.RuleElement;
 import app.edit.EditContext;
 import app.edit.EditSession;
 import app.etl.TableKind;
@@ -355,13 +356,16 @@ public class Grid extends JPanel
         return false;
     }
 
-    /** Name and description, and the fields that a web model of the grid's types shows. */
+    /** Name and description, the rule text of business rules, and the fields that a web model of the grid's types shows. */
     private PropertyDescriptor[] defaultColumns()
     {
         Map<String, PropertyDescriptor> result = new LinkedHashMap<String, PropertyDescriptor>();
         result.put("name", new PropertyDescriptor(ElementType.Property, "name", Messages.get("Name")));
         result.put("description", new PropertyDescriptor(ElementType.Property, "description", Messages.get("Description")));
         for (DiagramElement row : this.rows) {
+            if (row instanceof RuleElement && !result.containsKey("ruleText")) {
+                result.put("ruleText", new PropertyDescriptor(ElementType.Property, "ruleText", Messages.get("Rule")));
+            }
             if (row instanceof WebModel) {
                 for (FieldSpec field : ((WebModel) row).getFields()) {
                     if (field.getType() != FieldType.Internal && field.getType() != FieldType.Parent

@@ -304,5 +304,8 @@ class GridJobsTest {
         JMenuItem menuItem = item;
         SwingUtilities.invokeAndWait(menuItem::doClick);
         assertEquals("Orders above the limit need approval.", rule.getModelPropertyAsString("ruleText"));
+        Object shown = rules.getTable().getModel().getValueAt(0, column(rules, "ruleText"));
+        assertTrue(shown instanceof app.view.RuleTextValue);
+        assertEquals("Orders above the limit need approval.", shown.toString());
     }
 }
