@@ -148,7 +148,10 @@ public class Grid extends JPanel
         if (answer != javax.swing.JOptionPane.OK_OPTION || chosen == null || chosen.toString().trim().length() == 0) {
             return null;
         }
-        return open(context, repository, root, new ModelFilter[] { ModelFilter.ofBuiltIn(chosen.toString().trim()) });
+        String modelType = chosen.toString().trim();
+        // an element of the chosen type stands for its container: the grid shows it with its siblings
+        DiagramElement container = (root != null && modelType.equals(root.getModelType())) ? root.getParent() : root;
+        return open(context, repository, container, new ModelFilter[] { ModelFilter.ofBuiltIn(modelType) });
     }
 
     /** The model types that the grid's field rules and editors serve. */
