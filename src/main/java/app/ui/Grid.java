@@ -309,6 +309,12 @@ public class Grid extends JPanel
         for (ColumnInfo column : this.controller.createColumnModels()) {
             this.table.addColumn(column);
         }
+        int count = properties.length;
+        if (count > 0) {
+            // many columns keep their widths and scroll sideways; a few share the grid's width
+            this.table.setAutoResizeMode(count > 8 ? JTable.AUTO_RESIZE_OFF : JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
+            this.controller.distributeColumnWidths(this.table, this.columns, Math.max(getWidth(), count * 100));
+        }
         this.controller.configureRenderers(this);
     }
 
