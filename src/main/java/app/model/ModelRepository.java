@@ -103,8 +103,6 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
 
-        elementClasses.put("WebModelCard", "app.model.CardHolder");
-        elementClasses.put("Epic", "app.model.Epic");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
