@@ -13,6 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.datatable.DiagramElement;
@@ -51,9 +52,18 @@ class GridRulesTest {
         throw new AssertionError("no column " + name);
     }
 
+    private Thread closer;
+
+    @AfterEach
+    void stopClosing() {
+        if (this.closer != null) {
+            this.closer.interrupt();
+        }
+    }
+
     /** Closes the message dialogs that show while the test runs. */
-    private static void closeMessages() {
-        Thread closer = new Thread(() -> {
+    private void closeMessages() {
+        this.closer = new Thread(() -> {
             for (int i = 0; i < 100; i++) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
@@ -67,8 +77,8 @@ class GridRulesTest {
                 }
             }
         });
-        closer.setDaemon(true);
-        closer.start();
+        this.closer.setDaemon(true);
+        this.closer.start();
     }
 
     @Test
