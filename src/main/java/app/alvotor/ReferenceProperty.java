@@ -15,4 +15,9 @@ public class ReferenceProperty extends PropertyDefinition {
     public String[] getReferencedTypes() {
         return referencedTypes;
     }
+
+    /** Same as getReferencedTypes: the types the property may refer to. */
+    public String[] getAllowedTypes() {
+        return referencedTypes;
+    }
 }

@@ -10,11 +10,12 @@ import app.model.ModelRepository;
  * The project of a repository, as the licence checks see it: a protected project is one that
  * holds pre-defined content, that is an element with a lock flag (the marker property "vp").
  */
-public class ProjectInfo {
+public class ProjectInfo extends app.project.Project {
 
     private final ModelRepository repository;
 
     public ProjectInfo(ModelRepository repository) {
+        super(repository);
         this.repository = repository;
     }
 

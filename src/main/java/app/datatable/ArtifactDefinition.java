@@ -38,4 +38,10 @@ public class ArtifactDefinition extends LockableElement
         Object value = property == null ? null : property.getValue();
         return value instanceof ColumnElement ? (ColumnElement) value : null;
     }
+
+    /** The template the definition belongs to: its artifact and the work item definition above it. */
+    public ArtifactTemplate getTemplate()
+    {
+        return new ArtifactTemplate(this);
+    }
 }

@@ -14,7 +14,7 @@ import app.filter.QueryContext;
 import app.project.Project;
 import app.query.DiagramQueries;
 import app.query.ElementQuery;
-import app.query.ModelRepositoryView;
+import app.repository.ModelRepositoryView;
 import app.query.PropertyElementQuery;
 import app.query.SearchQuery;
 import app.support.BlankSearchText;
@@ -123,8 +123,8 @@ public class DataTableElement extends QueryableElement {
                 }
             }
         }
-        if (table == null && this.getParent() instanceof EtlTableElement) {
-            EtlTableDiagram columns = (EtlTableDiagram)SettingSorter.findReferrer((EtlTableElement)this.getParent(), "ETLTableDiagram", "columns");
+        if (table == null && this.getParent() instanceof EtlTableDiagramColumn) {
+            EtlTableDiagram columns = (EtlTableDiagram)SettingSorter.findReferrer((EtlTableDiagramColumn)this.getParent(), "ETLTableDiagram", "columns");
             if (columns != null) {
                 table = columns.getArtifactDefinition();
             }

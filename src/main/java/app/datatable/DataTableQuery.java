@@ -63,4 +63,10 @@ public class DataTableQuery extends NamedModelElement
     {
         setModelPropertyAsString("tableName", tableName);
     }
+
+    /** Same as setQualifier. */
+    public void setCondition(String condition)
+    {
+        setQualifier(condition);
+    }
 }

@@ -6,11 +6,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import app.alvotor.ElementDefinition;
+import app.alvotor.PropertyDefinition;
 import app.alvotor.PropertyDefinitionSet;
+import app.alvotor.RequirementDefinition;
+import app.alvotor.ResourceDefinition;
+import app.alvotor.RelationshipDefinitionSet;
 
 /**
  * The property definitions of every model type, one PropertyDefinitionSet each. The sets are read
- * from the profiles resource (one line per model type); a type it does not name gets an empty set.
+ * from the profiles resource (one line per model type) and the built-in element definitions; a
+ * type neither names gets an empty set.
  */
 public final class ProfileRegistry
 {
@@ -19,6 +25,9 @@ public final class ProfileRegistry
     private final Map<String, PropertyDefinitionSet> sets = new HashMap<String, PropertyDefinitionSet>();
 
     private final Properties profiles = new Properties();
+
+    /** The element types whose definitions are built in. */
+    private final ElementDefinition[] definitions = { new RequirementDefinition(), new ResourceDefinition() };
 
     private ProfileRegistry()
     {
@@ -51,12 +60,31 @@ public final class ProfileRegistry
         }
         PropertyDefinitionSet set = this.sets.get(modelType);
         if (set == null) {
-            set = new PropertyDefinitionSet(modelType);
+            if (app.ModelManager.instance.isRelationshipModelType(modelType)) {
+                RelationshipDefinitionSet relationship = new RelationshipDefinitionSet(modelType);
+                relationship.loadEnds(this.profiles.getProperty(modelType + ".ends"), this.profiles.getProperty(modelType + ".anyEnd"));
+                set = relationship;
+            } else {
+                set = new PropertyDefinitionSet(modelType);
+            }
             set.load(this.profiles.getProperty(modelType), this.profiles.getProperty(modelType + ".parents"),
                     this.profiles.getProperty(modelType + ".relationships"));
+            for (ElementDefinition definition : this.definitions) {
+                if (modelType.equals(definition.getModelType())) {
+                    for (PropertyDefinition property : definition.getProperties()) {
+                        set.add(property);
+                    }
+                }
+            }
             this.sets.put(modelType, set);
         }
         return set;
+    }
+
+    /** A value of the profiles resource, or null. */
+    public String getProfileValue(String key)
+    {
+        return this.profiles.getProperty(key);
     }
 
     /** Same as getDefinitionSet. */

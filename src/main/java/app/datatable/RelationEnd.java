@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinitionSet;
  * One end of a relationship ("ConnectorEnd"): the element at that end is kept in the property
  * EndModelElement, and a proxy standing for it elsewhere, if any, in EndModelProxy.
  */
-public class RelationEnd extends NamedModelElement
+public class RelationEnd extends NamedModelElement implements RelationshipEnd
 {
     public RelationEnd(PropertyDefinitionSet definitions)
     {
@@ -30,5 +30,22 @@ public class RelationEnd extends NamedModelElement
     {
         MetaModelElement proxied = end.getModelPropertyAsMetaModelElement("EndModelProxy");
         return proxied instanceof DiagramElement ? new ElementProxy((DiagramElement) proxied, end) : null;
+    }
+
+    /** The relationship that holds this end at its from or to side, or null. */
+    public EndRelationship getRelationship()
+    {
+        java.util.Iterator<?> references = referencedByIterator();
+        while (references != null && references.hasNext()) {
+            Object reference = references.next();
+            if (reference instanceof PropertyReferencedBy) {
+                PropertyReferencedBy by = (PropertyReferencedBy) reference;
+                if (("from".equals(by.getPropertyName()) || "to".equals(by.getPropertyName()))
+                        && by.getElement() instanceof EndRelationship) {
+                    return (EndRelationship) by.getElement();
+                }
+            }
+        }
+        return null;
     }
 }

@@ -12,8 +12,7 @@ import app.alvotor.PropertyDefinition;
 import app.alvotor.PropertyDefinitionSet;
 import app.alvotor.ReferenceProperty;
 import app.alvotor.RelationshipDefinitionSet;
-import app.database.IdFormatRecord;
-import app.elements.ElementHandle;
+import v.modelfilter.ElementHandle;
 import v.modelfilter.ModelFilter;
 import v.modelfilter.ViewSupport;
 import app.loading.ElementLoader;
@@ -23,6 +22,7 @@ import app.modeldata.PropertyData;
 import app.references.ElementReferences;
 import app.relationships.RelationshipTypeLookup;
 import app.model.ModelRepository;
+import app.project.Project;
 
 /**
  * Static utility methods for resolving relationship type compatibility between source and target,
@@ -63,7 +63,7 @@ public class RelationTypeResolver {
             String[] modelKeys = ViewSupport.getProjectKeys(currentModel, true);
             // Model links carry their ends as plain address properties. A link lacking either end
             // is skipped.
-            for (IdFormatRecord link : currentModel.getRepository().getDatabase().getLinkTable().findModelLinks(
+            for (DiagramElement link : currentModel.getRepository().getDatabase().getLinkTable().findModelLinks(
                     modelKeys, withPathSeparator, queryId)) {
                 ElementAddress relationRef = new ElementAddress(link.getId());
                 ElementData relation = rootResolver.load(relationRef, currentModel);
@@ -97,7 +97,7 @@ public class RelationTypeResolver {
             // Relationship ends sit one level deeper than model link ends. The from or to property
             // holds an end element whose EndModelElement property carries the address. A gap
             // anywhere in that chain leaves the end null, and the relationship is skipped.
-            for (IdFormatRecord link : currentModel.getRepository().getDatabase().getLinkTable().findRelationships(
+            for (DiagramElement link : currentModel.getRepository().getDatabase().getLinkTable().findRelationships(
                     modelKeys, queryId)) {
                 ElementAddress relationRef = new ElementAddress(link.getId());
                 ElementData relation = rootResolver.load(relationRef, currentModel);
@@ -529,15 +529,15 @@ public class RelationTypeResolver {
      * The three public overloads limit which element kinds may carry query references and funnel
      * into one implementation. Each kind must be a ModelElement for the cast to hold.
      */
-    public static void setElementRefTypes(DataTableModel dataTable, TypedElement element, ModelFilter[] types, Project project) {
+    public static void setElementRefTypes(DataTableElement dataTable, TypedElement element, ModelFilter[] types, Project project) {
         setElementRefTypes(dataTable, (ModelElement) element, types, project);
     }
 
-    public static void setElementRefTypes(DataTableModel dataTable, QueryElement element, ModelFilter[] types, Project project) {
+    public static void setElementRefTypes(DataTableElement dataTable, QueryElement element, ModelFilter[] types, Project project) {
         setElementRefTypes(dataTable, (ModelElement) element, types, project);
     }
 
-    public static void setElementRefTypes(DataTableModel dataTable, FilterElement element, ModelFilter[] types, Project project) {
+    public static void setElementRefTypes(DataTableElement dataTable, FilterElement element, ModelFilter[] types, Project project) {
         setElementRefTypes(dataTable, (ModelElement) element, types, project);
     }
 
@@ -546,7 +546,7 @@ public class RelationTypeResolver {
      * by position, missing ones are created and surplus ones are deleted. A null or empty types
      * array deletes them all.
      */
-    private static void setElementRefTypes(DataTableModel dataTable, ModelElement element, ModelFilter[] types, Project project) {
+    private static void setElementRefTypes(DataTableElement dataTable, ModelElement element, ModelFilter[] types, Project project) {
         Collection existingRefs = new ArrayList();
         ElementReference[] references = ElementReferences.getReferences(element);
         if (references != null) {
@@ -808,7 +808,7 @@ public class RelationTypeResolver {
      */
     public static ModelFilter[] getTypesOf(ElementHandle element) {
         if (element instanceof TypedElement) {
-            return getElementRefTypes(element);
+            return getElementRefTypes((ModelElement) (TypedElement) element);
         }        
         return null;
     }            

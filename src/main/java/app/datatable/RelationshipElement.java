@@ -7,7 +7,7 @@ import app.alvotor.PropertyDefinitionSet;
  * its from and to ends (RelationEnd elements, or the elements themselves) are kept in the
  * properties "from" and "to".
  */
-public class RelationshipElement extends NamedModelElement implements Relationship, ConnectorElement
+public class RelationshipElement extends NamedModelElement implements Relationship, ConnectorElement, DirectRelationship, EndRelationship
 {
     public RelationshipElement(PropertyDefinitionSet definitions)
     {

@@ -2,6 +2,7 @@ package app.etl;
 
 import app.alvotor.PropertyDefinitionSet;
 import app.content.DiagramContent;
+import app.datatable.DataTableElement;
 import app.datatable.DiagramElement;
 import app.datatable.ModelScope;
 
@@ -36,6 +37,17 @@ public class PropertyDiagram extends Diagram
         if (owner != null) {
             owner.addChild(this);
         }
+    }
+
+    /** The data table the qualifier names, or null. */
+    public DataTableElement getDataTableElement()
+    {
+        String qualifier = getQualifier();
+        if (qualifier == null || getModelRepository() == null) {
+            return null;
+        }
+        DiagramElement element = getModelRepository().findById(app.util.QualifierUtil.extractId(qualifier));
+        return element instanceof DataTableElement ? (DataTableElement) element : null;
     }
 
     /** Shows the table's current content again. */

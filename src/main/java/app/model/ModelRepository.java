@@ -88,6 +88,9 @@ public class ModelRepository
         elementClasses.put("TmTask", "app.datatable.Task");
         elementClasses.put("Member", "app.datatable.Member");
         elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
+        elementClasses.put("Reference", "app.datatable.ElementReference");
+        elementClasses.put("ETLTableDiagram", "app.datatable.EtlTableDiagram");
+        elementClasses.put("ETLTableDiagramColumn", "app.datatable.EtlTableDiagramColumn");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -781,6 +784,12 @@ public class ModelRepository
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** The indexes kept over the project's elements. */
+    public app.datatable.ProjectDatabase getDatabase()
+    {
+        return new app.datatable.ProjectDatabase(this);
     }
 
     /** Same as getTypeRegistry: the diagrams and element types of the project. */

@@ -32,4 +32,23 @@ public class Project
     {
         this.repository.r_modified();
     }
+
+    /** Same as getModelRepository. */
+    public ModelRepository getRepository()
+    {
+        return this.repository;
+    }
+
+    /** The project's element of the id, or null. */
+    public app.datatable.ModelElement findElement(String id)
+    {
+        app.datatable.DiagramElement element = this.repository.findById(id);
+        return element instanceof app.datatable.ModelElement ? (app.datatable.ModelElement) element : null;
+    }
+
+    /** The project's diagrams and element types. */
+    public app.etl.DiagramRenderer getDiagramRenderer()
+    {
+        return this.repository.getRenderer();
+    }
 }

@@ -14,11 +14,12 @@ import v.config.OptionsDocument;
  * A project seen through one of its elements: searches find only the elements under the root
  * element. Elements are still made and edited in the project itself.
  */
-public class ModelRepositoryView extends ModelRepository
+public class ModelRepositoryView extends ModelRepository implements app.query.ElementQuery
 {
     private final DiagramElement root;
     private final ModelRepository project;
     private final OptionsDocument settings;
+    private app.datatable.ArtifactDefinition artifactDefinition;
 
     public ModelRepositoryView(DiagramElement root, ModelRepository project, OptionsDocument settings)
     {
@@ -30,12 +31,35 @@ public class ModelRepositoryView extends ModelRepository
     }
 
     /** The elements under the root, at every level. */
+    /** A view over the whole project. */
+    public ModelRepositoryView(ModelRepository project, OptionsDocument settings)
+    {
+        this(null, project, settings);
+    }
+
     @Override
     public Collection<DiagramElement> getAllElements()
     {
+        if (root == null)
+            return project.getAllElements();
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         collect(root, result);
         return result;
+    }
+
+    /** The elements of the view that the filters select (all of them without filters). */
+    public DiagramElement[] findElements(v.modelfilter.ModelFilter[] filters)
+    {
+        Collection<DiagramElement> all = getAllElements();
+        DiagramElement[] elements = all.toArray(new DiagramElement[all.size()]);
+        if (filters == null || filters.length == 0)
+            return elements;
+        return v.modelfilter.ModelFilter.filterElementsWith(elements, filters, (v.modelfilter.FilterContext) null);
+    }
+
+    public void setArtifactDefinition(app.datatable.ArtifactDefinition definition)
+    {
+        this.artifactDefinition = definition;
     }
 
     private static void collect(DiagramElement parent, List<DiagramElement> result)
@@ -60,7 +84,7 @@ public class ModelRepositoryView extends ModelRepository
     @Override
     public DiagramElement createElement(String modelType)
     {
-        return root.createChild(modelType);
+        return root == null ? project.createElement(modelType) : root.createChild(modelType);
     }
 
     @Override
@@ -78,6 +102,6 @@ public class ModelRepositoryView extends ModelRepository
     @Override
     public ElementContext getContext()
     {
-        return new ElementContext(root);
+        return root == null ? project.getContext() : new ElementContext(root);
     }
 }

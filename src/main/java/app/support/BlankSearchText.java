@@ -12,4 +12,9 @@ public final class BlankSearchText {
     public static String text() {
         return "";
     }
+
+    /** Same as text. */
+    public static String instance() {
+        return text();
+    }
 }

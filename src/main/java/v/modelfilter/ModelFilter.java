@@ -240,6 +240,16 @@ public final class ModelFilter {
     return this;
   }
   
+  /** Same as getQualifier: the condition the elements must meet. */
+  public String getCondition() {
+    return getQualifier();
+  }
+
+  /** Whether the filter is of the model type. */
+  public boolean isOfType(String modelType) {
+    return modelType != null && modelType.equals(getModelType());
+  }
+
   /** If this filter has a qualifier, returns it, else NULL. */
   public String getQualifier() {
     return qualifier;

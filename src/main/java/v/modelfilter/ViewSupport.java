@@ -135,4 +135,15 @@ public final class ViewSupport {
     }
     return false;
   }
+
+  /** The project, then the projects it links to (linked projects are not kept: the project alone). */
+  public static app.project.Project[] getLinkedProjects(app.project.Project project, boolean includeSelf, boolean deep) {
+    return includeSelf ? new app.project.Project[] { project } : new app.project.Project[0];
+  }
+
+  /** The keys the project's links are stored under: the project's name. */
+  public static String[] getProjectKeys(app.project.Project project, boolean includeSelf) {
+    String name = project.getRepository().getName();
+    return includeSelf && name != null ? new String[] { name } : new String[0];
+  }
 }
