@@ -92,6 +92,11 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Model", "Layout Diagram", 0, e -> this.projectContext.getDiagramPane().layoutActiveDiagram());
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Datatable", "New Data Table...", 0, e -> app.datatable.DataTableJobs.newDataTable(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Datatable", "Data Tables...", 0, e -> app.datatable.DataTableJobs.showDataTables(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Datatable", "Relationship Types...", 0, e -> app.datatable.DataTableJobs.relationshipTypes(this.mainFrame));
+        this.mainFrame.addMenuItem("Datatable", "Agile Records...", 0, e -> app.datatable.DataTableJobs.agileRecords(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
