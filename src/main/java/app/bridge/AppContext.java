@@ -23,6 +23,7 @@ import app.support.ErrorLogger;
  * empty project.
  */
 public class AppContext implements app.tree.TreePane.Actions {
+    private final app.editor.EditorWorkspace workspace = new app.editor.EditorWorkspace();
     private final MainFrame mainFrame;
     private final ProjectContext projectContext;
     private ModelRepository currentProject;
@@ -30,6 +31,7 @@ public class AppContext implements app.tree.TreePane.Actions {
     public AppContext() {
         this.mainFrame = new MainFrame();
         this.projectContext = new ProjectContext(this.mainFrame, this);
+        app.diagram.editor.ViewCache.getInstance().setDelegate(new app.browser.BrowserViewFactory(this));
         this.mainFrame.addMenuItem("File", "New Project", KeyEvent.VK_N, e -> this.newProject());
         this.mainFrame.addMenuItem("File", "Open Project...", KeyEvent.VK_O, e -> this.chooseProject());
         this.mainFrame.addMenuItem("File", "Save Project", KeyEvent.VK_S, e -> this.saveProject());
@@ -82,7 +84,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Sync", "Story Description...", 0, e -> app.sync.SyncJobs.describeStory(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Sync", "Story Status...", 0, e -> app.sync.SyncJobs.storyStatus(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Sync", "Acquire Story", 0, e -> app.sync.SyncJobs.acquireStory(this.mainFrame, this.getCurrentProject()));
-        this.mainFrame.addMenuItem("Sync", "Create Member...", 0, e -> app.sync.SyncJobs.createMember(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Sync", "Create Member...", 0, e -> app.sync.SyncJobs.createMember(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Filters", "Find Elements...", 0, e -> ui.filter.FilterJobs.findElements(this.mainFrame, this.currentProject));
         this.mainFrame.addMenuItem("Filters", "Default Lifelines...", 0, e -> ui.filter.FilterJobs.defaultLifelines(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Filters", "Model Quality Options...", 0, e -> ui.filter.FilterJobs.modelQualityOptions(this.mainFrame));
@@ -97,6 +99,27 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Datatable", "Relationship Types...", 0, e -> app.datatable.DataTableJobs.relationshipTypes(this.mainFrame));
         this.mainFrame.addMenuItem("Datatable", "Agile Records...", 0, e -> app.datatable.DataTableJobs.agileRecords(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Grid", "Model Element Grid...", 0, e -> app.ui.Grid.choose(this.projectContext, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open Process Artifact...", 0, e -> app.process.open.ProcessOpenJobs.openProcessArtifact(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Update Process...", 0, e -> app.process.open.ProcessOpenJobs.updateProcess(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Process Artifacts...", 0, e -> app.process.open.ProcessOpenJobs.showArtifacts(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Browser", "Task Filter...", 0, e -> app.browser2.TaskView.showTaskFilter(this.mainFrame, this.projectContext));
+        this.mainFrame.addMenuItem("Web Models", "Save as Card", 0, e -> app.welbevia.WebModelJobs.saveWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Update Field...", 0, e -> app.welbevia.WebModelJobs.updateField(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Delete with Card", 0, e -> app.welbevia.WebModelJobs.deleteWebModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Web Models", "Options...", 0, e -> app.welbevia.WebModelJobs.showOptions(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Team", "Sync Web Models", 0, e -> app.team.TeamJobs.syncWebModels(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Team", "Member Roles...", 0, e -> app.team.TeamJobs.editMemberRoles(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Browser", "Open Web Map...", 0, e -> app.browser.WebMaps.open(this));
+        this.mainFrame.addMenuItem("Relations", "Element Relations...", 0, e -> v.relations.RelationsView.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Model", "Element Node...", 0, e -> model.view.NodeReport.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Breakdown", "Insert Child", 0, e -> v.breakdown.InsertChildTool.insert(this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Teamwork", "Commit Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.COMMIT));
+        this.mainFrame.addMenuItem("Teamwork", "Update Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UPDATE));
+        this.mainFrame.addMenuItem("Teamwork", "Lock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.LOCK));
+        this.mainFrame.addMenuItem("Teamwork", "Unlock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UNLOCK));
+        this.mainFrame.addMenuItem("Teamwork", "Offline Mode", 0, e -> TeamworkCommand.toggleOfflineMode(this));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -267,6 +290,34 @@ public class AppContext implements app.tree.TreePane.Actions {
 
     private final app.project.ProjectManager projectManager = new app.project.ProjectManager();
 
+    /** The teamwork controller's adapter over this application. */
+    private final DefaultProjectAction projectAction = new DefaultProjectAction(this);
+
+    /** The teamwork adapter that the controller works through. */
+    ProjectActionBase getProjectAction() {
+        return this.projectAction;
+    }
+
+    /** The window the teamwork operations work in. */
+    public Component getWorkbench() {
+        return this.mainFrame;
+    }
+
+    /** Shows the current project as it now is after a teamwork operation changed it. */
+    public void syncProject() {
+        this.refresh();
+    }
+
+    /** Whether the user is logged in to a team server. */
+    public boolean isConnected() {
+        return this.projectManager.isLoggedIn();
+    }
+
+    /** The unsaved changes of the current project. */
+    public app.changes.ChangeTracker getChangeTracker() {
+        return new app.changes.ChangeTracker(this.currentProject);
+    }
+
     /** The team-server projects the user works with. */
     public app.project.ProjectManager getProjectManager() {
         return this.projectManager;
@@ -324,5 +375,27 @@ public class AppContext implements app.tree.TreePane.Actions {
     /** The team-server session the user is logged in with (the repository logged in to), or null. */
     public app.server.TeamworkRepository getSession() {
         return this.projectManager.getServer();
+    }
+
+    /** The mode the user works in on web map pages: this application edits. */
+    public app.diagram.editor.AuthInfo getAuthInfo() {
+        return app.diagram.editor.AuthInfo.Default;
+    }
+
+    /** A monitor for the progress of a long task that a page started. */
+    public app.progress.ProgressMonitor getProgressMonitor() {
+        return app.progress.ProgressMonitor.begin();
+    }
+
+    /** The team server's copy of the current project changed: the project's views are told. */
+    public void updateTeamworkProject() {
+        if (this.currentProject != null) {
+            this.currentProject.fireChanged();
+        }
+    }
+
+    /** The diagram editors the application has open. */
+    public app.editor.EditorWorkspace getWorkspace() {
+        return this.workspace;
     }
 }

@@ -12,9 +12,23 @@ import app.excel.ContextUtil;
 public class ComboItemRenderer extends DefaultListCellRenderer {
 	private final String prefix;
 
+	/** A renderer without a prefix for the display names. */
+	public ComboItemRenderer() {
+		this((String) null);
+	}
+
 	public ComboItemRenderer(String prefix) {
 		this.prefix = prefix;
 	}
+
+	/**
+	 * A renderer of items that show their own text (ProcessComboItem...); the flag, whether the
+	 * combo shows icons, changes nothing for them.
+	 */
+	public ComboItemRenderer(boolean showIcons) {
+		this((String) null);
+	}
+
 
 	@Override
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {

@@ -19,6 +19,11 @@ public class ProjectInfo extends app.project.Project {
         this.repository = repository;
     }
 
+    /** The project's file, or null while it has none. */
+    public java.io.File getFile() {
+        return repository.getFile();
+    }
+
     public boolean isProtected() {
         for (DiagramElement element : repository.getAllElements()) {
             if (element instanceof ModelElement && Arrays.asList(((ModelElement) element).getPropertyNames()).contains("vp")) {

@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinitionSet;
  * The definition of an artifact of a work item's form ("EAWorkItem...ArtifactDefinition"): a data
  * table, diagram, file, folder, text... that each work item made from the form carries.
  */
-public class ArtifactDefinition extends LockableElement
+public class ArtifactDefinition extends LockableElement implements StepLinkedElement, DeliverableLinkedElement
 {
     public ArtifactDefinition(PropertyDefinitionSet definitions)
     {
@@ -43,5 +43,17 @@ public class ArtifactDefinition extends LockableElement
     public ArtifactTemplate getTemplate()
     {
         return new ArtifactTemplate(this);
+    }
+
+    /** The process step the definition is linked to ("processStep"), or null. */
+    public ProcessStep getProcessStep()
+    {
+        return (ProcessStep) getModelPropertyAsMetaModelElement("processStep");
+    }
+
+    /** The deliverable the definition is linked to ("deliverable"), or null. */
+    public Deliverable getDeliverable()
+    {
+        return (Deliverable) getModelPropertyAsMetaModelElement("deliverable");
     }
 }

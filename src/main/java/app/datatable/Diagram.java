@@ -18,6 +18,13 @@ public class Diagram extends app.etl.Diagram
         return getModelPropertyAsInt("processType");
     }
 
+    /** The links of the diagram's process elements to the processes that carry them out ("links"); null when there are none and create is not set. */
+    public ProcessLinkList getLinks(boolean create)
+    {
+        MetaElementCollection links = getModelPropertyAsMetaModelElementCollection("links", create);
+        return links == null ? null : new ProcessLinkList(links);
+    }
+
     /** The level of the diagram in its process: 0 for the top. */
     public int getLevel()
     {
@@ -90,5 +97,67 @@ public class Diagram extends app.etl.Diagram
         if ("BPMN Model".equals(stereotype))
             return true;
         return anyKind && (isBpmnProcess(type, stereotype) || isBpmnConversation(type, stereotype) || isBpmnChoreography(type, stereotype));
+    }
+
+    /** Whether the stereotype names a process step diagram, whose editor routes step connections. */
+    public static boolean isProcessStepDiagram(int type, String stereotype)
+    {
+        return "Process Step".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a process frame diagram. */
+    public static boolean isProcessFrameDiagram(int type, String stereotype)
+    {
+        return "Process Frame".equals(stereotype);
+    }
+
+    /** Whether the stereotype names a connector diagram. */
+    public static boolean isConnectorDiagram(int type, String stereotype)
+    {
+        return "Connector".equals(stereotype);
+    }
+
+    /** Whether the stereotype names an action diagram; with anyKind set, a process step diagram also counts. */
+    public static boolean isActionDiagram(int type, String stereotype, boolean anyKind)
+    {
+        return "Action".equals(stereotype) || anyKind && isProcessStepDiagram(type, stereotype);
+    }
+
+    /** The publication status of an architecture: 1 when published. */
+    public int getStatus()
+    {
+        return getModelPropertyAsInt("status");
+    }
+
+    /** The processes defined in the architecture. */
+    public ProcessDefinitionList getProcessDefinitions(boolean create)
+    {
+        return new ProcessDefinitionList(this);
+    }
+
+    /**
+     * The deliverables of the architecture, added to the list given (or a new one): those under
+     * it and those that name it as their architecture.
+     */
+    public static java.util.ArrayList collectDeliverables(Diagram architecture, java.util.ArrayList into)
+    {
+        java.util.ArrayList result = into == null ? new java.util.ArrayList() : into;
+        for (DiagramElement element : architecture.getModelRepository().getAllElements()) {
+            if (element instanceof Deliverable && !result.contains(element)) {
+                Deliverable deliverable = (Deliverable) element;
+                if (deliverable.getArchitecture() == architecture || isBelow(deliverable, architecture))
+                    result.add(deliverable);
+            }
+        }
+        return result;
+    }
+
+    private static boolean isBelow(DiagramElement element, DiagramElement ancestor)
+    {
+        for (DiagramElement e = element.getParent(); e != null; e = e.getParent()) {
+            if (e == ancestor)
+                return true;
+        }
+        return false;
     }
 }

@@ -41,6 +41,9 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
 
     int childrenCount();
 
+    /** The index of the child among this element's children, or -1. */
+    int indexOfChild(DiagramElement child);
+
     int childrenCount(String modelType);
 
     DiagramElement[] toChildrenArray();
@@ -103,6 +106,11 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
     boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element);
 
     MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create);
+    /** The collection of the property, or null when it has none. */
+    default MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName)
+    {
+        return getModelPropertyAsMetaModelElementCollection(propertyName, false);
+    }
 
     boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaElementCollection collection);
 
@@ -136,4 +144,6 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
         MetaElementCollection labelled = getModelPropertyAsMetaModelElementCollection("labelled", false);
         return labelled != null ? labelled : new MetaElementCollectionImpl();
     }
+    /** Deletes the element as the user's delete does, with the confirmations the context asks for. */
+    void deleteFromUI(DeleteContext context);
 }

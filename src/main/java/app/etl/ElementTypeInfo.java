@@ -1,6 +1,8 @@
 package app.etl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Iterator;
 
 import app.datatable.DiagramElement;
@@ -45,14 +47,14 @@ public class ElementTypeInfo
         return Arrays.asList(elements).iterator();
     }
 
-    /** The elements that are diagrams. */
+    /** The elements of the type that are diagrams. */
     public Diagram[] getDiagrams()
     {
-        java.util.List<Diagram> diagrams = new java.util.ArrayList<Diagram>();
-        for (Iterator<DiagramElement> i = iterator(); i.hasNext();) {
-            DiagramElement element = i.next();
-            if (element instanceof Diagram)
+        List<Diagram> diagrams = new ArrayList<Diagram>();
+        for (DiagramElement element : elements) {
+            if (element instanceof Diagram) {
                 diagrams.add((Diagram) element);
+            }
         }
         return diagrams.toArray(new Diagram[diagrams.size()]);
     }

@@ -57,6 +57,16 @@ public final class ViewSupport {
     }
   }
 
+  /** Whether elements may be made under the root: none (the project) or one that can be modified. */
+  public static boolean canEdit(app.datatable.DiagramElement root) {
+    return root == null || root.canModify();
+  }
+
+  /** Whether elements may be made under the root of the type: as canEdit, for a model type that holds elements. */
+  public static boolean canEdit(app.datatable.DiagramElement root, ModelFilter rootType) {
+    return canEdit(root) && (rootType == null || !rootType.getModelType().endsWith("Diagram"));
+  }
+
   /** The scopes to select from: all of them when deep, else the project's own. */
   public static app.datatable.ModelScope[] selectScopes(app.datatable.ScopeSet scopes, boolean deep) {
     app.datatable.ModelScope[] all = scopes.getScopes();
