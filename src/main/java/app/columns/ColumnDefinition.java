@@ -11,7 +11,6 @@ import app.datatable.DiagramElement;
 import app.datatable.ElementMatcher;
 import app.datatable.ElementReference;
 import app.datatable.ModelFilterSet;
-import app.datatable.ProfileNode;
 import app.datatable.PropertyColumnSpec;
 import app.datatable.RelationTypeResolver;
 import app.datatable.RowFilter;
@@ -312,7 +311,7 @@ public class ColumnDefinition
     }
     
     public static ColumnDefinition number(final String valueName, final String groupName) {
-        return ofTyped(valueName, groupName, ValueType.INTEGER);
+        return ofTyped(valueName, groupName, ValueType.FLOAT);
     }
     
     public static ColumnDefinition booleanColumn(final String valueName, final String groupName) {
@@ -748,7 +747,7 @@ public class ColumnDefinition
         if (profileSpec == null) {
             return false;
         }
-        final ProfileNode root = profileSpec.getRoot();
+        final DiagramElement root = profileSpec.getRoot();
         if (root != null && root.childrenCount("TaggedValueDefinition") > 0) {
             for (final DiagramElement child : root.toChildrenArray("TaggedValueDefinition")) {
                 if (SettingSorter.sameText(name, child.getName())) {

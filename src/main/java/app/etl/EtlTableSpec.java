@@ -94,4 +94,10 @@ public interface EtlTableSpec
     {
         return !isReadOnly();
     }
+
+    /** The profile the table's custom property columns come from, or null. */
+    default app.datatable.ColumnProfile getProfile()
+    {
+        return null;
+    }
 }

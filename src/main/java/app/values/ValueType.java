@@ -1,12 +1,14 @@
 package app.values;
 
 /**
- * The type of a custom property's value: how its text is read and which editor it gets.
+ * The type of a custom property's values.
  */
 public enum ValueType
 {
     TEXT,
+    MULTI_LINE_TEXT,
     INTEGER,
+    FLOAT,
     BOOLEAN,
     DATE,
     TIME,

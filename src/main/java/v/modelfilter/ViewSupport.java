@@ -156,4 +156,23 @@ public final class ViewSupport {
     String name = project.getRepository().getName();
     return includeSelf && name != null ? new String[] { name } : new String[0];
   }
+
+  /**
+   * The name a column of the kind shows for the property: the display name the profile of one of
+   * the filter's types gives it, else the name itself (or, with capitalize, the name with its first
+   * letter in upper case).
+   */
+  public static String displayNameOf(app.spec.ElementType kind, String propertyName, app.datatable.ModelFilterSet filter, boolean capitalize) {
+    if (propertyName == null) {
+      return null;
+    }
+    for (ModelFilter type : filter) {
+      app.alvotor.PropertyDefinitionSet set = app.datatable.ProfileRegistry.getInstance().getDefinitionSet(type.getModelType());
+      app.alvotor.PropertyDefinition definition = set == null ? null : set.getDefinition(propertyName);
+      if (definition != null && definition.getDisplayName() != null) {
+        return definition.getDisplayName();
+      }
+    }
+    return capitalize && propertyName.length() > 0 ? Character.toUpperCase(propertyName.charAt(0)) + propertyName.substring(1) : propertyName;
+  }
 }

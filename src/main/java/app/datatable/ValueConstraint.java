@@ -1,0 +1,10 @@
+package app.datatable;
+
+/**
+ * What limits a custom property's values (the tagged value definition that declares it).
+ */
+public interface ValueConstraint
+{
+    /** The values allowed, or null when any value is. */
+    String[] getAllowedValues();
+}
