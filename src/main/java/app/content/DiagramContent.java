@@ -6,7 +6,6 @@ import java.util.List;
 import app.datatable.DiagramElement;
 import app.etl.Diagram;
 import app.etl.ModelFolder;
-import v.modelfilter.FilterContext;
 import v.modelfilter.ModelFilter;
 
 /**
@@ -48,6 +47,6 @@ public class DiagramContent
     /** The shown elements that the filter selects. */
     public DiagramElement[] findElements(ModelFilter filter)
     {
-        return ModelFilter.filterElementsWith(getAllElements(), new ModelFilter[] { filter }, (FilterContext) null);
+        return ModelFilter.filterElementsOfTypes(getAllElements(), new ModelFilter[] { filter });
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 import app.datatable.ArtifactDefinition;
 import app.datatable.DiagramElement;
-import v.modelfilter.FilterContext;
 import v.modelfilter.ModelFilter;
 
 /**
@@ -25,7 +24,7 @@ abstract class QueryBase implements ElementQuery
         if (filters == null || filters.length == 0) {
             return elements;
         }
-        return ModelFilter.filterElementsWith(elements, filters, (FilterContext) null);
+        return ModelFilter.filterElementsOfTypes(elements, filters);
     }
 
     public void setArtifactDefinition(ArtifactDefinition definition)

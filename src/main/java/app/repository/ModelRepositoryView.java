@@ -54,7 +54,7 @@ public class ModelRepositoryView extends ModelRepository implements app.query.El
         DiagramElement[] elements = all.toArray(new DiagramElement[all.size()]);
         if (filters == null || filters.length == 0)
             return elements;
-        return v.modelfilter.ModelFilter.filterElementsWith(elements, filters, (v.modelfilter.FilterContext) null);
+        return v.modelfilter.ModelFilter.filterElementsOfTypes(elements, filters);
     }
 
     public void setArtifactDefinition(app.datatable.ArtifactDefinition definition)

@@ -570,6 +570,18 @@ public final class ModelFilter {
     return result;
   }
 
+  /** The elements of the filters' types that meet the filters, as findElementArrayOfAny does for a query. */
+  public static DiagramElement[] filterElementsOfTypes(DiagramElement[] all, ModelFilter[] filters) {
+    java.util.List<String> types = java.util.Arrays.asList(toTypeNames(filters));
+    Collection<DiagramElement> typed = new ArrayList<DiagramElement>();
+    for (DiagramElement element : all) {
+      if (types.contains(element.getModelType())) {
+        typed.add(element);
+      }
+    }
+    return filterElementsWith(typed.toArray(new DiagramElement[typed.size()]), filters, (FilterContext) null);
+  }
+
   /** As iterateElements, the context being the given element (none for null). */
   public static Iterator<ColumnElement> iterateElements(ModelFilter[] filters, ModelQuery query, app.datatable.MetaModelElement context) {
     return iterateElements(filters, query, contextOf(context));

@@ -41,6 +41,8 @@ class DataTableElementTest {
 		assertNotNull(diagram);
 		assertEquals(again, diagram.getDataTableElement());
 		assertEquals(Arrays.asList("Pay"), names(DataTableJobs.rowsOf(again)));
+		DataTableElement all = DataTableJobs.createDataTable(reopened, "All", new ModelFilter[] { ModelFilter.ofBuiltIn("UseCase") });
+		assertEquals(Arrays.asList("Pay", "Ship"), names(DataTableJobs.rowsOf(all)));
 	}
 
 	@Test
