@@ -97,6 +97,9 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
         elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
+        elementClasses.put("Reference", "app.datatable.ElementReference");
+        elementClasses.put("ETLTableDiagram", "app.datatable.EtlTableDiagram");
+        elementClasses.put("ETLTableDiagramColumn", "app.datatable.EtlTableDiagramColumn");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -874,6 +877,12 @@ public class ModelRepository implements app.datatable.ModelStore
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** The indexes kept over the project's elements. */
+    public app.datatable.ProjectDatabase getDatabase()
+    {
+        return new app.datatable.ProjectDatabase(this);
     }
 
     /** The element classes of baggage elements. */
