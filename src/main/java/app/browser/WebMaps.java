@@ -1,7 +1,6 @@
 package app.browser;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
@@ -91,9 +90,9 @@ public final class WebMaps {
             this.frame = frame;
             this.type = type;
             this.reference = reference;
-            JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-            top.add(this.status);
-            top.add(this.retry);
+            JPanel top = new JPanel(new BorderLayout(8, 0));
+            top.add(this.status, BorderLayout.CENTER);
+            top.add(this.retry, BorderLayout.EAST);
             this.retry.addActionListener(e -> this.load());
             this.add(top, BorderLayout.NORTH);
             if (frame != null && frame.getComponent() != null) {
