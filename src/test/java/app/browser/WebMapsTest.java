@@ -189,4 +189,19 @@ class WebMapsTest {
         assertEquals(1, changes[0]);
         assertFalse(tab.getStatus().isEmpty());
     }
+
+    @Test
+    void failedLoadIsRetriedWithANewSessionKey() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("Tabular", "map1", "table2");
+        ProcessMapEditor page = (ProcessMapEditor) tab.getFrame();
+        String failed = page.browser.getURL();
+        String oldKey = page.getSessionKey();
+        List<String> retried = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> new NavigationHandler(page, page.controller).onLoadFailed(page.browser, failed, retried::add));
+        assertEquals(1, retried.size());
+        assertFalse(oldKey.equals(page.getSessionKey()));
+        assertEquals(failed.replace("session=" + oldKey, "session=" + page.getSessionKey()), retried.get(0));
+        assertEquals(retried.get(0), page.browser.getURL());
+    }
 }
