@@ -42,7 +42,19 @@ public final class ModelManager {
             "UIWebRadioInput", "UIWebResetInput", "UIWebSubmitInput", "UIWebTextArea", "UIWebTextInput",
             "UseCase", "UserActivity", "UserStory", "UserStoryConfirmation", "UserStoryConfirmationStep",
             "UserStoryConversation", "UserStoryStatus", "UserTask", "UxReference", "WFScenario",
-            "WorkItemOutput"
+            "WorkItemOutput",
+            // the types with an element class of their own in ModelRepository
+            "ArchiMateRequirement", "ArchiMateResource", "BaggageElementSchema", "BusinessLogic", "Condition",
+            "Decision", "DecisionNode", "DecisionRule", "EAProcessStep", "ElementSpec", "ModelClass", "ScCard",
+            "TaggedValueContainer", "TempModel", "TmMilestone", "TransformSetting", "UserStoryPanel",
+            "UxUserStoryStatus",
+            // the shape types of the presentation options (diagram.displayoptions)
+            "AlvoTorBusinessActor", "AlvoTorBusinessRole", "AlvoTorBusinessCollaboration",
+            "AlvoTorBusinessObject", "AlvoTorBusinessFunction", "AlvoTorBusinessProcess", "AlvoTorBusinessEvent",
+            "AlvoTorBusinessService", "AlvoTorBusinessInterface", "AlvoTorLocation",
+            "AlvoTorApplicationCollaboration", "AlvoTorApplicationComponent", "AlvoTorApplicationEvent",
+            "AlvoTorApplicationFunction", "AlvoTorApplicationInteraction", "AlvoTorApplicationInterface",
+            "AlvoTorApplicationProcess", "AlvoTorApplicationService"
     };
 
     private static final String[] RELATIONSHIP_TYPES = {
@@ -74,12 +86,13 @@ public final class ModelManager {
         }
     }
 
-    /** The model element and relationship types. */
+    /** The model element types, in name order, and the relationship types. */
     public String[] getAllModelTypes() {
         List<String> types = new ArrayList<String>();
         for (String type : MODEL_TYPES) {
             types.add(type);
         }
+        java.util.Collections.sort(types);
         for (String type : RELATIONSHIP_TYPES) {
             types.add(type);
         }

@@ -12,8 +12,26 @@ import app.excel.ContextUtil;
 public class ComboItemRenderer extends DefaultListCellRenderer {
 	private final String prefix;
 
+	/** A renderer without a prefix for the display names. */
+	public ComboItemRenderer() {
+		this((String) null);
+	}
+
 	public ComboItemRenderer(String prefix) {
 		this.prefix = prefix;
+	}
+
+	/**
+	 * A renderer of items that show their own text (ProcessComboItem...); the flag, whether the
+	 * combo shows icons, changes nothing for them.
+	 */
+	public ComboItemRenderer(boolean showIcons) {
+		this((String) null);
+	}
+
+	/** A renderer of items that show their own text. */
+	public ComboItemRenderer() {
+		this((String) null);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import app.welbevia.WebModel;
  * A user story ("UserStory") as a web model: its fields are the UserStoryField set, its position
  * the web model id.
  */
-public class UserStory extends TeamModelElement implements WebModel
+public class UserStory extends TeamModelElement implements WebModel, PropertyOwner
 {
     public UserStory(PropertyDefinitionSet definitions)
     {
@@ -48,9 +48,51 @@ public class UserStory extends TeamModelElement implements WebModel
         return UserStoryField.values();
     }
 
+    /** Sets the size the story is drawn at on the story map (property "elementSize"). */
+    public void setElementSize(int elementSize)
+    {
+        setModelPropertyAsInt("elementSize", elementSize);
+    }
+
+    /** Whether the story's model may be edited: it is not locked (property "locked"). */
+    public boolean isModelEditable()
+    {
+        return !getModelPropertyAsBoolean("locked");
+    }
+
+    /** Whether the story may be modified while it is locked (property "allowModifyForLocked"). */
+    public boolean isAllowModifyForLocked()
+    {
+        return getModelPropertyAsBoolean("allowModifyForLocked");
+    }
+
+    /** Whether the story mirrors a story of another project (property "mirrorMode"). */
+    public boolean isMirrorModeElement()
+    {
+        return getModelPropertyAsBoolean("mirrorMode");
+    }
+
     /** The model element the story stands for: the story itself. */
     public DiagramElement getElement()
     {
         return this;
+    }
+
+    /**
+     * The story's UX references; with create, an empty collection is made when there is none.
+     * A collection loaded as a plain one is replaced by a UxReferenceCollection of its items.
+     */
+    public UxReferenceCollection getUxReferences(boolean create)
+    {
+        MetaElementCollection items = getModelPropertyAsCompositeMetaModelElementCollection("uxReferences", false);
+        if (items instanceof UxReferenceCollection) {
+            return (UxReferenceCollection) items;
+        }
+        if (items == null && !create) {
+            return null;
+        }
+        UxReferenceCollection references = new UxReferenceCollection(items);
+        setModelPropertyAsCompositeMetaModelElementCollection("uxReferences", references);
+        return references;
     }
 }

@@ -50,7 +50,7 @@ import project.database.Revision;
  * project record and one new revision holding one entry per element (XML with id, model type,
  * name, parent id and properties; entry id = element id); open reads the latest revision.
  */
-public class ModelRepository
+public class ModelRepository implements app.datatable.ModelStore
 {
     /** Model types with an element class of their own; any other type gets the generic element. */
     private static final Map<String, String> elementClasses = new HashMap<String, String>();
@@ -80,23 +80,33 @@ public class ModelRepository
         elementClasses.put("Attribute", "app.datatable.AttributeElement");
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("Epic", "app.model.Epic");
+        elementClasses.put("Member", "app.datatable.Friend");
+        elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
+        elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
-        elementClasses.put("ProcessConnector", "app.datatable.Connector");
+        elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
+        elementClasses.put("EALink", "app.datatable.ProcessLink");
+        elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Member", "app.datatable.Member");
+        elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
-        elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("UserActivity", "app.model.UserActivity");
+
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("Epic", "app.model.Epic");
     }
 
@@ -107,6 +117,7 @@ public class ModelRepository
     private final EditSession editSession = new EditSession(this);
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
     private File file;
+    private app.datatable.CellFormat cellFormat;
     private String name;
     private boolean readOnly;
     private long ticket;
@@ -162,6 +173,15 @@ public class ModelRepository
     public boolean isModified()
     {
         return ticket > savedTicket;
+    }
+
+    /** Marks the project changed, or as saved as it is now. */
+    public void setModified(boolean modified)
+    {
+        if (modified)
+            ticket = Math.max(ticket, savedTicket) + 1;
+        else
+            savedTicket = ticket;
     }
 
     /** The session that records this project's edits for undo and redo. */
@@ -225,13 +245,72 @@ public class ModelRepository
      */
     public DiagramElement createElement(String modelType)
     {
+        return createElement(modelType, UUID.randomUUID().toString());
+    }
+
+    /** Creates an element of the model type with the id, as createElement(modelType) does. */
+    public DiagramElement createElement(String modelType, String id)
+    {
         ModelElement element = newElement(modelType);
-        element.r_setId(UUID.randomUUID().toString());
+        element.r_setId(id);
         register(element);
         editSession.record(new ElementExistenceEdit(element, true));
         r_modified();
         fireChanged();
         return element;
+    }
+
+    /**
+     * Creates an element of the model type; with register it joins this project as createElement
+     * does, else it stays outside it (the caller hands it the repository).
+     */
+    public ModelElement createElement(String modelType, boolean register)
+    {
+        if (register)
+            return (ModelElement) createElement(modelType);
+        ModelElement element = newElement(modelType);
+        element.r_setId(UUID.randomUUID().toString());
+        return element;
+    }
+
+    /** As createElement(modelType, register), with the name. */
+    public ModelElement createElement(String modelType, String name, boolean register)
+    {
+        ModelElement element = createElement(modelType, register);
+        element.setName(name);
+        return element;
+    }
+
+    private final app.path.PathResolver pathResolver = new app.path.PathResolver();
+    private final app.proxy.ProxyResolver proxyResolver = new app.proxy.ProxyResolver(this);
+
+    /** The store of the project's elements: the project itself. */
+    public app.datatable.ModelStore getModelStore()
+    {
+        return this;
+    }
+
+    public app.path.PathResolver getPathResolver()
+    {
+        return pathResolver;
+    }
+
+    public app.proxy.ProxyResolver getProxyResolver()
+    {
+        return proxyResolver;
+    }
+
+    /** The first element of the model type, or null. */
+    public DiagramElement findMetaModelElement(String modelType)
+    {
+        DiagramElement[] found = findElements(modelType);
+        return found.length == 0 ? null : found[0];
+    }
+
+    /** The repository's implementation: this project itself. */
+    public ModelRepository getImpl()
+    {
+        return this;
     }
 
     /** Creates an element of the model type with the name. */
@@ -264,6 +343,14 @@ public class ModelRepository
     {
         elements.put(element.getId(), element);
         element.r_setModelRepository(this);
+    }
+
+    /** How the cells of the project's reference lists are drawn. */
+    public app.datatable.CellFormat getCellFormat()
+    {
+        if (cellFormat == null)
+            cellFormat = new app.datatable.CellFormat(this);
+        return cellFormat;
     }
 
     /** The element of the id, or null. */
@@ -458,6 +545,12 @@ public class ModelRepository
         return session;
     }
 
+    /** The registry of the project's elements by id: the project itself. */
+    public ModelRepository getElementRegistry()
+    {
+        return this;
+    }
+
     /** True when the project has a file that can be opened again. */
     public boolean isOpenable()
     {
@@ -496,6 +589,8 @@ public class ModelRepository
                 if (!session.getEntries().insert(revisionId, element.getId(), elementName, toXml((ModelElement) element, roots.indexOf(element), cache)))
                     throw new IOException("Cannot write element " + element.getId() + " to " + file);
             }
+            if (archive != null)
+                archive.writeTo(session);
             session.commitWork();
             savedTicket = ticket;
         } catch (SQLException e) {
@@ -646,6 +741,30 @@ public class ModelRepository
         return new app.targets.ElementContext(null);
     }
 
+    /** The projects this one references. */
+    private final app.reference.ProjectReferences references = new app.reference.ProjectReferences();
+
+    /** The references to other project files; with create unset, null while there are none. */
+    public app.reference.ProjectReferences getReferences(boolean create)
+    {
+        return create || references.getAll() != null ? references : null;
+    }
+
+    /** This project and the projects it references that can be read; with opened set, as they are open now. */
+    public java.util.List<ModelRepository> getProjects(boolean opened)
+    {
+        java.util.List<ModelRepository> projects = new java.util.ArrayList<ModelRepository>();
+        projects.add(this);
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll()) {
+                ModelRepository project = reference.resolve(this);
+                if (project != null && !projects.contains(project))
+                    projects.add(project);
+            }
+        }
+        return projects;
+    }
+
     /** The repository that holds this project's model: this one. */
     public ModelRepository getRepository()
     {
@@ -689,6 +808,12 @@ public class ModelRepository
         return this;
     }
 
+    /** The renderer of this project's diagrams: the same as getTypeRegistry. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
     /** Looks up the elements of the project by model type. */
     public app.etl.DiagramRenderer getTypeRegistry()
     {
@@ -729,6 +854,8 @@ public class ModelRepository
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
+        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
     /** The element classes of the story-map user activities and of tagged values. */
@@ -746,6 +873,25 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The projects this project's tables select from: this one (linked projects are not kept). */
+    public app.datatable.ScopeSet getScopes()
+    {
+        return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** Same as getTypeRegistry: the diagrams and element types of the project. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
+    /** The element classes of baggage elements. */
+    static {
+        elementClasses.put("Baggage", "v.model.Baggage");
+        elementClasses.put("BaggageProperty", "v.model.BaggageProperty");
+        elementClasses.put("BaggageRelationship", "v.model.BaggageRelationship");
     }
 
     private ModelRepository linkedProject;
@@ -801,5 +947,65 @@ public class ModelRepository
     public boolean isTempTeamworkProject() {
         String id = this.getServerProjectId();
         return id != null && id.startsWith("temp-");
+    }
+
+    /** The element classes of the data-model elements that live in a schema. */
+    static {
+        elementClasses.put("DBTable", "app.datatable.NamedItem");
+        elementClasses.put("DBView", "app.datatable.ViewItem");
+        elementClasses.put("DBSequence", "app.datatable.SequenceItem");
+        elementClasses.put("ProcedureContainer", "app.datatable.ProcedureContainerItem");
+        elementClasses.put("Procedure", "app.datatable.ProcedureItem");
+        elementClasses.put("DBTriggerContainer", "app.datatable.TriggerContainerItem");
+        elementClasses.put("DBTrigger", "app.datatable.TriggerItem");
+    }
+
+    /** The element class of tagged values. */
+    static {
+        elementClasses.put("TaggedValue", "app.datatable.TaggedValueElement");
+    }
+
+    /** The element classes of the process architectures: processes, steps, scopes, forms and artifacts. */
+    static {
+        elementClasses.put("EnterpriseArchitecture", "app.datatable.Diagram");
+        elementClasses.put("EAProcess", "app.datatable.ProcessDefinition");
+        elementClasses.put("EAProcessStep", "app.datatable.ProcessStep");
+        elementClasses.put("EADeliverableSection", "app.datatable.DeliverableSection");
+        elementClasses.put("EAFileLink", "app.datatable.FileLink");
+        elementClasses.put("EAWorkItemFormPart", "app.datatable.FormPart");
+        elementClasses.put("EAScopeDefinition", "app.datatable.ScopeDefinition");
+        elementClasses.put("EAScopeDiagramDefinition", "app.datatable.ScopeDiagramDefinition");
+        elementClasses.put("EAScopeHtmlTextDefinition", "app.datatable.ScopeHtmlTextDefinition");
+        elementClasses.put("GroupBox", "app.datatable.GroupBox");
+        for (String kind : new String[] { "Action", "Drawer", "File", "Folder", "HtmlText", "Process", "Text" })
+            elementClasses.put("EAWorkItem" + kind + "ArtifactDefinition", "app.datatable.ArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemFormArtifactDefinition", "app.datatable.FormArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifact", "app.datatable.DiagramWithDetailArtifact");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+    }
+
+    private app.archive.ProjectArchive archive;
+
+    /** The files the project keeps besides its model, stored in the project file when it is saved. */
+    public app.archive.ProjectArchive getArchive()
+    {
+        if (archive == null)
+            archive = new app.archive.ProjectArchive(file);
+        return archive;
+    }
+
+    /** Looks up the project's elements by id and model type. */
+    public app.datatable.ElementIndex getElementIndex()
+    {
+        return new app.datatable.ElementIndex(this);
+    }
+
+    /** Renders the project's diagrams and looks up their views. */
+    public app.etl.DiagramRenderer getDiagramRenderer()
+    {
+        return new app.etl.DiagramRenderer(this);
     }
 }

@@ -36,6 +36,13 @@ public final class ServiceLocator {
         this.application = application;
     }
 
+    private final app.toolbar.ToolbarFactory toolbarFactory = new app.toolbar.ToolbarFactory();
+
+    /** Makes the toolbars of diagram hosts. */
+    public app.toolbar.ToolbarFactory getToolbarFactory() {
+        return toolbarFactory;
+    }
+
     /** Registers a service; it is found by every type it implements. */
     public void register(Object service) {
         services.add(service);

@@ -4,8 +4,10 @@ import java.awt.Color;
 import java.awt.Component;
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.JColorChooser;
 import javax.swing.JOptionPane;
@@ -23,6 +25,7 @@ import app.confirmation.StepUpdate;
 import app.database.BranchEntity;
 import app.database.DatabaseSession;
 import app.database.SessionContext;
+import app.database.TagIndex;
 import app.database.TagRecord;
 import app.database.TagRef;
 import app.model.ModelRepository;
@@ -273,7 +276,7 @@ public final class SyncJobs {
 
 	public static void storyMilestone(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Story Milestone");
+		TagRef story = chooseStory(parent, queue, project, "Story Milestone");
 		String name = story == null ? null : Dialogs.input(parent, "Milestone name:", story.getTaskPoolName());
 		if (name == null || name.isEmpty())
 			return;
@@ -309,7 +312,7 @@ public final class SyncJobs {
 
 	public static void renameStory(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Rename Story");
+		TagRef story = chooseStory(parent, queue, project, "Rename Story");
 		String name = story == null ? null : Dialogs.input(parent, "New name:", story.getName());
 		if (name != null && !name.isEmpty())
 			run(parent, queue, new UserStoryName(story.getVpId(), name), SyncRequest.open(queue, project));
@@ -317,7 +320,7 @@ public final class SyncJobs {
 
 	public static void describeStory(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Story Description");
+		TagRef story = chooseStory(parent, queue, project, "Story Description");
 		String description = story == null ? null : Dialogs.input(parent, "Description:", story.getDescription());
 		if (description != null)
 			run(parent, queue, new UserStoryDescription(story.getVpId(), description));
@@ -325,9 +328,10 @@ public final class SyncJobs {
 
 	public static void storyStatus(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Story Status");
+		TagRef story = chooseStory(parent, queue, project, "Story Status");
 		if (story == null)
 			return;
+		joinStatuses(queue, project);
 		StatusRecord[] statuses = queue.getContext().getStatusIndex().getAll();
 		if (statuses.length == 0) {
 			Dialogs.showWarning(parent, "The project has no user-story statuses.");
@@ -346,7 +350,7 @@ public final class SyncJobs {
 
 	public static void acquireStory(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
-		TagRef story = chooseStory(parent, queue, "Acquire Story");
+		TagRef story = chooseStory(parent, queue, project, "Acquire Story");
 		if (story == null)
 			return;
 		run(parent, queue, new UserStoryAcquire(story.getVpId()));
@@ -358,19 +362,28 @@ public final class SyncJobs {
 
 	/**
 	 * Asks the name and email of a new team member (the name proposed from the selected element)
-	 * and shows what was entered.
+	 * and adds the member to the members of the project's file, as Datatable &gt; Team Members
+	 * lists them.
 	 */
-	public static void createMember(Component parent, app.datatable.DiagramElement selected) {
+	public static void createMember(Component parent, ModelRepository project, app.datatable.DiagramElement selected) {
+		SyncQueue queue = queue(parent, project);
+		if (queue == null)
+			return;
 		app.welbevia.MemberDraft draft = app.welbevia.MemberEntry
 				.showCreateMemberDialog(selected == null ? null : selected.getName(), parent);
-		if (draft != null)
-			Dialogs.showMessage(parent, "New member: " + draft.name + " <" + draft.email + ">", "Create Member",
-					JOptionPane.INFORMATION_MESSAGE);
+		if (draft == null)
+			return;
+		app.database.Member member = new app.database.Member();
+		member.setName(draft.name);
+		member.setModifiedAt(System.currentTimeMillis());
+		if (!queue.getContext().getMemberDao().insert(member))
+			Dialogs.showWarning(parent, "The member could not be added.");
 	}
 
-	private static TagRef chooseStory(Component parent, SyncQueue queue, String title) {
+	private static TagRef chooseStory(Component parent, SyncQueue queue, ModelRepository project, String title) {
 		if (queue == null)
 			return null;
+		joinUserStories(queue, project);
 		TagRef[] stories = queue.getContext().getTagIndex().getAll();
 		if (stories.length == 0) {
 			Dialogs.showWarning(parent, "The project has no user stories.");
@@ -386,6 +399,45 @@ public final class SyncJobs {
 				return stories[i];
 		}
 		return null;
+	}
+
+	/**
+	 * Adds the user stories of the project's model (its "UserStory" elements) that the store does
+	 * not hold yet to the store: each one a story whose thread is the element (its model id), with
+	 * the element's name and description, and its web model id (the server's user story id) where
+	 * it has one.
+	 */
+	private static void joinUserStories(SyncQueue queue, ModelRepository project) {
+		TagIndex index = queue.getContext().getTagIndex();
+		Set<String> held = new HashSet<>();
+		for (TagRef story : index.getAll())
+			held.add(story.getModelId());
+		for (app.datatable.DiagramElement element : project.findElements("UserStory")) {
+			if (!held.contains(element.getId()))
+				index.save(new TagRef(serverId(element), null, element.getId(), element.getName(),
+						element.getModelPropertyAsString("description")));
+		}
+	}
+
+	/**
+	 * Adds the user-story statuses of the project's model (its "UxUserStoryStatus" elements) that
+	 * the store does not hold yet, by name, to the store, with their web model ids.
+	 */
+	private static void joinStatuses(SyncQueue queue, ModelRepository project) {
+		Set<String> held = new HashSet<>();
+		for (StatusRecord status : queue.getContext().getStatusIndex().getAll())
+			held.add(status.getName());
+		for (app.datatable.DiagramElement element : project.findElements("UxUserStoryStatus")) {
+			if (element.getName() != null && held.add(element.getName()))
+				queue.getContext().getDatabase().execute("insert into UxUserStoryStatus (Id, Name) values (?, ?)",
+						serverId(element), element.getName());
+		}
+	}
+
+	/** The web model id of an element of the model (the server's id of what it stands for), or null. */
+	private static Integer serverId(app.datatable.DiagramElement element) {
+		String id = element.getModelPropertyAsString("webmodelId");
+		return id == null || !id.matches("\\d+") ? null : Integer.valueOf(id);
 	}
 
 	private static TagRecord chooseTag(Component parent, SyncQueue queue, String title) {
