@@ -107,7 +107,7 @@ class NavigationHandler implements RecoveryHandler
 		                        		ViewCache.getInstance().removeView(page.project, page.profileName, true);
 		                        	}
 		                        	else if (ViewMode.Preview == page.renderMode) {
-		                        		ViewCache.getInstance().removeView(page.project, page.profileName, false);
+		                        		ViewCache.getInstance().removeView(page.project, baseKey(page.profileName), false);
 		                        	}
 		                        	else if (ViewMode.Render == page.renderMode) {
 		                        		ViewCache.getInstance().removeOutline(page.project, page.pageType);
@@ -122,7 +122,7 @@ class NavigationHandler implements RecoveryHandler
 		                    			frame = ViewCache.getInstance().getOrCreateView(page.project, page.pageType, page.profileName, true, true);
 		                    		}
 		                    		else if (ViewMode.Preview == page.renderMode) {
-		                    			frame = ViewCache.getInstance().getOrCreateView(page.project, page.pageType, page.profileName, false, true);
+		                    			frame = ViewCache.getInstance().getOrCreateView(page.project, page.pageType, baseKey(page.profileName), false, true);
 		                    		}
 		                    		else if (ViewMode.Render == page.renderMode) {
 		                    			frame = null;
@@ -152,5 +152,13 @@ class NavigationHandler implements RecoveryHandler
                 }
             }
 		}
+	}
+
+	/**
+	 * The cache key a preview page was made under: its profile name without the " Preview" that
+	 * the cache appended.
+	 */
+	private static String baseKey(String profileName) {
+		return profileName.endsWith(" Preview") ? profileName.substring(0, profileName.length() - " Preview".length()) : profileName;
 	}
 }
