@@ -24,7 +24,9 @@ import com.vp.vpserver.standin.TeamServer;
 import app.bridge.AppContext;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.MapKind;
+import app.diagram.editor.ProcessCanvasView;
 import app.diagram.editor.ProcessEditorView;
+import app.i18n.Messages;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
@@ -170,7 +172,7 @@ class WebMapsTest {
         logIn();
         WebMaps.WebMapTab tab = open("WebDiagramFlowchart", "wd1", "");
         List<String> calls = new ArrayList<String>();
-        tab.getFrame().setProcess(recordingView(app.diagram.editor.ProcessCanvasView.class, calls));
+        tab.getFrame().setProcess(recordingView(ProcessCanvasView.class, calls));
         Object[] dirty = new Object[1];
         JSFunction answer = new JSFunction(args -> dirty[0] = args[0]);
 
@@ -203,5 +205,27 @@ class WebMapsTest {
         assertFalse(oldKey.equals(page.getSessionKey()));
         assertEquals(failed.replace("session=" + oldKey, "session=" + page.getSessionKey()), retried.get(0));
         assertEquals(retried.get(0), page.browser.getURL());
+    }
+
+    @Test
+    void pageStatusMessagesReachTheStatusBarAndItsImagesTheClipboard() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("WebDiagramFlowchart", "wd1", "");
+        tab.getFrame().setProcess(recordingView(ProcessCanvasView.class, new ArrayList<String>()));
+        call(tab, "vpGraphQLClientOnDisconnected");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Messages.get("Disconnected from Content Repository"), this.app.getMainFrame().getStatus());
+        // The page may also call through the desktop bridge, naming the function first.
+        call(tab, "vpDesktop", "vpGraphQLClientOnReconnected");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Messages.get("Reconnected to Content Repository"), this.app.getMainFrame().getStatus());
+
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        call(tab, "setImageBase64DataToClipboard", "data:image/jpeg;base64," + java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        java.awt.Image copied = (java.awt.Image) java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.imageFlavor);
+        assertEquals(4, copied.getWidth(null));
+        assertEquals(3, copied.getHeight(null));
     }
 }
