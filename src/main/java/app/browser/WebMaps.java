@@ -64,7 +64,16 @@ public final class WebMaps {
     public static WebMapTab openMap(AppContext app, String type, String mapId, String elementId) {
         MapKind kind = KINDS[java.util.Arrays.asList(TYPES).indexOf(type)];
         BrowserFrame frame = ViewCache.getInstance().getOrCreateView(app.getCurrentProject(), kind, type + " " + mapId, true, true);
-        WebMapTab tab = new WebMapTab(app, frame, type, new SimpleMapReference(mapId, elementId));
+        // A map already open keeps its tab; it is brought to the front and loaded again.
+        WebMapTab tab = null;
+        for (java.awt.Component open : app.getMainFrame().getTabManager().getComponents()) {
+            if (open instanceof WebMapTab && ((WebMapTab) open).frame == frame) {
+                tab = (WebMapTab) open;
+            }
+        }
+        if (tab == null) {
+            tab = new WebMapTab(app, frame, type, new SimpleMapReference(mapId, elementId));
+        }
         app.getMainFrame().getTabManager().show(type + " " + mapId, tab);
         tab.load();
         return tab;
