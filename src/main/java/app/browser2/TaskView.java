@@ -31,6 +31,7 @@ public class TaskView extends JPanel {
      */
     public TaskView() {
         super(new BorderLayout());
+        this.setName("Tasks");
         this.add(new JScrollPane(new JList<String>(this.model)), BorderLayout.CENTER);
     }
 
