@@ -45,6 +45,10 @@ import app.jsbridge.GalleryShownFunction;
 import app.jsbridge.GetArtifactDefinitionActionsFunction;
 import app.jsbridge.GetArtifactDefinitionPropertiesFunction;
 import app.jsbridge.GetArtifactExpressionsFunction;
+import app.jsbridge.GetCanvasAuthorModeFunction;
+import app.jsbridge.GetCanvasCustomizeFunction;
+import app.jsbridge.GetCanvasCustomizeVisibleFunction;
+import app.jsbridge.GetCanvasDevelopmentTeamFunction;
 import app.jsbridge.GetCanvasSettingsFunction;
 import app.jsbridge.GetConfigurationCanvasActivityMappingDependsOnFunction;
 import app.jsbridge.GetDevelopmentTeamFunction;
@@ -308,6 +312,11 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new RenameMetaModelElement(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new MoveMetaModelElementFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new Prompt(this), MapKind.ProcessCanvas);
+		// The desktop bridge dispatches the page's vpDesktop.getProcessCanvas* calls to these.
+		this.addIfVisible(listeners, new GetCanvasAuthorModeFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasDevelopmentTeamFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasCustomizeVisibleFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasCustomizeFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DesktopBridge(listeners), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new RemoveProcessStepFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateArtifactDefinitionMappingFunction(this), MapKind.ProcessCanvas);

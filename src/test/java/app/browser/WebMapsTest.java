@@ -25,6 +25,7 @@ import app.bridge.AppContext;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.MapKind;
 import app.diagram.editor.ProcessCanvasView;
+import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
 import app.i18n.Messages;
 import app.server.ServerKind;
@@ -227,5 +228,20 @@ class WebMapsTest {
         java.awt.Image copied = (java.awt.Image) java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.imageFlavor);
         assertEquals(4, copied.getWidth(null));
         assertEquals(3, copied.getHeight(null));
+    }
+
+    @Test
+    void canvasDesktopCallsReachTheirFunctionsAndTheDevelopmentTeamNeedsALicence() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("ProcessCanvas", "canvas3", "");
+        List<String> calls = new ArrayList<String>();
+        tab.getFrame().setProcess(recordingView(ProcessDocumentView.class, calls));
+        Object[] answer = new Object[1];
+        JSFunction callback = new JSFunction(args -> answer[0] = args[0]);
+        call(tab, "vpDesktop", "getProcessCanvasDevelopmentTeam", callback);
+        assertEquals("User", answer[0]);
+        call(tab, "vpDesktop", "getProcessCanvasAuthorMode", callback);
+        assertEquals("Operation", answer[0]);
+        assertTrue(calls.contains("isLoaded2[]"));
     }
 }
