@@ -93,6 +93,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open Model...", 0, e -> app.diagram.editor.ConfigureAction.openModel(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process", "Open Process Artifact...", 0, e -> app.process.open.ProcessOpenJobs.openProcessArtifact(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Update Process...", 0, e -> app.process.open.ProcessOpenJobs.updateProcess(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Artifacts...", 0, e -> app.process.open.ProcessOpenJobs.showArtifacts(this.mainFrame, this.getCurrentProject()));

@@ -92,6 +92,7 @@ public class ModelRepository
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
         elementClasses.put("EALink", "app.datatable.ProcessLink");
         elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
+        elementClasses.put("BusinessModel", "app.datatable.ModelEntry");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");

@@ -40,6 +40,23 @@ public class ConfigureAction
         this.ref = ref;
     }
 
+    /** Where the action runs. */
+    public ActionContext getContext()
+    {
+        return this.context;
+    }
+
+    /** Shows the panel that opens one of the project's business models, over the parent. */
+    public void showOpenPanel(Component parent)
+    {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(javax.swing.SwingUtilities.getWindowAncestor(parent),
+                Messages.get("Open Model"), java.awt.Dialog.ModalityType.APPLICATION_MODAL);
+        dialog.setContentPane(new OpenProcessPanel(this));
+        dialog.setSize(360, 300);
+        dialog.setLocationRelativeTo(parent);
+        dialog.setVisible(true);
+    }
+
     /**
      * Shows the process selection dialog; on OK creates the connector for the chosen process and
      * answers it, else null.
@@ -83,6 +100,22 @@ public class ConfigureAction
         connector.setModelPropertyAsString("processId", process.getId());
         connector.setModelPropertyAsString("processName", process.getName());
         connector.setModelPropertyAsString("projectId", project == null ? null : project.getProjectId());
+    }
+
+    /** The menu's entry: shows the panel that opens one of the project's business models. */
+    public static void openModel(Component parent, final ModelRepository project)
+    {
+        new ConfigureAction(new ActionContext() {
+            public ModelRepository getProject()
+            {
+                return project;
+            }
+
+            public DiagramElement getDiagram()
+            {
+                return null;
+            }
+        }).showOpenPanel(parent);
     }
 
     /**

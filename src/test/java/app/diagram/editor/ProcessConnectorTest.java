@@ -124,4 +124,19 @@ class ProcessConnectorTest {
         assertNull(result.get(5, TimeUnit.SECONDS));
         assertEquals(0, this.project.findElements(ConfigureAction.CONNECTOR_TYPE).length);
     }
+
+    @Test
+    void choosingABusinessModelInTheOpenPanelOpensItAndClosesThePanel() throws Exception {
+        app.bridge.AppContext application = new app.bridge.AppContext();
+        app.services.ServiceLocator.getInstance().setApplication(application);
+        application.newProject();
+        DiagramElement model = application.getCurrentProject().createNamedElement("BusinessModel", "Sales");
+        SwingUtilities.invokeLater(() -> ConfigureAction.openModel(application.getMainFrame(), application.getCurrentProject()));
+        JDialog dialog = dialog("Open Model");
+        JList list = find(dialog, JList.class, null);
+        assertEquals(model, list.getModel().getElementAt(0));
+        onEdt(() -> list.setSelectedIndex(0));
+        onEdt(() -> { });
+        assertTrue(!dialog.isShowing());
+    }
 }
