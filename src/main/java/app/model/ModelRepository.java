@@ -439,6 +439,9 @@ public class ModelRepository
             if (entries == null)
                 throw new IOException("Cannot read the entries of " + file);
             repository.load(entries);
+            ProjectRecord record = session.getProjectRecord();
+            if (record != null && record.getXml() != null)
+                repository.loadReferences(record.getXml());
             return repository;
         } catch (IOException | RuntimeException e) {
             // the project that was current stays current
@@ -529,7 +532,7 @@ public class ModelRepository
         try {
             session.beginWork();
             String projectName = getName();
-            if (!session.updateProjectRecord(new ProjectRecord(projectName, "<project name=\"" + escape(projectName) + "\"/>")))
+            if (!session.updateProjectRecord(new ProjectRecord(projectName, projectXml(projectName))))
                 throw new IOException("Cannot write the project record of " + file);
             String revisionId = session.getRevisions().insert(projectName, "<revision elements=\"" + elements.size() + "\"/>");
             if (revisionId == null)
@@ -583,6 +586,30 @@ public class ModelRepository
         }
         file = target;
         save();
+    }
+
+    /** The project record's XML: the project's name and the files of the projects it references. */
+    private String projectXml(String projectName)
+    {
+        StringBuilder xml = new StringBuilder("<project name=\"" + escape(projectName) + "\">");
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll())
+                xml.append("<reference id=\"" + escape(reference.getId()) + "\" file=\"" + escape(reference.getFile().getPath()) + "\"/>");
+        }
+        return xml.append("</project>").toString();
+    }
+
+    /** Reads the references of a project record's XML, in their order. */
+    private void loadReferences(String xml) throws IOException
+    {
+        try {
+            org.w3c.dom.NodeList nodes = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new java.io.StringReader(xml))).getElementsByTagName("reference");
+            for (int i = 0; i < nodes.getLength(); i++)
+                references.add(new File(((Element) nodes.item(i)).getAttribute("file")));
+        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException("Cannot read the project record", e);
+        }
     }
 
     private static String escape(String s)

@@ -102,4 +102,21 @@ class OpenProcessArtifactTest {
         assertFalse(answer.isSaved());
         assertFalse(answer.isUpdated());
     }
+
+    @Test
+    void aReferencedProjectSurvivesSavingAndReopening(@TempDir Path dir) throws Exception {
+        this.context = new AppContext();
+        ServiceLocator.getInstance().setApplication(this.context);
+        this.context.newProject();
+        File processFile = dir.resolve("process.vpp").toFile();
+        new ModelRepository().saveAs(processFile);
+        File file = dir.resolve("p.vpp").toFile();
+        this.context.getCurrentProject().saveAs(file);
+        String id = app.architecture.EaDiagramFacade.addReferencedProject(null, processFile);
+        this.context.getCurrentProject().save();
+
+        ModelRepository reopened = ModelRepository.open(file);
+        assertEquals(processFile, reopened.getReferences(false).find(id).getFile());
+        assertEquals(2, reopened.getProjects(true).size());
+    }
 }
