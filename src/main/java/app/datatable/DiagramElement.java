@@ -106,10 +106,44 @@ public interface DiagramElement extends MetaModelElement, ColumnElement
     boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element);
 
     MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create);
+    /** The collection of the property, or null when it has none. */
+    default MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName)
+    {
+        return getModelPropertyAsMetaModelElementCollection(propertyName, false);
+    }
 
     boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaElementCollection collection);
 
     MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create);
 
     boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection collection);
+
+    /** The element at the "fromModel" end of a model link, or null. */
+    default ColumnElement getFromModelProxy()
+    {
+        MetaModelElement end = getModelPropertyAsMetaModelElement("fromModel");
+        return end instanceof ColumnElement ? (ColumnElement) end : null;
+    }
+
+    /** The element at the "toModel" end of a model link, or null. */
+    default ColumnElement getToModelProxy()
+    {
+        MetaModelElement end = getModelPropertyAsMetaModelElement("toModel");
+        return end instanceof ColumnElement ? (ColumnElement) end : null;
+    }
+
+    /** The labels (Glossary elements) given to this element; with create, made when missing. */
+    default MetaElementCollection getMetaElements(boolean create)
+    {
+        return getModelPropertyAsMetaModelElementCollection("labels", create);
+    }
+
+    /** The elements this label is given to, never null. */
+    default MetaElementCollection getMetaModel()
+    {
+        MetaElementCollection labelled = getModelPropertyAsMetaModelElementCollection("labelled", false);
+        return labelled != null ? labelled : new MetaElementCollectionImpl();
+    }
+    /** Deletes the element as the user's delete does, with the confirmations the context asks for. */
+    void deleteFromUI(DeleteContext context);
 }

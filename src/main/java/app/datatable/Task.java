@@ -52,12 +52,15 @@ public class Task extends TeamModelElement implements WebModel
     public TaskStage getStage()
     {
         DiagramElement[] stages = toChildrenArray("TmTaskStage");
-        return (TaskStage) (stages.length > 0 ? stages[0] : createChild("TmTaskStage"));
+        if (stages.length > 0 && stages[0] instanceof TaskStage)
+            return (TaskStage) stages[0];
+        return (TaskStage) createChild("TmTaskStage");
     }
 
-    /** The subject of the task: that of its stage. */
+    /** The subject of the task's stage. */
     public String getSubject()
     {
-        return getStage().getSubject();
+        DiagramElement[] stages = toChildrenArray("TmTaskStage");
+        return stages.length > 0 && stages[0] instanceof TaskStage ? ((TaskStage) stages[0]).getSubject() : null;
     }
 }

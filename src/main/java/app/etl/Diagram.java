@@ -10,7 +10,7 @@ import app.datatable.NamedModelElement;
 /**
  * A diagram: an element of the model, under the element that owns it.
  */
-public class Diagram extends NamedModelElement implements DiagramView
+public class Diagram extends NamedModelElement implements DiagramView, app.datatable.ViewSource, IdentifiedElement
 {
     private final List<ModelFolder> folders = new ArrayList<ModelFolder>();
     private String[] diagramTypes;
@@ -159,5 +159,11 @@ public class Diagram extends NamedModelElement implements DiagramView
     public int getVersion()
     {
         return getModelPropertyAsInt("version");
+    }
+
+    /** The model element the diagram belongs to, as getModelElement. */
+    public DiagramElement getModelElement(boolean resolve)
+    {
+        return getModelElement();
     }
 }

@@ -50,7 +50,7 @@ import project.database.Revision;
  * project record and one new revision holding one entry per element (XML with id, model type,
  * name, parent id and properties; entry id = element id); open reads the latest revision.
  */
-public class ModelRepository
+public class ModelRepository implements app.datatable.ModelStore
 {
     /** Model types with an element class of their own; any other type gets the generic element. */
     private static final Map<String, String> elementClasses = new HashMap<String, String>();
@@ -81,7 +81,6 @@ public class ModelRepository
         elementClasses.put("Association", "app.datatable.Association");
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
         elementClasses.put("WebModelCard", "app.model.CardHolder");
-        elementClasses.put("UserActivity", "app.model.UserActivity");
         elementClasses.put("Epic", "app.model.Epic");
         elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
@@ -99,11 +98,17 @@ public class ModelRepository
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
+        elementClasses.put("Member", "app.datatable.Member");
+        elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
+        elementClasses.put("UserActivity", "app.model.UserActivity");
+
+        elementClasses.put("WebModelCard", "app.model.CardHolder");
+        elementClasses.put("Epic", "app.model.Epic");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -113,6 +118,7 @@ public class ModelRepository
     private final EditSession editSession = new EditSession(this);
     private final List<Runnable> changeListeners = new CopyOnWriteArrayList<Runnable>();
     private File file;
+    private app.datatable.CellFormat cellFormat;
     private String name;
     private boolean readOnly;
     private long ticket;
@@ -168,6 +174,15 @@ public class ModelRepository
     public boolean isModified()
     {
         return ticket > savedTicket;
+    }
+
+    /** Marks the project changed, or as saved as it is now. */
+    public void setModified(boolean modified)
+    {
+        if (modified)
+            ticket = Math.max(ticket, savedTicket) + 1;
+        else
+            savedTicket = ticket;
     }
 
     /** The session that records this project's edits for undo and redo. */
@@ -267,6 +282,32 @@ public class ModelRepository
         return element;
     }
 
+    private final app.path.PathResolver pathResolver = new app.path.PathResolver();
+    private final app.proxy.ProxyResolver proxyResolver = new app.proxy.ProxyResolver(this);
+
+    /** The store of the project's elements: the project itself. */
+    public app.datatable.ModelStore getModelStore()
+    {
+        return this;
+    }
+
+    public app.path.PathResolver getPathResolver()
+    {
+        return pathResolver;
+    }
+
+    public app.proxy.ProxyResolver getProxyResolver()
+    {
+        return proxyResolver;
+    }
+
+    /** The first element of the model type, or null. */
+    public DiagramElement findMetaModelElement(String modelType)
+    {
+        DiagramElement[] found = findElements(modelType);
+        return found.length == 0 ? null : found[0];
+    }
+
     /** The repository's implementation: this project itself. */
     public ModelRepository getImpl()
     {
@@ -303,6 +344,14 @@ public class ModelRepository
     {
         elements.put(element.getId(), element);
         element.r_setModelRepository(this);
+    }
+
+    /** How the cells of the project's reference lists are drawn. */
+    public app.datatable.CellFormat getCellFormat()
+    {
+        if (cellFormat == null)
+            cellFormat = new app.datatable.CellFormat(this);
+        return cellFormat;
     }
 
     /** The element of the id, or null. */
@@ -544,6 +593,8 @@ public class ModelRepository
                 if (!session.getEntries().insert(revisionId, element.getId(), elementName, toXml((ModelElement) element, roots.indexOf(element), cache)))
                     throw new IOException("Cannot write element " + element.getId() + " to " + file);
             }
+            if (archive != null)
+                archive.writeTo(session);
             session.commitWork();
             savedTicket = ticket;
         } catch (SQLException e) {
@@ -831,6 +882,8 @@ public class ModelRepository
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
+        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
     /** The element classes of the story-map user activities and of tagged values. */
@@ -848,6 +901,18 @@ public class ModelRepository
     /** The element class of the element cards of a transformation. */
     static {
         elementClasses.put("ElementSpec", "app.datatable.ElementSpec");
+    }
+
+    /** The projects this project's tables select from: this one (linked projects are not kept). */
+    public app.datatable.ScopeSet getScopes()
+    {
+        return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** Same as getTypeRegistry: the diagrams and element types of the project. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
     }
 
     /** The element classes of baggage elements. */
@@ -910,5 +975,65 @@ public class ModelRepository
     public boolean isTempTeamworkProject() {
         String id = this.getServerProjectId();
         return id != null && id.startsWith("temp-");
+    }
+
+    /** The element classes of the data-model elements that live in a schema. */
+    static {
+        elementClasses.put("DBTable", "app.datatable.NamedItem");
+        elementClasses.put("DBView", "app.datatable.ViewItem");
+        elementClasses.put("DBSequence", "app.datatable.SequenceItem");
+        elementClasses.put("ProcedureContainer", "app.datatable.ProcedureContainerItem");
+        elementClasses.put("Procedure", "app.datatable.ProcedureItem");
+        elementClasses.put("DBTriggerContainer", "app.datatable.TriggerContainerItem");
+        elementClasses.put("DBTrigger", "app.datatable.TriggerItem");
+    }
+
+    /** The element class of tagged values. */
+    static {
+        elementClasses.put("TaggedValue", "app.datatable.TaggedValueElement");
+    }
+
+    /** The element classes of the process architectures: processes, steps, scopes, forms and artifacts. */
+    static {
+        elementClasses.put("EnterpriseArchitecture", "app.datatable.Diagram");
+        elementClasses.put("EAProcess", "app.datatable.ProcessDefinition");
+        elementClasses.put("EAProcessStep", "app.datatable.ProcessStep");
+        elementClasses.put("EADeliverableSection", "app.datatable.DeliverableSection");
+        elementClasses.put("EAFileLink", "app.datatable.FileLink");
+        elementClasses.put("EAWorkItemFormPart", "app.datatable.FormPart");
+        elementClasses.put("EAScopeDefinition", "app.datatable.ScopeDefinition");
+        elementClasses.put("EAScopeDiagramDefinition", "app.datatable.ScopeDiagramDefinition");
+        elementClasses.put("EAScopeHtmlTextDefinition", "app.datatable.ScopeHtmlTextDefinition");
+        elementClasses.put("GroupBox", "app.datatable.GroupBox");
+        for (String kind : new String[] { "Action", "Drawer", "File", "Folder", "HtmlText", "Process", "Text" })
+            elementClasses.put("EAWorkItem" + kind + "ArtifactDefinition", "app.datatable.ArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifactDefinition", "app.artifacts.DiagramArtifactDefinition");
+        elementClasses.put("EAWorkItemFormArtifactDefinition", "app.datatable.FormArtifactDefinition");
+        elementClasses.put("EAWorkItemDiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EAWorkItemDiagramWithDetailArtifact", "app.datatable.DiagramWithDetailArtifact");
+        elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
+    }
+
+    private app.archive.ProjectArchive archive;
+
+    /** The files the project keeps besides its model, stored in the project file when it is saved. */
+    public app.archive.ProjectArchive getArchive()
+    {
+        if (archive == null)
+            archive = new app.archive.ProjectArchive(file);
+        return archive;
+    }
+
+    /** Looks up the project's elements by id and model type. */
+    public app.datatable.ElementIndex getElementIndex()
+    {
+        return new app.datatable.ElementIndex(this);
+    }
+
+    /** Renders the project's diagrams and looks up their views. */
+    public app.etl.DiagramRenderer getDiagramRenderer()
+    {
+        return new app.etl.DiagramRenderer(this);
     }
 }

@@ -1,18 +1,17 @@
-package app.model;
+package app.datatable;
 
 import app.alvotor.PropertyDefinitionSet;
-import app.datatable.NamedModelElement;
 import app.team.ModelFields;
 import app.welbevia.FieldSpec;
 import app.welbevia.ModelField;
-import app.welbevia.SyncWebModel;
+import app.welbevia.WebModel;
 
 /**
- * A user activity of a user story map: the top row of the map, under which user tasks and epics are laid out. It is saved as a card (model type "UserActivity").
+ * A member of the team ("Member"), to whom task stages are assigned.
  */
-public class UserActivity extends NamedModelElement implements SyncWebModel
+public class Member extends TeamModelElement implements WebModel
 {
-    public UserActivity(PropertyDefinitionSet definitions)
+    public Member(PropertyDefinitionSet definitions)
     {
         super(definitions);
     }
@@ -20,10 +19,10 @@ public class UserActivity extends NamedModelElement implements SyncWebModel
     @Override
     public String getLabel()
     {
-        return "UserActivity";
+        return "Member";
     }
 
-    /** The id of the card, or -1 while the model has none. */
+    /** The web model id, or -1 when the member has none yet. */
     @Override
     public final int getPosition()
     {
