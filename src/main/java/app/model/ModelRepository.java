@@ -836,12 +836,6 @@ public class ModelRepository implements app.datatable.ModelStore
         return this;
     }
 
-    /** The renderer of this project's diagrams: the same as getTypeRegistry. */
-    public app.etl.DiagramRenderer getRenderer()
-    {
-        return getTypeRegistry();
-    }
-
     /** Looks up the elements of the project by model type. */
     public app.etl.DiagramRenderer getTypeRegistry()
     {

@@ -85,9 +85,4 @@ public class TeamworkRepository implements Repository {
     public String getToken() {
         return sessionToken;
     }
-
-    /** The name the user logs in to the server with, or null. */
-    public String getUserName() {
-        return userName;
-    }
 }
