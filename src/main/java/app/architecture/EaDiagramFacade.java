@@ -111,6 +111,35 @@ public final class EaDiagramFacade {
         return settings;
     }
 
+    /**
+     * The processes of the project that the process filter accepts and the element filters let
+     * through: the first the process itself, the second the element it belongs to (when it has one).
+     */
+    public static java.util.ArrayList<Diagram> queryProcesses(app.model.ModelRepository project, ProcessFilter processFilter,
+            app.datatable.ElementFilter processElementFilter, app.datatable.ElementFilter ownerFilter) {
+        java.util.ArrayList<Diagram> processes = new java.util.ArrayList<Diagram>();
+        for (DiagramElement element : project.getAllElements()) {
+            if (processFilter.accept(element) && processElementFilter.accept(element)
+                    && (element.getParent() == null || ownerFilter.accept(element.getParent()))) {
+                processes.add((Diagram) element);
+            }
+        }
+        return processes;
+    }
+
+    /** Asks the user to confirm the export of the process; the settings hold the process, or null when cancelled. */
+    public static ExportSettings chooseExportSettings(java.awt.Component parent, Diagram process) {
+        int answer = javax.swing.JOptionPane.showConfirmDialog(parent,
+                app.i18n.Messages.format("Export process \"{0}\"?", new String[] { process.getName() }),
+                app.i18n.Messages.get("Export Process"), javax.swing.JOptionPane.OK_CANCEL_OPTION);
+        if (answer != javax.swing.JOptionPane.OK_OPTION) {
+            return null;
+        }
+        ExportSettings settings = new ExportSettings();
+        settings.putValue(process);
+        return settings;
+    }
+
     private static int projectOperations;
     private static int refreshSuspended;
     private static int validationSuspended;

@@ -23,6 +23,13 @@ public final class AppDirectories {
 		exportDirectory = file.getAbsoluteFile().getParent();
 	}
 
+	/** The folder of the application's own data: .program in the user's home, made when missing. */
+	public java.io.File getDataDirectory() {
+		java.io.File data = new java.io.File(System.getProperty("user.home"), ".program");
+		data.mkdirs();
+		return data;
+	}
+
 	/** The folder downloads are proposed in: Downloads in the user's home when there is one, else the home. */
 	public String getDownloadDirectory() {
 		java.io.File downloads = new java.io.File(System.getProperty("user.home"), "Downloads");

@@ -25,6 +25,54 @@ public class Diagram extends app.etl.Diagram
         return links == null ? null : new ProcessLinkList(links);
     }
 
+    /** The variant of the process ("variant"): "Scrum", "LeSS", "Nexus", "BPR", "QC"..., or null for a plain one. */
+    public String getVariant()
+    {
+        return getModelPropertyAsString("variant");
+    }
+
+    /** Records the methodology the process was last given ("methodology"). */
+    public void setMethodology(String methodology)
+    {
+        setModelPropertyAsString("methodology", methodology);
+    }
+
+    /** Whether the process type (see getProcessType) is none of the guide-through kinds: a plain process. */
+    public static boolean isSimpleType(int type)
+    {
+        return type < 0 || type > 5;
+    }
+
+    /** Whether the process type is one of the guide-through kinds before just in time (0 to 4). */
+    public static boolean isLegacyKind(int type)
+    {
+        return type >= 0 && type <= 4;
+    }
+
+    /** Whether the process is on the just-in-time kind (5), as JIT and BPR processes are. */
+    public static boolean isLegacyType(int type, String variant)
+    {
+        return type == 5;
+    }
+
+    /** Whether the process is a just-in-time process that is not a BPR one. */
+    public static boolean isJitType(int type, String variant)
+    {
+        return type == 5 && !"BPR".equals(variant);
+    }
+
+    /** Whether the process is a business process re-engineering one. */
+    public static boolean isBprType(int type, String variant)
+    {
+        return "BPR".equals(variant);
+    }
+
+    /** Whether the process is a process canvas (Scrum, LeSS, Nexus); with anyCanvas also a quality control canvas. */
+    public static boolean isStandardType(int type, String variant, boolean anyCanvas)
+    {
+        return "Scrum".equals(variant) || "LeSS".equals(variant) || "Nexus".equals(variant) || (anyCanvas && "QC".equals(variant));
+    }
+
     /** The level of the diagram in its process: 0 for the top. */
     public int getLevel()
     {

@@ -119,6 +119,24 @@ public class BaseDialog extends JPanel {
 	}
 
 	/**
+	 * The dialog's main button (the default button); the content places it.
+	 */
+	public void addPrimaryButton(JButton button) {
+		setOkButton(button);
+	}
+
+	public JButton getPrimaryButton() {
+		return okButton;
+	}
+
+	/**
+	 * The dialog's other button, which closes it unconfirmed; the content places it.
+	 */
+	public void addSecondaryButton(JButton button) {
+		setCancelButton(button);
+	}
+
+	/**
 	 * The button that closes the dialog unconfirmed.
 	 */
 	public void setCancelButton(JButton cancelButton) {

@@ -68,4 +68,10 @@ public class DialogHost {
 	public int getResult() {
 		return result;
 	}
+
+	/** Shows the dialog over the parent and waits until it closes; getResult answers its result. */
+	public void setDialog(BaseDialog dialog) {
+		setContent(dialog);
+		showDialog();
+	}
 }

@@ -793,6 +793,20 @@ public class ModelRepository implements app.datatable.ModelStore
         return projects;
     }
 
+    private final String ownId = UUID.randomUUID().toString();
+
+    /** The root of the project's model: the repository itself. */
+    public ModelRepository getRootModel()
+    {
+        return this;
+    }
+
+    /** The id of the project's model: the path of its file, or an id of its own while it has none. */
+    public String getModelId()
+    {
+        return file == null ? ownId : file.getAbsolutePath();
+    }
+
     /** The repository that holds this project's model: this one. */
     public ModelRepository getRepository()
     {

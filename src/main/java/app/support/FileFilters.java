@@ -19,6 +19,11 @@ public final class FileFilters {
 		return byExtension(".xls", Messages.get("Excel Workbook (*.xls)"));
 	}
 
+	/** Process data files (*.dat). */
+	public static FileFilter dataFileFilter() {
+		return byExtension(".dat", Messages.get("Process Data File (*.dat)"));
+	}
+
 	private static FileFilter byExtension(final String extension, final String description) {
 		return new FileFilter() {
 			@Override

@@ -179,7 +179,7 @@ public class ProcessExportDialog extends BaseDialog {
 					defaultFilePath = exportPaths.get(repository.getModelId());
 				}else{
 					String exportFile = selectedProcess.getNickname() + ".dat";
-					File defaultDirectory = new File(AppDirectories.getAppDirectories().getDataDirectory(), exportFile);
+					File defaultDirectory = new File(AppDirectories.getInstance().getDataDirectory(), exportFile);
 					defaultFilePath = defaultDirectory.getAbsolutePath();
 				}
 				this.filePathField.setText(defaultFilePath);
@@ -233,10 +233,10 @@ public class ProcessExportDialog extends BaseDialog {
 		if(process != null){
 			// for licensed user, process canvas may be applied on export
 			if (LicenseState.getInstance().isFullyLicensed()) {				
-				boolean scrumProcess = Diagram.isStandardType(process.getType(), process.getVariant(), false);
-				boolean jitOrBpr = Diagram.isLegacyType(process.getType(), process.getVariant());
-				boolean jitProcess = Diagram.isJitType(process.getType(), process.getVariant());
-				boolean bprProcess = Diagram.isBprType(process.getType(), process.getVariant());
+				boolean scrumProcess = Diagram.isStandardType(process.getProcessType(), process.getVariant(), false);
+				boolean jitOrBpr = Diagram.isLegacyType(process.getProcessType(), process.getVariant());
+				boolean jitProcess = Diagram.isJitType(process.getProcessType(), process.getVariant());
+				boolean bprProcess = Diagram.isBprType(process.getProcessType(), process.getVariant());
 				if (scrumProcess || jitOrBpr || jitProcess || bprProcess) {
 					// The entries are compared by identity further down, so each branch must test
 					// the exact instance added to bizCombo. The labels are display text only.
@@ -439,7 +439,7 @@ public class ProcessExportDialog extends BaseDialog {
 			, new ProcessFilter(), new ElementFilter(), new ElementFilter());
 		if(allProcesses != null){
 			for (Diagram process : allProcesses) {
-				int type = process.getType();
+				int type = process.getProcessType();
 				String variant = process.getVariant();
 				if(Diagram.isSimpleType(type) || Diagram.isLegacyKind(type)
 					|| Diagram.isStandardType(type, variant, false)
