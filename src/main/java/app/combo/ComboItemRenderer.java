@@ -29,6 +29,7 @@ public class ComboItemRenderer extends DefaultListCellRenderer {
 		this((String) null);
 	}
 
+
 	@Override
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		Component result = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);

@@ -48,19 +48,9 @@ public class CardHolder extends NamedModelElement implements TableRow
         setModelPropertyAsString(labelColumn, label);
     }
 
-    public String getDescription()
-    {
-        return getModelPropertyAsString(descriptionColumn);
-    }
-
     public void setDescription(String description)
     {
         setModelPropertyAsString(descriptionColumn, description);
-    }
-
-    public String getBriefDescription()
-    {
-        return getModelPropertyAsString(briefDescriptionColumn);
     }
 
     public void setBriefDescription(String briefDescription)

@@ -82,7 +82,6 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("AssociationEnd", "app.datatable.AssociationEnd");
         elementClasses.put("WebModelCard", "app.model.CardHolder");
         elementClasses.put("Epic", "app.model.Epic");
-        elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("UserStoryElement", "app.datatable.UserStoryElement");
         elementClasses.put("UserStoryDiagram", "app.datatable.UserStoryDiagram");
         elementClasses.put("EAWorkItemProcessArtifact", "app.datatable.ProcessArtifact");
@@ -98,17 +97,13 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("DataTableDiagram", "app.etl.PropertyDiagram");
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
-        elementClasses.put("Member", "app.datatable.Member");
         elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
         elementClasses.put("Abstraction", "app.datatable.RelationshipElement");
         elementClasses.put("Containment", "app.datatable.RelationshipElement");
-        elementClasses.put("UserActivity", "app.model.UserActivity");
 
-        elementClasses.put("WebModelCard", "app.model.CardHolder");
-        elementClasses.put("Epic", "app.model.Epic");
     }
 
     /** The class of a diagram type (a model type ending in "Diagram") without a class of its own. */
@@ -850,6 +845,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return this;
     }
 
+    /** The renderer of this project's diagrams: the same as getTypeRegistry. */
+    public app.etl.DiagramRenderer getRenderer()
+    {
+        return getTypeRegistry();
+    }
+
     /** Looks up the elements of the project by model type. */
     public app.etl.DiagramRenderer getTypeRegistry()
     {
@@ -890,7 +891,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
-        elementClasses.put("Member", "app.datatable.MemberElement");
+        elementClasses.put("Member", "app.datatable.Friend");
         elementClasses.put("BusinessRule", "app.datatable.RuleElement");
     }
 
@@ -915,12 +916,6 @@ public class ModelRepository implements app.datatable.ModelStore
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
-    }
-
-    /** Same as getTypeRegistry: the diagrams and element types of the project. */
-    public app.etl.DiagramRenderer getRenderer()
-    {
-        return getTypeRegistry();
     }
 
     /** The element classes of baggage elements. */

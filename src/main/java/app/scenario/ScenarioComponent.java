@@ -93,10 +93,6 @@ public class ScenarioComponent extends JComponent {
         layoutSteps();
     }
 
-    public byte getFontStyle() {
-        return fontStyle;
-    }
-
     public void setTextStyle(byte style) {
         this.textStyle = style;
         repaint();

@@ -151,7 +151,7 @@ class WebModelStoreTest
         CardHolder card = WebModelStore.resolveCardHolder(story);
         assertEquals("Sign in", card.getName());
         assertEquals("Sign in", story.getNickname());
-        assertEquals("<p>As a <b>user</b></p>", card.getDescription());
+        assertEquals("<p>As a <b>user</b></p>", card.getModelPropertyAsString(CardHolder.descriptionColumn));
         assertEquals("As a user", story.getModelPropertyAsString("briefDescription"));
         assertEquals("true", card.getModelPropertyAsString(UserStoryField.backlog.getColumnName()));
         assertEquals("US-1", card.getModelPropertyAsString(UserStoryField.userStoryId.getColumnName()));
@@ -186,7 +186,7 @@ class WebModelStoreTest
         assertFalse(result.hasError(), String.valueOf(result));
         CardHolder card = WebModelStore.resolveCardHolder(story);
         assertEquals("3", card.getModelPropertyAsString("risk"), "the card was read from the server");
-        assertEquals("Sign in first", card.getDescription());
+        assertEquals("Sign in first", card.getModelPropertyAsString(CardHolder.descriptionColumn));
         assertEquals("Sign in first", serverCards().get(0).get("description"));
         assertEquals(card.getModelPropertyAsString("modifiedAt"), story.getModelPropertyAsString("modifiedAt"));
     }

@@ -25,7 +25,7 @@ import v.canvas.DiagramCanvas;
 class DiagramOptionsMenuTest {
 
     @Test
-    void layerMenuIsFilledOnceWithTheCurrentStylesAndItsItemsWriteTheStyle() {
+    void layerMenuIsFilledOnceWithTheCurrentStylesAndItsItemsWriteTheStyle() throws Exception {
         ModelRepository repository = ModelRepository.create();
         DiagramElement diagram = repository.createElement("AlvoTorDiagram");
         new ElementData(diagram).setApplicationFunctionDisplayOption(4);
@@ -48,6 +48,7 @@ class DiagramOptionsMenuTest {
         assertTrue(!function.getItem(0).isSelected());
 
         function.getItem(0).doClick();
+        settle();
         assertEquals(2, new ElementData(diagram).getApplicationFunctionDisplayOption());
     }
 
@@ -81,6 +82,7 @@ class DiagramOptionsMenuTest {
         int boxFill = pixelInsideTheCorner(canvas, actor);
 
         section(new DiagramOptionsMenu(diagram, null), "Business Layer", "Business Actor").getItem(1).doClick();
+        settle();
 
         assertEquals(3, new ElementData(diagram).getBusinessActorDisplayOption());
         JMenu reopened = section(new DiagramOptionsMenu(diagram, null), "Business Layer", "Business Actor");
@@ -94,5 +96,11 @@ class DiagramOptionsMenuTest {
         repository.saveAs(file);
         ModelRepository opened = ModelRepository.open(file);
         assertEquals(3, new ElementData(opened.findById(diagram.getId())).getBusinessActorDisplayOption());
+    }
+
+    /** A clicked style is applied when the menu's toggle delay has passed, on the event thread. */
+    private static void settle() throws Exception {
+        Thread.sleep(400);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
     }
 }
