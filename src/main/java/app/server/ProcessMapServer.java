@@ -3,6 +3,7 @@ package app.server;
 import java.util.LinkedHashMap;
 
 import javax.ws.rs.NotFoundException;
+import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
@@ -11,11 +12,13 @@ import javax.ws.rs.core.MediaType;
 import com.vp.vpserver.shared.processmap.VpProcessDTO;
 import com.vp.vpserver.shared.processmap.VpProcessProjectDTO;
 
+import app.support.ErrorLogger;
 import app.teamwork.ServerUrls;
 
 /**
  * The process-map service of the team server: its process projects, their processes and the
- * trapezoid maps of a process type. The server is the one ServerUrls names.
+ * trapezoid maps of a process type. The server is the one ServerUrls names; while it cannot be
+ * reached each query answers null (the failure is logged).
  */
 public final class ProcessMapServer
 {
@@ -32,10 +35,15 @@ public final class ProcessMapServer
         return client.target(ServerUrls.resolve(null)).path("processmap").path(path);
     }
 
-    /** The process projects on the server. */
+    /** The process projects on the server, or null. */
     public static VpProcessProjectDTO[] getProjects()
     {
-        return target("projects").request(MediaType.APPLICATION_JSON).get(VpProcessProjectDTO[].class);
+        try {
+            return target("projects").request(MediaType.APPLICATION_JSON).get(VpProcessProjectDTO[].class);
+        } catch (ProcessingException e) {
+            ErrorLogger.log("The process-map server cannot be reached", e);
+            return null;
+        }
     }
 
     /** The process project of the id, or null when the server has none. */
@@ -47,6 +55,9 @@ public final class ProcessMapServer
             return target("projects").path(projectId).request(MediaType.APPLICATION_JSON).get(VpProcessProjectDTO.class);
         } catch (NotFoundException e) {
             return null;
+        } catch (ProcessingException e) {
+            ErrorLogger.log("The process-map server cannot be reached", e);
+            return null;
         }
     }
 
@@ -57,6 +68,9 @@ public final class ProcessMapServer
             return target("projects").path(projectId).path("processes").request(MediaType.APPLICATION_JSON).get(VpProcessDTO[].class);
         } catch (NotFoundException e) {
             return null;
+        } catch (ProcessingException e) {
+            ErrorLogger.log("The process-map server cannot be reached", e);
+            return null;
         }
     }
 
@@ -66,6 +80,9 @@ public final class ProcessMapServer
         try {
             return target("process-types").path(processTypeId).path("trapezoids").request(MediaType.APPLICATION_JSON).get(LinkedHashMap.class);
         } catch (NotFoundException e) {
+            return null;
+        } catch (ProcessingException e) {
+            ErrorLogger.log("The process-map server cannot be reached", e);
             return null;
         }
     }

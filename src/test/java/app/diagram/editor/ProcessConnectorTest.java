@@ -113,6 +113,15 @@ class ProcessConnectorTest {
     }
 
     @Test
+    void withTheServerDownTheDialogOffersOnlyANewProject() throws Exception {
+        this.server.stop();
+        connect(null);
+        JDialog dialog = dialog("Process Connector");
+        assertEquals(1, find(dialog, JComboBox.class, null).getItemCount());
+        assertEquals(6, find(dialog, JList.class, null).getModel().getSize());
+    }
+
+    @Test
     void okWithoutAProcessKeepsTheDialogAndCancelCreatesNothing() throws Exception {
         CompletableFuture<ElementRef> result = connect(null);
         JDialog dialog = dialog("Process Connector");
