@@ -208,9 +208,9 @@ public class ProcessExportDialog extends BaseDialog {
 			file = new File(this.filePathField.getText());
 		}catch(Exception e){
 		}
-		// A directory cannot be the target. After the warning the file chooser opens so the user
-		// can pick a file directly.
-		if((file == null) || file.isDirectory()){
+		// An empty name or a directory cannot be the target. After the warning the file chooser
+		// opens so the user can pick a file directly.
+		if((file == null) || file.getPath().length() == 0 || file.isDirectory()){
 			Dialogs.showWarning(this, "Please select file");
 			this.browseButton.doClick();
 			return;
