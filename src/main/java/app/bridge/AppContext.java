@@ -101,6 +101,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Grid", "Model Element Grid...", 0, e -> app.ui.Grid.choose(this.projectContext, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open Model...", 0, e -> app.diagram.editor.ConfigureAction.openModel(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process", "Open Process Artifact...", 0, e -> app.process.open.ProcessOpenJobs.openProcessArtifact(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Update Process...", 0, e -> app.process.open.ProcessOpenJobs.updateProcess(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Artifacts...", 0, e -> app.process.open.ProcessOpenJobs.showArtifacts(this.mainFrame, this.getCurrentProject()));

@@ -90,6 +90,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
         elementClasses.put("EALink", "app.datatable.ProcessLink");
         elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
+        elementClasses.put("BusinessModel", "app.datatable.ModelEntry");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
@@ -485,6 +486,9 @@ public class ModelRepository implements app.datatable.ModelStore
             if (entries == null)
                 throw new IOException("Cannot read the entries of " + file);
             repository.load(entries);
+            ProjectRecord record = session.getProjectRecord();
+            if (record != null && record.getXml() != null)
+                repository.loadReferences(record.getXml());
             return repository;
         } catch (IOException | RuntimeException e) {
             // the project that was current stays current
@@ -575,7 +579,7 @@ public class ModelRepository implements app.datatable.ModelStore
         try {
             session.beginWork();
             String projectName = getName();
-            if (!session.updateProjectRecord(new ProjectRecord(projectName, "<project name=\"" + escape(projectName) + "\"/>")))
+            if (!session.updateProjectRecord(new ProjectRecord(projectName, projectXml(projectName))))
                 throw new IOException("Cannot write the project record of " + file);
             String revisionId = session.getRevisions().insert(projectName, "<revision elements=\"" + elements.size() + "\"/>");
             if (revisionId == null)
@@ -631,6 +635,30 @@ public class ModelRepository implements app.datatable.ModelStore
         }
         file = target;
         save();
+    }
+
+    /** The project record's XML: the project's name and the files of the projects it references. */
+    private String projectXml(String projectName)
+    {
+        StringBuilder xml = new StringBuilder("<project name=\"" + escape(projectName) + "\">");
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll())
+                xml.append("<reference id=\"" + escape(reference.getId()) + "\" file=\"" + escape(reference.getFile().getPath()) + "\"/>");
+        }
+        return xml.append("</project>").toString();
+    }
+
+    /** Reads the references of a project record's XML, in their order. */
+    private void loadReferences(String xml) throws IOException
+    {
+        try {
+            org.w3c.dom.NodeList nodes = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new java.io.StringReader(xml))).getElementsByTagName("reference");
+            for (int i = 0; i < nodes.getLength(); i++)
+                references.add(new File(((Element) nodes.item(i)).getAttribute("file")));
+        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException("Cannot read the project record", e);
+        }
     }
 
     private static String escape(String s)
@@ -761,6 +789,20 @@ public class ModelRepository implements app.datatable.ModelStore
             }
         }
         return projects;
+    }
+
+    private final String ownId = UUID.randomUUID().toString();
+
+    /** The root of the project's model: the repository itself. */
+    public ModelRepository getRootModel()
+    {
+        return this;
+    }
+
+    /** The id of the project's model: the path of its file, or an id of its own while it has none. */
+    public String getModelId()
+    {
+        return file == null ? ownId : file.getAbsolutePath();
     }
 
     /** The repository that holds this project's model: this one. */
