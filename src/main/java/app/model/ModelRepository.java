@@ -306,6 +306,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return found.length == 0 ? null : found[0];
     }
 
+    /** The meta part of the project, where temporary transformation settings are made. */
+    public app.datatable.MetaModel getMetaModel()
+    {
+        return new app.datatable.MetaModel(this);
+    }
+
     /** The repository's implementation: this project itself. */
     public ModelRepository getImpl()
     {
@@ -992,6 +998,7 @@ public class ModelRepository implements app.datatable.ModelStore
     /** The element classes of the data-model elements that live in a schema. */
     static {
         elementClasses.put("DBTable", "app.datatable.NamedItem");
+        elementClasses.put("DBColumn", "app.datatable.ColumnItem");
         elementClasses.put("DBView", "app.datatable.ViewItem");
         elementClasses.put("DBSequence", "app.datatable.SequenceItem");
         elementClasses.put("ProcedureContainer", "app.datatable.ProcedureContainerItem");
@@ -1047,5 +1054,11 @@ public class ModelRepository implements app.datatable.ModelStore
     public app.etl.DiagramRenderer getDiagramRenderer()
     {
         return new app.etl.DiagramRenderer(this);
+    }
+
+    /** The element classes of the contents of process steps. */
+    static {
+        elementClasses.put("EAStepContent", "app.datatable.StepContent");
+        elementClasses.put("EAContentPart", "app.datatable.ContentPart");
     }
 }
