@@ -115,6 +115,11 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Teamwork", "Lock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.LOCK));
         this.mainFrame.addMenuItem("Teamwork", "Unlock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UNLOCK));
         this.mainFrame.addMenuItem("Teamwork", "Offline Mode", 0, e -> TeamworkCommand.toggleOfflineMode(this));
+        this.mainFrame.addMenuItem("Architecture", "Owning Architecture...", 0, e -> app.architecture.ScopeJobs.showOwningArchitecture(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Scope Definitions...", 0, e -> app.architecture.ScopeJobs.showScopes(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -222,6 +227,11 @@ public class AppContext implements app.tree.TreePane.Actions {
             file = chooser.getSelectedFile();
         }
         try {
+            File former = this.currentProject.getFile();
+            if (former != null && !former.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+                // drawer links under the former project folder move along with the project
+                app.architecture.ArchitectureUtils.relocateProjectFilePaths(this.currentProject, former, file);
+            }
             this.currentProject.saveAs(file);
             this.refresh();
             return true;

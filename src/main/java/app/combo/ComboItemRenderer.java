@@ -29,11 +29,6 @@ public class ComboItemRenderer extends DefaultListCellRenderer {
 		this((String) null);
 	}
 
-	/** A renderer of items that show their own text. */
-	public ComboItemRenderer() {
-		this((String) null);
-	}
-
 	@Override
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		Component result = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);

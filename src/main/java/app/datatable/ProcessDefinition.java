@@ -12,10 +12,20 @@ public class ProcessDefinition extends LockableElement implements ProcessScope
         super(definitions);
     }
 
-    /** The architecture the process was defined in ("enterpriseArchitecture"), or null. */
+    /**
+     * The architecture the process was defined in ("enterpriseArchitecture"); else the
+     * architecture it sits in; or null.
+     */
     public Diagram getArchitecture()
     {
-        return (Diagram) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
+        Diagram stored = (Diagram) getModelPropertyAsMetaModelElement("enterpriseArchitecture");
+        if (stored != null)
+            return stored;
+        for (DiagramElement e = getParent(); e != null; e = e.getParent()) {
+            if (e instanceof Diagram && "EnterpriseArchitecture".equals(e.getModelType()))
+                return (Diagram) e;
+        }
+        return null;
     }
 
     /** The scope the process belongs to ("scope"), or null. */

@@ -881,12 +881,6 @@ public class ModelRepository implements app.datatable.ModelStore
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
     }
 
-    /** Same as getTypeRegistry: the diagrams and element types of the project. */
-    public app.etl.DiagramRenderer getRenderer()
-    {
-        return getTypeRegistry();
-    }
-
     /** The element classes of baggage elements. */
     static {
         elementClasses.put("Baggage", "v.model.Baggage");

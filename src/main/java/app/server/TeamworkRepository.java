@@ -44,11 +44,6 @@ public class TeamworkRepository implements Repository {
         this.cloudAddress = cloudAddress;
     }
 
-    /** The user logged in with, or null. */
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }

@@ -203,6 +203,7 @@ public class TeamServer {
 		}
 	}
 
+	/**
 	 * A shared project's file: PUT commits the body as a new revision and answers its number (409
 	 * while another user holds the lock); GET answers the latest revision's number, a line break
 	 * and its body (0 and nothing before the first commit). Its lock: POST takes it for the user
