@@ -28,4 +28,10 @@ public class DiagramArtifact extends LockableElement implements app.artifacts.Wo
     {
         return getParent();
     }
+
+    /** The type of the diagram the artifact stands for ("diagramType"), e.g. "Form" or "Tabular". */
+    public String getDiagramType()
+    {
+        return getModelPropertyAsString("diagramType");
+    }
 }

@@ -55,7 +55,7 @@ import app.arrowicons.RightArrowShape;
 import app.arrowicons.UpArrowShape;
 import app.artifacts.ArtifactCreator;
 import app.artifacts.ArtifactNames;
-import app.artifacts.DiagramArtifact;
+import app.datatable.DiagramArtifact;
 import v.modelfilter.ElementHandle;
 import app.artifacts.MenuExtension;
 import app.datatable.MetaModelElement;
