@@ -44,6 +44,11 @@ public class TeamworkRepository implements Repository {
         this.cloudAddress = cloudAddress;
     }
 
+    /** The name the user logs in to the server with, or null. */
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }
