@@ -44,7 +44,7 @@ public class TeamworkRepository implements Repository {
         this.cloudAddress = cloudAddress;
     }
 
-    /** The user logged in with, or null. */
+    /** The name the user logs in to the server with, or null. */
     public String getUserName() {
         return userName;
     }
