@@ -43,11 +43,13 @@ public class CopyFilter
         return target;
     }
 
-    /** The elements of the model type under the root, in tree order. */
+    /** The elements of the model type under the root, in tree order (none without a root element). */
     protected DiagramElement[] getElements(String metaType)
     {
         List<DiagramElement> found = new ArrayList<DiagramElement>();
         DiagramElement top = root.getElement();
+        if (top == null)
+            return new DiagramElement[0];
         if (includeRoot && metaType.equals(top.getModelType()))
             found.add(top);
         collect(top, metaType, found);
@@ -76,5 +78,16 @@ public class CopyFilter
     public boolean copyProperty(ModelProperty sourceProperty, ModelProperty targetProperty, ChangeFilter changeFilter)
     {
         return false;
+    }
+
+    /** Makes an element of the type with the name under the root, for the source element of the key. */
+    public v.transformio.CreatedElement createElement(String type, String key, String name)
+    {
+        return new v.transformio.CreatedElement(root.getElement().createChild(type, name));
+    }
+
+    /** Called when the transformation has run. */
+    public void finish(v.transform.TransformResult result)
+    {
     }
 }

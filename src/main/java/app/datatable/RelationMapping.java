@@ -16,6 +16,8 @@ public class RelationMapping
     public final ClassElement targetFrom;
     public final ClassElement targetTo;
     public final ModelFilter targetOwner;
+    /** The property of the source "from" element that holds the related elements, or null. */
+    public final String sourceProperty;
 
     public RelationMapping(ClassElement sourceFrom, ClassElement sourceTo, ModelFilter sourceOwner,
             ClassElement targetFrom, ClassElement targetTo, ModelFilter targetOwner)
@@ -26,5 +28,19 @@ public class RelationMapping
         this.targetFrom = targetFrom;
         this.targetTo = targetTo;
         this.targetOwner = targetOwner;
+        this.sourceProperty = null;
+    }
+
+    /** A mapping of the elements a property holds onto relationships of the target owner type. */
+    public RelationMapping(ClassElement sourceFrom, ClassElement sourceTo, String sourceProperty,
+            ClassElement targetFrom, ClassElement targetTo, ModelFilter targetOwner)
+    {
+        this.sourceFrom = sourceFrom;
+        this.sourceTo = sourceTo;
+        this.sourceOwner = null;
+        this.targetFrom = targetFrom;
+        this.targetTo = targetTo;
+        this.targetOwner = targetOwner;
+        this.sourceProperty = sourceProperty;
     }
 }

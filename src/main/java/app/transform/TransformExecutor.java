@@ -18,6 +18,8 @@ import app.datatable.ModelProperty;
 import app.datatable.RelationMapping;
 import app.datatable.TransformModel;
 import app.session.TransformSession;
+import v.transform.TransformListener;
+import v.transform.TransformResult;
 import v.modelfilter.ModelFilter;
 
 /**
@@ -55,16 +57,27 @@ public class TransformExecutor
         return sameName;
     }
 
+    private final List<TransformListener> listeners = new ArrayList<TransformListener>();
+
+    /** The listener hears each element mapped and the end of each run. */
+    public void addListener(TransformListener listener)
+    {
+        listeners.add(listener);
+    }
+
     public void execute(CopyFilter source, CopyFilter target, TransformModel model, DiagramModeHelper mode,
             TransformSession session)
     {
         DiagramElement targetRoot = target.getRoot().getElement();
+        List<DiagramElement[]> pairs = new ArrayList<DiagramElement[]>();
         Map<DiagramElement, ClassMapping> mappingOf = new LinkedHashMap<DiagramElement, ClassMapping>();
         for (ClassMapping mapping : model.getClassMappings()) {
             for (DiagramElement element : source.elementsOf(mapping.getSource().getModelType())) {
-                if (mapping.getSource().matches(element) && session.get(element) == null) {
-                    mappingOf.put(element, mapping);
-                    session.put(element, counterpart(element, mapping.getTarget(), target, mode, targetRoot));
+                if (mapping.getSource().matches(element)) {
+                    mappingOf.putIfAbsent(element, mapping);
+                    DiagramElement copy = counterpart(element, mapping, target, mode);
+                    session.put(element, copy);
+                    pairs.add(new DiagramElement[] { element, copy });
                 }
             }
         }
@@ -77,12 +90,61 @@ public class TransformExecutor
                 move(copy, parentCopy);
             }
         }
-        for (DiagramElement element : mappingOf.keySet()) {
-            copyProperties(element, session.get(element), target, session);
+        for (DiagramElement[] pair : pairs) {
+            copyProperties(pair[0], pair[1], target, session);
+            for (TransformListener listener : listeners) {
+                if (pair[0] instanceof ModelElement && pair[1] instanceof ModelElement) {
+                    listener.elementMapped((ModelElement) pair[0], (ModelElement) pair[1]);
+                }
+            }
         }
         for (RelationMapping relation : model.getRelationMappings()) {
-            if (relation.sourceOwner != null) {
+            if (relation.sourceProperty != null) {
+                copyPropertyRelationships(relation, source, target, session, targetRoot);
+            } else if (relation.sourceOwner != null) {
                 copyRelationships(relation, source, target, session, targetRoot);
+            }
+        }
+        TransformResult result = new TransformResult(session.getCopies());
+        target.finish(result);
+        for (TransformListener listener : listeners) {
+            if (listener != target) {
+                listener.finish(result);
+            }
+        }
+    }
+
+    /**
+     * For each source element of the "from" class whose property holds elements of the "to"
+     * class, joins their counterparts with a relationship of the target owner type.
+     */
+    private static void copyPropertyRelationships(RelationMapping relation, CopyFilter source, CopyFilter target,
+            TransformSession session, DiagramElement targetRoot)
+    {
+        for (DiagramElement from : source.elementsOf(relation.sourceFrom.getModelType())) {
+            DiagramElement fromCopy = session.get(from);
+            if (!relation.sourceFrom.matches(from) || fromCopy == null) {
+                continue;
+            }
+            List<DiagramElement> related = new ArrayList<DiagramElement>();
+            MetaModelElement single = from.getModelPropertyAsMetaModelElement(relation.sourceProperty);
+            if (single instanceof DiagramElement) {
+                related.add((DiagramElement) single);
+            }
+            MetaElementCollection many = from.getModelPropertyAsMetaModelElementCollection(relation.sourceProperty, false);
+            if (many != null) {
+                related.addAll(Arrays.asList(many.toMetaModelElementArray()));
+            }
+            for (DiagramElement to : related) {
+                DiagramElement toCopy = session.get(to);
+                if (toCopy == null || !relation.sourceTo.matches(to) || relation.targetOwner == null) {
+                    continue;
+                }
+                DiagramElement parent = targetRoot != null ? targetRoot : fromCopy.getParent();
+                DiagramElement copy = parent.createChild(relation.targetOwner.name);
+                ClassElement.applyPattern(relation.targetOwner, copy);
+                copy.setModelPropertyAsMetaModelElement("from", fromCopy);
+                copy.setModelPropertyAsMetaModelElement("to", toCopy);
             }
         }
     }
@@ -99,16 +161,17 @@ public class TransformExecutor
         return false;
     }
 
-    private static DiagramElement counterpart(DiagramElement element, ClassElement targetClass, CopyFilter target,
-            DiagramModeHelper mode, DiagramElement targetRoot)
+    private static DiagramElement counterpart(DiagramElement element, ClassMapping mapping, CopyFilter target,
+            DiagramModeHelper mode)
     {
-        if (mode.isUpdate()) {
+        ClassElement targetClass = mapping.getTarget();
+        if (mode.isUpdate() || mapping.isKeepSynchronized()) {
             DiagramElement existing = existingCopy(element, targetClass.getFilter(), target);
             if (existing != null) {
                 return existing;
             }
         }
-        DiagramElement copy = targetRoot.createChild(targetClass.getModelType(), element.getName());
+        DiagramElement copy = target.createElement(targetClass.getModelType(), element.getId(), element.getName()).element;
         ClassElement.applyPattern(targetClass.getFilter(), copy);
         copy.setModelPropertyAsString(SOURCE_ID, element.getId());
         return copy;
@@ -202,7 +265,9 @@ public class TransformExecutor
             DiagramElement copy = existingCopy(owner, relation.targetOwner, target);
             if (copy == null || copy.getModelPropertyAsString(SOURCE_ID) == null) {
                 DiagramElement parentCopy = owner.getParent() == null ? null : session.get(owner.getParent());
-                copy = (parentCopy != null ? parentCopy : targetRoot).createChild(relation.targetOwner.name, owner.getName());
+                copy = parentCopy != null || targetRoot == null
+                        ? (parentCopy != null ? parentCopy : fromCopy.getParent()).createChild(relation.targetOwner.name, owner.getName())
+                        : targetRoot.createChild(relation.targetOwner.name, owner.getName());
                 ClassElement.applyPattern(relation.targetOwner, copy);
                 copy.setModelPropertyAsString(SOURCE_ID, owner.getId());
             }
