@@ -18,7 +18,7 @@ import app.welbevia.SyncWebModel;
  * its stereotypes, tagged values, sync-mapping and analysis-item models and quality score as
  * properties. As a web model it is saved as a card, its card id being its position.
  */
-public class UserActivityModel extends NamedModelElement implements SyncWebModel {
+public class UserActivityModel extends NamedModelElement implements SyncWebModel, v.model.UserActivity {
 
 	public UserActivityModel(PropertyDefinitionSet definitions) {
 		super(definitions);

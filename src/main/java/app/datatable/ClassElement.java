@@ -6,15 +6,25 @@ import v.modelfilter.ModelFilter;
  * A class of a transformation model: the elements one filter selects (a model type and the
  * property values of its pattern).
  */
-public class ClassElement
+public class ClassElement extends NamedModelElement
 {
-    private final ModelFilter filter;
-    private final ModelClass model;
+    private ModelFilter filter;
+    private ModelClass model;
 
-    public ClassElement(ModelFilter filter, ModelClass model)
+    public ClassElement(app.alvotor.PropertyDefinitionSet definitions)
     {
-        this.filter = filter;
-        this.model = model;
+        super(definitions);
+    }
+
+    /** A class of the model, selecting what the filter selects, named by the filter. */
+    public static ClassElement of(ModelFilter filter, ModelClass model)
+    {
+        ClassElement element = new ClassElement(new app.alvotor.PropertyDefinitionSet("ClassElement"));
+        element.filter = filter;
+        element.model = model;
+        element.setName(filter.name);
+        element.r_setModelRepository(model == null ? null : model.getModelRepository());
+        return element;
     }
 
     public ModelFilter getFilter()

@@ -9,8 +9,7 @@ import app.welbevia.WebModel;
  * A user story ("UserStory") as a web model: its fields are the UserStoryField set, its position
  * the web model id.
  */
-public class UserStory extends TeamModelElement implements WebModel, PropertyOwner
-{
+public class UserStory extends TeamModelElement implements WebModel, PropertyOwner, v.model.UserStory {
     public UserStory(PropertyDefinitionSet definitions)
     {
         super(definitions);

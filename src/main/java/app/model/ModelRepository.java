@@ -1061,4 +1061,9 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
         elementClasses.put("EAContentPart", "app.datatable.ContentPart");
     }
+
+    /** The element class of use cases. */
+    static {
+        elementClasses.put("UseCase", "v.model.UseCase");
+    }
 }

@@ -4,6 +4,7 @@ import app.datatable.ClassElement;
 import app.datatable.ClassMapping;
 import app.datatable.DiagramElement;
 import app.datatable.MetaModel;
+import app.datatable.MetaModelElement;
 import app.datatable.ModelClass;
 import app.datatable.ModelElement;
 import app.datatable.RelationMapping;
@@ -25,11 +26,11 @@ public class StoryMapBase {
 
   /** The class of the model that the key's filter selects. */
   static ClassElement createClass(TypeKey type, ModelClass model) {
-    return new ClassElement(type.filter, model);
+    return ClassElement.of(type.filter, model);
   }
 
-  protected static ClassMapping createClassMapping(ClassElement source, ClassElement target, TransformSetting setting) {
-    return setting.addClassMapping(new ClassMapping(source, target));
+  protected static ClassMapping createClassMapping(MetaModelElement source, MetaModelElement target, TransformSetting setting) {
+    return setting.addClassMapping(new ClassMapping((ClassElement) source, (ClassElement) target));
   }
 
   /**
@@ -40,13 +41,13 @@ public class StoryMapBase {
   static void mapRelationship(TypeKey sourceFrom, TypeKey sourceTo, TypeRestriction sourceOwner,
       TypeKey targetFrom, TypeKey targetTo, TypeRestriction targetOwner, boolean bidirectional,
       MappingContext context) {
-    RelationMapping mapping = new RelationMapping(
-        classOf(sourceFrom, context.sourceModel, context.sourceMapping.get(sourceFrom)),
-        classOf(sourceTo, context.sourceModel, context.sourceMapping.get(sourceTo)),
-        sourceOwner.filter,
-        classOf(targetFrom, context.targetModel, context.targetMapping.get(targetFrom)),
-        classOf(targetTo, context.targetModel, context.targetMapping.get(targetTo)),
-        targetOwner.filter);
+    ClassElement from = classOf(sourceFrom, context.sourceModel, context.sourceMapping.get(sourceFrom));
+    ClassElement to = classOf(sourceTo, context.sourceModel, context.sourceMapping.get(sourceTo));
+    ClassElement targetFromClass = classOf(targetFrom, context.targetModel, context.targetMapping.get(targetFrom));
+    ClassElement targetToClass = classOf(targetTo, context.targetModel, context.targetMapping.get(targetTo));
+    RelationMapping mapping = sourceOwner.property != null
+        ? new RelationMapping(from, to, sourceOwner.property, targetFromClass, targetToClass, targetOwner.filter)
+        : new RelationMapping(from, to, sourceOwner.filter, targetFromClass, targetToClass, targetOwner.filter);
     context.setting.addRelationMapping(mapping);
     if (bidirectional) {
       context.setting.addRelationMapping(new RelationMapping(mapping.sourceTo, mapping.sourceFrom, sourceOwner.filter,

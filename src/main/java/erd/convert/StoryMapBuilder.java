@@ -3,15 +3,15 @@ package erd.convert;
 import java.util.HashMap;
 import java.util.Map;
 
-import v.model.CompiledSetting;
+import app.datatable.TransformModel;
 import app.datatable.MetaModelElement;
 import app.datatable.ModelClass;
 import app.datatable.TransformSetting;
-import v.model.TransformSettingScope;
-import v.modeltypes.DiagramInfo;
+import app.datatable.ModelManager;
+import app.etl.DiagramView;
 import app.model.ModelRepository;
-import v.transform.DiagramModeHelper;
-import v.transform.TransformExecutor;
+import app.transform.DiagramModeHelper;
+import app.transform.TransformExecutor;
 import v.transformio.DiagramSource;
 
 /**
@@ -20,9 +20,9 @@ import v.transformio.DiagramSource;
 public class StoryMapBuilder extends StoryMapBase {
 	private static TransformSetting buildUseCaseStories(ModelRepository modelRepository) {
 		ModelRepository repositoryImpl = modelRepository.getImpl();
-		TransformSetting setting = StoryMapBase.createSetting(repositoryImpl, "Visualize UseCase&Actor as Use Case Stories");
-		ModelClass useCasesModel = StoryMapBase.createModel(repositoryImpl, "Base Use Cases");
-		ModelClass useCaseStoriesModel = StoryMapBase.createModel(repositoryImpl, "Use Case Stories (initialized)");
+		TransformSetting setting = StoryMapBase.createTransformSetting(repositoryImpl.getMetaModel(), "Visualize UseCase&Actor as Use Case Stories");
+		ModelClass useCasesModel = StoryMapBase.createModel(repositoryImpl.getMetaModel(), "Base Use Cases");
+		ModelClass useCaseStoriesModel = StoryMapBase.createModel(repositoryImpl.getMetaModel(), "Use Case Stories (initialized)");
 		setting.setModels(false, useCasesModel, useCaseStoriesModel);
 		Map useCases = new HashMap();
 		Map actors = new HashMap();
@@ -38,15 +38,15 @@ public class StoryMapBuilder extends StoryMapBase {
 		// target model. Each key maps onto itself and stays synchronized.
 		for (int index = 0; index < keyCount; ++index) {
 			typeKey1 = keyArray[index];
-			useCase = StoryMapBase.createElementType(typeKey1, useCasesModel);
-			actor = StoryMapBase.createElementType(typeKey1, useCaseStoriesModel);
-			StoryMapBase.createMapping(useCase, actor, setting).setKeepSynchronized(true);
+			useCase = StoryMapBase.createClass(typeKey1, useCasesModel);
+			actor = StoryMapBase.createClass(typeKey1, useCaseStoriesModel);
+			StoryMapBase.createClassMapping(useCase, actor, setting).setKeepSynchronized(true);
 			// Both maps must be filled before the relation mapper is built from them.
 			useCases.put(typeKey1, useCase);
 			actors.put(typeKey1, actor);
 		}
 
-		StoryMapRelationMapper mapper = new StoryMapRelationMapper(useCasesModel, useCases, useCaseStoriesModel, actors, setting);
+		MappingContext mapper = new MappingContext(useCasesModel, useCases, useCaseStoriesModel, actors, setting);
 		TypeKey sourceUseCaseKey = useCaseKeys.useCaseNotExtended;
 		TypeKey sourceActorKey = useCaseKeys.actor;
 		TypeKey targetUseCaseKey = useCaseKeys.useCaseNotExtended;
@@ -54,24 +54,24 @@ public class StoryMapBuilder extends StoryMapBase {
 		boolean bidirectional = false;
 		// A use case's actors property in the source becomes an Association relationship in the
 		// target, in one direction only.
-		StoryMapBase.addRelationMapping(sourceUseCaseKey, sourceActorKey, RelationPath.ofProperty("actors"), targetUseCaseKey, targetActorKey, RelationPath.ofRelationship("Association"), bidirectional, mapper);
+		StoryMapBase.mapRelationship(sourceUseCaseKey, sourceActorKey, TypeRestriction.ofProperty("actors"), targetUseCaseKey, targetActorKey, TypeRestriction.ofRelationship("Association"), bidirectional, mapper);
 		return setting;
 	}
 
-	public static void syncUseCaseStories(DiagramInfo source, DiagramInfo target, int mode, ModelRepository modelRepository) {
+	public static void syncUseCaseStories(DiagramView source, DiagramView target, int mode, ModelRepository modelRepository) {
 		// The scope is opened first and closed last. The session ends before the scope closes,
 		// even when execution throws.
-		TransformSettingScope settingScope = TransformSettingScope.open(modelRepository);
+		ModelManager settingScope = ModelManager.open(modelRepository);
 
 		try {
-			v.session.TransformSession transformSession = new v.session.TransformSession();
+			app.session.TransformSession transformSession = new app.session.TransformSession();
 
 			try {
-				CompiledSetting compiledSetting = settingScope.register(buildUseCaseStories(modelRepository), false).compiledSetting;
+				TransformModel compiledSetting = settingScope.load(buildUseCaseStories(modelRepository), false).model;
 				TransformExecutor executor = new TransformExecutor();
-				executor.execute(new DiagramSource(source, true), new UseCaseStoryTarget(target, mode), compiledSetting, DiagramModeHelper.getDefault(), transformSession);
+				executor.execute(new DiagramSource(source, true), new UseCaseStoryTarget(target, mode), compiledSetting, DiagramModeHelper.create(false), transformSession);
 			} finally {
-				transformSession.end();
+				transformSession.close();
 			}
 		} finally {
 			settingScope.close();
@@ -81,23 +81,23 @@ public class StoryMapBuilder extends StoryMapBase {
 
 	private static TransformSetting buildStoryMap(ModelRepository modelRepository) {
 		ModelRepository repositoryImpl = modelRepository.getImpl();
-		TransformSetting setting = StoryMapBase.createSetting(repositoryImpl, "Sync to story map");
-		ModelClass useCaseStoriesModel = StoryMapBase.createModel(repositoryImpl, "Use Case Stories (finalized)");
-		ModelClass storyMapModel = StoryMapBase.createModel(repositoryImpl, "Story Map");
+		TransformSetting setting = StoryMapBase.createTransformSetting(repositoryImpl.getMetaModel(), "Sync to story map");
+		ModelClass useCaseStoriesModel = StoryMapBase.createModel(repositoryImpl.getMetaModel(), "Use Case Stories (finalized)");
+		ModelClass storyMapModel = StoryMapBase.createModel(repositoryImpl.getMetaModel(), "Story Map");
 		setting.setModels(false, useCaseStoriesModel, storyMapModel);
 		Map sourceElements = new HashMap();
 		Map targetElements = new HashMap();
 		UseCaseKeys useCaseKeys = new UseCaseKeys();
 		UserStoryKeys userStoryKeys = new UserStoryKeys();
-		MetaModelElement baseUseCase = StoryMapBase.createElementType(useCaseKeys.useCaseNotExtended, useCaseStoriesModel);
-		MetaModelElement extendingUseCase = StoryMapBase.createElementType(useCaseKeys.useCaseExtended, useCaseStoriesModel);
-		MetaModelElement userActivity = StoryMapBase.createElementType(userStoryKeys.userActivity, storyMapModel);
-		MetaModelElement userStory = StoryMapBase.createElementType(userStoryKeys.userStory, storyMapModel);
+		MetaModelElement baseUseCase = StoryMapBase.createClass(useCaseKeys.useCaseNotExtended, useCaseStoriesModel);
+		MetaModelElement extendingUseCase = StoryMapBase.createClass(useCaseKeys.useCaseExtended, useCaseStoriesModel);
+		MetaModelElement userActivity = StoryMapBase.createClass(userStoryKeys.userActivity, storyMapModel);
+		MetaModelElement userStory = StoryMapBase.createClass(userStoryKeys.userStory, storyMapModel);
 		// A base use case yields both a user activity and a user story, while an extending use
 		// case yields only a story.
-		StoryMapBase.createMapping(baseUseCase, userActivity, setting);
-		StoryMapBase.createMapping(baseUseCase, userStory, setting);
-		StoryMapBase.createMapping(extendingUseCase, userStory, setting);
+		StoryMapBase.createClassMapping(baseUseCase, userActivity, setting);
+		StoryMapBase.createClassMapping(baseUseCase, userStory, setting);
+		StoryMapBase.createClassMapping(extendingUseCase, userStory, setting);
 		sourceElements.put(useCaseKeys.useCaseNotExtended, baseUseCase);
 		sourceElements.put(useCaseKeys.useCaseExtended, extendingUseCase);
 		targetElements.put(userStoryKeys.userActivity, userActivity);
@@ -105,21 +105,21 @@ public class StoryMapBuilder extends StoryMapBase {
 		return setting;
 	}
 
-	public static void syncStoryMap(DiagramInfo source, ModelRepository modelRepository) {
-		TransformSettingScope settingScope = TransformSettingScope.open(modelRepository);
+	public static void syncStoryMap(DiagramView source, ModelRepository modelRepository) {
+		ModelManager settingScope = ModelManager.open(modelRepository);
 
 		try {
-			v.session.TransformSession transformSession = new v.session.TransformSession();
+			app.session.TransformSession transformSession = new app.session.TransformSession();
 
 			try {
-				CompiledSetting compiledSetting = settingScope.register(buildStoryMap(modelRepository), false).compiledSetting;
+				TransformModel compiledSetting = settingScope.load(buildStoryMap(modelRepository), false).model;
 				TransformExecutor executor = new TransformExecutor();
 				// The collector registers itself on this executor in its constructor, so it must
 				// be built with the same executor before execute runs.
 				StoryMapRelationCollector collector = new StoryMapRelationCollector(modelRepository, executor);
-				executor.execute(new DiagramSource(source, true), collector, compiledSetting, DiagramModeHelper.getDefault(), transformSession);
+				executor.execute(new DiagramSource(source, true), collector, compiledSetting, DiagramModeHelper.create(false), transformSession);
 			} finally {
-				transformSession.end();
+				transformSession.close();
 			}
 		} finally {
 			settingScope.close();

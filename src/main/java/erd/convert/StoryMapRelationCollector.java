@@ -15,7 +15,7 @@ import v.model.UserStory;
 import v.properties.ModelProperties;
 import app.model.ModelRepository;
 import v.storymapsync.StoryMapUpdater;
-import v.transform.TransformExecutor;
+import app.transform.TransformExecutor;
 import v.transform.TransformListener;
 import v.transform.TransformResult;
 import v.transformio.CreatedElement;
