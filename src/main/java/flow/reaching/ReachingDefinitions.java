@@ -609,7 +609,7 @@ public class ReachingDefinitions implements GraphAnalysis {
 		app.graph.Vertex method = instruction.getSource();
 		app.graph.Vertex definedMethod = instruction.getTarget();
 		SubVertex oSub = instruction.getSourceSubVertex();
-		SubVertex iSub = instruction.getSourceSubVertex();
+		SubVertex iSub = instruction.getTargetSubVertex();
 		// When the flag is true, both sub-vertices must exist and only the source sub-vertex's
 		// edges are scanned.
 		if (method != null && definedMethod != null && (!unused || oSub != null && iSub != null)) {
