@@ -52,4 +52,26 @@ class ReachingDefinitionsTest {
         new ReachingDefinitions(false).linkBlock(new Region(), graph);
         assertEquals(Collections.singletonList(d3), u2.getReachingDefinitions());
     }
+
+    @Test
+    void aDataFlowDiagramIsReadAsAGraphOfWritesAndReads() {
+        app.model.ModelRepository repository = app.model.ModelRepository.create();
+        v.canvas.DiagramCanvas canvas = new v.canvas.DiagramCanvas(repository.createElement("DataFlowDiagram"));
+        app.datatable.DiagramElement init = canvas.addShape("Process", 0, 0);
+        init.setName("init");
+        app.datatable.DiagramElement reset = canvas.addShape("Process", 0, 100);
+        reset.setName("reset");
+        app.datatable.DiagramElement print = canvas.addShape("Process", 0, 200);
+        print.setName("print");
+        app.datatable.DiagramElement total = canvas.addShape("DataStore", 200, 0);
+        total.setName("total");
+        canvas.connect("DataFlow", init, total);
+        canvas.connect("DataFlow", reset, total);
+        canvas.connect("DataFlow", total, print);
+
+        Graph graph = FlowJobs.graphOf(canvas);
+        new ReachingDefinitions(false).applyToAll(graph, false);
+
+        assertEquals("print reads total written by reset\n", FlowJobs.report(graph));
+    }
 }
