@@ -1,5 +1,7 @@
 package app.properties;
 
+import app.spec.ElementType;
+
 /**
  * One column of a grid: the property it shows (by name, or by key for a custom property), its
  * label and its width.

@@ -1,5 +1,7 @@
 package app.properties;
 
+import app.spec.ElementType;
+
 /**
  * Tests of a grid column's property by name.
  */

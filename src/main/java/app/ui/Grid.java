@@ -32,7 +32,7 @@ import app.grid.ColumnController;
 import app.grid.Outcome;
 import app.i18n.Messages;
 import app.model.ModelRepository;
-import app.properties.ElementType;
+import app.spec.ElementType;
 import app.properties.PropertyAccess;
 import app.properties.PropertyDescriptor;
 import app.row.EditorSpec;

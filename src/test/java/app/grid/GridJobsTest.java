@@ -31,7 +31,7 @@ import app.datatable.DiagramElement;
 import app.edit.EditContext;
 import app.fieldrules.IssueFieldRule;
 import app.model.ModelRepository;
-import app.properties.ElementType;
+import app.spec.ElementType;
 import app.properties.PropertyAccess;
 import app.properties.PropertyDescriptor;
 import app.ui.Grid;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import app.datatable.DiagramElement;
 import app.edit.EditContext;
 import app.model.ModelRepository;
-import app.properties.ElementType;
+import app.spec.ElementType;
 import app.properties.PropertyAccess;
 import app.properties.PropertyDescriptor;
 import app.rule.editor.RuleEditorProvider;

@@ -3,7 +3,7 @@ package app.rule.editor;
 import app.grid.ColumnHandler;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
-import app.properties.ElementType;
+import app.spec.ElementType;
 import app.properties.PropertyDescriptor;
 import app.ui.Grid;
 import v.modelfilter.ModelFilter;

@@ -4,7 +4,7 @@ import v.modelfilter.ModelFilter;
 import app.grid.ColumnHandler;
 import app.grid.EditHandler;
 import app.grid.GridColumn;
-import app.properties.ElementType;
+import app.spec.ElementType;
 import app.properties.PropertyDescriptor;
 import app.properties.PropertyMatcher;
 import app.ui.Grid;
