@@ -371,6 +371,18 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		}
 	}
 
+	/**
+	 * Takes the page's component out of the panel that shows it, so that another panel can show
+	 * the cached page.
+	 */
+	@Override
+	public void detach() {
+		final Component component = this.getComponent();
+		if (component != null && component.getParent() != null) {
+			component.getParent().remove(component);
+		}
+	}
+
 	@Override
 	public MapObserver getMapHandler() {
 		// Returns null after dispose.

@@ -62,6 +62,9 @@ public interface BrowserFrame {
 
     ModelRepository getProject();
 
+    /** Takes the page's component out of the panel that shows it; the frame stays usable. */
+    void detach();
+
     /** Empties the page (about:blank). */
     void clearPage();
 

@@ -1621,15 +1621,15 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                                         opened = true;
                                     } else {
                                         Log.trace(LogCategory.ProcessMapEditorComponent, "[0024] " + hashCode() + " | " + project.isViewerMode() + " | " + AccessPolicy.forKey(new ProcessKey(diagram.getTypeKey())).isAllowed() + " | " + this.canEdit() + " | " + this.isClientProcess());
-                                        AccessMode mode;
+                                        AuthInfo mode;
                                         if (project.isViewerMode()) {
-                                            mode = AccessMode.Viewer;
+                                            mode = AuthInfo.Viewer;
                                         } else if (!AccessPolicy.forKey(new ProcessKey(diagram.getTypeKey())).isAllowed() && this.canEdit() || this.isClientProcess()) {
-                                            mode = AccessMode.ProcessClient;
+                                            mode = AuthInfo.ProcessClient;
                                         } else {
-                                            mode = AccessMode.Default;
+                                            mode = AuthInfo.Default;
                                         }
-                                        opened = frame.open(project, reference, diagram.getId(), diagram.getTypeKey(), mode);
+                                        opened = frame.openMapEditor(project, reference, diagram.getId(), diagram.getTypeKey(), mode);
                                         Log.trace(LogCategory.ProcessMapEditorComponent, "[0025] " + hashCode() + " | " + opened);
                                         // The format version warning is posted after every open
                                         // attempt, including failed ones, until the view has
@@ -2001,12 +2001,12 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                 BrowserFrame frame = this.getView(false);
                 if (frame != null) {
                     try {
-                        // beginPaint and endPaint bracket the snapshot, and endPaint runs even
+                        // pushBusy and popBusy bracket the snapshot, and popBusy runs even
                         // when creating the icon throws.
-                        frame.beginPaint();
+                        frame.pushBusy();
                         icon = createSnapshotIcon();
                     } finally {
-                        frame.endPaint();
+                        frame.popBusy();
                     }
                 }
                 SvgCanvas canvas = new SvgCanvas(width, height);
@@ -2043,10 +2043,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                 BrowserFrame frame = this.getView(false);
                 if (frame != null) {
                     try {
-                        frame.beginPaint();
+                        frame.pushBusy();
                         icon = createSnapshotIcon();
                     } finally {
-                        frame.endPaint();
+                        frame.popBusy();
                     }
                 }
                 GraphicsSink sink = request.getVectorSink();
@@ -2170,10 +2170,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         BrowserFrame frame = getView(true);
         if (frame != null) {
             try {
-                frame.beginPaint();
+                frame.pushBusy();
                 return this.createSnapshotImage();
             } finally {
-                frame.endPaint();
+                frame.popBusy();
             }
         }
         return createSnapshotImage();
