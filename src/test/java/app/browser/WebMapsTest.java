@@ -98,6 +98,10 @@ class WebMapsTest {
             if (method.getName().equals("isDirty")) {
                 return dirty[0];
             }
+            if (method.getReturnType() == app.diagram.editor.CardItem.class) {
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {app.diagram.editor.CardItem.class},
+                        (card, m, a) -> m.getName().equals("isHidden") ? Boolean.FALSE : "card-" + args[0]);
+            }
             return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
         });
     }
@@ -243,5 +247,29 @@ class WebMapsTest {
         call(tab, "vpDesktop", "getProcessCanvasAuthorMode", callback);
         assertEquals("Operation", answer[0]);
         assertTrue(calls.contains("isLoaded2[]"));
+    }
+
+    @Test
+    void canvasStepsWorkItemsAndUndoStatesReachTheView() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("ProcessCanvas", "canvas3", "");
+        List<String> calls = java.util.Collections.synchronizedList(new ArrayList<String>());
+        tab.getFrame().setProcess(recordingView(ProcessDocumentView.class, calls));
+        call(tab, "renameProcessStep", "s1", "Review");
+        call(tab, "deleteProcessStep", "s2");
+        call(tab, "fireUndoRedoWebDiagramEnableStateChanged");
+        assertEquals(Arrays.asList("putProperty[s1, Review]", "deleteElement2[s2]", "save[]"), calls);
+
+        // Work items of one queue are created in index order, whatever order they arrive in.
+        calls.clear();
+        List<Object> answers = java.util.Collections.synchronizedList(new ArrayList<Object>());
+        JSFunction callback = new JSFunction(args -> answers.add(args[0]));
+        call(tab, "updateWorkItem", "second", "task", 1.0, 2.0, "q", callback);
+        call(tab, "updateWorkItem", "first", "task", 0.0, 2.0, "q", callback);
+        for (int i = 0; i < 40 && answers.size() < 2; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertEquals(Arrays.asList("card-first", "card-second"), answers);
     }
 }
