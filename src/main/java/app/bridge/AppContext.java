@@ -94,8 +94,14 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Model", "Layout Diagram", 0, e -> this.projectContext.getDiagramPane().layoutActiveDiagram());
         this.mainFrame.addMenuItem("Excel", "Export Element Matrix...", 0, e -> app.excel.MatrixExports.exportElementMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Excel", "Export Connector Matrix...", 0, e -> app.excel.MatrixExports.exportConnectorMatrix(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Datatable", "New Data Table...", 0, e -> app.datatable.DataTableJobs.newDataTable(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Datatable", "Data Tables...", 0, e -> app.datatable.DataTableJobs.showDataTables(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Datatable", "Relationship Types...", 0, e -> app.datatable.DataTableJobs.relationshipTypes(this.mainFrame));
+        this.mainFrame.addMenuItem("Datatable", "Agile Records...", 0, e -> app.datatable.DataTableJobs.agileRecords(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Grid", "Model Element Grid...", 0, e -> app.ui.Grid.choose(this.projectContext, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open Model...", 0, e -> app.diagram.editor.ConfigureAction.openModel(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process", "Open Process Artifact...", 0, e -> app.process.open.ProcessOpenJobs.openProcessArtifact(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Update Process...", 0, e -> app.process.open.ProcessOpenJobs.updateProcess(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Artifacts...", 0, e -> app.process.open.ProcessOpenJobs.showArtifacts(this.mainFrame, this.getCurrentProject()));
@@ -110,11 +116,20 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Relations", "Element Relations...", 0, e -> v.relations.RelationsView.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Model", "Element Node...", 0, e -> model.view.NodeReport.show(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Breakdown", "Insert Child", 0, e -> v.breakdown.InsertChildTool.insert(this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("ERD", "Convert Data Model...", 0, e -> erd.convert.ErdJobs.convert(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Views", "Visualize Traceability", 0, e -> ui.traceability.TraceabilityJobs.visualize(this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Datatable", "Followed User Stories...", 0, e -> app.database.FollowerJobs.showFollowedStories(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("ERD", "Entities of Diagram...", 0, e -> app.diagram.EntityJobs.showEntities(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Teamwork", "Commit Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.COMMIT));
         this.mainFrame.addMenuItem("Teamwork", "Update Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UPDATE));
         this.mainFrame.addMenuItem("Teamwork", "Lock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.LOCK));
         this.mainFrame.addMenuItem("Teamwork", "Unlock Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.UNLOCK));
         this.mainFrame.addMenuItem("Teamwork", "Offline Mode", 0, e -> TeamworkCommand.toggleOfflineMode(this));
+        this.mainFrame.addMenuItem("Architecture", "Owning Architecture...", 0, e -> app.architecture.ScopeJobs.showOwningArchitecture(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Scope Definitions...", 0, e -> app.architecture.ScopeJobs.showScopes(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -222,6 +237,11 @@ public class AppContext implements app.tree.TreePane.Actions {
             file = chooser.getSelectedFile();
         }
         try {
+            File former = this.currentProject.getFile();
+            if (former != null && !former.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+                // drawer links under the former project folder move along with the project
+                app.architecture.ArchitectureUtils.relocateProjectFilePaths(this.currentProject, former, file);
+            }
             this.currentProject.saveAs(file);
             this.refresh();
             return true;

@@ -90,6 +90,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
         elementClasses.put("EALink", "app.datatable.ProcessLink");
         elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
+        elementClasses.put("BusinessModel", "app.datatable.ModelEntry");
         elementClasses.put("DataTableQuery", "app.datatable.DataTableQuery");
         elementClasses.put("DataTableCol", "app.datatable.DataTableColumn");
         elementClasses.put("DataTableProperty", "app.datatable.DataTableProperty");
@@ -97,6 +98,9 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("UserStory", "app.datatable.UserStory");
         elementClasses.put("TmTask", "app.datatable.Task");
         elementClasses.put("ConnectorEnd", "app.datatable.RelationEnd");
+        elementClasses.put("Reference", "app.datatable.ElementReference");
+        elementClasses.put("ETLTableDiagram", "app.datatable.EtlTableDiagram");
+        elementClasses.put("ETLTableDiagramColumn", "app.datatable.EtlTableDiagramColumn");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -302,6 +306,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return found.length == 0 ? null : found[0];
     }
 
+    /** The meta part of the project, where temporary transformation settings are made. */
+    public app.datatable.MetaModel getMetaModel()
+    {
+        return new app.datatable.MetaModel(this);
+    }
+
     /** The repository's implementation: this project itself. */
     public ModelRepository getImpl()
     {
@@ -482,6 +492,9 @@ public class ModelRepository implements app.datatable.ModelStore
             if (entries == null)
                 throw new IOException("Cannot read the entries of " + file);
             repository.load(entries);
+            ProjectRecord record = session.getProjectRecord();
+            if (record != null && record.getXml() != null)
+                repository.loadReferences(record.getXml());
             return repository;
         } catch (IOException | RuntimeException e) {
             // the project that was current stays current
@@ -572,7 +585,7 @@ public class ModelRepository implements app.datatable.ModelStore
         try {
             session.beginWork();
             String projectName = getName();
-            if (!session.updateProjectRecord(new ProjectRecord(projectName, "<project name=\"" + escape(projectName) + "\"/>")))
+            if (!session.updateProjectRecord(new ProjectRecord(projectName, projectXml(projectName))))
                 throw new IOException("Cannot write the project record of " + file);
             String revisionId = session.getRevisions().insert(projectName, "<revision elements=\"" + elements.size() + "\"/>");
             if (revisionId == null)
@@ -628,6 +641,30 @@ public class ModelRepository implements app.datatable.ModelStore
         }
         file = target;
         save();
+    }
+
+    /** The project record's XML: the project's name and the files of the projects it references. */
+    private String projectXml(String projectName)
+    {
+        StringBuilder xml = new StringBuilder("<project name=\"" + escape(projectName) + "\">");
+        if (references.getAll() != null) {
+            for (app.reference.ProjectReference reference : references.getAll())
+                xml.append("<reference id=\"" + escape(reference.getId()) + "\" file=\"" + escape(reference.getFile().getPath()) + "\"/>");
+        }
+        return xml.append("</project>").toString();
+    }
+
+    /** Reads the references of a project record's XML, in their order. */
+    private void loadReferences(String xml) throws IOException
+    {
+        try {
+            org.w3c.dom.NodeList nodes = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new java.io.StringReader(xml))).getElementsByTagName("reference");
+            for (int i = 0; i < nodes.getLength(); i++)
+                references.add(new File(((Element) nodes.item(i)).getAttribute("file")));
+        } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            throw new IOException("Cannot read the project record", e);
+        }
     }
 
     private static String escape(String s)
@@ -760,6 +797,20 @@ public class ModelRepository implements app.datatable.ModelStore
         return projects;
     }
 
+    private final String ownId = UUID.randomUUID().toString();
+
+    /** The root of the project's model: the repository itself. */
+    public ModelRepository getRootModel()
+    {
+        return this;
+    }
+
+    /** The id of the project's model: the path of its file, or an id of its own while it has none. */
+    public String getModelId()
+    {
+        return file == null ? ownId : file.getAbsolutePath();
+    }
+
     /** The repository that holds this project's model: this one. */
     public ModelRepository getRepository()
     {
@@ -876,6 +927,12 @@ public class ModelRepository implements app.datatable.ModelStore
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
     }
 
+    /** The indexes kept over the project's elements. */
+    public app.datatable.ProjectDatabase getDatabase()
+    {
+        return new app.datatable.ProjectDatabase(this);
+    }
+
     /** The element classes of baggage elements. */
     static {
         elementClasses.put("Baggage", "v.model.Baggage");
@@ -941,6 +998,7 @@ public class ModelRepository implements app.datatable.ModelStore
     /** The element classes of the data-model elements that live in a schema. */
     static {
         elementClasses.put("DBTable", "app.datatable.NamedItem");
+        elementClasses.put("DBColumn", "app.datatable.ColumnItem");
         elementClasses.put("DBView", "app.datatable.ViewItem");
         elementClasses.put("DBSequence", "app.datatable.SequenceItem");
         elementClasses.put("ProcedureContainer", "app.datatable.ProcedureContainerItem");
@@ -996,5 +1054,11 @@ public class ModelRepository implements app.datatable.ModelStore
     public app.etl.DiagramRenderer getDiagramRenderer()
     {
         return new app.etl.DiagramRenderer(this);
+    }
+
+    /** The element classes of the contents of process steps. */
+    static {
+        elementClasses.put("EAStepContent", "app.datatable.StepContent");
+        elementClasses.put("EAContentPart", "app.datatable.ContentPart");
     }
 }
