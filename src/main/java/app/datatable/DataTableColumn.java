@@ -29,6 +29,18 @@ public class DataTableColumn extends NamedModelElement
         return field instanceof DataTableProperty ? (DataTableProperty) field : null;
     }
 
+    /** The alignment of the column's cells (a SwingConstants value). */
+    public void setAlignment(int alignment)
+    {
+        setModelPropertyAsInt("alignment", alignment);
+    }
+
+    /** The column's width, in hundredths of a character. */
+    public void setWidth(int width)
+    {
+        setModelPropertyAsInt("width", width);
+    }
+
     public void setProperty(DataTableProperty property)
     {
         setModelPropertyAsCompositeMetaModelElement("property", property);

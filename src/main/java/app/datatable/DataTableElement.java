@@ -26,6 +26,39 @@ public class DataTableElement extends QueryableElement {
         super(definition);
     }
 
+    /** The number of rows the table keeps fixed at the top. */
+    public void setFixedRowCount(int count) {
+        setModelPropertyAsInt("fixedRowCount", count);
+    }
+
+    /** How rows are selected (a ListSelectionModel mode). */
+    public void setSelectionMode(int mode) {
+        setModelPropertyAsInt("selectionMode", mode);
+    }
+
+    /** The index of the column the rows are sorted by. */
+    public void setSortColumn(int column) {
+        setModelPropertyAsInt("sortColumn", column);
+    }
+
+    /** The name of the table style. */
+    public void setStyle(String style) {
+        setModelPropertyAsString("style", style);
+    }
+
+    public void setWidth(int width) {
+        setModelPropertyAsInt("width", width);
+    }
+
+    public void setHeight(int height) {
+        setModelPropertyAsInt("height", height);
+    }
+
+    /** The number of columns shown. */
+    public void setColumnCount(int count) {
+        setModelPropertyAsInt("columnCount", count);
+    }
+
     public ModelFilter[] getParameters() {
         return parametersOf(getQuerySet(false));
     }

@@ -50,6 +50,18 @@ public class DataTableProperty extends NamedModelElement
         return getModelPropertyAsBoolean("multiple");
     }
 
+    /** Whether an element reference field holds several elements. */
+    public void setMultiple(boolean multiple)
+    {
+        setModelPropertyAsBoolean("multiple", multiple);
+    }
+
+    /** Same as getReferencedTable. */
+    public DataTableQuerySet getQueries(boolean create)
+    {
+        return getReferencedTable(create);
+    }
+
     /** The queries of the table whose rows a reference field refers to. */
     public DataTableQuerySet getReferencedTable(boolean create)
     {

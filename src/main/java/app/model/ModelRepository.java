@@ -50,7 +50,7 @@ import project.database.Revision;
  * project record and one new revision holding one entry per element (XML with id, model type,
  * name, parent id and properties; entry id = element id); open reads the latest revision.
  */
-public class ModelRepository implements app.datatable.ModelStore
+public class ModelRepository implements app.datatable.ModelStore, app.datatable.ElementRepository
 {
     /** Model types with an element class of their own; any other type gets the generic element. */
     private static final Map<String, String> elementClasses = new HashMap<String, String>();
@@ -809,6 +809,12 @@ public class ModelRepository implements app.datatable.ModelStore
     public String getModelId()
     {
         return file == null ? ownId : file.getAbsolutePath();
+    }
+
+    /** The project that owns the elements: this one. */
+    public ModelRepository getOwnerRepository()
+    {
+        return this;
     }
 
     /** The repository that holds this project's model: this one. */
