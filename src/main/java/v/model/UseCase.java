@@ -23,10 +23,10 @@ public class UseCase extends NamedModelElement {
 		setModelPropertyAsMetaModelElement("baseUseCase", base);
 	}
 
-	/** "isExtended" follows the base use case: "true" with one, "false" without. */
+	/** "isExtended", unless set, follows the base use case: "true" with one, "false" without. */
 	@Override
 	public String getModelPropertyAsString(String propertyName) {
-		if ("isExtended".equals(propertyName)) {
+		if ("isExtended".equals(propertyName) && !java.util.Arrays.asList(getPropertyNames()).contains(propertyName)) {
 			return String.valueOf(getBaseUseCase() != null);
 		}
 		return super.getModelPropertyAsString(propertyName);
