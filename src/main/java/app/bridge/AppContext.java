@@ -121,6 +121,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Story Map", "Sync Use Case Stories", 0, e -> erd.convert.StoryMapJobs.syncUseCaseStories(this.mainFrame, this.getCurrentProject(), this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Story Map", "Sync to Story Map", 0, e -> erd.convert.StoryMapJobs.syncStoryMap(this.mainFrame, this.getCurrentProject(), this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Analysis", "Reaching Definitions...", 0, e -> flow.reaching.FlowJobs.analyze(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
+        this.mainFrame.addMenuItem("Model", "New Baggage Element...", 0, e -> erd.convert.BaggageJobs.createBaggage(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Datatable", "Followed User Stories...", 0, e -> app.database.FollowerJobs.showFollowedStories(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("ERD", "Entities of Diagram...", 0, e -> app.diagram.EntityJobs.showEntities(this.mainFrame, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Teamwork", "Commit Project", 0, e -> TeamworkCommand.run(this, this.projectAction, TeamworkCommand.Kind.COMMIT));

@@ -1,6 +1,8 @@
 package v.model;
 
 import app.alvotor.PropertyDefinitionSet;
+import app.datatable.MetaElementCollection;
+import app.datatable.MetaElementCollectionImpl;
 import app.datatable.ModelElement;
 
 /**
@@ -8,8 +10,6 @@ import app.datatable.ModelElement;
  * property elements, a kind and the id of its owner.
  */
 public class Baggage extends ModelElement {
-    private BaggageProperties properties;
-
     public Baggage(PropertyDefinitionSet definitions) {
         super(definitions);
     }
@@ -19,6 +19,12 @@ public class Baggage extends ModelElement {
     public String getModelType() {
         String type = this.getModelPropertyAsString("baggageType");
         return type != null ? type : super.getModelType();
+    }
+
+    /** The element's own type: "Baggage" (the project file keeps it so). */
+    @Override
+    public String getType() {
+        return super.getModelType();
     }
 
     public void setModelType(String modelType) {
@@ -41,16 +47,24 @@ public class Baggage extends ModelElement {
         this.setModelPropertyAsString("ownerId", ownerId);
     }
 
-    /** The property list; with create, an empty one is made when there is none. */
+    /**
+     * The property list (the elements of "properties"); with create, an empty one is made when
+     * there is none, else null.
+     */
     public BaggageProperties getProperties(boolean create) {
-        if (this.properties == null && create) {
-            this.properties = new BaggageProperties();
-        }
-        return this.properties;
+        MetaElementCollection collection = this.getModelPropertyAsMetaModelElementCollection("properties", create);
+        return collection == null ? null : BaggageProperties.of(collection);
     }
 
+    /** Makes the list's properties the element's, in its order; null removes them all. */
     public void setProperties(BaggageProperties properties) {
-        this.properties = properties;
-        this.modified();
+        MetaElementCollection collection = null;
+        if (properties != null) {
+            collection = new MetaElementCollectionImpl();
+            for (BaggageProperty property : properties.getProperties()) {
+                collection.addMetaModelElement(property);
+            }
+        }
+        this.setModelPropertyAsMetaModelElementCollection("properties", collection);
     }
 }

@@ -3,14 +3,34 @@ package v.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.datatable.DiagramElement;
+import app.datatable.MetaElementCollection;
+
 /**
- * The ordered property elements of a {@link Baggage}.
+ * The ordered property elements of a {@link Baggage}; a list read from a baggage element writes
+ * the properties added to it through to the element's "properties".
  */
 public class BaggageProperties {
     private final List<BaggageProperty> properties = new ArrayList<BaggageProperty>();
+    private MetaElementCollection backing;
+
+    /** The properties the collection holds, written through to it. */
+    static BaggageProperties of(MetaElementCollection collection) {
+        BaggageProperties list = new BaggageProperties();
+        for (DiagramElement element : collection.toMetaModelElementArray()) {
+            if (element instanceof BaggageProperty) {
+                list.properties.add((BaggageProperty) element);
+            }
+        }
+        list.backing = collection;
+        return list;
+    }
 
     public void addProperty(BaggageProperty property) {
         this.properties.add(property);
+        if (this.backing != null) {
+            this.backing.addMetaModelElement(property);
+        }
     }
 
     /** The property of the name, or null. */
