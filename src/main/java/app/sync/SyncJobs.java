@@ -405,17 +405,23 @@ public final class SyncJobs {
 	 * Adds the user stories of the project's model (its "UserStory" elements) that the store does
 	 * not hold yet to the store: each one a story whose thread is the element (its model id), with
 	 * the element's name and description, and its web model id (the server's user story id) where
-	 * it has one.
+	 * it has one. A held story without a server id takes the web model id its element got since
+	 * (its card id, given when the story was saved as its card).
 	 */
 	private static void joinUserStories(SyncQueue queue, ModelRepository project) {
 		TagIndex index = queue.getContext().getTagIndex();
-		Set<String> held = new HashSet<>();
+		Map<String, TagRef> held = new HashMap<>();
 		for (TagRef story : index.getAll())
-			held.add(story.getModelId());
+			held.put(story.getModelId(), story);
 		for (app.datatable.DiagramElement element : project.findElements("UserStory")) {
-			if (!held.contains(element.getId()))
+			TagRef story = held.get(element.getId());
+			if (story == null) {
 				index.save(new TagRef(serverId(element), null, element.getId(), element.getName(),
 						element.getModelPropertyAsString("description")));
+			} else if (story.getId() == null && serverId(element) != null) {
+				story.setId(serverId(element));
+				index.save(story);
+			}
 		}
 	}
 

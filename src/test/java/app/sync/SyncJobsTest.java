@@ -114,17 +114,32 @@ class SyncJobsTest {
 	}
 
 	@Test
-	void aUserStoryOfTheModelTakesTheStoryJobsOnTheTeamServer() throws Exception {
+	void aUserStoryMadeInTheProjectTakesTheStoryJobsOnceSyncedToTheTeamServer() throws Exception {
 		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
 		server.start();
 		System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
 		try {
 			ModelRepository project = savedProject();
-			DiagramElement story = project.createNamedElement("UserStory", "Login");
-			story.setModelPropertyAsString("webmodelId", "41");
+			// Model > New Element > UserStory
+			project.getEditSession().begin();
+			DiagramElement story = project.createElement("UserStory");
+			story.setName("Login");
+			project.getEditSession().commit();
 			Member user = new Member();
 			user.setName(SyncRequest.settings().getProperty("sync.user"));
 			SyncJobs.queue(null, project).getContext().getMemberDao().insert(user);
+
+			// renamed before the story is on the team server: only the project's story changes
+			SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
+			input(null);
+			input("Log in");
+			// Team > Sync Web Models: the story's card goes to the server, its id is the story's
+			SwingUtilities.invokeLater(() -> app.team.TeamJobs.syncWebModels(null, project));
+			input(null);
+			for (int i = 0; i < 40 && story.getModelPropertyAsString("webmodelId") == null; i++)
+				Thread.sleep(50);
+			String storyId = story.getModelPropertyAsString("webmodelId");
+			assertNotNull(storyId);
 
 			SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
 			input(null);
@@ -136,6 +151,7 @@ class SyncJobsTest {
 			assertEquals(1, stories.length);
 			assertEquals(story.getId(), stories[0].getModelId());
 			assertEquals("Sign in", stories[0].getName());
+			assertEquals(Integer.valueOf(storyId), stories[0].getId());
 
 			SwingUtilities.invokeLater(() -> SyncJobs.acquireStory(null, project));
 			input(null);
@@ -164,6 +180,19 @@ class SyncJobsTest {
 			assertEquals("Release 1", stored.getTaskPoolName());
 			assertNotNull(stored.getTaskPoolId());
 			assertEquals(0, queue.getPending().length);
+			// the team server holds the changes on the story's card
+			java.util.Map<?, ?> card = null;
+			for (Object each : new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL(
+					"http://localhost:" + server.getPort() + "/projects/" + project.getServerProjectId() + "/cards"), List.class)) {
+				if (storyId.equals(((java.util.Map<?, ?>) each).get("cardId")))
+					card = (java.util.Map<?, ?>) each;
+			}
+			assertNotNull(card);
+			assertEquals("Sign in", card.get("name"));
+			assertEquals("As a clerk", card.get("description"));
+			assertEquals("3", card.get("status"));
+			assertEquals(user.getName(), card.get("owner"));
+			assertEquals(stored.getTaskPoolId(), card.get("taskPoolId"));
 		} finally {
 			System.clearProperty("sync.server");
 			server.stop();

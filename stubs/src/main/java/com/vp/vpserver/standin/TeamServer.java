@@ -38,7 +38,6 @@ public class TeamServer {
 	private final ObjectMapper json = new ObjectMapper();
 	private final HttpServer server;
 	private final Map<Integer, UxTagDTO> tags = new LinkedHashMap<>();
-	private final Map<Integer, Map<String, Object>> stories = new HashMap<>();
 	private final List<UxBranchDTO> branches = new ArrayList<>();
 	private final Map<String, Map<String, Map<String, Object>>> cards = new HashMap<>();
 	private final TaskManagerState taskManager = new TaskManagerState();
@@ -106,8 +105,13 @@ public class TeamServer {
 				replyJson(exchange, usedInactive());
 			} else if (what.equals("milestones") && method.equals("POST")) {
 				Map<String, String> form = parseForm(body);
+				Map<String, Object> story = story(Integer.valueOf(form.get("userStoryId")));
+				if (story == null) {
+					reply(exchange, 404, "text/plain", "No user story " + form.get("userStoryId"));
+					return;
+				}
 				int id = nextId++;
-				story(Integer.valueOf(form.get("userStoryId"))).put("taskPoolId", id);
+				story.put("taskPoolId", id);
 				replyJson(exchange, id);
 			} else if (what.equals("branches") && method.equals("GET")) {
 				replyJson(exchange, branches);
@@ -138,9 +142,8 @@ public class TeamServer {
 			} else if (field != null && field.startsWith("merge/") && tags.containsKey(Integer.valueOf(m.group(3)))) {
 				Integer to = Integer.valueOf(m.group(3));
 				tags.remove(tag.getTagId());
-				for (Map<String, Object> story : stories.values()) {
-					@SuppressWarnings("unchecked")
-					List<Integer> ids = (List<Integer>) story.get("tags");
+				for (Map<String, Object> story : stories()) {
+					List<Integer> ids = tags(story);
 					if (ids.remove(Integer.valueOf(tag.getTagId())) && !ids.contains(to))
 						ids.add(to);
 				}
@@ -151,6 +154,10 @@ public class TeamServer {
 			reply(exchange, 200, "text/plain", "");
 		} else if ((m = STORY.matcher(path)).matches()) {
 			Map<String, Object> story = story(Integer.valueOf(m.group(1)));
+			if (story == null) {
+				reply(exchange, 404, "text/plain", "No user story " + m.group(1));
+				return;
+			}
 			String field = m.group(2);
 			if (field.equals("acquire")) {
 				String owner = user(exchange);
@@ -239,12 +246,41 @@ public class TeamServer {
 		}
 	}
 
+	/**
+	 * The user stories: the cards of label "UserStory" that the projects saved, whose card id is
+	 * the story's id. The story operations write their fields on the card.
+	 */
+	private List<Map<String, Object>> stories() {
+		List<Map<String, Object>> stories = new ArrayList<>();
+		for (Map<String, Map<String, Object>> project : cards.values()) {
+			for (Map<String, Object> card : project.values()) {
+				if ("UserStory".equals(card.get("label")))
+					stories.add(card);
+			}
+		}
+		return stories;
+	}
+
+	/**
+	 * The user story of that id, or null when no project saved a story card of that id.
+	 */
 	private Map<String, Object> story(Integer id) {
-		return stories.computeIfAbsent(id, k -> {
-			Map<String, Object> story = new HashMap<>();
-			story.put("tags", new ArrayList<Integer>());
-			return story;
-		});
+		for (Map<String, Object> story : stories()) {
+			if (String.valueOf(id).equals(String.valueOf(story.get("cardId"))))
+				return story;
+		}
+		return null;
+	}
+
+	/**
+	 * The ids of the tags on a story (none until a tag is put on it).
+	 */
+	@SuppressWarnings("unchecked")
+	private static List<Integer> tags(Map<String, Object> story) {
+		Object ids = story.get("tags");
+		if (!(ids instanceof List))
+			story.put("tags", ids = new ArrayList<Integer>());
+		return (List<Integer>) ids;
 	}
 
 	/**
@@ -253,10 +289,8 @@ public class TeamServer {
 	 */
 	private UsedInactiveTagResultDTO usedInactive() {
 		List<Integer> all = new ArrayList<>(), notInSprints = new ArrayList<>(), opened = new ArrayList<>();
-		for (Map<String, Object> story : stories.values()) {
-			@SuppressWarnings("unchecked")
-			List<Integer> ids = (List<Integer>) story.get("tags");
-			for (Integer id : ids) {
+		for (Map<String, Object> story : stories()) {
+			for (Integer id : tags(story)) {
 				UxTagDTO tag = tags.get(id);
 				if (tag == null || !tag.isInactive())
 					continue;
