@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.client.Entity;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -41,6 +42,9 @@ class StorySyncTest {
 		SyncJobs.registerMappers();
 		server = new TeamServer(0);
 		server.start();
+		// story 41 is on the team server: its project saved it as its card
+		ClientBuilder.newClient().target("http://localhost:" + server.getPort() + "/projects/1/cards/41").request()
+				.put(Entity.json("{\"cardId\":\"41\",\"label\":\"UserStory\",\"name\":\"login\"}")).close();
 		context = new SessionContext(DatabaseSession.open(new File(dir, "p.vpp"), false, true));
 		queue = SyncQueue.of(context);
 		story = new TagRef(41, null, null, "login", "as a user");
