@@ -19,6 +19,7 @@ import app.datatable.RoleEditor;
 import app.model.ModelRepository;
 import app.sync.SyncRequest;
 import app.welbevia.SyncResult;
+import app.welbevia.SyncService;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
 
@@ -34,7 +35,8 @@ public final class TeamJobs {
     /**
      * Saves the card of each web model of the project, which sends it to the team server: the
      * project's server project, else the one the sync settings name (which the project then
-     * keeps). Shows how many were sent and the first failure; returns the failures.
+     * keeps). A card changed on the server since it was read is read again from there, then sent.
+     * Shows how many were sent and the first failure; returns the failures.
      */
     public static List<SyncResult> syncWebModels(Component parent, ModelRepository project) {
         if (project.getServerProjectId() == null)
@@ -47,6 +49,8 @@ public final class TeamJobs {
                 if (!(element instanceof WebModel))
                     continue;
                 SyncResult result = WebModelStore.saveWebModel((WebModel) element);
+                if (result.needsRefresh() && SyncService.refresh(project))
+                    result = WebModelStore.saveWebModel((WebModel) element);
                 if (result.hasError())
                     failures.add(result);
                 else

@@ -124,6 +124,7 @@ class SyncJobsTest {
 			project.getEditSession().begin();
 			DiagramElement story = project.createElement("UserStory");
 			story.setName("Login");
+			DiagramElement done = project.createNamedElement("UxUserStoryStatus", "Done");
 			project.getEditSession().commit();
 			Member user = new Member();
 			user.setName(SyncRequest.settings().getProperty("sync.user"));
@@ -133,7 +134,7 @@ class SyncJobsTest {
 			SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
 			input(null);
 			input("Log in");
-			// Team > Sync Web Models: the story's card goes to the server, its id is the story's
+			// Team > Sync Web Models: the cards go to the server, the story's card id is the story's id
 			SwingUtilities.invokeLater(() -> app.team.TeamJobs.syncWebModels(null, project));
 			input(null);
 			for (int i = 0; i < 40 && story.getModelPropertyAsString("webmodelId") == null; i++)
@@ -162,8 +163,6 @@ class SyncJobsTest {
 			SwingUtilities.invokeLater(() -> SyncJobs.describeStory(null, project));
 			input(null);
 			input("As a clerk");
-			DiagramElement done = project.createNamedElement("UxUserStoryStatus", "Done");
-			done.setModelPropertyAsString("webmodelId", "3");
 			SwingUtilities.invokeLater(() -> SyncJobs.storyStatus(null, project));
 			input(null);
 			input(null);
@@ -176,23 +175,30 @@ class SyncJobsTest {
 			SyncQueue queue = SyncJobs.queue(null, project);
 			TagRef stored = queue.getContext().getTagIndex().getByVpId(stories[0].getVpId());
 			assertEquals("As a clerk", stored.getDescription());
-			assertEquals(queue.getContext().getStatusIndex().getById(3).getVpId(), stored.getStatusVpId());
+			assertEquals(queue.getContext().getStatusIndex().getById(Integer.valueOf(done.getModelPropertyAsString("webmodelId"))).getVpId(), stored.getStatusVpId());
 			assertEquals("Release 1", stored.getTaskPoolName());
 			assertNotNull(stored.getTaskPoolId());
 			assertEquals(0, queue.getPending().length);
-			// the team server holds the changes on the story's card
+			// the team server holds the changes on the story's card, also once the web models are synced again
+			List<List<app.welbevia.SyncResult>> failures = new ArrayList<>();
+			SwingUtilities.invokeLater(() -> failures.add(app.team.TeamJobs.syncWebModels(null, project)));
+			input(null);
 			java.util.Map<?, ?> card = null;
-			for (Object each : new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL(
-					"http://localhost:" + server.getPort() + "/projects/" + project.getServerProjectId() + "/cards"), List.class)) {
-				if (storyId.equals(((java.util.Map<?, ?>) each).get("cardId")))
-					card = (java.util.Map<?, ?>) each;
+			for (int i = 0; i < 40 && (card == null || !"Sign in".equals(card.get("name"))); i++) {
+				Thread.sleep(50);
+				for (Object each : new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:"
+						+ server.getPort() + "/projects/" + project.getServerProjectId() + "/cards"), List.class)) {
+					if (storyId.equals(((java.util.Map<?, ?>) each).get("cardId")))
+						card = (java.util.Map<?, ?>) each;
+				}
 			}
 			assertNotNull(card);
+			assertEquals(List.of(List.of()), failures);
 			assertEquals("Sign in", card.get("name"));
 			assertEquals("As a clerk", card.get("description"));
-			assertEquals("3", card.get("status"));
+			assertEquals(done.getModelPropertyAsString("webmodelId"), card.get("status"));
 			assertEquals(user.getName(), card.get("owner"));
-			assertEquals(stored.getTaskPoolId(), card.get("taskPoolId"));
+			assertEquals(String.valueOf(stored.getTaskPoolId()), String.valueOf(card.get("taskPoolId")));
 		} finally {
 			System.clearProperty("sync.server");
 			server.stop();

@@ -112,6 +112,7 @@ public class TeamServer {
 				}
 				int id = nextId++;
 				story.put("taskPoolId", id);
+				story.put("modifiedAt", nextModifiedAt(story));
 				replyJson(exchange, id);
 			} else if (what.equals("branches") && method.equals("GET")) {
 				replyJson(exchange, branches);
@@ -162,10 +163,12 @@ public class TeamServer {
 			if (field.equals("acquire")) {
 				String owner = user(exchange);
 				story.put("owner", owner);
+				story.put("modifiedAt", nextModifiedAt(story));
 				reply(exchange, 200, "text/plain", owner);
 				return;
 			}
 			story.put(field, text(body));
+			story.put("modifiedAt", nextModifiedAt(story));
 			reply(exchange, 200, "text/plain", "");
 		} else if (path.startsWith("/taskmanager/")) {
 			String answer = taskManager.route(method, path, body);
@@ -197,9 +200,7 @@ public class TeamServer {
 				reply(exchange, 409, "text/plain", "Card " + id + " was changed on the server");
 				return;
 			}
-			long now = Math.max(System.currentTimeMillis(),
-					stored == null ? 0 : Long.parseLong(String.valueOf(stored.get("modifiedAt"))) + 1);
-			card.put("modifiedAt", String.valueOf(now));
+			card.put("modifiedAt", nextModifiedAt(stored));
 			project.put(id, card);
 			replyJson(exchange, card.get("modifiedAt"));
 		} else if (id != null && method.equals("DELETE")) {
@@ -248,7 +249,8 @@ public class TeamServer {
 
 	/**
 	 * The user stories: the cards of label "UserStory" that the projects saved, whose card id is
-	 * the story's id. The story operations write their fields on the card.
+	 * the story's id. The story operations write their fields on the card, a change of the card
+	 * (a copy read before it is refused, 409).
 	 */
 	private List<Map<String, Object>> stories() {
 		List<Map<String, Object>> stories = new ArrayList<>();
@@ -259,6 +261,14 @@ public class TeamServer {
 			}
 		}
 		return stories;
+	}
+
+	/**
+	 * The time of a change of the card: now, and after its last one (a card not stored yet: now).
+	 */
+	private static String nextModifiedAt(Map<String, Object> stored) {
+		return String.valueOf(Math.max(System.currentTimeMillis(),
+				stored == null ? 0 : Long.parseLong(String.valueOf(stored.get("modifiedAt"))) + 1));
 	}
 
 	/**
