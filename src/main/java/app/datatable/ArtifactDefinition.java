@@ -39,6 +39,12 @@ public class ArtifactDefinition extends LockableElement implements StepLinkedEle
         return value instanceof ColumnElement ? (ColumnElement) value : null;
     }
 
+    /** The template the definition belongs to: its artifact and the work item definition above it. */
+    public ArtifactTemplate getTemplate()
+    {
+        return new ArtifactTemplate(this);
+    }
+
     /** The process step the definition is linked to ("processStep"), or null. */
     public ProcessStep getProcessStep()
     {

@@ -22,7 +22,9 @@ import javax.swing.table.AbstractTableModel;
 
 import app.commands.MenuGroup;
 import app.commands.ToolbarBuilder;
+import app.datatable.BooleanChoices;
 import app.datatable.DiagramElement;
+import app.datatable.RuleElement;
 import app.edit.EditContext;
 import app.edit.EditSession;
 import app.etl.TableKind;
@@ -30,7 +32,7 @@ import app.grid.ColumnController;
 import app.grid.Outcome;
 import app.i18n.Messages;
 import app.model.ModelRepository;
-import app.properties.ElementType;
+import app.spec.ElementType;
 import app.properties.PropertyAccess;
 import app.properties.PropertyDescriptor;
 import app.row.EditorSpec;
@@ -66,6 +68,7 @@ public class Grid extends JPanel
     private final TableKind kind = TableKind.etl;
     private DiagramElement[] rows = new DiagramElement[0];
     private boolean readOnly;
+    private boolean customColumns;
     private app.bridge.ProjectContext projectContext;
 
     /**
@@ -141,11 +144,14 @@ public class Grid extends JPanel
         type.setEditable(true);
         int answer = javax.swing.JOptionPane.showConfirmDialog(context.getMainFrame(), type,
                 Messages.get("Model Element Grid"), javax.swing.JOptionPane.OK_CANCEL_OPTION, javax.swing.JOptionPane.PLAIN_MESSAGE);
-        Object chosen = type.getSelectedItem();
+        Object chosen = type.getEditor().getItem();
         if (answer != javax.swing.JOptionPane.OK_OPTION || chosen == null || chosen.toString().trim().length() == 0) {
             return null;
         }
-        return open(context, repository, root, new ModelFilter[] { ModelFilter.ofBuiltIn(chosen.toString().trim()) });
+        String modelType = chosen.toString().trim();
+        // an element of the chosen type stands for its container: the grid shows it with its siblings
+        DiagramElement container = (root != null && modelType.equals(root.getModelType())) ? root.getParent() : root;
+        return open(context, repository, container, new ModelFilter[] { ModelFilter.ofBuiltIn(modelType) });
     }
 
     /** The model types that the grid's field rules and editors serve. */
@@ -289,6 +295,12 @@ public class Grid extends JPanel
     /** Sets the columns, keeping the rows, and has the handlers configure them. */
     public void setColumns(PropertyDescriptor[] properties)
     {
+        this.customColumns = true;
+        applyColumns(properties);
+    }
+
+    private void applyColumns(PropertyDescriptor[] properties)
+    {
         this.columns.setProperties(properties);
         while (this.table.getColumnModel().getColumnCount() > 0) {
             this.table.getColumnModel().removeColumn(this.table.getColumnModel().getColumn(0));
@@ -297,15 +309,24 @@ public class Grid extends JPanel
         for (ColumnInfo column : this.controller.createColumnModels()) {
             this.table.addColumn(column);
         }
+        int count = properties.length;
+        if (count > 0) {
+            // many columns keep their widths and scroll sideways; a few share the grid's width
+            this.table.setAutoResizeMode(count > 8 ? JTable.AUTO_RESIZE_OFF : JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
+            this.controller.distributeColumnWidths(this.table, this.columns, Math.max(getWidth(), count * 100));
+        }
         this.controller.configureRenderers(this);
     }
 
-    /** Reads the rows again, and the columns while none were set. */
+    /** Reads the rows again, and the default columns of their types while no columns were set. */
     public void reload()
     {
         this.rows = collectRows();
-        if (this.columns.getProperties().length == 0 || this.table.getColumnModel().getColumnCount() == 0) {
-            setColumns(defaultColumns());
+        if (!this.customColumns) {
+            PropertyDescriptor[] defaults = defaultColumns();
+            if (defaults.length != this.columns.getProperties().length) {
+                applyColumns(defaults);
+            }
         }
         this.model.fireTableDataChanged();
     }
@@ -317,8 +338,7 @@ public class Grid extends JPanel
             return;
         }
         DiagramElement[] selected = getSelectedElements();
-        this.rows = collectRows();
-        this.model.fireTableDataChanged();
+        reload();
         select(selected);
     }
 
@@ -345,13 +365,16 @@ public class Grid extends JPanel
         return false;
     }
 
-    /** Name and description, and the fields that a web model of the grid's types shows. */
+    /** Name and description, the rule text of business rules, and the fields that a web model of the grid's types shows. */
     private PropertyDescriptor[] defaultColumns()
     {
         Map<String, PropertyDescriptor> result = new LinkedHashMap<String, PropertyDescriptor>();
         result.put("name", new PropertyDescriptor(ElementType.Property, "name", Messages.get("Name")));
         result.put("description", new PropertyDescriptor(ElementType.Property, "description", Messages.get("Description")));
         for (DiagramElement row : this.rows) {
+            if (row instanceof RuleElement && !result.containsKey("ruleText")) {
+                result.put("ruleText", new PropertyDescriptor(ElementType.Property, "ruleText", Messages.get("Rule")));
+            }
             if (row instanceof WebModel) {
                 for (FieldSpec field : ((WebModel) row).getFields()) {
                     if (field.getType() != FieldType.Internal && field.getType() != FieldType.Parent
@@ -435,6 +458,9 @@ public class Grid extends JPanel
             DiagramElement reference = this.repository.findById(text);
             return reference == null ? null : reference.getName();
         }
+        if (field != null && field.getType() == FieldType.Boolean && text != null) {
+            return Boolean.parseBoolean(text) ? BooleanChoices.YES : BooleanChoices.NO;
+        }
         Outcome<Class> type = this.controller.getClassValue(property);
         if (type != null && type.getValue() == Date.class) {
             try {
@@ -495,6 +521,11 @@ public class Grid extends JPanel
                 if ("name".equals(property.getName()) && property.getType() == ElementType.Property) {
                     element.setName(text);
                 } else {
+                    FieldSpec field = fieldOf(element, property);
+                    if (field != null && field.getType() == FieldType.Boolean) {
+                        // a yes/no field keeps true or false; another choice clears it
+                        text = BooleanChoices.YES.equals(text) ? "true" : BooleanChoices.NO.equals(text) ? "false" : null;
+                    }
                     PropertyAccess.setValue(element, property.getKey(), text);
                 }
             }

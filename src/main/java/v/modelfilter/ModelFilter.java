@@ -240,6 +240,16 @@ public final class ModelFilter {
     return this;
   }
   
+  /** Same as getQualifier: the condition the elements must meet. */
+  public String getCondition() {
+    return getQualifier();
+  }
+
+  /** Whether the filter is of the model type. */
+  public boolean isOfType(String modelType) {
+    return modelType != null && modelType.equals(getModelType());
+  }
+
   /** If this filter has a qualifier, returns it, else NULL. */
   public String getQualifier() {
     return qualifier;
@@ -558,6 +568,18 @@ public final class ModelFilter {
     DiagramElement[] unfiltered = query.elementsOfTypes(new String[] { filter.getModelType() });
     DiagramElement[] result = filterElementsByName(unfiltered, filter, null);
     return result;
+  }
+
+  /** The elements of the filters' types that meet the filters, as findElementArrayOfAny does for a query. */
+  public static DiagramElement[] filterElementsOfTypes(DiagramElement[] all, ModelFilter[] filters) {
+    java.util.List<String> types = java.util.Arrays.asList(toTypeNames(filters));
+    Collection<DiagramElement> typed = new ArrayList<DiagramElement>();
+    for (DiagramElement element : all) {
+      if (types.contains(element.getModelType())) {
+        typed.add(element);
+      }
+    }
+    return filterElementsWith(typed.toArray(new DiagramElement[typed.size()]), filters, (FilterContext) null);
   }
 
   /** As iterateElements, the context being the given element (none for null). */

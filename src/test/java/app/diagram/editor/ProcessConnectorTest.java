@@ -113,6 +113,15 @@ class ProcessConnectorTest {
     }
 
     @Test
+    void withTheServerDownTheDialogOffersOnlyANewProject() throws Exception {
+        this.server.stop();
+        connect(null);
+        JDialog dialog = dialog("Process Connector");
+        assertEquals(1, find(dialog, JComboBox.class, null).getItemCount());
+        assertEquals(6, find(dialog, JList.class, null).getModel().getSize());
+    }
+
+    @Test
     void okWithoutAProcessKeepsTheDialogAndCancelCreatesNothing() throws Exception {
         CompletableFuture<ElementRef> result = connect(null);
         JDialog dialog = dialog("Process Connector");
@@ -123,5 +132,20 @@ class ProcessConnectorTest {
         onEdt(() -> find(dialog, AbstractButton.class, "Cancel").doClick());
         assertNull(result.get(5, TimeUnit.SECONDS));
         assertEquals(0, this.project.findElements(ConfigureAction.CONNECTOR_TYPE).length);
+    }
+
+    @Test
+    void choosingABusinessModelInTheOpenPanelOpensItAndClosesThePanel() throws Exception {
+        app.bridge.AppContext application = new app.bridge.AppContext();
+        app.services.ServiceLocator.getInstance().setApplication(application);
+        application.newProject();
+        DiagramElement model = application.getCurrentProject().createNamedElement("BusinessModel", "Sales");
+        SwingUtilities.invokeLater(() -> ConfigureAction.openModel(application.getMainFrame(), application.getCurrentProject()));
+        JDialog dialog = dialog("Open Model");
+        JList list = find(dialog, JList.class, null);
+        assertEquals(model, list.getModel().getElementAt(0));
+        onEdt(() -> list.setSelectedIndex(0));
+        onEdt(() -> { });
+        assertTrue(!dialog.isShowing());
     }
 }
