@@ -22,7 +22,9 @@ public class MainFrame extends JFrame {
         this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         this.getContentPane().setLayout(new BorderLayout());
         this.setJMenuBar(new javax.swing.JMenuBar());
-        this.setSize(1000, 700);
+        // the areas' menus are more than one row holds: they wrap into rows of ten
+        this.getJMenuBar().setLayout(new java.awt.GridLayout(0, 10));
+        this.setSize(1100, 700);
         this.getContentPane().add(this.statusBar, BorderLayout.SOUTH);
     }
 

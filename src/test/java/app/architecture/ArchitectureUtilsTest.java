@@ -85,10 +85,11 @@ class ArchitectureUtilsTest {
 
     /** Answers the delete scope prompt with the button once it shows. */
     private static void answerLater(String button) {
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
         new Thread(() -> {
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 300; i++) {
                 for (Window window : Window.getWindows()) {
-                    AbstractButton b = window.isShowing() ? find(window, button) : null;
+                    AbstractButton b = window.isShowing() && !before.contains(window) ? find(window, button) : null;
                     if (b != null) {
                         SwingUtilities.invokeLater(b::doClick);
                         return;
