@@ -108,7 +108,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     public String toString()
     {
-        return getName() == null ? getModelType() : getName();
+        return getName() == null ? getType() : getName();
     }
 
     public ModelRepository getModelRepository()

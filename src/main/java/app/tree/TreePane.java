@@ -46,7 +46,7 @@ public class TreePane extends JPanel {
                 if (item instanceof DiagramElement) {
                     DiagramElement element = (DiagramElement) item;
                     value = element.getName() == null ? String.valueOf(element)
-                            : element.getName() + " [" + element.getModelType() + "]";
+                            : element.getName() + " [" + element.getType() + "]";
                 }
                 return super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
             }

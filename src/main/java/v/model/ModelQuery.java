@@ -79,7 +79,7 @@ public class ModelQuery {
   }
 
   private static void collect(DiagramElement element, List<String> types, boolean deep, List<DiagramElement> result) {
-    if(types.contains(element.getModelType())) result.add(element);
+    if(types.contains(element.getType())) result.add(element);
     if(deep)
     {
       for(DiagramElement child : element.toChildrenArray())

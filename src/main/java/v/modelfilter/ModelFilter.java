@@ -575,7 +575,7 @@ public final class ModelFilter {
     java.util.List<String> types = java.util.Arrays.asList(toTypeNames(filters));
     Collection<DiagramElement> typed = new ArrayList<DiagramElement>();
     for (DiagramElement element : all) {
-      if (types.contains(element.getModelType())) {
+      if (types.contains(element.getType())) {
         typed.add(element);
       }
     }
