@@ -20,4 +20,17 @@ public class ElementMatcher
     {
         return a != null && b != null && isSame(a, b);
     }
+
+    /** Whether the two columns are the same column (same element, or same name). */
+    public static boolean matchesColumn(EtlTableDiagramColumn column, app.column.Column other)
+    {
+        return column == other || (other != null && SettingSorter.sameText(column.getName(), other.getName()));
+    }
+
+    /** Whether the two sort columns sort by the same column in the same direction. */
+    public static boolean matchesSortColumn(SortColumnInfo column, SortColumnInfo other)
+    {
+        return column == other || (other != null && SettingSorter.sameText(column.getName(), other.getName())
+                && column.isAscending() == other.isAscending());
+    }
 }

@@ -7,6 +7,12 @@ public interface MetaModelElement extends MetaModelID
 {
     /** True when the element changed since its ticket was last taken from the project. */
     boolean isTicketChanged();
+
+    /** Whether the element is loaded (not a placeholder of an element still to be read). */
+    default boolean isResolved()
+    {
+        return true;
+    }
     /** A handle to the element. */
     default v.modelfilter.ElementHandle getHandle()
     {

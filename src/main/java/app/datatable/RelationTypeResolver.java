@@ -897,4 +897,9 @@ public class RelationTypeResolver {
         return null;
     }
         
+
+    /** Gives the relation set the model types of the queries. */
+    public static void applyQueries(RelationSet relationships, DataTableQuery[] queries) {
+        relationships.setTypes(DataTableElement.convertEntries(queries));
+    }
 }

@@ -232,4 +232,11 @@ public class EditSession
         if (isPaused())
             resume();
     }
+
+    /** Records the property's current value, so that undo brings it back. */
+    public void register(app.datatable.ModelProperty property)
+    {
+        if (property != null)
+            record(new app.undo.PropertyValueEdit(property, property.getValue()));
+    }
 }

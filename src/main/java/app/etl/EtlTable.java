@@ -9,8 +9,8 @@ import app.column.Column;
 import app.config.App;
 import app.datatable.ColumnElement;
 import app.datatable.DataTableQuery;
-import app.datatable.DataTableQueryList;
-import app.datatable.DeletionContext;
+import app.datatable.DataTableQuerySet;
+import app.datatable.DeleteContext;
 import app.datatable.DiagramElement;
 import app.datatable.DiagramHost;
 import app.datatable.ElementMatcher;
@@ -37,8 +37,9 @@ import app.model.CommandRunner;
 import app.model.DuplicateCommand;
 import v.modelfilter.ElementHandle;
 import app.datatable.MetaModelElement;
+import app.datatable.ModelElement;
 import v.modelfilter.ModelFilter;
-import app.model.ModelTypeRegistry;
+import app.modeltypes.ModelTypeRegistry;
 import app.model.TableElements;
 import app.owner.Attachable;
 import app.relation.Relations;
@@ -50,7 +51,7 @@ import app.selection.SelectedElement;
 import app.style.TableStyle;
 import app.util.StringUtil;
 import app.values.RoleValue;
-import app.view.ModelRepositoryView;
+import app.repository.ModelRepositoryView;
 import app.view.RepositoryView;
 
 /**
@@ -121,7 +122,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
         List<ModelFilter> modelTypes = new ArrayList<>();
         EtlTableDiagram diagram = resolveDiagram(false);
         if (diagram != null) {
-            DataTableQueryList queryList = diagram.getQueryList(false);
+            DataTableQuerySet queryList = diagram.getQueryList(false);
             if (queryList != null && !queryList.isMetaModelElementEmpty()) {
                 for (DataTableQuery query : queryList.getQueries()) {
                     modelTypes.add(ModelFilter.ofTypeAndPattern(query.getModelType(), query.getPattern()));
@@ -151,7 +152,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
         }
         if (!equal) {
             EtlTableDiagram diagram = getDiagram();
-            DataTableQueryList container = diagram.getQueryList(false);
+            DataTableQuerySet container = diagram.getQueryList(false);
             DataTableQuery[] queries = container == null || container.isMetaModelElementEmpty()
                     ? new DataTableQuery[0] : container.getQueries();
             for (int i = 0; i < newValues.length; ++i) {
@@ -172,10 +173,10 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
                 // qualifier.
                 switch (modelFilter.kind) {
                     case GenericModel:
-                    builder.setModelName( modelFilter.name );
+                    builder.withType( modelFilter.name );
                     break;
                     case Diagram:
-                    builder.setDiagramName( modelFilter.name );
+                    builder.withDiagramType( modelFilter.name );
                     break;
                 }
                 // An empty builder stores a null pattern rather than an empty string.
@@ -527,7 +528,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
         DiagramElement originalEl = findElementFor(tableElement, table);
         if (originalEl != null) {
             return ElementSelector.selectByNames(
-                    modelFilters, originalEl.getModelRepository().getProject(), new String[] { originalEl.getAddress() }, false, tableElement);
+                    modelFilters, originalEl.getModelRepository().getProject().getRepository(), new String[] { originalEl.getAddress() }, false, tableElement);
         }
         return new SelectedElement[0];
     }
@@ -591,7 +592,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
                     for (Column column : columns) {
                         // If several columns share a role name, the last one wins.
                         if (userRole.equals(column.getName())) {
-                            queries = RelationTypeResolver.resolveQueries((DiagramElement)column);
+                            queries = RelationTypeResolver.getElementRefs((ModelElement) column);
                         }
                         else if (changesetRole.equals(column.getName())) {
                             entityCreator = column.getRelationTarget();
@@ -744,7 +745,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
     }
 
     @Override
-    public void deleteElement(DiagramElement element, DeletionContext gone) {
+    public void deleteElement(DiagramElement element, DeleteContext gone) {
         element.delete(gone);
     }
 

@@ -100,4 +100,16 @@ public interface EtlTableSpec
     {
         return null;
     }
+
+    /** The project the rows are read from and created in. */
+    default ModelRepository getDataSource()
+    {
+        return getModelRepository();
+    }
+
+    /** The columns as the table keeps them, or null. */
+    default app.column.Column[] getColumnList()
+    {
+        return null;
+    }
 }

@@ -100,6 +100,9 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("Reference", "app.datatable.ElementReference");
         elementClasses.put("ETLTableDiagram", "app.datatable.EtlTableDiagram");
         elementClasses.put("ETLTableDiagramColumn", "app.datatable.EtlTableDiagramColumn");
+        elementClasses.put("ETLTableDiagramContainer", "app.datatable.EtlTableDiagramContainer");
+        elementClasses.put("SortColumnInfo", "app.datatable.SortColumnInfo");
+        elementClasses.put("ETLTable", "app.datatable.TableElement");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -877,6 +880,12 @@ public class ModelRepository implements app.datatable.ModelStore
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** The store the project's elements are created in: the project itself. */
+    public ModelRepository getElementStore()
+    {
+        return this;
     }
 
     /** The indexes kept over the project's elements. */

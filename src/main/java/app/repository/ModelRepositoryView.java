@@ -14,7 +14,7 @@ import v.config.OptionsDocument;
  * A project seen through one of its elements: searches find only the elements under the root
  * element. Elements are still made and edited in the project itself.
  */
-public class ModelRepositoryView extends ModelRepository implements app.query.ElementQuery
+public class ModelRepositoryView extends ModelRepository implements app.query.ElementQuery, app.view.RepositoryView
 {
     private final DiagramElement root;
     private final ModelRepository project;
@@ -55,6 +55,35 @@ public class ModelRepositoryView extends ModelRepository implements app.query.El
         if (filters == null || filters.length == 0)
             return elements;
         return v.modelfilter.ModelFilter.filterElementsOfTypes(elements, filters);
+    }
+
+    public DiagramElement[] findElements(v.modelfilter.ModelFilter filter)
+    {
+        return findElements(new v.modelfilter.ModelFilter[] { filter });
+    }
+
+    public app.values.RoleValue getValue(app.datatable.ColumnElement element, String role)
+    {
+        DiagramElement model = element.getMetaModelElement();
+        app.datatable.MetaModelElement target = model.getModelPropertyAsMetaModelElement(role);
+        return new app.values.RoleValue(target != null ? target : model.getModelPropertyAsString(role));
+    }
+
+    public void setValue(DiagramElement element, String role, app.values.RoleValue value, Object context, boolean replace)
+    {
+        if (!replace && (element.getModelPropertyAsMetaModelElement(role) != null || element.getModelPropertyAsString(role) != null))
+            return;
+        if (value == null || value.value == null || value.value instanceof DiagramElement)
+            element.setModelPropertyAsMetaModelElement(role, value == null ? null : value.getElement());
+        else
+            element.setModelPropertyAsString(role, String.valueOf(value.value));
+    }
+
+    public app.tablemodel.CreatedElement createElement(v.modelfilter.ModelFilter filter, Object context)
+    {
+        if (root == null)
+            return new app.tablemodel.CreatedElement(project.createElement(filter.getModelType()));
+        return new app.tablemodel.CreatedElement(v.modelfilter.ModelFilter.createChild(filter, root, (v.modelfilter.FilterContext) null));
     }
 
     public void setArtifactDefinition(app.datatable.ArtifactDefinition definition)

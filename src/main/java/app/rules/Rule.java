@@ -17,8 +17,23 @@ public class Rule {
 
 	private final RuleDefinition definition;
 
+	/** The name of a rule read from a rule source, or null. */
+	public final String name;
+
+	/** The arguments of a rule read from a rule source, in order; empty for a defined rule. */
+	public final java.util.List<RuleArgument> arguments;
+
 	private Rule(RuleDefinition definition) {
 		this.definition = definition;
+		this.name = null;
+		this.arguments = java.util.Collections.emptyList();
+	}
+
+	/** A rule read from a rule source: its name and arguments. */
+	Rule(String name, java.util.List<RuleArgument> arguments) {
+		this.definition = null;
+		this.name = name;
+		this.arguments = arguments;
 	}
 
 	public static Rule create(RuleDefinition definition) {

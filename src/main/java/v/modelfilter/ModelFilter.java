@@ -634,6 +634,17 @@ public final class ModelFilter {
     return result;
   }
 
+  /** Returns the project's top-level elements with the type name of this filter. */
+  public static DiagramElement[] childrenArray(ModelFilter filter, app.model.ModelRepository project) {
+    Collection<DiagramElement> typed = new ArrayList<DiagramElement>();
+    for (DiagramElement element : project.getRootElements()) {
+      if (filter.getModelType().equals(element.getType())) {
+        typed.add(element);
+      }
+    }
+    return filterElementsByName(typed.toArray(new DiagramElement[typed.size()]), filter, null);
+  }
+
   /** Returns the filtered subset of the given elements's children. */
   public static DiagramElement[] filterChildren(DiagramElement root, ModelFilter[] filters, ElementFilter filter) {
     DiagramElement[] all = SettingSorter.matchingChildren(root, toTypeNamesLegacy(filters), filter);
@@ -643,7 +654,7 @@ public final class ModelFilter {
   /** Creates a child and applies its qualifier conditions. */
   @Deprecated
   public static DiagramElement createChildLegacy(ModelFilter filter, DiagramElement parent) {
-    return createChild(filter, parent, null);
+    return createChild(filter, parent, (FilterContext) null);
   }
   
   /** Creates a child and applies its qualifier conditions. */
@@ -651,6 +662,11 @@ public final class ModelFilter {
     DiagramElement element = parent.createChild(filter.getModelType());
     applyNameAndProperties(element, filter, null, ctx);
     return element;
+  }
+
+  /** As createChild, the context being the given element (none for null). */
+  public static DiagramElement createChild(ModelFilter filter, DiagramElement parent, app.datatable.MetaModelElement context) {
+    return createChild(filter, parent, contextOf(context));
   }
 
   /** Creates a named child and applies its qualifier conditions. */
