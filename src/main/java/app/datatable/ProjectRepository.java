@@ -38,9 +38,17 @@ public class ProjectRepository
         return create ? this.repository.createElement(modelType) : null;
     }
 
-    /** The element of the address (id), or null. */
+    /** The element of the address (its id, or its path of names), or null. */
     public DiagramElement findElement(String address)
     {
-        return this.repository.findById(address);
+        DiagramElement element = this.repository.findById(address);
+        if (element == null && address != null) {
+            for (DiagramElement candidate : this.repository.getAllElements()) {
+                if (address.equals(candidate.getAddress())) {
+                    return candidate;
+                }
+            }
+        }
+        return element;
     }
 }

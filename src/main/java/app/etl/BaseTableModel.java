@@ -52,6 +52,13 @@ public abstract class BaseTableModel extends Diagram implements Attachable
         return this.repository;
     }
 
+    /** The project the table shows (the one it is kept in when it shows none). */
+    @Override
+    public ModelRepository getModelRepository()
+    {
+        return this.repository != null ? this.repository : super.getModelRepository();
+    }
+
     /** The project the table's settings diagram is kept in, or null while the table shows none. */
     public ProjectRepository getProjectRepository()
     {
@@ -113,6 +120,12 @@ public abstract class BaseTableModel extends Diagram implements Attachable
     public void setBoundElement(DiagramElement element)
     {
         this.boundElement = element;
+    }
+
+    /** The scope's names are the table's queries. */
+    public String[] getScopeIds()
+    {
+        return getQueries();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener)

@@ -741,7 +741,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
     @Override
     public DiagramElement resolveIn(DiagramElement owner, ModelFilter type) {
         return ModelFilter.createChild(type, owner,
-                getTableElement());
+                new v.modelfilter.FilterContext(getTableElement()));
     }
 
     @Override

@@ -412,9 +412,28 @@ public class ModelRepository implements app.datatable.ModelStore
         editSession.record(new ElementExistenceEdit(element, false));
         if (element.getParent() != null)
             element.getParent().removeChild(element);
+        leaveCollections(element);
         unregister(element);
         r_modified();
         fireChanged();
+    }
+
+    /** Takes the element out of the collection properties that hold it. */
+    private static void leaveCollections(DiagramElement element)
+    {
+        List<app.datatable.PropertyReferencedBy> holders = new ArrayList<app.datatable.PropertyReferencedBy>();
+        for (java.util.Iterator<?> i = element.referencedByIterator(); i != null && i.hasNext();) {
+            Object reference = i.next();
+            if (reference instanceof app.datatable.PropertyReferencedBy)
+                holders.add((app.datatable.PropertyReferencedBy) reference);
+        }
+        for (app.datatable.PropertyReferencedBy holder : holders) {
+            DiagramElement owner = holder.getOwnerElement();
+            app.datatable.MetaElementCollection items = owner == null ? null
+                    : owner.getModelPropertyAsMetaModelElementCollection(holder.getPropertyName(), false);
+            if (items != null && items.containsMetaModelElement(element))
+                items.removeMetaModelElement(element);
+        }
     }
 
     private void unregister(DiagramElement element)

@@ -664,11 +664,6 @@ public final class ModelFilter {
     return element;
   }
 
-  /** As createChild, the context being the given element (none for null). */
-  public static DiagramElement createChild(ModelFilter filter, DiagramElement parent, app.datatable.MetaModelElement context) {
-    return createChild(filter, parent, contextOf(context));
-  }
-
   /** Creates a named child and applies its qualifier conditions. */
   @Deprecated
   public static DiagramElement createNamedChildLegacy(ModelFilter filter, String riName, DiagramElement parent) {
