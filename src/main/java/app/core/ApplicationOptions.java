@@ -27,4 +27,9 @@ public class ApplicationOptions {
     public void setOpenExportedFileOption(byte openExportedFileOption) {
         this.openExportedFileOption = openExportedFileOption;
     }
+
+    /** The height of a table row, in pixels. */
+    public int getDefaultRowHeight() {
+        return 22;
+    }
 }

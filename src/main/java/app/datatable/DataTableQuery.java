@@ -26,12 +26,6 @@ public class DataTableQuery extends NamedModelElement
         setModelPropertyAsString("modelType", modelType);
     }
 
-    @Override
-    public String getType()
-    {
-        return super.getModelType();
-    }
-
     public String getQualifier()
     {
         return getModelPropertyAsString("qualifier");

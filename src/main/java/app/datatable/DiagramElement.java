@@ -10,7 +10,7 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
 {
     DiagramElement getMetaModelElement();
 
-    /** Same as getModelType. */
+    /** The element's own model type (getModelType may stand for the type the element stands for). */
     String getType();
 
     void setName(String name);

@@ -28,7 +28,7 @@ import app.storage.PropertyDataSet;
  * Each change goes through r_firePropertyChange, which the repository records in its
  * EditSession (for undo) and passes to its change listeners.
  */
-public class ModelElement implements DiagramElement, RelatableElement, MetaElement, ReferenceTarget
+public class ModelElement implements DiagramElement, RelatableElement, MetaElement, ReferenceTarget, ModelObject
 {
     public static final String nameProperty = "name";
 
@@ -70,9 +70,10 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return definitions == null ? null : definitions.getModelType();
     }
 
+    /** The element's own model type, even where getModelType stands for another type. */
     public String getType()
     {
-        return getModelType();
+        return definitions == null ? null : definitions.getModelType();
     }
 
     public String getName()

@@ -112,4 +112,288 @@ public interface EtlTableSpec
     {
         return null;
     }
+
+    // The settings of a grid or table view that a table keeps or fixes itself.
+
+    default String getName()
+    {
+        return null;
+    }
+
+    default void addPropertyChangeListener(java.beans.PropertyChangeListener listener)
+    {
+    }
+
+    default void removePropertyChangeListener(java.beans.PropertyChangeListener listener)
+    {
+    }
+
+    default void onOpen()
+    {
+    }
+
+    default void onClose()
+    {
+    }
+
+    default void reload()
+    {
+    }
+
+    default TableKind getTableKind()
+    {
+        return null;
+    }
+
+    default v.model.TableSource getTableSource()
+    {
+        return null;
+    }
+
+    default EtlTable getTable()
+    {
+        return null;
+    }
+
+    default String getDescription()
+    {
+        return null;
+    }
+
+    default void setModelFilters(v.modelfilter.ModelFilter[] filters)
+    {
+    }
+
+    default String[] getRelationshipTypes()
+    {
+        return null;
+    }
+
+    default v.model.ColumnLayout getColumnLayout()
+    {
+        return null;
+    }
+
+    default v.column.ColumnDefinition[] getHiddenColumns()
+    {
+        return null;
+    }
+
+    default void setHiddenColumns(v.column.ColumnDefinition[] elements)
+    {
+    }
+
+    default v.column.ColumnDefinition createColumn()
+    {
+        return null;
+    }
+
+    default v.model.ColumnSetting[] getDefaultColumnSettings()
+    {
+        return null;
+    }
+
+    default v.model.ColumnSetting[] getColumnSettings()
+    {
+        return null;
+    }
+
+    default void setColumnSettings(v.model.ColumnSetting[] columns)
+    {
+    }
+
+    default v.model.ColumnSetting getActiveColumnSetting()
+    {
+        return null;
+    }
+
+    default boolean isColumnsEditable()
+    {
+        return false;
+    }
+
+    default void setColumns(v.column.ColumnDefinition[] columns)
+    {
+    }
+
+    default String[] getElementTypes()
+    {
+        return null;
+    }
+
+    default void setElementTypes(String[] types)
+    {
+    }
+
+    default void setColumnScope(ColumnScope scope)
+    {
+    }
+
+    default void setScopeIds(String[] ids)
+    {
+    }
+
+    default void setShowChildren(boolean showChildren)
+    {
+    }
+
+    default boolean isShowInherited()
+    {
+        return false;
+    }
+
+    default v.selection.SelectionScope[] getSelectionScopes()
+    {
+        return null;
+    }
+
+    default boolean isProjectWide()
+    {
+        return false;
+    }
+
+    default app.datatable.ModelElement createElement(v.modelfilter.ModelFilter filter)
+    {
+        return null;
+    }
+
+    default v.modeltypes.ModelTypeInfo getTypeInfo()
+    {
+        return null;
+    }
+
+    default int getRowHeight()
+    {
+        return 0;
+    }
+
+    default void setRowHeight(int rowHeight)
+    {
+    }
+
+    default int getFrozenColumnCount()
+    {
+        return 0;
+    }
+
+    default void setFrozenColumnCount(int count)
+    {
+    }
+
+    default boolean isGridDiagramEnabled()
+    {
+        return false;
+    }
+
+    default boolean isGroupingEnabled()
+    {
+        return false;
+    }
+
+    default boolean isFilterEnabled()
+    {
+        return false;
+    }
+
+    default boolean isSearchEnabled()
+    {
+        return false;
+    }
+
+    default boolean isAddRowEnabled()
+    {
+        return false;
+    }
+
+    default boolean isHierarchical()
+    {
+        return false;
+    }
+
+    default TableOptions getTableOptions()
+    {
+        return null;
+    }
+
+    default boolean isShowHeader()
+    {
+        return false;
+    }
+
+    default boolean isShowGridLines()
+    {
+        return false;
+    }
+
+    default TableHelper createHelper()
+    {
+        return null;
+    }
+
+    default app.datatable.ModelObject getModelObject()
+    {
+        return null;
+    }
+
+    default app.datatable.ModelElement getSelectedElement()
+    {
+        return null;
+    }
+
+    default app.datatable.MetaModelElement getParentElement()
+    {
+        return null;
+    }
+
+    default app.datatable.ModelElement createChildElement(app.datatable.ModelElement parent, v.modelfilter.ModelFilter filter)
+    {
+        return null;
+    }
+
+    default void applyChange(app.datatable.ModelElement element, v.model.ModelChange change)
+    {
+    }
+
+    default Diagram getSourceDiagram()
+    {
+        return null;
+    }
+
+    default void beginEdit(app.edit.EditSession session)
+    {
+    }
+
+    default void endEdit(app.edit.EditSession session)
+    {
+    }
+
+    default boolean isEditing()
+    {
+        return false;
+    }
+
+    default Diagram getReferenceDiagram()
+    {
+        return null;
+    }
+
+    default Diagram getLinkedDiagram()
+    {
+        return null;
+    }
+
+    default Diagram getParentDiagram()
+    {
+        return null;
+    }
+
+    default Diagram getMasterDiagram()
+    {
+        return null;
+    }
+
+    default v.column.ColumnDefinition[] getColumns()
+    {
+        return null;
+    }
 }

@@ -103,6 +103,7 @@ public class ModelRepository implements app.datatable.ModelStore
         elementClasses.put("ETLTableDiagramContainer", "app.datatable.EtlTableDiagramContainer");
         elementClasses.put("SortColumnInfo", "app.datatable.SortColumnInfo");
         elementClasses.put("ETLTable", "app.datatable.TableElement");
+        elementClasses.put("GridDiagramColumn", "v.model.GridDiagramColumn");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import app.core.Application;
 import v.column.ColumnDefinition;
-import v.core.ModelObject;
+import app.datatable.ModelObject;
 import app.edit.EditSession;
 import app.etl.ColumnScope;
 import app.etl.Diagram;

@@ -175,4 +175,13 @@ public final class ViewSupport {
     }
     return capitalize && propertyName.length() > 0 ? Character.toUpperCase(propertyName.charAt(0)) + propertyName.substring(1) : propertyName;
   }
+
+  /** The project's element that holds templates (a "TemplateRoot"); with create, made when missing. */
+  public static app.datatable.DiagramElement getTemplateRoot(app.model.ModelRepository project, boolean create) {
+    app.datatable.DiagramElement[] roots = project.findElements("TemplateRoot");
+    if (roots.length > 0) {
+      return roots[0];
+    }
+    return create ? project.createElement("TemplateRoot") : null;
+  }
 }
