@@ -101,6 +101,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "New ETL Table...", 0, e -> app.etl.TableJobs.newEtlTable(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "ETL Tables...", 0, e -> app.etl.TableJobs.showEtlTables(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Grid Diagram...", 0, e -> v.griddiagram.GridJobs.newGrid(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Grid", "Model Element Grid...", 0, e -> app.ui.Grid.choose(this.projectContext, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Open Process Artifact...", 0, e -> app.process.open.ProcessOpenJobs.openProcessArtifact(this.mainFrame, this, this.projectContext.getTreePane().getSelectedElement()));

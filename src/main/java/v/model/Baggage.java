@@ -15,10 +15,10 @@ public class Baggage extends ModelElement {
     }
 
     /** The model type given to the element, else "Baggage". */
+    /** The model type of the elements the baggage is about, or null while none is chosen (getType is "Baggage"). */
     @Override
     public String getModelType() {
-        String type = this.getModelPropertyAsString("baggageType");
-        return type != null ? type : super.getModelType();
+        return this.getModelPropertyAsString("baggageType");
     }
 
     public void setModelType(String modelType) {
