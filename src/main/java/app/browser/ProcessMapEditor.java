@@ -45,6 +45,10 @@ import app.jsbridge.GalleryShownFunction;
 import app.jsbridge.GetArtifactDefinitionActionsFunction;
 import app.jsbridge.GetArtifactDefinitionPropertiesFunction;
 import app.jsbridge.GetArtifactExpressionsFunction;
+import app.jsbridge.GetCanvasAuthorModeFunction;
+import app.jsbridge.GetCanvasCustomizeFunction;
+import app.jsbridge.GetCanvasCustomizeVisibleFunction;
+import app.jsbridge.GetCanvasDevelopmentTeamFunction;
 import app.jsbridge.GetCanvasSettingsFunction;
 import app.jsbridge.GetConfigurationCanvasActivityMappingDependsOnFunction;
 import app.jsbridge.GetDevelopmentTeamFunction;
@@ -308,6 +312,11 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new RenameMetaModelElement(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new MoveMetaModelElementFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new Prompt(this), MapKind.ProcessCanvas);
+		// The desktop bridge dispatches the page's vpDesktop.getProcessCanvas* calls to these.
+		this.addIfVisible(listeners, new GetCanvasAuthorModeFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasDevelopmentTeamFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasCustomizeVisibleFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasCustomizeFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DesktopBridge(listeners), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new RemoveProcessStepFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateArtifactDefinitionMappingFunction(this), MapKind.ProcessCanvas);
@@ -359,6 +368,18 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 	public void setActive(boolean active) {
 		if (this.browserPanel != null) {
 			this.browserPanel.setVisible(active);
+		}
+	}
+
+	/**
+	 * Takes the page's component out of the panel that shows it, so that another panel can show
+	 * the cached page.
+	 */
+	@Override
+	public void detach() {
+		final Component component = this.getComponent();
+		if (component != null && component.getParent() != null) {
+			component.getParent().remove(component);
 		}
 	}
 

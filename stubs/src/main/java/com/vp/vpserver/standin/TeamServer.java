@@ -38,7 +38,6 @@ public class TeamServer {
 	private final ObjectMapper json = new ObjectMapper();
 	private final HttpServer server;
 	private final Map<Integer, UxTagDTO> tags = new LinkedHashMap<>();
-	private final Map<Integer, Map<String, Object>> stories = new HashMap<>();
 	private final List<UxBranchDTO> branches = new ArrayList<>();
 	private final Map<String, Map<String, Map<String, Object>>> cards = new HashMap<>();
 	private final TaskManagerState taskManager = new TaskManagerState();
@@ -106,8 +105,14 @@ public class TeamServer {
 				replyJson(exchange, usedInactive());
 			} else if (what.equals("milestones") && method.equals("POST")) {
 				Map<String, String> form = parseForm(body);
+				Map<String, Object> story = story(Integer.valueOf(form.get("userStoryId")));
+				if (story == null) {
+					reply(exchange, 404, "text/plain", "No user story " + form.get("userStoryId"));
+					return;
+				}
 				int id = nextId++;
-				story(Integer.valueOf(form.get("userStoryId"))).put("taskPoolId", id);
+				story.put("taskPoolId", id);
+				story.put("modifiedAt", nextModifiedAt(story));
 				replyJson(exchange, id);
 			} else if (what.equals("branches") && method.equals("GET")) {
 				replyJson(exchange, branches);
@@ -138,9 +143,8 @@ public class TeamServer {
 			} else if (field != null && field.startsWith("merge/") && tags.containsKey(Integer.valueOf(m.group(3)))) {
 				Integer to = Integer.valueOf(m.group(3));
 				tags.remove(tag.getTagId());
-				for (Map<String, Object> story : stories.values()) {
-					@SuppressWarnings("unchecked")
-					List<Integer> ids = (List<Integer>) story.get("tags");
+				for (Map<String, Object> story : stories()) {
+					List<Integer> ids = tags(story);
 					if (ids.remove(Integer.valueOf(tag.getTagId())) && !ids.contains(to))
 						ids.add(to);
 				}
@@ -151,14 +155,20 @@ public class TeamServer {
 			reply(exchange, 200, "text/plain", "");
 		} else if ((m = STORY.matcher(path)).matches()) {
 			Map<String, Object> story = story(Integer.valueOf(m.group(1)));
+			if (story == null) {
+				reply(exchange, 404, "text/plain", "No user story " + m.group(1));
+				return;
+			}
 			String field = m.group(2);
 			if (field.equals("acquire")) {
 				String owner = user(exchange);
 				story.put("owner", owner);
+				story.put("modifiedAt", nextModifiedAt(story));
 				reply(exchange, 200, "text/plain", owner);
 				return;
 			}
 			story.put(field, text(body));
+			story.put("modifiedAt", nextModifiedAt(story));
 			reply(exchange, 200, "text/plain", "");
 		} else if (path.startsWith("/taskmanager/")) {
 			String answer = taskManager.route(method, path, body);
@@ -190,9 +200,7 @@ public class TeamServer {
 				reply(exchange, 409, "text/plain", "Card " + id + " was changed on the server");
 				return;
 			}
-			long now = Math.max(System.currentTimeMillis(),
-					stored == null ? 0 : Long.parseLong(String.valueOf(stored.get("modifiedAt"))) + 1);
-			card.put("modifiedAt", String.valueOf(now));
+			card.put("modifiedAt", nextModifiedAt(stored));
 			project.put(id, card);
 			replyJson(exchange, card.get("modifiedAt"));
 		} else if (id != null && method.equals("DELETE")) {
@@ -239,12 +247,50 @@ public class TeamServer {
 		}
 	}
 
+	/**
+	 * The user stories: the cards of label "UserStory" that the projects saved, whose card id is
+	 * the story's id. The story operations write their fields on the card, a change of the card
+	 * (a copy read before it is refused, 409).
+	 */
+	private List<Map<String, Object>> stories() {
+		List<Map<String, Object>> stories = new ArrayList<>();
+		for (Map<String, Map<String, Object>> project : cards.values()) {
+			for (Map<String, Object> card : project.values()) {
+				if ("UserStory".equals(card.get("label")))
+					stories.add(card);
+			}
+		}
+		return stories;
+	}
+
+	/**
+	 * The time of a change of the card: now, and after its last one (a card not stored yet: now).
+	 */
+	private static String nextModifiedAt(Map<String, Object> stored) {
+		return String.valueOf(Math.max(System.currentTimeMillis(),
+				stored == null ? 0 : Long.parseLong(String.valueOf(stored.get("modifiedAt"))) + 1));
+	}
+
+	/**
+	 * The user story of that id, or null when no project saved a story card of that id.
+	 */
 	private Map<String, Object> story(Integer id) {
-		return stories.computeIfAbsent(id, k -> {
-			Map<String, Object> story = new HashMap<>();
-			story.put("tags", new ArrayList<Integer>());
-			return story;
-		});
+		for (Map<String, Object> story : stories()) {
+			if (String.valueOf(id).equals(String.valueOf(story.get("cardId"))))
+				return story;
+		}
+		return null;
+	}
+
+	/**
+	 * The ids of the tags on a story (none until a tag is put on it).
+	 */
+	@SuppressWarnings("unchecked")
+	private static List<Integer> tags(Map<String, Object> story) {
+		Object ids = story.get("tags");
+		if (!(ids instanceof List))
+			story.put("tags", ids = new ArrayList<Integer>());
+		return (List<Integer>) ids;
 	}
 
 	/**
@@ -253,10 +299,8 @@ public class TeamServer {
 	 */
 	private UsedInactiveTagResultDTO usedInactive() {
 		List<Integer> all = new ArrayList<>(), notInSprints = new ArrayList<>(), opened = new ArrayList<>();
-		for (Map<String, Object> story : stories.values()) {
-			@SuppressWarnings("unchecked")
-			List<Integer> ids = (List<Integer>) story.get("tags");
-			for (Integer id : ids) {
+		for (Map<String, Object> story : stories()) {
+			for (Integer id : tags(story)) {
 				UxTagDTO tag = tags.get(id);
 				if (tag == null || !tag.isInactive())
 					continue;
