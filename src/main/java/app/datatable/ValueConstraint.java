@@ -5,6 +5,4 @@ package app.datatable;
  */
 public interface ValueConstraint
 {
-    /** The values allowed, or null when any value is. */
-    String[] getAllowedValues();
 }
