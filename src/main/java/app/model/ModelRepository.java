@@ -101,6 +101,10 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("Reference", "app.datatable.ElementReference");
         elementClasses.put("ETLTableDiagram", "app.datatable.EtlTableDiagram");
         elementClasses.put("ETLTableDiagramColumn", "app.datatable.EtlTableDiagramColumn");
+        elementClasses.put("ETLTableDiagramContainer", "app.datatable.EtlTableDiagramContainer");
+        elementClasses.put("SortColumnInfo", "app.datatable.SortColumnInfo");
+        elementClasses.put("ETLTable", "app.datatable.TableElement");
+        elementClasses.put("GridDiagramColumn", "v.model.GridDiagramColumn");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -416,9 +420,28 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         editSession.record(new ElementExistenceEdit(element, false));
         if (element.getParent() != null)
             element.getParent().removeChild(element);
+        leaveCollections(element);
         unregister(element);
         r_modified();
         fireChanged();
+    }
+
+    /** Takes the element out of the collection properties that hold it. */
+    private static void leaveCollections(DiagramElement element)
+    {
+        List<app.datatable.PropertyReferencedBy> holders = new ArrayList<app.datatable.PropertyReferencedBy>();
+        for (java.util.Iterator<?> i = element.referencedByIterator(); i != null && i.hasNext();) {
+            Object reference = i.next();
+            if (reference instanceof app.datatable.PropertyReferencedBy)
+                holders.add((app.datatable.PropertyReferencedBy) reference);
+        }
+        for (app.datatable.PropertyReferencedBy holder : holders) {
+            DiagramElement owner = holder.getOwnerElement();
+            app.datatable.MetaElementCollection items = owner == null ? null
+                    : owner.getModelPropertyAsMetaModelElementCollection(holder.getPropertyName(), false);
+            if (items != null && items.containsMetaModelElement(element))
+                items.removeMetaModelElement(element);
+        }
     }
 
     private void unregister(DiagramElement element)
@@ -931,6 +954,12 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** The store the project's elements are created in: the project itself. */
+    public ModelRepository getElementStore()
+    {
+        return this;
     }
 
     /** The indexes kept over the project's elements. */
