@@ -86,9 +86,12 @@ class ArchitectureUtilsTest {
     /** Answers the delete scope prompt with the button once it shows. */
     private static void answerLater(String button) {
         new Thread(() -> {
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < 300; i++) {
                 for (Window window : Window.getWindows()) {
-                    AbstractButton b = window.isShowing() ? find(window, button) : null;
+                    if (!window.isShowing() || !(window instanceof javax.swing.RootPaneContainer)
+                            || !(((javax.swing.RootPaneContainer) window).getContentPane() instanceof DeleteScopePrompt))
+                        continue;
+                    AbstractButton b = find(window, button);
                     if (b != null) {
                         SwingUtilities.invokeLater(b::doClick);
                         return;
@@ -117,6 +120,7 @@ class ArchitectureUtilsTest {
     }
 
     @Test
+    @org.junit.jupiter.api.Timeout(90)
     void deletingAsksOncePerSessionWhetherTheScopeGoesToo() throws Exception {
         ProcessStep other = (ProcessStep) process.createChild("EAProcessStep", "Review");
         step.setModelPropertyAsMetaModelElement("scope", process);
@@ -131,8 +135,8 @@ class ArchitectureUtilsTest {
         ProcessDefinition second = (ProcessDefinition) architecture.createChild("EAProcess", "Run");
         ProcessStep a = (ProcessStep) second.createChild("EAProcessStep", "A");
         ProcessStep b = (ProcessStep) second.createChild("EAProcessStep", "B");
-        boolean created = ArchitectureUtils.beginPromptSession();
         SwingUtilities.invokeAndWait(() -> {
+            boolean created = ArchitectureUtils.beginPromptSession();
             answerLater("No");
             assertFalse(ArchitectureUtils.confirmDeleteOfStep(a, null));
             assertFalse(ArchitectureUtils.confirmDeleteOfStep(b, null));
@@ -182,3 +186,4 @@ class ArchitectureUtilsTest {
         }
     }
 }
+
