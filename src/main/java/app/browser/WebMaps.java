@@ -1,7 +1,6 @@
 package app.browser;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
@@ -65,7 +64,16 @@ public final class WebMaps {
     public static WebMapTab openMap(AppContext app, String type, String mapId, String elementId) {
         MapKind kind = KINDS[java.util.Arrays.asList(TYPES).indexOf(type)];
         BrowserFrame frame = ViewCache.getInstance().getOrCreateView(app.getCurrentProject(), kind, type + " " + mapId, true, true);
-        WebMapTab tab = new WebMapTab(app, frame, type, new SimpleMapReference(mapId, elementId));
+        // A map already open keeps its tab; it is brought to the front and loaded again.
+        WebMapTab tab = null;
+        for (java.awt.Component open : app.getMainFrame().getTabManager().getComponents()) {
+            if (open instanceof WebMapTab && ((WebMapTab) open).frame == frame) {
+                tab = (WebMapTab) open;
+            }
+        }
+        if (tab == null) {
+            tab = new WebMapTab(app, frame, type, new SimpleMapReference(mapId, elementId));
+        }
         app.getMainFrame().getTabManager().show(type + " " + mapId, tab);
         tab.load();
         return tab;
@@ -91,9 +99,9 @@ public final class WebMaps {
             this.frame = frame;
             this.type = type;
             this.reference = reference;
-            JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-            top.add(this.status);
-            top.add(this.retry);
+            JPanel top = new JPanel(new BorderLayout(8, 0));
+            top.add(this.status, BorderLayout.CENTER);
+            top.add(this.retry, BorderLayout.EAST);
             this.retry.addActionListener(e -> this.load());
             this.add(top, BorderLayout.NORTH);
             if (frame != null && frame.getComponent() != null) {

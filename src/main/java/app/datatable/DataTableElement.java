@@ -14,7 +14,7 @@ import app.filter.QueryContext;
 import app.project.Project;
 import app.query.DiagramQueries;
 import app.query.ElementQuery;
-import app.query.ModelRepositoryView;
+import app.repository.ModelRepositoryView;
 import app.query.PropertyElementQuery;
 import app.query.SearchQuery;
 import app.support.BlankSearchText;
@@ -24,6 +24,39 @@ import app.util.QualifierUtil;
 public class DataTableElement extends QueryableElement {
     public DataTableElement(PropertyDefinitionSet definition) {
         super(definition);
+    }
+
+    /** The number of rows the table keeps fixed at the top. */
+    public void setFixedRowCount(int count) {
+        setModelPropertyAsInt("fixedRowCount", count);
+    }
+
+    /** How rows are selected (a ListSelectionModel mode). */
+    public void setSelectionMode(int mode) {
+        setModelPropertyAsInt("selectionMode", mode);
+    }
+
+    /** The index of the column the rows are sorted by. */
+    public void setSortColumn(int column) {
+        setModelPropertyAsInt("sortColumn", column);
+    }
+
+    /** The name of the table style. */
+    public void setStyle(String style) {
+        setModelPropertyAsString("style", style);
+    }
+
+    public void setWidth(int width) {
+        setModelPropertyAsInt("width", width);
+    }
+
+    public void setHeight(int height) {
+        setModelPropertyAsInt("height", height);
+    }
+
+    /** The number of columns shown. */
+    public void setColumnCount(int count) {
+        setModelPropertyAsInt("columnCount", count);
     }
 
     public ModelFilter[] getParameters() {
@@ -123,8 +156,8 @@ public class DataTableElement extends QueryableElement {
                 }
             }
         }
-        if (table == null && this.getParent() instanceof EtlTableElement) {
-            EtlTableDiagram columns = (EtlTableDiagram)SettingSorter.findReferrer((EtlTableElement)this.getParent(), "ETLTableDiagram", "columns");
+        if (table == null && this.getParent() instanceof EtlTableDiagramColumn) {
+            EtlTableDiagram columns = (EtlTableDiagram)SettingSorter.findReferrer((EtlTableDiagramColumn)this.getParent(), "ETLTableDiagram", "columns");
             if (columns != null) {
                 table = columns.getArtifactDefinition();
             }

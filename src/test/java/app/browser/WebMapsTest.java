@@ -24,7 +24,10 @@ import com.vp.vpserver.standin.TeamServer;
 import app.bridge.AppContext;
 import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.MapKind;
+import app.diagram.editor.ProcessCanvasView;
+import app.diagram.editor.ProcessDocumentView;
 import app.diagram.editor.ProcessEditorView;
+import app.i18n.Messages;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
@@ -94,6 +97,10 @@ class WebMapsTest {
             }
             if (method.getName().equals("isDirty")) {
                 return dirty[0];
+            }
+            if (method.getReturnType() == app.diagram.editor.CardItem.class) {
+                return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {app.diagram.editor.CardItem.class},
+                        (card, m, a) -> m.getName().equals("isHidden") ? Boolean.FALSE : "card-" + args[0]);
             }
             return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
         });
@@ -170,7 +177,7 @@ class WebMapsTest {
         logIn();
         WebMaps.WebMapTab tab = open("WebDiagramFlowchart", "wd1", "");
         List<String> calls = new ArrayList<String>();
-        tab.getFrame().setProcess(recordingView(app.diagram.editor.ProcessCanvasView.class, calls));
+        tab.getFrame().setProcess(recordingView(ProcessCanvasView.class, calls));
         Object[] dirty = new Object[1];
         JSFunction answer = new JSFunction(args -> dirty[0] = args[0]);
 
@@ -188,5 +195,81 @@ class WebMapsTest {
         call(tab, "updateVpTeamworkProject");
         assertEquals(1, changes[0]);
         assertFalse(tab.getStatus().isEmpty());
+    }
+
+    @Test
+    void failedLoadIsRetriedWithANewSessionKey() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("Tabular", "map1", "table2");
+        ProcessMapEditor page = (ProcessMapEditor) tab.getFrame();
+        String failed = page.browser.getURL();
+        String oldKey = page.getSessionKey();
+        List<String> retried = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> new NavigationHandler(page, page.controller).onLoadFailed(page.browser, failed, retried::add));
+        assertEquals(1, retried.size());
+        assertFalse(oldKey.equals(page.getSessionKey()));
+        assertEquals(failed.replace("session=" + oldKey, "session=" + page.getSessionKey()), retried.get(0));
+        assertEquals(retried.get(0), page.browser.getURL());
+    }
+
+    @Test
+    void pageStatusMessagesReachTheStatusBarAndItsImagesTheClipboard() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("WebDiagramFlowchart", "wd1", "");
+        tab.getFrame().setProcess(recordingView(ProcessCanvasView.class, new ArrayList<String>()));
+        call(tab, "vpGraphQLClientOnDisconnected");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Messages.get("Disconnected from Content Repository"), this.app.getMainFrame().getStatus());
+        // The page may also call through the desktop bridge, naming the function first.
+        call(tab, "vpDesktop", "vpGraphQLClientOnReconnected");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Messages.get("Reconnected to Content Repository"), this.app.getMainFrame().getStatus());
+
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        call(tab, "setImageBase64DataToClipboard", "data:image/jpeg;base64," + java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        java.awt.Image copied = (java.awt.Image) java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.imageFlavor);
+        assertEquals(4, copied.getWidth(null));
+        assertEquals(3, copied.getHeight(null));
+    }
+
+    @Test
+    void canvasDesktopCallsReachTheirFunctionsAndTheDevelopmentTeamNeedsALicence() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("ProcessCanvas", "canvas3", "");
+        List<String> calls = new ArrayList<String>();
+        tab.getFrame().setProcess(recordingView(ProcessDocumentView.class, calls));
+        Object[] answer = new Object[1];
+        JSFunction callback = new JSFunction(args -> answer[0] = args[0]);
+        call(tab, "vpDesktop", "getProcessCanvasDevelopmentTeam", callback);
+        assertEquals("User", answer[0]);
+        call(tab, "vpDesktop", "getProcessCanvasAuthorMode", callback);
+        assertEquals("Operation", answer[0]);
+        assertTrue(calls.contains("isLoaded2[]"));
+    }
+
+    @Test
+    void canvasStepsWorkItemsAndUndoStatesReachTheView() throws Exception {
+        logIn();
+        WebMaps.WebMapTab tab = open("ProcessCanvas", "canvas3", "");
+        List<String> calls = java.util.Collections.synchronizedList(new ArrayList<String>());
+        tab.getFrame().setProcess(recordingView(ProcessDocumentView.class, calls));
+        call(tab, "renameProcessStep", "s1", "Review");
+        call(tab, "deleteProcessStep", "s2");
+        call(tab, "fireUndoRedoWebDiagramEnableStateChanged");
+        assertEquals(Arrays.asList("putProperty[s1, Review]", "deleteElement2[s2]", "save[]"), calls);
+
+        // Work items of one queue are created in index order, whatever order they arrive in.
+        calls.clear();
+        List<Object> answers = java.util.Collections.synchronizedList(new ArrayList<Object>());
+        JSFunction callback = new JSFunction(args -> answers.add(args[0]));
+        call(tab, "updateWorkItem", "second", "task", 1.0, 2.0, "q", callback);
+        call(tab, "updateWorkItem", "first", "task", 0.0, 2.0, "q", callback);
+        for (int i = 0; i < 40 && answers.size() < 2; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertEquals(Arrays.asList("card-first", "card-second"), answers);
     }
 }
