@@ -271,4 +271,18 @@ public class DatabaseSession {
 	public ModelViewRecords getModelViews() {
 		return new ModelViewRecords(getElements());
 	}
+
+	private final java.util.concurrent.locks.ReentrantLock writeLock = new java.util.concurrent.locks.ReentrantLock();
+
+	/**
+	 * Keeps other writers of the project file out until unlock.
+	 */
+	public void lock() {
+		writeLock.lock();
+	}
+
+	public void unlock() {
+		if (writeLock.isHeldByCurrentThread())
+			writeLock.unlock();
+	}
 }

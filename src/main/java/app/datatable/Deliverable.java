@@ -54,4 +54,55 @@ public class Deliverable extends LockableElement implements DeliverableScope
     {
         return new DeliverableSectionList(this);
     }
+
+    public String getShapeId()
+    {
+        return getModelPropertyAsString("shapeId");
+    }
+
+    public String getPersistentId()
+    {
+        return getModelPropertyAsString("persistentId");
+    }
+
+    public void setPersistentId(String id)
+    {
+        setModelPropertyAsString("persistentId", id);
+    }
+
+    public void setDataObject(DataObjectModel value)
+    {
+        setModelPropertyAsMetaModelElement("dataObject", value);
+    }
+
+    public void setLane(Lane value)
+    {
+        setModelPropertyAsMetaModelElement("lane", value);
+    }
+
+    public void setProcessModel(ProcessModel value)
+    {
+        setModelPropertyAsMetaModelElement("processModel", value);
+    }
+
+    /**
+     * The file a deliverable imported into the phase is kept as: the file's name in a folder per
+     * process and phase beside the project file.
+     */
+    public static java.io.File targetFile(ProcessModel process, Phase phase, java.io.File file, app.project.ProjectContext project)
+    {
+        java.io.File folder = project.getRepository().getProjectDirectory();
+        if (folder == null)
+            folder = new java.io.File(System.getProperty("user.home"));
+        java.io.File target = new java.io.File(folder, "deliverables" + java.io.File.separator
+                + process.getId() + java.io.File.separator + phase.getId());
+        target.mkdirs();
+        return new java.io.File(target, file.getName());
+    }
+
+    /** The id a deliverable read from the file keeps in the phase of the process. */
+    public static String persistentId(ProcessModel process, Phase phase, java.io.File file)
+    {
+        return process.getId() + "/" + phase.getId() + "/" + file.getName();
+    }
 }

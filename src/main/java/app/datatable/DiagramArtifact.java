@@ -34,4 +34,15 @@ public class DiagramArtifact extends LockableElement implements app.artifacts.Wo
     {
         return getModelPropertyAsString("diagramType");
     }
+
+    public ChartDefinition getChartDefinition()
+    {
+        return (ChartDefinition) getModelPropertyAsMetaModelElement("chartDefinition");
+    }
+
+    /** True when the artifact's diagram is built on a table. */
+    public boolean isTableBased()
+    {
+        return getModelPropertyAsBoolean("tableBased");
+    }
 }

@@ -146,4 +146,10 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
     }
     /** Deletes the element as the user's delete does, with the confirmations the context asks for. */
     void deleteFromUI(DeleteContext context);
+
+    /** Makes the diagram a sub-diagram of this element: the diagram's owner. */
+    default void addSubDiagram(app.etl.Diagram diagram)
+    {
+        addChild(diagram);
+    }
 }

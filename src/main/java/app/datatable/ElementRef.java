@@ -56,4 +56,33 @@ public class ElementRef extends LockableElement implements ProcessScope, LinkedE
         }
         return steps.isMetaModelElementEmpty() && !create ? null : steps;
     }
+
+    public OutputCollection getOutputs(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("outputs", create);
+        return c == null ? null : new OutputCollection(c);
+    }
+
+    public InputCollection getInputs(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("inputs", create);
+        return c == null ? null : new InputCollection(c);
+    }
+
+    /** How the work item is customised: 0 customisable, 1 and 2 fixed. */
+    public int getMode()
+    {
+        return getModelPropertyAsInt("mode");
+    }
+
+    /** The id of the shape that shows the element on its process map. */
+    public String getShapeId()
+    {
+        return getModelPropertyAsString("shapeId");
+    }
+
+    public String getActivityId()
+    {
+        return getModelPropertyAsString("activityId");
+    }
 }

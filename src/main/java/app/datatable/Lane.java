@@ -27,4 +27,46 @@ public class Lane extends LockableElement implements ModelScopeElement
         }
         return null;
     }
+
+    public void setRepeatable(boolean repeatable)
+    {
+        setModelPropertyAsBoolean("repeatable", repeatable);
+    }
+
+    /** Gives the element the id the process file names it by ("processId"). */
+    public void setId(String id)
+    {
+        setModelPropertyAsString("processId", id);
+    }
+
+    public ElementRefCollection getElementRefs(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("elementRefs", create);
+        return c == null ? null : new ElementRefCollection(c);
+    }
+
+    public Deliverable getDeliverable()
+    {
+        return (Deliverable) getModelPropertyAsMetaModelElement("deliverable");
+    }
+
+    public void setDeliverable(Deliverable value)
+    {
+        setModelPropertyAsMetaModelElement("deliverable", value);
+    }
+
+    public SwimLaneModel getSwimLane()
+    {
+        return (SwimLaneModel) getModelPropertyAsMetaModelElement("swimLane");
+    }
+
+    public void setSwimLane(SwimLaneModel value)
+    {
+        setModelPropertyAsMetaModelElement("swimLane", value);
+    }
+
+    public void setPhase(Phase value)
+    {
+        setModelPropertyAsMetaModelElement("phase", value);
+    }
 }

@@ -36,4 +36,10 @@ public interface MetaElementCollection
     void r_setPropertyReference(MetaModelElement owner, String propertyName);
 
     void r_clearPropertyReference();
+
+    /** Same as indexOfMetaModelElement(element); the flag asks for resolved elements. */
+    default int indexOfMetaModelElement(MetaModelID element, boolean resolve)
+    {
+        return indexOfMetaModelElement(element);
+    }
 }

@@ -11,4 +11,9 @@ public class Part extends LockableElement
     {
         super(definitions);
     }
+
+    public MetaElementCollection getElements(boolean create)
+    {
+        return getModelPropertyAsMetaModelElementCollection("elements", create);
+    }
 }

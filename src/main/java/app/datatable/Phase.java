@@ -11,4 +11,31 @@ public class Phase extends LockableElement
     {
         super(definitions);
     }
+
+    /** Gives the element the id the process file names it by ("processId"). */
+    public void setId(String id)
+    {
+        setModelPropertyAsString("processId", id);
+    }
+
+    public void setActivity(ActivityModel value)
+    {
+        setModelPropertyAsMetaModelElement("activity", value);
+    }
+
+    public ProcessModel getProcessModel()
+    {
+        return (ProcessModel) getModelPropertyAsMetaModelElement("processModel");
+    }
+
+    public void setProcessModel(ProcessModel value)
+    {
+        setModelPropertyAsMetaModelElement("processModel", value);
+    }
+
+    public LaneCollection getLanes(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("lanes", create);
+        return c == null ? null : new LaneCollection(c);
+    }
 }

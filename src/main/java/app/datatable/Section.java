@@ -11,4 +11,10 @@ public class Section extends LockableElement
     {
         super(definitions);
     }
+
+    public WorkItemCollection getWorkItems(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("workItems", create);
+        return c == null ? null : new WorkItemCollection(c);
+    }
 }

@@ -69,4 +69,31 @@ public class Step extends LockableElement
     {
         setModelPropertyAsMetaModelElement("content", content);
     }
+
+    /** The element ref the step belongs to: its parent. */
+    public ElementRef getElementRef()
+    {
+        DiagramElement parent = getParent();
+        return parent instanceof ElementRef ? (ElementRef) parent : null;
+    }
+
+    public String getStepId()
+    {
+        return getModelPropertyAsString("stepId");
+    }
+
+    public void setSkipped(boolean skipped)
+    {
+        setModelPropertyAsBoolean("skipped", skipped);
+    }
+
+    public WorkItem getWorkItem()
+    {
+        return (WorkItem) getModelPropertyAsMetaModelElement("workItem");
+    }
+
+    public void setWorkItem(WorkItem value)
+    {
+        setModelPropertyAsMetaModelElement("workItem", value);
+    }
 }

@@ -847,7 +847,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EALane", "app.datatable.Lane");
         elementClasses.put("BPLane", "app.datatable.NestedLane");
         elementClasses.put("EADeliverable", "app.datatable.Deliverable");
-        elementClasses.put("EAWorkItem", "app.datatable.ElementRef");
+        elementClasses.put("EAWorkItem", "app.datatable.WorkItem");
+        elementClasses.put("EAWorkItemRevision", "app.datatable.WorkItemRevision");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");

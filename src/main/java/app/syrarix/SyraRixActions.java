@@ -69,7 +69,7 @@ import app.canvas.ShapeTemplate;
 import app.clipboard.ArtifactTransfer;
 import app.config.FeatureFlags;
 import app.custom.CustomShapeOwner;
-import app.database.DatabaseConnection;
+import app.database.DatabaseSession;
 import app.database.DatabaseUtils;
 import app.datatable.ActionArtifact;
 import app.datatable.ActivityModel;
@@ -155,7 +155,7 @@ import app.icons.IconLayer;
 import app.icons.PartIcon;
 import app.icons.PlusIcon;
 import app.icons.VerticalAlign;
-import app.io.FileDialogs;
+import app.files.FileDialogs;
 import app.io.SafeFileOutputStream;
 import app.listitems.ListEntry;
 import app.listitems.ListEntryRenderer;
@@ -2782,7 +2782,7 @@ public class SyraRixActions extends GuideActionSupport
         // Four things are acquired in this order: the database lock, the import guard, the edit
         // context and record suspension. The nested finally blocks release them in reverse order.
         // Put new steps inside the innermost try so every early return still unwinds all four.
-        final DatabaseConnection dc = dm.getDatabaseConnection();
+        final DatabaseSession dc = dm.getDatabaseConnection();
         try {
             // A failure to prepare or lock the connection is only logged. The import still goes
             // ahead, and unlock is still attempted in the outermost finally.

@@ -14,4 +14,10 @@ public interface DiagramView {
 
     /** The area of the view that the diagram is painted in. */
     Shape getPaintArea();
+
+    /** The project the diagram belongs to. */
+    app.project.ProjectContext getProject();
+
+    /** The diagram file the view shows. */
+    app.etl.DiagramFile getDiagramFile();
 }

@@ -1,0 +1,19 @@
+package app.datatable;
+
+import app.alvotor.PropertyDefinitionSet;
+
+/**
+ * An output of an element ref: the artifact it hands on.
+ */
+public class OutputEntry extends LockableElement
+{
+    public OutputEntry(PropertyDefinitionSet definitions)
+    {
+        super(definitions);
+    }
+
+    public MetaModelElement getArtifact()
+    {
+        return getModelPropertyAsMetaModelElement("artifact");
+    }
+}
