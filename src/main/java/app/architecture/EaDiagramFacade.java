@@ -308,4 +308,88 @@ public final class EaDiagramFacade {
     public static Diagram getDiagram(app.datatable.ProcessDefinition process) {
         return process.getArchitecture();
     }
+
+    /** The process model that owns the element: the element itself or its nearest ancestor that is one. */
+    public static app.datatable.ProcessModel findProcessModel(app.datatable.MetaModelElement element) {
+        for (DiagramElement e = element instanceof DiagramElement ? (DiagramElement) element : null; e != null; e = e.getParent()) {
+            if (e instanceof app.datatable.ProcessModel)
+                return (app.datatable.ProcessModel) e;
+            if (e instanceof app.datatable.Phase && ((app.datatable.Phase) e).getProcessModel() != null)
+                return ((app.datatable.Phase) e).getProcessModel();
+        }
+        return null;
+    }
+
+    /**
+     * The project's process model ("EAProcessModel") of the process type, or null; a null name
+     * or id matches any.
+     */
+    public static app.datatable.ProcessModel locateProcessModel(app.project.ProjectContext project, Integer processType,
+            String name, String id) {
+        if (project.getRepository() == null)
+            return null;
+        for (DiagramElement e : project.getRepository().findElements("EAProcessModel")) {
+            if (!(e instanceof app.datatable.ProcessModel))
+                continue;
+            app.datatable.ProcessModel m = (app.datatable.ProcessModel) e;
+            if ((processType == null || processType.intValue() == m.getProcessType())
+                    && (name == null || name.equals(m.getName())) && (id == null || id.equals(m.getId())))
+                return m;
+        }
+        return null;
+    }
+
+    /** Creates the process model of the type with the name at the top of the project. */
+    public static app.datatable.ProcessModel createProcessModel(app.project.ProjectContext project, String name, int processType) {
+        app.datatable.ProcessModel m = (app.datatable.ProcessModel) project.getRepository().createNamedElement("EAProcessModel", name);
+        m.setModelPropertyAsInt("processType", processType);
+        return m;
+    }
+
+    /** Creates a diagram file of the diagram type with the name in the project's files. */
+    public static app.etl.DiagramFile createDiagramFile(app.etl.FileContainer files, String diagramType, String name) {
+        return (app.etl.DiagramFile) files.getRepository().createNamedElement(diagramType, name);
+    }
+
+    /** Creates the phase diagram ("PhaseDiagram") under the activity's phase. */
+    public static app.etl.DiagramFile createPhaseDiagram(app.datatable.ActivityModel activity, app.etl.FileContainer files,
+            boolean open) {
+        app.datatable.Phase phase = activity.getPhase();
+        app.etl.DiagramFile diagram = createDiagramFile(files, "PhaseDiagram", activity.getName());
+        if (phase != null)
+            phase.addSubDiagram(diagram);
+        if (open)
+            files.openFile(diagram);
+        return diagram;
+    }
+
+    /** Gives a branch list read from an older file its variants collection. */
+    public static void prepareBranchList(app.datatable.BranchList list) {
+        list.getVariants(true);
+    }
+
+    /** Opens the diagram in the application's window; the other arguments select nothing more here. */
+    public static void openDiagram(app.etl.Diagram diagram, Object shape, Object selection, boolean select,
+            Object listener, Object options) {
+        ServiceLocator.getInstance().getApplication().open(diagram);
+    }
+
+    /** The evaluation allows up to five deliverables in a process. */
+    public static final int EVALUATION_DELIVERABLES = 5;
+
+    /** True when an unlicensed product would pass the evaluation's deliverables with one more. */
+    public static boolean exceedsDeliverableLimit(app.datatable.ProcessModel process) {
+        if (LicenseState.getInstance().isLicensed())
+            return false;
+        app.datatable.DeliverableCollection c = process.getDeliverables(false);
+        return c != null && c.metaModelElementCount() >= EVALUATION_DELIVERABLES;
+    }
+
+    /** True when an unlicensed product exports a process with more deliverables than the evaluation allows. */
+    public static boolean exceedsExportLimit(app.datatable.ProcessModel process) {
+        if (LicenseState.getInstance().isLicensed())
+            return false;
+        app.datatable.DeliverableCollection c = process.getDeliverables(false);
+        return c != null && c.metaModelElementCount() > EVALUATION_DELIVERABLES;
+    }
 }

@@ -629,4 +629,12 @@ public class LicenseGuard {
      * Name of the marker property that holds the lock flag of an element.
      */
     public static final String LICENSE_PROPERTY = "vp";
+
+    /**
+     * True when the process lies in a repository under licence management: one whose model is
+     * locked (isModelLocked).
+     */
+    public static boolean isManaged(Diagram process) {
+        return process != null && isModelLocked(process.getModelRepository());
+    }
 }

@@ -116,4 +116,16 @@ public final class LicenseState {
 		}
 		return false;
 	}
+
+	/**
+	 * Keeps the activity out of the read-only check while a command deletes it; unlockActivity
+	 * takes it back.
+	 */
+	public void lockActivity(DiagramElement activity) {
+		addExcluded(activity);
+	}
+
+	public void unlockActivity(DiagramElement activity) {
+		removeExcluded(activity);
+	}
 }

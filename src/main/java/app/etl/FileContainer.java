@@ -28,4 +28,11 @@ public class FileContainer
         DiagramElement element = this.repository.findById(id);
         return element instanceof DiagramFile ? (DiagramFile) element : null;
     }
+
+    /** Opens the diagram file in the application's window and returns its editor. */
+    public DiagramEditor openFile(DiagramFile file)
+    {
+        app.services.ServiceLocator.getInstance().getApplication().open(file);
+        return DiagramEditor.opened(file);
+    }
 }

@@ -849,6 +849,12 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EADeliverable", "app.datatable.Deliverable");
         elementClasses.put("EAWorkItem", "app.datatable.WorkItem");
         elementClasses.put("EAWorkItemRevision", "app.datatable.WorkItemRevision");
+        elementClasses.put("EAProcessModel", "app.datatable.ProcessModel");
+        elementClasses.put("AnalysisItemDiagram", "app.etl.AnalysisItemDiagramFile");
+        elementClasses.put("ProcessMap", "app.etl.ProcessMapFile");
+        elementClasses.put("DeliverableRepository", "app.etl.RepositoryFile");
+        elementClasses.put("PhaseDiagram", "app.etl.DiagramFile");
+        elementClasses.put("StepDiagram", "app.etl.StepDiagram");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");

@@ -63,7 +63,7 @@ import app.artifacts.PartShape;
 import app.artifacts.SeparatorShape;
 import app.artifacts.WorkItemContext;
 import app.canvas.DiagramWrapper;
-import app.canvas.ShapeContainer;
+import app.diagram2.ShapeContainer;
 import app.canvas.ShapeLabel;
 import app.canvas.ShapeTemplate;
 import app.clipboard.ArtifactTransfer;
