@@ -17,4 +17,20 @@ public interface MetaModelElement extends MetaModelID
     MetaModelElement[] toChildrenArray();
     /** Puts the children that the collection holds in the collection's order. */
     void reorderChildren(MetaElementCollection order);
+
+    /** The work item the element belongs to: itself or its nearest owner that is one, or null. */
+    default WorkItem getWorkItem()
+    {
+        for (DiagramElement e = this instanceof DiagramElement ? (DiagramElement) this : null; e != null; e = e.getParent()) {
+            if (e instanceof WorkItem)
+                return (WorkItem) e;
+        }
+        return null;
+    }
+
+    /** The element the artifact's content is linked from ("sourceLink"), or null. */
+    default MetaModelElement getSourceLink()
+    {
+        return this instanceof DiagramElement ? ((DiagramElement) this).getModelPropertyAsMetaModelElement("sourceLink") : null;
+    }
 }

@@ -12,8 +12,8 @@ public class OutputEntry extends LockableElement
         super(definitions);
     }
 
-    public MetaModelElement getArtifact()
+    public DiagramElement getArtifact()
     {
-        return getModelPropertyAsMetaModelElement("artifact");
+        return (DiagramElement) getModelPropertyAsMetaModelElement("artifact");
     }
 }

@@ -1,12 +1,19 @@
 package app.datatable;
 
 /**
- * The EADetailStep children of an element.
+ * The EADetailStep children of an element, as a step collection.
  */
-public class StepList extends TypedElementList<Step>
+public class StepList extends StepCollection
 {
     public StepList(DiagramElement owner)
     {
-        super(owner, "EADetailStep", Step.class);
+        for (DiagramElement child : owner.toChildrenArray("EADetailStep"))
+            addMetaModelElement(child);
+    }
+
+    /** Same as getSteps. */
+    public Step[] getElements()
+    {
+        return getSteps();
     }
 }

@@ -232,4 +232,10 @@ public class EditSession
         if (isPaused())
             resume();
     }
+
+    /** Same as addPropertyChange: records the property's value before the caller changes it. */
+    public void record(ModelProperty property)
+    {
+        addPropertyChange(property);
+    }
 }

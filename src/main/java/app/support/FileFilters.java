@@ -37,4 +37,9 @@ public final class FileFilters {
 			}
 		};
 	}
+
+	/** Deliverable files (*.docx). */
+	public static FileFilter deliverableFilter() {
+		return byExtension(".docx", Messages.get("Deliverable (*.docx)"));
+	}
 }

@@ -845,7 +845,7 @@ public class SyraRixActions extends GuideActionSupport
      */
     private static void applyScopeToArtifacts(DiagramElement art,
             DiagramElement scope, EditSession rec) {
-        DiagramElement curScope = art
+        DiagramElement curScope = (DiagramElement) art
                 .getModelPropertyAsMetaModelElement("scope");
         if (curScope != scope) {
             if (rec != null) {
@@ -1460,7 +1460,7 @@ public class SyraRixActions extends GuideActionSupport
         // Get edit access
         boolean isEditable = !(fLstr != null && !fLstr
                 .isEditable(null))
-                && LicenseGuard.checkEditable(null, shape);
+                && LicenseGuard.checkEditable(null, (DiagramElement) shape);
 
         //  Configure artifact
         final WorkItem sm = shape.getWorkItem();
@@ -1854,7 +1854,7 @@ public class SyraRixActions extends GuideActionSupport
         DeliverableArchive dfile = new DeliverableArchive(file, true);
         ReportSession ds = new ReportSession();
         ReportHandle handle = ReportLocator
-                .findByName(dfile, art.getName(), ds);
+                .findByName(dfile, ((DiagramElement) art).getName(), ds);
         if (handle == null) {
             return;
         }
@@ -2008,7 +2008,7 @@ public class SyraRixActions extends GuideActionSupport
             final WorkItem sm,
             EditPermission fLstr, MenuBuilder md) {
         //  -------------------- Move/configure --------------------
-        addMoveOptions(eh, sm.getElements(false), false,
+        addMoveOptions((DiagramElement) eh, sm.getElements(false), false,
                 fLstr, md);
     }
 
@@ -2041,7 +2041,7 @@ public class SyraRixActions extends GuideActionSupport
             final Part se,
             EditPermission fLstr, MenuBuilder md) {
         //  -------------------- Move/configure --------------------
-        addMoveOptions(eh, se.getElements(false), false,
+        addMoveOptions((DiagramElement) eh, se.getElements(false), false,
                 fLstr, md);
     }
 
