@@ -25,8 +25,8 @@ public class FormArtifactDefinition extends ArtifactDefinition
     }
 
     /** The work item the form belongs to ("workItem"), or null. */
-    public ElementRef getWorkItem()
+    public WorkItem getWorkItem()
     {
-        return (ElementRef) getModelPropertyAsMetaModelElement("workItem");
+        return (WorkItem) getModelPropertyAsMetaModelElement("workItem");
     }
 }

@@ -18,9 +18,9 @@ public class ProcessActivity extends LockableElement
         return phase instanceof Phase ? (Phase) phase : null;
     }
 
-    public ElementRef getWorkItem()
+    public WorkItem getWorkItem()
     {
         MetaModelElement workItem = getModelPropertyAsMetaModelElement("workItem");
-        return workItem instanceof ElementRef ? (ElementRef) workItem : null;
+        return workItem instanceof WorkItem ? (WorkItem) workItem : null;
     }
 }
