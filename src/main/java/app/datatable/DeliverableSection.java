@@ -5,7 +5,7 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * A section of a deliverable ("EADeliverableSection").
  */
-public class DeliverableSection extends LockableElement
+public class DeliverableSection extends Section
 {
     public DeliverableSection(PropertyDefinitionSet definitions)
     {

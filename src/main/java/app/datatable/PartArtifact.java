@@ -5,7 +5,7 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * A part artifact: an artifact that holds nested artifacts.
  */
-public class PartArtifact extends LockableElement
+public class PartArtifact extends Part
 {
     public PartArtifact(PropertyDefinitionSet definitions)
     {

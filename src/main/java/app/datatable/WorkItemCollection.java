@@ -9,4 +9,9 @@ public class WorkItemCollection extends ElementCollectionView<WorkItem>
     {
         super(backing, WorkItem.class);
     }
+
+    public void addWorkItem(WorkItem element)
+    {
+        addMetaModelElement(element);
+    }
 }

@@ -53,4 +53,57 @@ public final class IconFactory {
     public static Icon defaultIcon() {
         return IconProvider.getInstance().getIcon("");
     }
+
+    /** The icon of "Configure..." items: a framed document. */
+    public static Icon configureIcon() {
+        return create(new CompositeIcon(new IconLayer[]{
+                new IconLayer(new FrameIcon(16).framed(), 0.0f, 0.0f),
+                new IconLayer(new DocumentIcon(10), 3.0f, 3.0f)}));
+    }
+
+    /** The icon of items with no icon of their own kind: a document. */
+    public static Icon genericIcon() {
+        return create(new DocumentIcon(16));
+    }
+
+    /** The outline of the shape, filled, as a 16 pixel icon. */
+    public static Icon toIcon(java.awt.Shape shape) {
+        return toScaledIcon(shape, 16, 16);
+    }
+
+    /** The outline of the shape, filled, as a menu icon. */
+    public static Icon toMenuIcon(java.awt.Shape shape) {
+        return createMenu(toScaledIcon(shape, 16, 16));
+    }
+
+    /** The shape scaled into a width by height icon, filled grey with a dark outline. */
+    public static Icon toScaledIcon(final java.awt.Shape shape, final int width, final int height) {
+        return new Icon() {
+            @Override
+            public void paintIcon(Component c, Graphics g, int x, int y) {
+                java.awt.geom.Rectangle2D b = shape.getBounds2D();
+                Graphics2D g2 = (Graphics2D) g.create();
+                g2.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+                g2.translate(x, y);
+                g2.scale((width - 1) / Math.max(1e-6, b.getWidth()), (height - 1) / Math.max(1e-6, b.getHeight()));
+                g2.translate(-b.getX(), -b.getY());
+                g2.setColor(new java.awt.Color(0xE0E0E0));
+                g2.fill(shape);
+                g2.setColor(java.awt.Color.DARK_GRAY);
+                g2.setStroke(new java.awt.BasicStroke((float) (b.getWidth() / width)));
+                g2.draw(shape);
+                g2.dispose();
+            }
+
+            @Override
+            public int getIconWidth() {
+                return width;
+            }
+
+            @Override
+            public int getIconHeight() {
+                return height;
+            }
+        };
+    }
 }

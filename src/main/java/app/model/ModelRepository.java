@@ -850,6 +850,17 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EAWorkItem", "app.datatable.WorkItem");
         elementClasses.put("EAWorkItemRevision", "app.datatable.WorkItemRevision");
         elementClasses.put("EAProcessModel", "app.datatable.ProcessModel");
+        elementClasses.put("EAPartArtifact", "app.datatable.PartArtifact");
+        elementClasses.put("EADiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EATableArtifact", "app.datatable.TableArtifact");
+        elementClasses.put("EATextArtifact", "app.datatable.TextArtifact");
+        elementClasses.put("EAFileArtifact", "app.datatable.FileArtifact");
+        elementClasses.put("EAFolderArtifact", "app.datatable.FolderArtifact");
+        elementClasses.put("EAActionArtifact", "app.datatable.ActionArtifact");
+        elementClasses.put("EAProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("EASeparator", "app.datatable.SeparatorDefinition");
+        elementClasses.put("EAInput", "app.datatable.InputEntry");
+        elementClasses.put("EAOutput", "app.datatable.OutputEntry");
         elementClasses.put("AnalysisItemDiagram", "app.etl.AnalysisItemDiagramFile");
         elementClasses.put("ProcessMap", "app.etl.ProcessMapFile");
         elementClasses.put("DeliverableRepository", "app.etl.RepositoryFile");
@@ -1073,5 +1084,17 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     static {
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
         elementClasses.put("EAContentPart", "app.datatable.ContentPart");
+    }
+
+    /** The project's model settings, as the options deliverable lookups read. */
+    public metamodel.ModelConfig getOptions()
+    {
+        return getModelConfig();
+    }
+
+    /** The root of the project's model: the repository itself, as getRootModel. */
+    public ModelRepository getRoot()
+    {
+        return this;
     }
 }

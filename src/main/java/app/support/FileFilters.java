@@ -40,6 +40,6 @@ public final class FileFilters {
 
 	/** Deliverable files (*.docx). */
 	public static FileFilter deliverableFilter() {
-		return byExtension(".docx", Messages.get("Deliverable (*.docx)"));
+		return byExtension(".zip", Messages.get("Deliverable (*.zip)"));
 	}
 }

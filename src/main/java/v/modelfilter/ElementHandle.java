@@ -20,4 +20,9 @@ public class ElementHandle {
   public MetaModelElement getTarget() {
     return target;
   }
+
+  /** The artifact the handle stands for: its target. */
+  public MetaModelElement getArtifact() {
+    return target;
+  }
 }

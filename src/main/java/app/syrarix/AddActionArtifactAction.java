@@ -1,0 +1,24 @@
+package app.syrarix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.artifacts.ArtifactCreator;
+
+/**
+ * "Add Artifact" &gt; Action: creates it in the work item or part.
+ */
+public class AddActionArtifactAction implements ActionListener
+{
+    private final ArtifactCreator creator;
+
+    public AddActionArtifactAction(ArtifactCreator creator)
+    {
+        this.creator = creator;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        this.creator.createActionArtifact();
+    }
+}

@@ -1,0 +1,34 @@
+package app.syrarix;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.datatable.DiagramElement;
+import app.datatable.MetaElementCollection;
+
+/**
+ * "Move Previous": moves the element one place up in its collection.
+ */
+public class MovePreviousAction implements ActionListener
+{
+    private final MetaElementCollection elements;
+
+    private final DiagramElement element;
+
+    private final int index;
+
+    private final EditPermission permission;
+
+    public MovePreviousAction(MetaElementCollection elements, DiagramElement element, int index, EditPermission permission)
+    {
+        this.elements = elements;
+        this.element = element;
+        this.index = index;
+        this.permission = permission;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        ElementMoves.move(this.elements, this.index, this.index - 1, this.permission, this.element);
+    }
+}
