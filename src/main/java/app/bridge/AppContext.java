@@ -413,4 +413,19 @@ public class AppContext implements app.tree.TreePane.Actions {
     public app.editor.EditorWorkspace getWorkspace() {
         return this.workspace;
     }
+
+    /**
+     * The element ref selected in the model tree, when the access asked for is granted: reading
+     * always is; writing needs an element that may be changed in a project that is not locked.
+     */
+    public app.datatable.ElementRef requestAccess(boolean write) {
+        DiagramElement selected = this.projectContext.getTreePane().getSelectedElement();
+        if (!(selected instanceof app.datatable.ElementRef)) {
+            return null;
+        }
+        if (write && (!selected.canModify() || app.architecture.LicenseGuard.isModelLocked(this.currentProject))) {
+            return null;
+        }
+        return (app.datatable.ElementRef) selected;
+    }
 }

@@ -3,7 +3,7 @@ package app.canvas;
 /**
  * Told how far an export of a process or a canvas has come: the elements written of all.
  */
-public class ExportProgressCallback
+public class ExportProgressCallback implements app.export.ProcessCanvasRules
 {
     private int done;
     private int total;

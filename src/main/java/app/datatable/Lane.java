@@ -69,4 +69,10 @@ public class Lane extends LockableElement implements ModelScopeElement
     {
         setModelPropertyAsMetaModelElement("phase", value);
     }
+
+    /** True when the lane carries its own licence ("licensed"). */
+    public boolean isLicensed()
+    {
+        return getModelPropertyAsBoolean("licensed");
+    }
 }

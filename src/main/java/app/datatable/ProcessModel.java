@@ -54,4 +54,22 @@ public class ProcessModel extends Diagram
         MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("deliverables", create);
         return c == null ? null : new DeliverableCollection(c);
     }
+
+    /**
+     * Whether the process type is one that predates deliverables: with jit, the just-in-time kind
+     * (5); with simple, a plain process (isSimpleType).
+     */
+    public static boolean isLegacyProcess(int processType, boolean jit, boolean simple)
+    {
+        return (jit && processType == 5) || (simple && isSimpleType(processType));
+    }
+
+    /**
+     * Whether the process is one of the shipped guide-through kinds (0 to 4) with a name; with
+     * exact, the name must also be non-blank.
+     */
+    public static boolean isKnownProcess(int processType, String name, boolean exact)
+    {
+        return isLegacyKind(processType) && name != null && (!exact || !name.trim().isEmpty());
+    }
 }

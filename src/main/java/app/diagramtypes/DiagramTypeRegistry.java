@@ -36,4 +36,9 @@ public final class DiagramTypeRegistry {
     public boolean isSupported(String type) {
         return this.canvasTypes.contains(type) || this.isWebDiagramType(type);
     }
+
+    /** Whether the diagram type is a custom form: a form type the user defined ("CustomForm..."). */
+    public boolean isCustomForm(String type) {
+        return type != null && type.startsWith("CustomForm");
+    }
 }

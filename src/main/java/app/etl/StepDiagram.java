@@ -15,10 +15,10 @@ public class StepDiagram extends DiagramFile
     }
 
     /**
-     * The step diagram of the element ref below the root; with create, one is made for it when
+     * The step diagram of the element ref in the project (root); with create, one is made for it when
      * none exists.
      */
-    public static StepDiagram find(DiagramElement root, ElementRef ref, boolean create)
+    public static StepDiagram find(app.model.ModelRepository root, ElementRef ref, boolean create)
     {
         for (DiagramElement child : ref.toChildrenArray("StepDiagram")) {
             if (child instanceof StepDiagram)

@@ -65,4 +65,9 @@ public final class IconProvider {
     private static ImageIcon blankIcon(int size) {
         return new ImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
     }
+
+    /** The icon of a pool shape of the style. */
+    public ImageIcon iconFor(app.diagram2.PoolStyle style) {
+        return getIcon("BPPool");
+    }
 }

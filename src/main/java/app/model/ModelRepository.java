@@ -861,6 +861,11 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EASeparator", "app.datatable.SeparatorDefinition");
         elementClasses.put("EAInput", "app.datatable.InputEntry");
         elementClasses.put("EAOutput", "app.datatable.OutputEntry");
+        elementClasses.put("EAElementRef", "app.datatable.ElementRef");
+        elementClasses.put("BPTask", "app.datatable.ActivityModel");
+        elementClasses.put("BPDataObject", "app.datatable.DataObjectModel");
+        elementClasses.put("BPPool", "app.datatable.PoolModel");
+        elementClasses.put("BPSwimLane", "app.datatable.SwimLaneModel");
         elementClasses.put("AnalysisItemDiagram", "app.etl.AnalysisItemDiagramFile");
         elementClasses.put("ProcessMap", "app.etl.ProcessMapFile");
         elementClasses.put("DeliverableRepository", "app.etl.RepositoryFile");

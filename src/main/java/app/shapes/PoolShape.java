@@ -49,7 +49,7 @@ public class PoolShape extends ShapeView
     /** Creates a lane shape with a new lane model ("BPLane") at the index. */
     public LaneShape createLane(int index, boolean before, boolean withModel)
     {
-        DiagramElement model = withModel && getModel() != null ? getModel().createChild("BPLane") : null;
+        DiagramElement model = withModel && getModel() != null ? getModel().createChild("BPSwimLane") : null;
         LaneShape shape = new LaneShape(model, new LaneStyle());
         shape.setDiagram(getDiagram());
         int at = Math.max(0, Math.min(this.lanes.size(), before ? index - 1 : index));

@@ -169,7 +169,7 @@ import app.project.ProjectContext;
 import app.recording.RecordManager;
 import app.records.DiagramCreationRecord;
 import app.records.PropertyRecord;
-import app.registry.DiagramTypeRegistry;
+import app.diagramtypes.DiagramTypeRegistry;
 import app.report.ReportEntry;
 import app.report.ReportHandle;
 import app.report.ReportSession;
@@ -439,7 +439,7 @@ public class SyraRixActions extends GuideActionSupport
                     }
 
                     // Make sure we have the icons installed
-                    ArchitectureUtils.installIcons(dm);
+                    ArchitectureUtils.installIcons(dm.getRepository());
 
                     SyraRixActions.openDefaultProcessMap(gm, dm);
 
@@ -887,7 +887,7 @@ public class SyraRixActions extends GuideActionSupport
     private static void applyScopeToBranches(DiagramElement br,
             DiagramElement scope, EditSession rec) {
         //  Apply scope to the branch
-        DiagramElement curScope = br
+        DiagramElement curScope = (DiagramElement) br
                 .getModelPropertyAsMetaModelElement("scope");
         if (curScope != scope) {
             if (rec != null) {
@@ -2871,7 +2871,7 @@ public class SyraRixActions extends GuideActionSupport
 
                         //  -------------------- Parsing deliverable --------------------
                         reportProgress(Messages
-                                .format("Start read deliverable "
+                                .format("Start read deliverable {0}"
                                 , new String[]{fl.getAbsolutePath()}),
                                 celer);
 
@@ -3207,7 +3207,7 @@ public class SyraRixActions extends GuideActionSupport
                             if (rec != null) {
                                 rec
                                         .record(new CreationRecord(
-                                        swimLane, true));
+                                        lane, true));
                             }
 
                             // Lane and swim lane point at each other, and the lane is registered

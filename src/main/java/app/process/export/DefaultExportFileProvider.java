@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.io.File;
 
 import app.datatable.Diagram;
+import app.datatable.ProcessModel;
+import app.project.ProjectContext;
 import app.etl.CanvasDiagram;
 import app.etl.ElementLookup;
 import app.syrarix.SyraRixActions;
@@ -20,7 +22,7 @@ public class DefaultExportFileProvider implements ExportFileProvider {
 	public File exportProcessFile(Component parentComponent, Diagram process, ExportSettings exportSettings){
 		// Exports against the root model of the process's own repository.
 		return SyraRixActions.exportProcessToFile(parentComponent
-			, process, exportSettings, process.getModelRepository().getRootModel(), new ExportProgressCallback());
+			, (ProcessModel) process, exportSettings, new ProjectContext(process.getModelRepository().getRootModel()), new ExportProgressCallback());
 	}
 
 	@Override
