@@ -1,0 +1,8 @@
+package app.canvas;
+
+/**
+ * A diagram as the editors see it, whatever kind it is.
+ */
+public interface DiagramWrapper
+{
+}
