@@ -1102,4 +1102,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     {
         return this;
     }
+
+    /** The element class of use cases. */
+    static {
+        elementClasses.put("UseCase", "v.model.UseCase");
+    }
 }
