@@ -134,6 +134,19 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
+        this.mainFrame.addMenuItem("Process Authoring", "Author Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.authorProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Open Guide-through Process", 0, e -> app.syrarix.ProcessAuthoringJobs.openProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Author Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.authorRepository(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Open Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.openRepository(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "New STEPS Diagram...", 0, e -> app.syrarix.ProcessAuthoringJobs.createStepsDiagram(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "New Sub-diagram...", 0, e -> app.syrarix.ProcessAuthoringJobs.createSubDiagram(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Add Analysis Item...", 0, e -> app.syrarix.ProcessAuthoringJobs.addAnalysisItem(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Import Deliverable...", 0, e -> app.syrarix.ProcessAuthoringJobs.importDeliverable(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Lane Properties...", 0, e -> app.syrarix.ProcessAuthoringJobs.laneProperties(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Phase Properties...", 0, e -> app.syrarix.ProcessAuthoringJobs.phaseProperties(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
