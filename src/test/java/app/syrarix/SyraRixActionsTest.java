@@ -1,0 +1,208 @@
+package app.syrarix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.architecture.EaDiagramFacade;
+import app.architecture.ExportSettings;
+import app.architecture.ImportGuard;
+import app.bridge.AppContext;
+import app.datatable.ActivityModel;
+import app.datatable.ElementRef;
+import app.datatable.Lane;
+import app.datatable.Phase;
+import app.datatable.ProcessModel;
+import app.datatable.Step;
+import app.datatable.WorkItem;
+import app.etl.DiagramFile;
+import app.etl.ProcessMapFile;
+import app.etl.RepositoryFile;
+import app.model.ModelRepository;
+import app.project.ProjectContext;
+import app.services.ServiceLocator;
+import app.shapes.ActivityShape;
+import app.shapes.LaneShape;
+import app.shapes.ProcessDiagram;
+
+/** Guide-through process authoring, from the new process to its file and back into another project. */
+class SyraRixActionsTest
+{
+    @TempDir
+    File folder;
+
+    private AppContext app;
+
+    private ModelRepository project;
+
+    private final List<String> shown = new ArrayList<String>();
+
+    @BeforeEach
+    void start() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            this.app = new AppContext();
+            ServiceLocator.getInstance().setApplication(this.app);
+            this.app.newProject();
+        });
+        this.project = this.app.getCurrentProject();
+        this.project.saveAs(new File(this.folder, "project.db"));
+    }
+
+    @AfterEach
+    void stop() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> this.app.getMainFrame().dispose());
+    }
+
+    /** Runs the job on the event thread; each dialog it shows is answered with the next answer (a text, or an option). */
+    private <T> T answering(Callable<T> job, Object... answers) throws Exception
+    {
+        AtomicReference<T> result = new AtomicReference<T>();
+        AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        boolean[] done = {false};
+        SwingUtilities.invokeLater(() -> {
+            try {
+                result.set(job.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+            done[0] = true;
+        });
+        int next = 0;
+        for (int i = 0; i < 400 && !done[0]; i++) {
+            Thread.sleep(25);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()
+                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                    this.shown.add(String.valueOf(pane.getMessage()));
+                    Object answer = next < answers.length ? answers[next++] : null;
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (answer instanceof String)
+                            pane.setInputValue(answer);
+                        else if (answer instanceof Integer)
+                            pane.setValue(answer);
+                        window.dispose();
+                    });
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        if (failure.get() != null)
+            throw failure.get();
+        assertTrue(done[0], "job did not end; dialogs: " + this.shown);
+        return result.get();
+    }
+
+    private File deliverable() throws Exception
+    {
+        File file = new File(this.folder, "Requirements.zip");
+        String xml = "<deliverable>"
+                + "<matrix id='m1' name='Needs'/>"
+                + "<activity id='A1' name='Gather'>"
+                + "<step id='S1' name='Interview' matrix='m1'><artifact name='Minutes' kind='text'/></step>"
+                + "<step id='S2' name='Summarise'/>"
+                + "</activity></deliverable>";
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("deliverable.xml"));
+            zip.write(xml.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    @Test
+    void authorsAProcessImportsADeliverableAndCarriesTheProcessToAnotherProject() throws Exception
+    {
+        ProjectContext context = new ProjectContext(this.project);
+        answering(() -> {
+            SyraRixActions.authorSyraRixProcess(this.app.getMainFrame(), context);
+            return null;
+        }, "Delivery");
+        ProcessModel process = EaDiagramFacade.locateProcessModel(context, Integer.valueOf(2), null, null);
+        assertNotNull(process);
+        assertEquals("Delivery", process.getProcessName());
+        assertTrue(context.getFiles().findFile(process.getProcessMapFileId()) instanceof ProcessMapFile);
+        assertEquals(1, process.getRepositoryFileIds().length);
+        assertTrue(context.getFiles().findFile(process.getRepositoryFileIds()[0]) instanceof RepositoryFile);
+
+        // an activity of the process map becomes a phase with its own diagram
+        ProcessDiagram map = new ProcessDiagram(context.getFiles().findFile(process.getProcessMapFileId()), context);
+        ActivityShape activity = (ActivityShape) map.templateFor("BPTask", "BusinessProcessDiagram").createShape(map);
+        activity.getModel().setName("Analysis");
+        map.add(activity);
+        answering(() -> {
+            SyraRixActions.addPhase(activity);
+            return null;
+        });
+        Phase phase = ((ActivityModel) activity.getModel()).getPhase();
+        assertEquals("Analysis", phase.getName());
+        assertTrue(SyraRixActions.isSkipped(activity));
+
+        // the deliverable gives the phase a lane with its activity, steps and the step's work item
+        ProcessDiagram phaseDiagram = ProcessAuthoringJobs.phaseDiagram(phase, context);
+        assertTrue(phaseDiagram.getDiagramFile() instanceof DiagramFile);
+        File file = deliverable();
+        LaneShape laneShape = answering(() -> SyraRixActions.importDeliverableFile(null, phaseDiagram, file, context,
+                new ImportGuard(), null));
+        assertNotNull(laneShape, "dialogs: " + this.shown);
+        Lane lane = phase.getLanes(false).elements()[0];
+        assertEquals("Requirements", lane.getDeliverable().getName());
+        ElementRef ref = lane.getElementRefs(false).elements()[0];
+        assertEquals("A1", ref.getActivityId());
+        Step[] steps = ref.getSteps(false).getSteps();
+        assertEquals(2, steps.length);
+        WorkItem workItem = steps[0].getWorkItem();
+        assertEquals("Minutes", workItem.getNewRevision().getBranches(false).toMetaModelElementArray()[0].getName());
+        assertNull(steps[1].getWorkItem());
+        assertTrue(new File(this.folder, "deliverables").isDirectory());
+
+        // importing the same file again asks first, and the answer No leaves the lane as it was
+        assertNull(answering(() -> SyraRixActions.importDeliverableFile(null, phaseDiagram, file, context,
+                new ImportGuard(), null), Integer.valueOf(JOptionPane.NO_OPTION)));
+        assertEquals(1, phase.getLanes(false).elements().length);
+
+        // the exported file brings phase, lane, deliverable and steps into a new project
+        ExportSettings settings = new ExportSettings();
+        File exported = new File(this.folder, "process.gtp");
+        settings.putValue(exported);
+        assertEquals(exported, answering(() -> SyraRixActions.exportProcessToFile(null, process, settings, context, null)));
+        ProjectContext other = new ProjectContext(ModelRepository.create());
+        ProcessModel imported = answering(() -> SyraRixActions.importSyraRixProcess(null, other, exported, false, false,
+                false, null, null));
+        assertEquals("Delivery", imported.getProcessName());
+        Phase copy = imported.getPhases(false).elements()[0];
+        assertEquals("Analysis", copy.getName());
+        Lane copiedLane = copy.getLanes(false).elements()[0];
+        assertEquals("Requirements", copiedLane.getDeliverable().getName());
+        assertEquals(2, copiedLane.getElementRefs(false).elements()[0].getSteps(false).getSteps().length);
+        assertTrue(other.getFiles().findFile(imported.getProcessMapFileId()) instanceof ProcessMapFile);
+
+        // a project that already holds a process refuses a second import
+        assertNull(answering(() -> SyraRixActions.importSyraRixProcess(null, other, exported, false, false, false, null,
+                null)));
+        assertTrue(this.shown.get(this.shown.size() - 1).startsWith("Unable to import guide-through process"),
+                String.valueOf(this.shown));
+    }
+}
