@@ -30,6 +30,6 @@ public class ActivityModel extends LockableElement
     /** True once the activity has left its repository. */
     public boolean isDeleted()
     {
-        return getModelRepository() == null;
+        return getModelRepository() == null || getModelRepository().findById(getId()) != this;
     }
 }

@@ -205,4 +205,69 @@ class SyraRixActionsTest
         assertTrue(this.shown.get(this.shown.size() - 1).startsWith("Unable to import guide-through process"),
                 String.valueOf(this.shown));
     }
+
+    @Test
+    void anEvaluationRefusesASixthDeliverable() throws Exception
+    {
+        ProjectContext context = new ProjectContext(this.project);
+        ProcessModel process = EaDiagramFacade.createProcessModel(context, "Delivery", 2);
+        for (int i = 0; i < 5; i++)
+            process.getDeliverables(true).addDeliverable((app.datatable.Deliverable) process.createChild("EADeliverable"));
+        Phase phase = (Phase) process.createChild("EAPhase", "Analysis");
+        phase.setProcessModel(process);
+        ProcessDiagram phaseDiagram = ProcessAuthoringJobs.phaseDiagram(phase, context);
+        File file = deliverable();
+        assertNull(answering(() -> SyraRixActions.importDeliverableFile(null, phaseDiagram, file, context,
+                new ImportGuard(), null)));
+        assertEquals(List.of("Evaluation only allow up to five deliverables."), this.shown);
+        assertNull(phase.getLanes(false));
+    }
+
+    @Test
+    void theArtifactMenuAddsArtifactsAndPastesCopiedOnesAsInputs() throws Exception
+    {
+        WorkItem workItem = (WorkItem) this.project.createElement("EAWorkItem");
+        app.artifacts.ArtifactCreator creator = new app.artifacts.ArtifactCreator(
+                new app.artifacts.WorkItemContext(workItem, workItem), new app.artifacts.PartShape(null, null));
+        javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+        SyraRixActions.addCreateItemsToPopup(creator, null, popup);
+        assertEquals(null, item(popup, "Paste as Input"));
+        item(popup, "Part").doClick();
+        item(popup, "Text").doClick();
+        app.datatable.DiagramElement[] elements = workItem.getElements(false).toMetaModelElementArray();
+        assertTrue(elements[0] instanceof app.datatable.PartArtifact);
+        assertTrue(elements[1] instanceof app.datatable.TextArtifact);
+
+        // the text copied as an input is offered back as "Paste as Input" and becomes an input
+        SwingUtilities.invokeAndWait(() -> new CopyAsInputAction(elements[1]).actionPerformed(null));
+        popup = new javax.swing.JPopupMenu();
+        SyraRixActions.addCreateItemsToPopup(creator, null, popup);
+        item(popup, "Paste as Input").doClick();
+        app.datatable.InputEntry input = workItem.getInputs(false).elements()[0];
+        assertEquals(elements[1], input.getArtifact());
+
+        // a part's own menu offers the artifact types, and "Delete Part" asks first
+        app.datatable.PartArtifact part = (app.datatable.PartArtifact) elements[0];
+        answering(() -> {
+            new DeletePartAction(null, new app.artifacts.PartShape(new app.artifacts.PartShape(null, null), part), null)
+                    .actionPerformed(null);
+            return null;
+        }, Integer.valueOf(JOptionPane.NO_OPTION));
+        assertEquals(part, this.project.findById(part.getId()));
+        answering(() -> {
+            new DeletePartAction(null, new app.artifacts.PartShape(new app.artifacts.PartShape(null, null), part), null)
+                    .actionPerformed(null);
+            return null;
+        }, Integer.valueOf(JOptionPane.YES_OPTION));
+        assertNull(this.project.findById(part.getId()));
+    }
+
+    private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String label)
+    {
+        for (java.awt.Component c : popup.getComponents()) {
+            if (c instanceof javax.swing.JMenuItem && label.equals(((javax.swing.JMenuItem) c).getText()))
+                return (javax.swing.JMenuItem) c;
+        }
+        return null;
+    }
 }
