@@ -31,7 +31,7 @@ import app.project.ProjectContext;
 import app.support.ErrorLogger;
 
 /**
- * Writes a guide-through process file: an XML document &lt;guideThroughProcess name type&gt; with its
+ * Writes a guide-through process file: an XML document &lt;guideThroughProcess name&gt; with its
  * phases, their lanes (with the deliverable and the element refs with their steps). The file is
  * the one the settings hold (a File), else a temporary file.
  */
@@ -52,7 +52,6 @@ public final class ProcessExporter
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element root = doc.createElement("guideThroughProcess");
             root.setAttribute("name", process.getProcessName());
-            root.setAttribute("type", String.valueOf(process.getProcessType()));
             doc.appendChild(root);
             PhaseCollection phases = process.getPhases(false);
             Phase[] all = phases == null ? new Phase[0] : phases.elements();

@@ -5,13 +5,13 @@ import app.datatable.ProcessModel;
 import app.project.ProjectContext;
 
 /**
- * The STEPS model of a project: the process model of type 3 that holds the analysis item
- * diagrams of STEPS.
+ * The STEPS model of a project: the process model of type 6 that holds the analysis item
+ * diagrams of STEPS. Type 6 processes are the ones a process import lets stay in the project.
  */
 public final class StepsSetup
 {
     /** The process type of the STEPS model. */
-    public static final int STEPS_TYPE = 3;
+    public static final int STEPS_TYPE = 6;
 
     private StepsSetup()
     {

@@ -28,6 +28,9 @@ import app.support.ErrorLogger;
  */
 public final class ProcessMapLauncher
 {
+    /** The process type of an imported guide-through process: the one "Open Guide-through Process" opens. */
+    public static final int IMPORTED_TYPE = 3;
+
     private ProcessMapLauncher()
     {
     }
@@ -51,8 +54,7 @@ public final class ProcessMapLauncher
         Element root = doc.getDocumentElement();
         if (!"guideThroughProcess".equals(root.getTagName()))
             return null;
-        int type = root.getAttribute("type").isEmpty() ? 2 : Integer.parseInt(root.getAttribute("type"));
-        ProcessModel process = EaDiagramFacade.createProcessModel(project, root.getAttribute("name"), type);
+        ProcessModel process = EaDiagramFacade.createProcessModel(project, root.getAttribute("name"), IMPORTED_TYPE);
         process.setModelPropertyAsBoolean("attachHelpDesc", attachHelpDesc);
         process.setModelPropertyAsBoolean("attachErrorRoot", attachErrorRoot);
         process.setModelPropertyAsBoolean("attachChangeRoot", attachChangeRoot);

@@ -192,6 +192,7 @@ class SyraRixActionsTest
         ProcessModel imported = answering(() -> SyraRixActions.importSyraRixProcess(null, other, exported, false, false,
                 false, null, null));
         assertEquals("Delivery", imported.getProcessName());
+        assertEquals(imported, EaDiagramFacade.locateProcessModel(other, Integer.valueOf(3), null, null));
         Phase copy = imported.getPhases(false).elements()[0];
         assertEquals("Analysis", copy.getName());
         Lane copiedLane = copy.getLanes(false).elements()[0];
