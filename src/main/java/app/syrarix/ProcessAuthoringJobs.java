@@ -15,18 +15,24 @@ import app.architecture.ImportGuard;
 import app.artifacts.ArtifactCreator;
 import app.artifacts.PartShape;
 import app.artifacts.WorkItemContext;
+import app.datatable.ActivityModel;
 import app.datatable.DiagramElement;
 import app.datatable.ElementRef;
 import app.datatable.Lane;
 import app.datatable.Part;
 import app.datatable.Phase;
 import app.datatable.ProcessModel;
+import app.datatable.SwimLaneModel;
 import app.datatable.WorkItem;
+import app.diagram2.ActivityStyle;
+import app.diagram2.LaneStyle;
 import app.etl.DiagramFile;
 import app.files.FileDialogs;
 import app.i18n.Messages;
 import app.model.ModelRepository;
 import app.project.ProjectContext;
+import app.shapes.ActivityShape;
+import app.shapes.LaneShape;
 import app.shapes.ProcessDiagram;
 import app.support.ErrorLogger;
 import app.ui.Dialogs;
@@ -170,6 +176,50 @@ public final class ProcessAuthoringJobs
             return null;
         }
         return chooser.getSelectedFile();
+    }
+
+    /** Makes the selected activity of a process map a phase of the process, with its phase diagram. */
+    public static void addPhase(Component parent, ModelRepository project, DiagramElement selected)
+    {
+        if (requireSelection(parent, selected, ActivityModel.class))
+            SyraRixActions.addPhase(shapeOf((ActivityModel) selected, new ProjectContext(project)));
+    }
+
+    /** Skips the selected activity of a phase diagram, after its confirmation. */
+    public static void skipActivity(Component parent, ModelRepository project, DiagramElement selected)
+    {
+        if (!requireSelection(parent, selected, ActivityModel.class))
+            return;
+        ActivityShape shape = shapeOf((ActivityModel) selected, new ProjectContext(project));
+        if (SyraRixActions.isActivityLinked(shape))
+            SyraRixActions.skipActivity(shape);
+        else
+            Dialogs.showMessage(parent, Messages.get("The activity is not linked to a deliverable."));
+    }
+
+    /** Turns the repeatable flag of the lane behind the selected lane shape model on or off. */
+    public static void toggleRepeatable(Component parent, ModelRepository project, DiagramElement selected)
+    {
+        if (!requireSelection(parent, selected, SwimLaneModel.class))
+            return;
+        LaneShape shape = new LaneShape(selected, new LaneStyle());
+        if (selected.getParent() instanceof DiagramFile)
+            new ProcessDiagram((DiagramFile) selected.getParent(), new ProjectContext(project)).add(shape);
+        if (!SyraRixActions.canSetRepeatable(shape)) {
+            Dialogs.showMessage(parent, Messages.get("The lane cannot be made repeatable."));
+            return;
+        }
+        Lane lane = ((SwimLaneModel) selected).getLane();
+        SyraRixActions.setRepeatable(shape, !lane.getModelPropertyAsBoolean("repeatable"));
+    }
+
+    /** The activity's shape on the diagram file that holds the activity. */
+    private static ActivityShape shapeOf(ActivityModel activity, ProjectContext context)
+    {
+        ActivityShape shape = new ActivityShape(activity, new ActivityStyle());
+        if (activity.getParent() instanceof DiagramFile)
+            new ProcessDiagram((DiagramFile) activity.getParent(), context).add(shape);
+        return shape;
     }
 
     private static boolean requireSelection(Component parent, DiagramElement selected, Class<?> type)
