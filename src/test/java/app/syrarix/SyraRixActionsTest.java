@@ -45,6 +45,7 @@ import app.services.ServiceLocator;
 import app.shapes.ActivityShape;
 import app.shapes.LaneShape;
 import app.shapes.ProcessDiagram;
+import app.steps.StepsSetup;
 
 /** Guide-through process authoring, from the new process to its file and back into another project. */
 class SyraRixActionsTest
@@ -146,6 +147,12 @@ class SyraRixActionsTest
         assertTrue(context.getFiles().findFile(process.getProcessMapFileId()) instanceof ProcessMapFile);
         assertEquals(1, process.getRepositoryFileIds().length);
         assertTrue(context.getFiles().findFile(process.getRepositoryFileIds()[0]) instanceof RepositoryFile);
+
+        // a STEPS diagram lands under the project's STEPS model, which names it among its parents
+        app.etl.AnalysisItemDiagramFile stepsDiagram = answering(() -> SyraRixActions.createStepsDiagram(null, context), "Flows");
+        ProcessModel stepsModel = StepsSetup.createStepsModel(context);
+        assertEquals(stepsModel, stepsDiagram.getModelElement());
+        assertEquals(List.of(stepsModel.getId()), List.of(stepsDiagram.getParentIds()));
 
         // an activity of the process map becomes a phase with its own diagram
         ProcessDiagram map = new ProcessDiagram(context.getFiles().findFile(process.getProcessMapFileId()), context);
