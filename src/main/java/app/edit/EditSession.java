@@ -239,4 +239,10 @@ public class EditSession
         if (property != null)
             record(new app.undo.PropertyValueEdit(property, property.getValue()));
     }
+
+    /** Same as addPropertyChange: records the property's value before the caller changes it. */
+    public void record(ModelProperty property)
+    {
+        addPropertyChange(property);
+    }
 }

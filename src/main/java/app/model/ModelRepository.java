@@ -870,7 +870,30 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EALane", "app.datatable.Lane");
         elementClasses.put("BPLane", "app.datatable.NestedLane");
         elementClasses.put("EADeliverable", "app.datatable.Deliverable");
-        elementClasses.put("EAWorkItem", "app.datatable.ElementRef");
+        elementClasses.put("EAWorkItem", "app.datatable.WorkItem");
+        elementClasses.put("EAWorkItemRevision", "app.datatable.WorkItemRevision");
+        elementClasses.put("EAProcessModel", "app.datatable.ProcessModel");
+        elementClasses.put("EAPartArtifact", "app.datatable.PartArtifact");
+        elementClasses.put("EADiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EATableArtifact", "app.datatable.TableArtifact");
+        elementClasses.put("EATextArtifact", "app.datatable.TextArtifact");
+        elementClasses.put("EAFileArtifact", "app.datatable.FileArtifact");
+        elementClasses.put("EAFolderArtifact", "app.datatable.FolderArtifact");
+        elementClasses.put("EAActionArtifact", "app.datatable.ActionArtifact");
+        elementClasses.put("EAProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("EASeparator", "app.datatable.SeparatorDefinition");
+        elementClasses.put("EAInput", "app.datatable.InputEntry");
+        elementClasses.put("EAOutput", "app.datatable.OutputEntry");
+        elementClasses.put("EAElementRef", "app.datatable.ElementRef");
+        elementClasses.put("BPTask", "app.datatable.ActivityModel");
+        elementClasses.put("BPDataObject", "app.datatable.DataObjectModel");
+        elementClasses.put("BPPool", "app.datatable.PoolModel");
+        elementClasses.put("BPSwimLane", "app.datatable.SwimLaneModel");
+        elementClasses.put("AnalysisItemDiagram", "app.etl.AnalysisItemDiagramFile");
+        elementClasses.put("ProcessMap", "app.etl.ProcessMapFile");
+        elementClasses.put("DeliverableRepository", "app.etl.RepositoryFile");
+        elementClasses.put("PhaseDiagram", "app.etl.DiagramFile");
+        elementClasses.put("StepDiagram", "app.etl.StepDiagram");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");
@@ -1095,6 +1118,18 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     static {
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
         elementClasses.put("EAContentPart", "app.datatable.ContentPart");
+    }
+
+    /** The project's model settings, as the options deliverable lookups read. */
+    public metamodel.ModelConfig getOptions()
+    {
+        return getModelConfig();
+    }
+
+    /** The root of the project's model: the repository itself, as getRootModel. */
+    public ModelRepository getRoot()
+    {
+        return this;
     }
 
     /** The element class of use cases. */
