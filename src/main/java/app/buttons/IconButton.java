@@ -18,6 +18,11 @@ public class IconButton extends JButton {
         setFocusable(false);
     }
 
+    /** A flat button whose icon is set later. */
+    public IconButton() {
+        this((Icon) null);
+    }
+
     public IconButton(Icon icon) {
         super(icon);
         setBorderPainted(false);

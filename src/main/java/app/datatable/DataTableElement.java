@@ -369,4 +369,33 @@ public class DataTableElement extends QueryableElement {
         }
         return props;
     }
+
+    /** The stored queries of the table, or null when it has none. */
+    public DataTableQuery[] entries() {
+        DataTableQuerySet set = getQuerySet(false);
+        return set == null ? null : set.getQueries();
+    }
+
+    /**
+     * Copies the values of this table's properties and copies of its children (queries, columns)
+     * into the other table, through the context.
+     */
+    public void r_copyModelPropertyValueTo(DataTableElement target, PropertyCopyContext context) {
+        for (java.util.Iterator i = modelPropertyIterator(); i.hasNext();) {
+            ModelProperty property = (ModelProperty) i.next();
+            Object value = property.getValue();
+            String name = property.getName();
+            if (value instanceof Integer)
+                target.setModelPropertyAsInt(name, (Integer) value);
+            else if (value instanceof Boolean)
+                target.setModelPropertyAsBoolean(name, (Boolean) value);
+            else if (value instanceof String[])
+                target.setModelPropertyAsStringArray(name, (String[]) value);
+            else if (value instanceof String && !ModelElement.nameProperty.equals(name))
+                target.setModelPropertyAsString(name, (String) value);
+        }
+        for (DiagramElement child : toChildrenArray()) {
+            target.addChild(context.copy(child, true, true));
+        }
+    }
 }

@@ -109,4 +109,10 @@ public final class SettingSorter {
         DiagramElement parent = element.getParent();
         return parent != null && repository.findById(parent.getId()) == parent && parent.getModelType().endsWith("Diagram");
     }
+
+    /** Sorts the settings by nickname, ignoring case. */
+    public static void sort(TransformSetting[] settings) {
+        java.util.Arrays.sort(settings, java.util.Comparator.comparing(TransformSetting::getNickname,
+                java.util.Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
+    }
 }

@@ -70,4 +70,28 @@ public class TransformSetting extends NamedModelElement
     {
         return relationMappings.toArray(new RelationMapping[relationMappings.size()]);
     }
+
+    /** The source schema, as getSourceModel. */
+    public ModelClass getSource()
+    {
+        return getSourceModel();
+    }
+
+    /** The target schema, as getTargetModel. */
+    public ModelClass getTarget()
+    {
+        return getTargetModel();
+    }
+
+    /** Whether the setting is a built-in one that cannot be changed ("fixed"). */
+    public boolean isFixed()
+    {
+        return getModelPropertyAsBoolean("fixed");
+    }
+
+    /** Whether the setting has no source schema (it fills a diagram from nothing). */
+    public boolean isNoSource()
+    {
+        return getSourceModel() == null;
+    }
 }

@@ -29,4 +29,23 @@ public class TransformTarget
         String name = diagram.getName();
         return name == null || name.isEmpty() ? diagram.getModelType() : name;
     }
+
+    private boolean enabled;
+
+    /** The preset target of an operation (1: transform into an existing diagram): none, the user chooses. */
+    public static TransformTarget from(int operation)
+    {
+        return null;
+    }
+
+    /** Marks the target as taking part in the run. */
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled()
+    {
+        return enabled;
+    }
 }

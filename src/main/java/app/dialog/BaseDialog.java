@@ -142,4 +142,8 @@ public class BaseDialog extends JPanel {
 	public void setCancelButton(JButton cancelButton) {
 		this.cancelButton = cancelButton;
 	}
+
+	public JButton getCancelButton() {
+		return cancelButton;
+	}
 }

@@ -74,4 +74,9 @@ public class DialogHost {
 		setContent(dialog);
 		showDialog();
 	}
+
+	/** The dialog the host shows, as setContent. */
+	public void attach(BaseDialog dialog) {
+		setContent(dialog);
+	}
 }

@@ -46,7 +46,10 @@ public abstract class ModalDialogBase extends BaseDialog {
 		return null;
 	}
 
-	public abstract Component createContentPanel();
+	/** The content of a dialog made with a header; a dialog made with actions builds its panels instead. */
+	public Component createContentPanel() {
+		return null;
+	}
 
 	/** Called when the window is closed without a choice. */
 	protected void cancelDialog() {
@@ -133,5 +136,125 @@ public abstract class ModalDialogBase extends BaseDialog {
 
 	/** Cancel: the subclass sets the result and closes. */
 	protected void onCancel() {
+	}
+
+	/** The OK button of a dialog made with actions: it calls onOk. */
+	public static final DialogAction OK_ACTION = new DialogAction("OK");
+	/** The Apply button: it calls onApply. */
+	public static final DialogAction APPLY_ACTION = new DialogAction("Apply");
+	/** The Cancel button: it calls onCancel. */
+	public static final DialogAction CANCEL_ACTION = new DialogAction("Cancel");
+
+	private javax.swing.JButton applyButton;
+
+	/**
+	 * A dialog made from parameters, handed to initialize first; then the selection panel goes
+	 * under the header, the main panel in the middle, and a button for each action below.
+	 */
+	protected ModalDialogBase(String title, String description, DialogAction[] actions, Object[] params) {
+		this(title, description, DEFAULT_OPTIONS);
+		built = true;
+		initialize(params);
+		JPanel top = new JPanel(new BorderLayout());
+		top.add(header, BorderLayout.NORTH);
+		Component selection = createSelectionPanel();
+		if (selection != null)
+			top.add(selection, BorderLayout.CENTER);
+		add(top, BorderLayout.NORTH);
+		Component main = createMainPanel();
+		if (main != null)
+			add(main, BorderLayout.CENTER);
+		JPanel buttons = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+		for (DialogAction action : actions) {
+			javax.swing.JButton button = new javax.swing.JButton(app.i18n.Messages.get(action.getLabel()));
+			if (action == OK_ACTION) {
+				button.addActionListener(e -> onOk());
+				setOkButton(button);
+			} else if (action == APPLY_ACTION) {
+				button.addActionListener(e -> onApply());
+				this.applyButton = button;
+			} else {
+				button.addActionListener(e -> onCancel());
+				setCancelButton(button);
+			}
+			buttons.add(button);
+		}
+		add(buttons, BorderLayout.SOUTH);
+	}
+
+	/** Takes the parameters the dialog was made from, before its panels are built. */
+	protected void initialize(Object[] params) {
+	}
+
+	/** The panel under the header; null for none. */
+	public Component createSelectionPanel() {
+		return null;
+	}
+
+	/** The panel in the middle; null for none. */
+	public Component createMainPanel() {
+		return null;
+	}
+
+	/** Apply: the subclass acts and may close. */
+	protected void onApply() {
+	}
+
+	public javax.swing.JButton getApplyButton() {
+		return this.applyButton;
+	}
+
+	/** Sets the result the dialog closes with. */
+	public void closeWith(int result) {
+		setResult(result);
+	}
+
+	public void setTitle(String title) {
+		setDialogTitle(title);
+	}
+
+	/** Gives the dialog the size its content prefers. */
+	public void packDialog() {
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if (window != null) {
+			window.pack();
+		} else {
+			java.awt.Dimension size = getPreferredSize();
+			setDialogSize(size.width, size.height);
+		}
+	}
+
+	public void resizeDialog(int width, int height) {
+		setDialogSize(width, height);
+	}
+
+	/** The size of the shown dialog, else the size set. */
+	public java.awt.Dimension getDialogSize() {
+		Window window = SwingUtilities.getWindowAncestor(this);
+		return window != null ? window.getSize() : new java.awt.Dimension(width, height);
+	}
+
+	public void setDialogSize(java.awt.Dimension size) {
+		setDialogSize(size.width, size.height);
+	}
+
+	public int dialogWidth() {
+		return getDialogSize().width;
+	}
+
+	public int dialogHeight() {
+		return getDialogSize().height;
+	}
+
+	/** Where the shown dialog is on the screen; null before it is shown. */
+	public java.awt.Point getDialogLocation() {
+		Window window = SwingUtilities.getWindowAncestor(this);
+		return window != null ? window.getLocation() : null;
+	}
+
+	public void setDialogLocation(java.awt.Point location) {
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if (window != null)
+			window.setLocation(location);
 	}
 }

@@ -166,4 +166,38 @@ public class Diagram extends NamedModelElement implements DiagramView, app.datat
     {
         return getModelElement();
     }
+
+    /** Whether the diagram may not be changed: its project is read-only. */
+    public boolean isReadOnly()
+    {
+        return !canModify();
+    }
+
+    /** The diagram type: the diagram's model type. */
+    public String diagramTypeName()
+    {
+        return getModelType();
+    }
+
+    /** The description of the diagram ("description"). */
+    public String getDescription()
+    {
+        return getModelPropertyAsString("description");
+    }
+
+    public void setDescription(String description)
+    {
+        setModelPropertyAsString("description", description);
+    }
+
+    /** The project the diagram is in, as getProject. */
+    public app.model.ModelRepository getRepository()
+    {
+        return getModelRepository();
+    }
+
+    /** Readies the diagram for a transformation: its elements are held in memory, nothing to load. */
+    public void prepare()
+    {
+    }
 }

@@ -134,4 +134,14 @@ public class DiagramRenderer {
     public ElementTypeInfo findType(String type) {
         return getTypeInfo(type);
     }
+
+    /** Readies the diagram of this project for a change by a transformation. */
+    public void activate(Diagram diagram) {
+    }
+
+    /** Ends the change of the diagram: the views of the project are told it changed. */
+    public void deactivate(Diagram diagram) {
+        if (diagram.getModelRepository() != null)
+            diagram.getModelRepository().fireChanged();
+    }
 }

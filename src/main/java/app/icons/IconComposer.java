@@ -41,4 +41,28 @@ public final class IconComposer {
             }
         };
     }
+
+    /** The glyph of a transformation, in a square of the size: a box, an arrow and another box. */
+    public static Icon forSize(final int size) {
+        return new Icon() {
+            @Override
+            public void paintIcon(Component c, Graphics g, int x, int y) {
+                int box = size / 3;
+                g.setColor(java.awt.Color.darkGray);
+                g.drawRect(x, y + box, box - 1, box - 1);
+                g.drawRect(x + size - box, y + box, box - 1, box - 1);
+                g.drawLine(x + box, y + size / 2, x + size - box - 1, y + size / 2);
+            }
+
+            @Override
+            public int getIconWidth() {
+                return size;
+            }
+
+            @Override
+            public int getIconHeight() {
+                return size;
+            }
+        };
+    }
 }

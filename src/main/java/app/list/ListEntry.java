@@ -26,4 +26,15 @@ public class ListEntry<T extends DiagramElement> {
 	public String toString() {
 		return element.getName();
 	}
+
+	/** The entry of the combo that holds the element, or null. */
+	public static ListEntry<?> find(javax.swing.JComboBox<?> combo, DiagramElement element) {
+		for (int i = 0; i < combo.getItemCount(); i++) {
+			Object item = combo.getItemAt(i);
+			if (item instanceof ListEntry && ((ListEntry<?>) item).element == element) {
+				return (ListEntry<?>) item;
+			}
+		}
+		return null;
+	}
 }

@@ -1136,4 +1136,16 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     static {
         elementClasses.put("UseCase", "v.model.UseCase");
     }
+
+    /** The project itself, where an element hands its repository on. */
+    public ModelRepository repository()
+    {
+        return this;
+    }
+
+    /** Makes new diagrams in this project. */
+    public DiagramFactory getDiagramFactory()
+    {
+        return new DiagramFactory(this);
+    }
 }

@@ -53,4 +53,11 @@ public final class ServiceLocator {
     public <T> T[] getServices(Class<T> type) {
         return services.stream().filter(type::isInstance).toArray(n -> (T[]) java.lang.reflect.Array.newInstance(type, n));
     }
+
+    private final ViewFactory viewFactory = new ViewFactory();
+
+    /** Makes the views of schemas and asks for target diagrams. */
+    public ViewFactory viewFactory() {
+        return viewFactory;
+    }
 }

@@ -43,4 +43,10 @@ public class TransformSession
     {
         closed = true;
     }
+
+    /** Ends the run, as close. */
+    public void end()
+    {
+        close();
+    }
 }

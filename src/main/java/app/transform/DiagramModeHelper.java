@@ -23,4 +23,10 @@ public class DiagramModeHelper
     {
         return update;
     }
+
+    /** The mode of a setting's diagram mode: 1 updates, any other makes new counterparts. */
+    public static DiagramModeHelper resolve(int diagramMode)
+    {
+        return create(diagramMode == 1);
+    }
 }

@@ -277,4 +277,18 @@ public class TransformExecutor
             copy.setModelPropertyAsMetaModelElement("to", toCopy);
         }
     }
+
+    /**
+     * Runs the model from the elements drawn on the source diagram into the target diagram's
+     * project, under the target diagram; a new target (or a one-time run) has nothing to update,
+     * so it always makes new counterparts, laid out in a row on a new diagram.
+     */
+    public void execute(app.etl.Diagram source, boolean oneTimeOnly, app.etl.Diagram target, boolean newDiagram,
+            TransformModel model, DiagramModeHelper mode, TransformSession session)
+    {
+        v.transformio.ModelTarget side = new v.transformio.ModelTarget(target.getModelRepository(), target);
+        side.setLayoutEnabled(newDiagram);
+        execute(new v.transformio.DiagramSource(source, false), side, model,
+                oneTimeOnly || newDiagram ? DiagramModeHelper.create(false) : mode, session);
+    }
 }

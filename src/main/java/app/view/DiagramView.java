@@ -20,4 +20,23 @@ public interface DiagramView {
 
     /** The diagram file the view shows. */
     app.etl.DiagramFile getDiagramFile();
+
+    /** The panel the view is shown in: its component. */
+    default JComponent getPanel() {
+        return getComponent();
+    }
+
+    /** Releases what the view holds. */
+    default void dispose() {
+    }
+
+    /** The relationship types the view shows, where it shows a schema; null for none. */
+    default ConnectionView[] getConnections() {
+        return null;
+    }
+
+    /** The element types the view shows, where it shows a schema; null for none. */
+    default ElementView[] getElements() {
+        return null;
+    }
 }

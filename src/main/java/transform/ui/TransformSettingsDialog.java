@@ -54,33 +54,33 @@ import app.view.DiagramView;
 import app.options.TransformOptions;
 import app.options.NoSourceOptions;
 import app.options.TypedOptions;
-import app.util.ListEntry;
+import app.list.ListEntry;
 import app.session.TransformSession;
-import app.mapping.Notice;
+import v.transformui.Notice;
 import app.mapping.MappingPanel;
 import v.advancedoptions.AdvancedOptionsPage;
 import app.query.TargetQuery;
 import app.ui.Dialogs;
-import app.button.IconButton;
+import app.buttons.IconButton;
 import app.layout.PanelBorders;
 import app.layout.GridBagBuilder;
 import app.layout.MessageArea;
 import app.i18n.Messages;
 import app.icon.BadgeIcon;
-import app.icon.IconFactory;
+import app.icons.IconFactory;
 import app.icon.ShapeIcon;
-import app.icon.IconComposer;
+import app.icons.IconComposer;
 import app.icon.BracketIcon;
-import app.icon.CompositeIcon;
-import app.icon.HorizontalAlign;
-import app.icon.VerticalAlign;
-import app.icon.IconLayer;
+import app.icons.CompositeIcon;
+import app.icons.HorizontalAlign;
+import app.icons.VerticalAlign;
+import app.icons.IconLayer;
 import app.icon.RingIcon;
 import app.icon.CircleIcon;
 import app.edit.EditIcon;
 import app.remove.DeleteIcon;
-import app.execution.TransformExecutor;
-import app.execution.DiagramModeHelper;
+import app.transform.TransformExecutor;
+import app.transform.DiagramModeHelper;
 
 public class TransformSettingsDialog extends ModalDialogBase {
 
@@ -151,7 +151,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
     	final TransformSettingsDialog dlg = new TransformSettingsDialog(
     			repo, reg, TransformMode.Config, model, null, null, null);
     	host.attach(dlg);
-    	dlg.setTitle(Messages.format("Configure Transformation Setting for \"{0}\" ({1}) to \"...\"", new String[] { model.getNickname( ), NameResolver.instance( ).displayName(model.typeName( )) }));
+    	dlg.setTitle(Messages.format("Configure Transformation Setting for \"{0}\" ({1}) to \"...\"", new String[] { model.getNickname( ), NameResolver.getInstance( ).getTypeDisplayName(model.typeName( )) }));
 
 			int width = 880;
 			try {
@@ -196,7 +196,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 
   	final TransformSettingsDialog dlg = new TransformSettingsDialog(
   			repo, reg, TransformMode.ConfigForArtifacts, null, sourceType, targetType, null);
-    dlg.setTitle(Messages.format("Configure Transformation Setting for {0} to {1}", new String[] { NameResolver.instance( ).displayName(sourceType), NameResolver.instance( ).displayName(targetType) }));
+    dlg.setTitle(Messages.format("Configure Transformation Setting for {0} to {1}", new String[] { NameResolver.getInstance( ).getTypeDisplayName(sourceType), NameResolver.getInstance( ).getTypeDisplayName(targetType) }));
 
 		int width = 880;
 		try {
@@ -433,7 +433,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
   	this.notice = notice;
   	if (this.notice != null) {
   		noticeButton.setIcon(this.notice.getIcon( ));
-  		noticeButton.setToolTipText(this.notice.getText( ));
+  		noticeButton.setToolTipText(this.notice.getTitle( ));
   		noticeButton.setVisible(true);
   	} else {
   		noticeButton.setVisible(false);
@@ -863,7 +863,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 				// EAFormDiagram gets a longer message in a text area with extra guidance.
 				if (context.equals("EAFormDiagram")) {
 					final StringBuffer s = new StringBuffer( );
-					s.append(Messages.format("No transformation schema defined in \"{0}\" type. Please define the schema(s) first.", new String[] { NameResolver.instance( ).displayName(context) }));
+					s.append(Messages.format("No transformation schema defined in \"{0}\" type. Please define the schema(s) first.", new String[] { NameResolver.getInstance( ).getTypeDisplayName(context) }));
 					s.append("\n");
 					s.append("\n");
 					s.append(Messages.get("In order to define transformation schema for Form, you can do the following: \n1. Define a Data Table as a template.\n2. Configure the Data Table to have same model type & similar structure as your form.\n3. Define the transformation schema from this Data Table."));
@@ -874,7 +874,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
 
 					Dialogs.showMessage(this, txtMsg, Messages.get("Transformation Setting"), 2);
 				} else {
-					Dialogs.showMessage(this, Messages.format("No transformation schema defined in \"{0}\" diagram type. Please define the schema(s) first.", new String[] { NameResolver.instance( ).displayName(context) }), Messages.get("Transformation Setting"), 2);
+					Dialogs.showMessage(this, Messages.format("No transformation schema defined in \"{0}\" diagram type. Please define the schema(s) first.", new String[] { NameResolver.getInstance( ).getTypeDisplayName(context) }), Messages.get("Transformation Setting"), 2);
 				}
 				return;
 			}
@@ -950,7 +950,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
   			final ListEntry entry =
   				(ListEntry)model.getElementAt(idx);
   			final TransformSetting e =
-  				(TransformSetting)entry.item;
+  				(TransformSetting)entry.element;
   			// Entries are matched by identity against the setting's meta model element. The loop
   			// stops after the first match, so the stale count is never used again.
   			if (e.getMetaModelElement( ) == setting) {
@@ -1210,7 +1210,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
   	final ListEntry entry =
   		(ListEntry)this.selectorCombo.getSelectedItem( );
   	if (entry != null) {
-  		return (TransformSetting)entry.item;
+  		return (TransformSetting)entry.element;
   	}
   	return null;
   }
@@ -1290,7 +1290,7 @@ public class TransformSettingsDialog extends ModalDialogBase {
     		entry.setEnabled(true);
     	}
     }
-    this.targetDiagram = targets[0].getDiagram( );
+    this.targetDiagram = (Diagram)targets[0].getDiagram( );
 
 		// Closing with 0 makes openTransform run the transform into targetDiagram.
 		closeWith(0);
