@@ -153,6 +153,9 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Views", "Manage Transformation Settings...", 0, e -> transform.ui.TransformJobs.manageSettings(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Views", "Configure Transformation Setting...", 0, e -> transform.ui.TransformJobs.configureSettings(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Views", "Transform Diagram...", 0, e -> transform.ui.TransformJobs.transformDiagram(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
