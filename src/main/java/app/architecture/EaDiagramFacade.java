@@ -73,6 +73,17 @@ public final class EaDiagramFacade {
         return project.getFile() != null && !project.isModified();
     }
 
+    /** Asks the user to save the current project, and saves it (asking for a file when it has none) if the user agrees. */
+    public static void promptSave() {
+        onEventThread(() -> {
+            AppContext application = ServiceLocator.getInstance().getApplication();
+            if (javax.swing.JOptionPane.showConfirmDialog(application.getMainFrame(), app.i18n.Messages.get("Save the project first?"),
+                    app.i18n.Messages.get("Save Project"), javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION) {
+                application.saveProject();
+            }
+        });
+    }
+
     /** Opens the diagram of the project in the application's window. */
     public static void openDiagram(Diagram diagram, app.model.ModelRepository project) {
         ServiceLocator.getInstance().getApplication().open(diagram);

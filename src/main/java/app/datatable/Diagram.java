@@ -208,4 +208,18 @@ public class Diagram extends app.etl.Diagram
         }
         return false;
     }
+
+    /** The bands of the diagram ("bands"); null when it has none, unless create is set. */
+    public BandCollection getBands(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("bands", create);
+        return c == null ? null : new BandCollection(c);
+    }
+
+    /** The process ports placed on the diagram itself ("ports"); null when it has none, unless create is set. */
+    public PortCollection getPorts(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("ports", create);
+        return c == null ? null : new PortCollection(c);
+    }
 }

@@ -64,6 +64,12 @@ public class ElementCollectionView<T extends DiagramElement> implements MetaElem
             this.backing.addMetaModelElement(element);
     }
 
+    /** Same as addMetaModelElement. */
+    public void add(T element)
+    {
+        addMetaModelElement(element);
+    }
+
     public void removeMetaModelElement(MetaModelID element)
     {
         this.backing.removeMetaModelElement(element);

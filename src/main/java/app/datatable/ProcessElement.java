@@ -12,10 +12,21 @@ public class ProcessElement extends LockableElement
         super(definitions);
     }
 
-    /** The process the box runs ("process"), or null. */
-    public Object getProcess()
+    /** The process the box runs: the process map of "processId" with the owner of "processOwner"; an unknown id gives a map of that id. */
+    public app.architecture.ExportFileCreator getProcess()
     {
-        return getModelPropertyAsMetaModelElement("process");
+        String id = getModelPropertyAsString("processId");
+        app.architecture.ProcessMapInfo map = app.architecture.ExportFileCreator.getProcessMapInfo(id);
+        String owner = getModelPropertyAsString("processOwner");
+        return new app.architecture.ExportFileCreator(map != null ? map : new app.architecture.ProcessMapInfo(id, id),
+                owner == null || owner.isEmpty() ? app.architecture.ProcessOwner.Self : app.architecture.ProcessOwner.valueOf(owner));
+    }
+
+    /** Makes the box run the process. */
+    public void setProcess(app.architecture.ExportFileCreator process)
+    {
+        setModelPropertyAsString("processId", process.getProcessMapInfo().getId());
+        setModelPropertyAsString("processOwner", process.getOwner().name());
     }
 
     /** The process template entry of the element ("processEntry"), or null. */

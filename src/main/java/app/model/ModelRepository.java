@@ -985,6 +985,12 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         return this;
     }
 
+    /** Same as getElementStore. */
+    public ModelRepository getElementRepository()
+    {
+        return this;
+    }
+
     /** The indexes kept over the project's elements. */
     public app.datatable.ProjectDatabase getDatabase()
     {
@@ -1112,6 +1118,20 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     public app.etl.DiagramRenderer getDiagramRenderer()
     {
         return new app.etl.DiagramRenderer(this);
+    }
+
+    /** The element classes of the list model trapezoid: process ports with their handles, shapes, data sources and outputs; task lists' relay tasks and trapezoids; sprint team lists; diagram bands and boxes. */
+    static {
+        elementClasses.put("ProcessPort", "app.datatable.ElementRef");
+        elementClasses.put("ProcessHandle", "app.datatable.HandleElement");
+        elementClasses.put("ProcessPortShape", "app.datatable.ShapeElement");
+        elementClasses.put("DataSource", "app.datatable.DataSourceElement");
+        elementClasses.put("WorkItemOutput", "app.datatable.WorkItemOutput");
+        elementClasses.put("RelayTask", "app.datatable.RelayTask");
+        elementClasses.put("Trapezoid", "app.datatable.TrapezoidRef");
+        elementClasses.put("SprintTeamList", "app.datatable.SprintTeamList");
+        elementClasses.put("Band", "app.datatable.Band");
+        elementClasses.put("Box", "app.datatable.Box");
     }
 
     /** The element classes of the contents of process steps. */

@@ -17,4 +17,9 @@ public final class BlankSearchText {
     public static String instance() {
         return text();
     }
+
+    /** A new id, unique among all ids it gives. */
+    public static String newId() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }
