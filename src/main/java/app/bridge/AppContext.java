@@ -153,6 +153,8 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

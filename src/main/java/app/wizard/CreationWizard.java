@@ -17,7 +17,7 @@ import app.model.ModelRepository;
 
 /**
  * Makes a process port on a diagram, pass by pass: the first pass places the port with its
- * handle, its shape and its step; each pass then adds a data source to the step's content and
+ * handle, its task list, its shape and its step; each pass then adds a data source to the step's content and
  * tells the attached listeners about it.
  */
 public class CreationWizard extends ArtifactCreator
@@ -75,6 +75,7 @@ public class CreationWizard extends ArtifactCreator
         this.port = (ElementRef) container.createChild("ProcessPort");
         container.getPorts(true).addMetaModelElement(this.port);
         this.handle = (HandleElement) this.port.createChild("ProcessHandle");
+        this.port.createChild("ProcessList");
         for (CreationListener listener : this.listeners)
             listener.onHandleReady(this.port, this.handle);
         ShapeElement shape = (ShapeElement) this.port.createChild("ProcessPortShape");
