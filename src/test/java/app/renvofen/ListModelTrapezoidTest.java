@@ -76,7 +76,7 @@ class ListModelTrapezoidTest {
     @SuppressWarnings("unchecked")
     private static <T extends Component> T find(Container root, Class<T> type, String text) {
         for (Component child : root.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+            if (type.isInstance(child) && (text == null || text.equals(child instanceof AbstractButton ? ((AbstractButton) child).getText() : ((javax.swing.JLabel) child).getText())))
                 return (T) child;
             if (child instanceof Container) {
                 T found = find((Container) child, type, text);
@@ -88,7 +88,7 @@ class ListModelTrapezoidTest {
     }
 
     /** Runs the job on the event thread and chooses the first trapezoid of the source dialog it shows. */
-    private static <T> T chooseFirstTrapezoid(Supplier<T> job) throws Exception {
+    private static <T> CompletableFuture<T> chooseFirstTrapezoid(Supplier<T> job) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<T>();
         SwingUtilities.invokeLater(() -> result.complete(job.get()));
         JDialog dialog = null;
@@ -102,7 +102,7 @@ class ListModelTrapezoidTest {
         JDialog shown = dialog;
         SwingUtilities.invokeAndWait(() -> find(shown, JList.class, null).setSelectedIndex(0));
         SwingUtilities.invokeAndWait(find(shown, AbstractButton.class, "OK")::doClick);
-        return result.get(10, TimeUnit.SECONDS);
+        return result;
     }
 
     @Test
@@ -128,7 +128,7 @@ class ListModelTrapezoidTest {
         send("PUT", "process-types/t1/trapezoids", "{\"Sprint Team List\":{\"kind\":\"SprintTeam\",\"processStepId\":\"S1\",\"listModelBy\":\""
                 + sprint.getId() + "\",\"processIds\":[\"scrum\"],\"modelIdKey\":\"trapezoidProject\",\"listByKey\":\"trapezoidDiagram\"}}");
 
-        ElementRef port = chooseFirstTrapezoid(() -> TrapezoidJobs.createProcessPort(null, listModel));
+        ElementRef port = chooseFirstTrapezoid(() -> TrapezoidJobs.createProcessPort(null, listModel)).get(10, TimeUnit.SECONDS);
 
         assertNotNull(port);
         assertEquals("S1", ModelSettings.get(port, "ListModelTrapezoid-ProcessStepId"));
@@ -146,7 +146,7 @@ class ListModelTrapezoidTest {
         chooseFirstTrapezoid(() -> {
             TrapezoidJobs.openModel(null, teams);
             return null;
-        });
+        }).get(10, TimeUnit.SECONDS);
 
         DataSourceElement sprints = null;
         DataSourceElement sprintTeams = null;
@@ -161,5 +161,38 @@ class ListModelTrapezoidTest {
         assertEquals("P1", teams.getModelPropertyAsString("trapezoidProject"));
         assertEquals(sprint.getId(), ModelSettings.get(listModel, "ListModelTrapezoid-S1-ListModelBy"));
         assertEquals(teams.getId(), ModelSettings.get(listModel, "ListModelTrapezoid-S1-ModelId"));
+    }
+
+    @Test
+    void aModelNeverOpenedIsRefusedWithoutCreatingItsProcess(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("p.vpp").toFile();
+        ModelRepository saved = new ModelRepository();
+        saved.createNamedElement("ProcessDiagram", "Process").setModelPropertyAsString("processTypeId", "t1");
+        saved.saveAs(file);
+        this.context = new AppContext();
+        ServiceLocator.getInstance().setApplication(this.context);
+        this.context.openProject(file.getPath(), false, true, null);
+        Diagram map = (Diagram) this.context.getCurrentProject().findElements("ProcessDiagram")[0];
+        DiagramElement teams = map.createChild("SprintTeamList", "Sprint Teams");
+        send("PUT", "process-types/t1/trapezoids", "{\"Sprint Team List\":{\"kind\":\"SprintTeam\",\"processStepId\":\"S1\","
+                + "\"processIds\":[\"scrum\"],\"modelIdKey\":\"trapezoidProject\",\"listByKey\":\"trapezoidDiagram\"}}");
+        chooseFirstTrapezoid(() -> TrapezoidJobs.createProcessPort(null, map)).get(10, TimeUnit.SECONDS);
+
+        chooseFirstTrapezoid(() -> {
+            TrapezoidJobs.openModel(null, teams);
+            return null;
+        });
+
+        javax.swing.JLabel message = null;
+        for (int i = 0; i < 100 && message == null; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && message == null)
+                    message = find((JDialog) window, javax.swing.JLabel.class, "Cannot create process.");
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(message);
+        assertEquals(0, HandleFinder.find(true).childrenCount("ProcessElement"));
+        assertEquals(0, ((DiagramElement) ListFinder.find(true)).childrenCount("RelayTask"));
     }
 }
