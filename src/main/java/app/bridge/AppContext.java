@@ -156,6 +156,8 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Views", "Manage Transformation Settings...", 0, e -> transform.ui.TransformJobs.manageSettings(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Views", "Configure Transformation Setting...", 0, e -> transform.ui.TransformJobs.configureSettings(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "Transform Diagram...", 0, e -> transform.ui.TransformJobs.transformDiagram(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
