@@ -2,6 +2,7 @@ package transform.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,7 +11,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -21,6 +24,7 @@ import app.datatable.Diagram;
 import app.datatable.DiagramElement;
 import app.datatable.ModelClass;
 import app.datatable.TransformSetting;
+import app.list.ListEntry;
 import app.model.ModelRepository;
 import v.modelfilter.ModelFilter;
 
@@ -49,6 +53,78 @@ class TransformSettingsDialogTest {
                 return find((Container) child, text);
         }
         return null;
+    }
+
+    /** The dialog showing with the title (any question when null), waited for. */
+    private static JDialog dialog(String title) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && (title == null
+                        ? find(((JDialog) w).getContentPane(), JOptionPane.class, p -> true) != null
+                        : title.equals(((JDialog) w).getTitle())))
+                    return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && test.test(type.cast(child)))
+                return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type, test);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of the dialog with the tool tip, then answers the question that follows. */
+    private static void pressAndAnswer(JDialog dialog, String toolTip, String question, Object input) throws Exception {
+        AbstractButton button = find(dialog.getContentPane(), AbstractButton.class, b -> toolTip.equals(b.getToolTipText()));
+        SwingUtilities.invokeLater(button::doClick);
+        JDialog asked = dialog(question);
+        JOptionPane pane = find(asked.getContentPane(), JOptionPane.class, p -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            if (input != null)
+                pane.setInputValue(input);
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        Thread.sleep(100);
+    }
+
+    private TransformSetting setting(String name, ModelClass from, ModelClass to) {
+        TransformSetting setting = (TransformSetting) project.createNamedElement("TransformSetting", name);
+        setting.setModels(false, from, to);
+        return setting;
+    }
+
+    @Test
+    void manageRenamesAndDeletesTheSelectedSettingAndSelectsTheNextOne() throws Exception {
+        ModelClass classes = schema("Classes", "ClassDiagram", "Class");
+        ModelClass entities = schema("Entities", "ERDiagram", "Entity");
+        TransformSetting first = setting("A classes to entities", classes, entities);
+        TransformSetting second = setting("B entities to classes", entities, classes);
+
+        CompletableFuture<Void> run = CompletableFuture.runAsync(() -> TransformSettingsDialog.openManager(project, null));
+        JDialog manager = dialog("Manage Transformation Settings");
+        @SuppressWarnings("unchecked")
+        JComboBox<Object> combo = find(manager.getContentPane(), JComboBox.class, c -> true);
+        assertEquals(2, combo.getItemCount());
+
+        pressAndAnswer(manager, "Rename...", null, "Renamed");
+        assertEquals("Renamed", first.getNickname());
+
+        pressAndAnswer(manager, "Delete", "Delete", null);
+        assertEquals(1, project.findElements("TransformSetting").length);
+        assertEquals(1, combo.getItemCount());
+        assertSame(second, ((ListEntry<?>) combo.getSelectedItem()).element);
+
+        SwingUtilities.invokeAndWait(find(manager.getContentPane(), "Close")::doClick);
+        run.get(5, TimeUnit.SECONDS);
     }
 
     @Test
