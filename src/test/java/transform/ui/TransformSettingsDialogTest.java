@@ -158,4 +158,36 @@ class TransformSettingsDialogTest {
         assertEquals("Customer", copies[0].getName());
         assertNotNull(copies[0].getModelPropertyAsString("transformSourceId"));
     }
+
+    @Test
+    void transformToExistingDiagramUpdatesTheCounterpartMadeBefore() throws Exception {
+        ModelClass classes = schema("Classes", "ClassDiagram", "Class");
+        ModelClass entities = schema("Entities", "ERDiagram", "Entity");
+        TransformSetting setting = setting("Classes to entities", classes, entities);
+        setting.addClassMapping(new ClassMapping(ClassElement.of(ModelFilter.ofBuiltIn("Class"), classes),
+                ClassElement.of(ModelFilter.ofBuiltIn("Entity"), entities)));
+        DiagramElement customer = source.createChild("Class", "Customer");
+        DiagramElement store = project.createNamedElement("ERDiagram", "Store");
+        DiagramElement earlier = store.createChild("Entity", "Old name");
+        earlier.setModelPropertyAsString("transformSourceId", customer.getId());
+
+        CompletableFuture<Void> run = CompletableFuture.runAsync(() -> TransformSettingsDialog.openTransform(source, false, null));
+        JDialog transform = dialog("Transform from \"Domain\" to \"...\"");
+        SwingUtilities.invokeLater(find(transform.getContentPane(), "Transform to existing diagram...")::doClick);
+        JDialog choice = dialog(null);
+        @SuppressWarnings("unchecked")
+        javax.swing.JList<Object> list = find(choice.getContentPane(), javax.swing.JList.class, l -> true);
+        JOptionPane pane = find(choice.getContentPane(), JOptionPane.class, p -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            list.setSelectedValue(store, false);
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        run.get(5, TimeUnit.SECONDS);
+
+        assertEquals(1, project.findElements("ERDiagram").length);
+        DiagramElement[] copies = store.toChildrenArray("Entity");
+        assertEquals(1, copies.length);
+        assertSame(earlier, copies[0]);
+        assertEquals("Customer", earlier.getName());
+    }
 }
