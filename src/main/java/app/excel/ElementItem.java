@@ -11,8 +11,8 @@ import v.modelfilter.ModelFilter;
  */
 public class ElementItem {
     public final ModelFilter filter;
-    private final StereotypeSet stereotypes;
-    private final StereotypeFilter stereotypeFilter;
+    private StereotypeSet stereotypes;
+    private StereotypeFilter stereotypeFilter;
 
     public ElementItem(ModelFilter filter) {
         this(filter, null, null);
@@ -34,6 +34,19 @@ public class ElementItem {
 
     public StereotypeFilter getStereotypeFilter() {
         return stereotypeFilter;
+    }
+
+    public void setStereotypes(StereotypeSet stereotypes) {
+        this.stereotypes = stereotypes;
+    }
+
+    public void setStereotypeFilter(StereotypeFilter stereotypeFilter) {
+        this.stereotypeFilter = stereotypeFilter;
+    }
+
+    /** A new entry of the same type, stereotypes and stereotype filter (equal to this one). */
+    public ElementItem copy() {
+        return new ElementItem(filter, stereotypes, stereotypeFilter);
     }
 
     public boolean hasStereotypeFilter() {

@@ -30,7 +30,6 @@ import app.datatable.NamedScopeElement;
 import app.datatable.NameMapper;
 import app.datatable.ParameterElement;
 import app.datatable.ProfileRegistry;
-import app.datatable.ProjectScope;
 import app.datatable.Reference;
 import app.datatable.ScopeDefinitionElement;
 import app.datatable.ScopedElement;
@@ -168,23 +167,23 @@ public class ModelScopeFilter
                 {
                     for( int j = 0; j < trackers.length; j++ )
                     {
-                        ModelFilter item = ModelFilter.ofBuiltIn( trackers[j].getGroup().getName() );
+                        ModelFilter item = ModelFilter.ofBuiltIn( trackers[j].getCategory().getName() );
                         if( !resolved.containsKey( item ) )
                         {
                             // A type is offered to every category whose tracker accepts it, so one
                             // type may count toward several categories at once. Once a category is
                             // in the result its tracker is no longer consulted.
-                            if( trackers[j].track( types[i].filter ) )
+                            if( trackers[j].removeElement( types[i].filter ) )
                             {
                                 consumed = true;
                                 // When a category becomes complete it stands in for its members,
                                 // and they are recorded in ignore so the later pass does not add
                                 // them back individually. Example: with a category covering A and
                                 // B, the input [A, B, C] resolves to [category, C].
-                                if( trackers[j].isComplete() )
+                                if( trackers[j].isEmpty() )
                                 {
                                     resolved.put( item, new ElementItem( item ) );
-                                    ModelFilter[] types2 = trackers[j].getGroup().getTypes();
+                                    ModelFilter[] types2 = trackers[j].getCategory().getElements();
                                     for( int k = 0; k < types2.length; k++ )
                                     {
                                         ignore.add( types2[k] );
@@ -209,13 +208,13 @@ public class ModelScopeFilter
         // never complete, the input [A, C] resolves to [C, A], so the input order is not kept.
         for( int i = 0; i < trackers.length; i++ )
         {
-            ModelFilter item = ModelFilter.ofBuiltIn( trackers[i].getGroup().getName() );
+            ModelFilter item = ModelFilter.ofBuiltIn( trackers[i].getCategory().getName() );
             if( !resolved.containsKey( item ) )
             {
-                ModelFilter[] groupTypes = trackers[i].getGroup().getTypes();
+                ModelFilter[] groupTypes = trackers[i].getCategory().getElements();
                 for( int j = 0; j < groupTypes.length; j++ )
                 {
-                    if( trackers[i].isTracked( groupTypes[j] ) && !ignore.contains( groupTypes[j] ) &&
+                    if( trackers[i].isAbsent( groupTypes[j] ) && !ignore.contains( groupTypes[j] ) &&
                             !resolved.containsKey( groupTypes[j] ) )
                     {
                         resolved.put( groupTypes[j], new ElementItem( groupTypes[j] ) );
@@ -229,15 +228,15 @@ public class ModelScopeFilter
         // itself.
         for( int i = 0; i < trackers.length; i++ )
         {
-            ModelFilter processedCat = ModelFilter.ofBuiltIn( trackers[i].getGroup().getName() );
-            ElementGroup processedTtl = trackers[i].getGroup();
+            ModelFilter processedCat = ModelFilter.ofBuiltIn( trackers[i].getCategory().getName() );
+            ElementGroup processedTtl = trackers[i].getCategory();
             if( resolved.containsKey( processedCat) )
             {
                 for( int j = 0; j < trackers.length; j++ )
                 {
-                    ElementGroup cat2 = trackers[j].getGroup();
-                    ModelFilter key2 = ModelFilter.ofBuiltIn( trackers[j].getGroup().getName() );
-                    if( (!(processedTtl == cat2)) && processedTtl.covers( cat2 ) )
+                    ElementGroup cat2 = trackers[j].getCategory();
+                    ModelFilter key2 = ModelFilter.ofBuiltIn( trackers[j].getCategory().getName() );
+                    if( (!(processedTtl == cat2)) && processedTtl.containsAll( cat2 ) )
                     {
                         resolved.remove( key2 );
                     }
@@ -341,7 +340,7 @@ public class ModelScopeFilter
             if( typeHandlers.containsKey( types[i] ) )
             {
                 ElementGroup category = typeHandlers.get( types[i] );
-                ModelFilter[] opts = category.getTypes();
+                ModelFilter[] opts = category.getElements();
                 for( int j = 0; j < opts.length; j++ )
                 {
                     if( !rslt.contains( opts[j] ) )
@@ -513,11 +512,11 @@ public class ModelScopeFilter
      * types, followed by the model element types found in the scope, including
      * content-based types like Attribute, Port or Operation.
      */
-    public final Collection<ElementItem> collectScope( ProjectScope scp, ScopeModel scm )
+    public final Collection<ElementItem> collectScope( ModelRepository scp, ScopeModel scm )
     {
         boolean scoped = scm.isScoped();
-        ProjectScope[] scopes = scm.includesRelatedScopes() ? ContextUtil.relatedScopes( scp )
-                : new ProjectScope[] { scp };
+        ModelRepository[] scopes = scm.includesRelatedScopes() ? ScopeSupport.relatedProjects( scp )
+                : new ModelRepository[] { scp };
 
         Collection<ElementItem> contentTracker = new ArrayList<ElementItem>();
         ExclusionFilter excFlt = null;
@@ -696,7 +695,7 @@ public class ModelScopeFilter
             ElementItem currItmn = itemArr[i];
             for( int j = 0; j < catCount; j++ )
             {
-                if( catArr[j] != null && catArr[j].containsType( currItmn.filter ) )
+                if( catArr[j] != null && catArr[j].containsElement( currItmn.filter ) )
                 {
                     collectedCats.add( catArr[j] );
                     catArr[j] = null;
@@ -754,7 +753,7 @@ public class ModelScopeFilter
 
                 if( stereotyped )
                 {
-                    PropertyDefinitionSet registered = ProfileRegistry.getInstance().findPropertySet( types[i].getTypeName() );
+                    PropertyDefinitionSet registered = ProfileRegistry.getInstance().findPropertySet( types[i].getModelType() );
                     PropertyDefinition stdProperty = null;
                     if( registered != null )
                     {
@@ -925,7 +924,7 @@ public class ModelScopeFilter
                 ColumnProperty[] odps = props.getItems();
                 for( ColumnProperty odp : odps )
                 {
-                    String ptpr = odp.getTypeName();
+                    String ptpr = odp.getModelType();
                     if( ptpr != null )
                     {
                         // Type names are mapped to model type names first, and names the mapper
@@ -950,7 +949,7 @@ public class ModelScopeFilter
                 ColumnItem[] cols = cnls.getItems();
                 for( ColumnItem col : cols )
                 {
-                    String cptv = col.getTypeName();
+                    String cptv = col.getModelType();
                     if( cptv != null )
                     {
                         cptv = NameMapper.getInstance().mapType( cptv );
@@ -1024,12 +1023,12 @@ public class ModelScopeFilter
         }
     }
 
-    public static String[] filterByContent( String[] classifiers, ProjectScope[] scopes )
+    public static String[] filterByContent( String[] classifiers, ModelRepository[] scopes )
     {
         Collection<String> rslt = new ArrayList<String>();
         for( String cls : classifiers )
         {
-            for( ProjectScope scope : scopes )
+            for( ModelRepository scope : scopes )
             {
                 if( scope.countElements( cls ) > 0 )
                 {
@@ -1051,7 +1050,7 @@ public class ModelScopeFilter
     }
 
     private static ElementItem[] buildCandidates( ElementItem[] itemArr,
-            boolean scoped, boolean addDefaults, ProjectScope[] scopes,
+            boolean scoped, boolean addDefaults, ModelRepository[] scopes,
             ExclusionFilter excFlt )
     {
         Collection<ElementItem> itemSet = new ArrayList<ElementItem>();
@@ -1060,7 +1059,7 @@ public class ModelScopeFilter
         if( itemArr == null )
         {
             Collection<ElementItem> agList = new HashSet<ElementItem>();
-            for( ProjectScope scope : scopes )
+            for( ModelRepository scope : scopes )
             {
                 DatabaseSession session = scope.getRepository().getSession();
                 String[] mtypes = null;
@@ -1148,7 +1147,7 @@ public class ModelScopeFilter
                 }
 
                 // Types unknown to the registry are dropped unless they are generic model types.
-                if( TypeRegistry.getInstance().isKnownType( element.filter.getTypeName() ) ||
+                if( TypeRegistry.getInstance().isKnownType( element.filter.getModelType() ) ||
                         (element.filter.kind == FilterKind.GenericModel) )
                 {
                     if( currAd )
@@ -1162,9 +1161,9 @@ public class ModelScopeFilter
                         boolean validated = false;
                         if( element.filter.kind == FilterKind.BuiltIn )
                         {
-                            for( ProjectScope scope : scopes )
+                            for( ModelRepository scope : scopes )
                             {
-                                if( scope.countElements( element.filter.getTypeName() ) > 0 )
+                                if( scope.countElements( element.filter.getModelType() ) > 0 )
                                 {
                                     validated = true;
                                     itemSet.add( element );
@@ -1175,7 +1174,7 @@ public class ModelScopeFilter
                         else
                         {
                             Collection<String> typeSet = new HashSet<String>();
-                            for( ProjectScope scope : scopes )
+                            for( ModelRepository scope : scopes )
                             {
                                 DatabaseSession session = scope.getRepository().getSession();
                                 ElementResolver resolver = new ElementResolver( session );
@@ -1216,7 +1215,7 @@ public class ModelScopeFilter
                                         element.filter.isType( "Operation" ) ||
                                         element.filter.isType( "DBColumn" )) )
                         {
-                            if( findTypesWithContent( new String[] { element.filter.getTypeName() }, scopes, null ).size() > 0 )
+                            if( findTypesWithContent( new String[] { element.filter.getModelType() }, scopes, null ).size() > 0 )
                             {
                                 itemSet.add( element );
                             }
@@ -1237,13 +1236,13 @@ public class ModelScopeFilter
     }
 
     private static boolean containsMatchingElements( ElementItem element,
-            String[] typeNames, ProjectScope[] scopes, Collection<String> globals,
+            String[] typeNames, ModelRepository[] scopes, Collection<String> globals,
             ResultCollector results )
     {
 
         CountTracker targets = new CountTracker();
 
-        for( ProjectScope scope : scopes )
+        for( ModelRepository scope : scopes )
         {
             ElementResolver resolver = new ElementResolver( scope.getRepository() );
 
@@ -1287,7 +1286,7 @@ public class ModelScopeFilter
                         for( Object datatype : datatypes )
                         {
                             if( (datatype instanceof ResolvedElement) &&
-                                    element.filter.getTypeName().equals(((ResolvedElement)datatype).getName()) )
+                                    element.filter.getModelType().equals(((ResolvedElement)datatype).getName()) )
                             {
                                 found = true;
                                 break;
@@ -1311,7 +1310,7 @@ public class ModelScopeFilter
                 else
                 {
                     DiagramElement dVal = ecAttr.getMetaModelElement();
-                    if( (dVal != null) && (dVal.childrenCount( element.filter.getTypeName() ) > 0) )
+                    if( (dVal != null) && (dVal.childrenCount( element.filter.getModelType() ) > 0) )
                     {
                         if( results == null )
                         {
@@ -1336,7 +1335,7 @@ public class ModelScopeFilter
             boolean accActive = false;
             for( String tn : typeNames )
             {
-                if( element.filter.getTypeName().equals( tn ) )
+                if( element.filter.getModelType().equals( tn ) )
                 {
                     accActive = true;
                     break;
@@ -1359,7 +1358,7 @@ public class ModelScopeFilter
     }
 
     private static boolean hasAttributeMatches( ElementItem itm,
-            ProjectScope[] inScopes, Collection<String> globals, ResultCollector results )
+            ModelRepository[] inScopes, Collection<String> globals, ResultCollector results )
     {
 
         // Attributes are gathered first with their own collector. The item's type is then looked
@@ -1401,7 +1400,7 @@ public class ModelScopeFilter
                     for( Object datatype : datatypes )
                     {
                         if( (datatype instanceof ResolvedElement) &&
-                                itm.filter.getTypeName().equals(((ResolvedElement)datatype).getName()) )
+                                itm.filter.getModelType().equals(((ResolvedElement)datatype).getName()) )
                         {
                             found = true;
                             break;
@@ -1424,7 +1423,7 @@ public class ModelScopeFilter
             else
             {
                 DiagramElement dVal = etr.element;
-                if( dVal.childrenCount( itm.filter.getTypeName() ) > 0 )
+                if( dVal.childrenCount( itm.filter.getModelType() ) > 0 )
                 {
                     if( results == null )
                     {
@@ -1532,13 +1531,13 @@ public class ModelScopeFilter
     }
 
     public static Collection<DiagramElement> collectElements(
-            ElementItem[] items, ProjectScope[] inScopes, Collection<String> globals )
+            ElementItem[] items, ModelRepository[] inScopes, Collection<String> globals )
     {
         ResultCollector rslt = new ResultCollector();
         Collection<String> cands = new HashSet<String>();
         for( ElementItem item : items )
         {
-            String type = item.filter.getTypeName();
+            String type = item.filter.getModelType();
             if( !cands.contains( type ) )
             {
                 cands.add( type );
@@ -1573,7 +1572,7 @@ public class ModelScopeFilter
     }
 
     public static Collection<String> findTypesWithContent( String[] typeNames,
-            ProjectScope[] inScopes, Collection<String> globals )
+            ModelRepository[] inScopes, Collection<String> globals )
     {
 
         // A null list means all five content types. Names outside these five never appear in the

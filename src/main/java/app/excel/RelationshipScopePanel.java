@@ -31,16 +31,16 @@ import app.datatable.ViewStructure;
 import app.datatable.DiagramElement;
 import app.datatable.TypeSet;
 import app.datatable.ProfileRegistry;
-import app.datatable.ProjectModel;
+import app.model.ModelRepository;
 import app.datatable.StereotypeElement;
 import app.alvotor.PropertyDefinitionSet;
-import app.alvotor.RelationshipDefinition;
-import app.alvotor.ConnectionRule;
+import app.alvotor.RelationshipDefinitionSet;
+import app.alvotor.EndTypePair;
 import app.support.DisplayScale;
 import app.table.RelationshipByRenderer;
 import app.table.StructuringViewRenderer;
 import app.ModelManager;
-import app.sort.NameComparator;
+import v.cvf.NameComparator;
 
 /**
  * RelationshipScopePanel - Panel for select row and column items of relationship scope
@@ -53,10 +53,10 @@ public final class RelationshipScopePanel
     private final JPanel templatePanel;
     private final JComboBox templateCombo;
     final JPanel mainPanel;
-    final app.widget.IconButton rowScopeButton;
+    final app.buttons.IconButton rowScopeButton;
     final JList availableRowList;
     final JList selectedRowList;
-    final app.widget.IconButton columnScopeButton;
+    final app.buttons.IconButton columnScopeButton;
     final JList availableColumnList;
     final JList selectedColumnList;
 
@@ -89,12 +89,12 @@ public final class RelationshipScopePanel
     private final JButton removeColumnButton;
 
     // Data model
-    final ProjectModel model;
+    final ModelRepository model;
     private final ModelScopeFilter modelQueryHelper;
 
     // Scope state
-    app.scope.ModelSelection sourceModel;
-    app.scope.ModelSelection targetModel;
+    v.cvl.ScopeModel sourceModel;
+    v.cvl.ScopeModel targetModel;
     LockProvider lockProvider;
     private boolean supportsSelection = true;
     String currentStereotype;
@@ -105,7 +105,7 @@ public final class RelationshipScopePanel
      * @param model Model
      * @param modelQueryHelper ModelScopeFilter
      */
-    public RelationshipScopePanel(ProjectModel model, ModelScopeFilter modelQueryHelper)
+    public RelationshipScopePanel(ModelRepository model, ModelScopeFilter modelQueryHelper)
     {
         this.model = model;
         this.modelQueryHelper = modelQueryHelper;
@@ -116,7 +116,7 @@ public final class RelationshipScopePanel
         availableRowList.setCellRenderer(new ElementCellRenderer(null, true));
         app.scope.ScopeList rowSelectionList = new app.item.IconItemTable(model);
         selectedRowList = rowSelectionList;
-        rowScopeButton = new app.widget.IconButton(app.icon.IconFactory
+        rowScopeButton = new app.buttons.IconButton(app.icons.IconFactory
             .createSized(new app.toolbar.ScopeIcon(), 16, 16));
         rowScopeButton.setToolTipText(app.i18n.Messages.get("Select Scope (for Row)..."));
 
@@ -124,7 +124,7 @@ public final class RelationshipScopePanel
         availableColumnList.setCellRenderer(new ElementCellRenderer(null, true));
         app.scope.ScopeList columnSelectionList = new app.item.IconItemTable(model);
         selectedColumnList = columnSelectionList;
-        columnScopeButton = new app.widget.IconButton(app.icon.IconFactory
+        columnScopeButton = new app.buttons.IconButton(app.icons.IconFactory
             .createSized(new app.toolbar.ScopeIcon(), 16, 16));
         columnScopeButton.setToolTipText(app.i18n.Messages.get("Select Scope (for Column)..."));
 
@@ -156,15 +156,15 @@ public final class RelationshipScopePanel
             .get("Skip in Relationship..."));
         relationshipStereotypeCombo = new JComboBox(new DefaultComboBoxModel());
         relationshipStereotypeCombo.setRenderer(new FallbackCellRenderer(ScopeSupport.TYPE_LABELS));
-        stereotypeButton = new app.widget.IconButton(new app.icon.CompositeIcon(
-            new app.icon.IconLayer[] {
-            new app.icon.IconLayer(app.icon.CircleIcon.of(18), 0.0F, 0.0F),
-            new app.icon.IconLayer(new app.icon.SpacerIcon(14), app.icon.HorizontalAlign.left,
-                app.icon.VerticalAlign.middle),
-            new app.icon.IconLayer(
-                new app.icon.BadgeIcon(9).withForeground(app.icon.BadgeIcon.defaultForeground())
+        stereotypeButton = new app.buttons.IconButton(new app.icons.CompositeIcon(
+            new app.icons.IconLayer[] {
+            new app.icons.IconLayer(new app.icons.CircleIcon(18, 18), 0.0F, 0.0F),
+            new app.icons.IconLayer(new app.icons.SpacerIcon(14), app.icons.HorizontalAlign.left,
+                app.icons.VerticalAlign.middle),
+            new app.icons.IconLayer(
+                new app.icons.BadgeIcon(9).withForeground(app.icons.BadgeIcon.defaultForeground())
                     .withBackground(new Color(0xf0f0f0)),
-                app.icon.HorizontalAlign.right, app.icon.VerticalAlign.top)}));
+                app.icons.HorizontalAlign.right, app.icons.VerticalAlign.top)}));
         stereotypeButton.setToolTipText(app.i18n.Messages
             .get("Specify any stereotype by inputting the stereotype name"));
         includeChildrenCheckBox = new JCheckBox();
@@ -217,11 +217,11 @@ public final class RelationshipScopePanel
             createLabel(structuringViewCombo, app.i18n.Messages.get("Structuring View:"), null);
         structuringViewCombo.setRenderer(new StructuringViewRenderer());
 
-        byButton = new app.widget.IconButton(app.icon.IconFactory.create(new app.menu.SelectIcon()));
+        byButton = new app.buttons.IconButton(app.icons.IconFactory.create(new app.menu.SelectIcon()));
         byButton.addActionListener(new ByChangeAction(this));
         viewSelectButton =
-            new app.widget.IconButton(new app.icon.WrappedIcon(app.icon.IconFactory
-                .createAlternate(new app.menu.SelectIcon())));
+            new app.buttons.IconButton(new app.icons.WrappedIcon(app.icons.IconFactory
+                .create(new app.menu.SelectIcon())));
         viewSelectButton.addActionListener(new ViewSelectAction(this));
 
         // Options panel
@@ -232,8 +232,8 @@ public final class RelationshipScopePanel
         gc.anchor(GridBagConstraints.WEST);
 
         // For label column
-        gc.insets.top(app.metrics.Gaps.LABEL_GAP);
-        gc.insets.bottom(app.metrics.Gaps.LABEL_GAP);
+        gc.insets.top(app.layout.LayoutConstants.GAP);
+        gc.insets.bottom(app.layout.LayoutConstants.GAP);
         gc.defaultWidth();
         gl.setConstraints(relationshipLabel, gc.build());
         gl.setConstraints(relationshipStereotypeLabel, gc.build());
@@ -242,7 +242,7 @@ public final class RelationshipScopePanel
         gl.setConstraints(derivedLabel, gc.build());
 
         // For field column
-        gc.insets.right(app.metrics.Gaps.FIELD_GAP);
+        gc.insets.right(app.layout.LayoutConstants.GAP);
         // Later builds inherit the insets and anchor set earlier, because the builder is reused.
         // The combos take a relative width, and the components after remainderWidth close each
         // row, giving label, field and trailing control per row.
@@ -325,9 +325,9 @@ public final class RelationshipScopePanel
 
         // Row/Column buttons
         addRowButton =
-            new app.widget.IconButton(app.icon.IconFactory.create(new app.arrows.DownIcon()));
+            new app.buttons.IconButton(app.icons.IconFactory.create(new app.navicons.DownIcon()));
         removeRowButton =
-            new app.widget.IconButton(app.icon.IconFactory.create(new app.arrows.UpIcon()));
+            new app.buttons.IconButton(app.icons.IconFactory.create(new app.navicons.UpIcon()));
         JPanel rowButtonPanel = new JPanel();
         rowButtonPanel.setLayout(new BoxLayout(rowButtonPanel, BoxLayout.Y_AXIS));
         rowButtonPanel.add(addRowButton);
@@ -335,9 +335,9 @@ public final class RelationshipScopePanel
         rowButtonPanel.add(removeRowButton);
 
         addColumnButton =
-            new app.widget.IconButton(app.icon.IconFactory.create(new app.arrows.DownIcon()));
+            new app.buttons.IconButton(app.icons.IconFactory.create(new app.navicons.DownIcon()));
         removeColumnButton =
-            new app.widget.IconButton(app.icon.IconFactory.create(new app.arrows.UpIcon()));
+            new app.buttons.IconButton(app.icons.IconFactory.create(new app.navicons.UpIcon()));
         JPanel columnButtonPanel = new JPanel();
         columnButtonPanel.setLayout(new BoxLayout(columnButtonPanel, BoxLayout.Y_AXIS));
         columnButtonPanel.add(addColumnButton);
@@ -486,13 +486,13 @@ public final class RelationshipScopePanel
             }
 
             // Create ModelFilter array for the listed elements
-            mfs = ModelScopeFilter.toModelFilters(elements);
+            mfs = ModelScopeFilter.typesOf(elements);
         }
 
         Collection modelTypes = new ArrayList();
 
         // Expand ModelFilter array
-        mfs = modelQueryHelper.expandFilters(mfs);
+        mfs = modelQueryHelper.expandTypes(mfs);
 
         if (mfs != null)
         {
@@ -503,7 +503,7 @@ public final class RelationshipScopePanel
                 switch (modelFilter.kind)
                 {
                     case BuiltIn:
-                        String modelTypeName = modelFilter.getTypeName();
+                        String modelTypeName = modelFilter.getModelType();
                         modelTypes.add(modelTypeName);
                         break;
                     default:
@@ -524,7 +524,7 @@ public final class RelationshipScopePanel
      * @param sourceList Source list
      * @param targetList Target list
      */
-    private void moveSelectedItems(JList sourceList, JList targetList)
+    void moveSelectedItems(JList sourceList, JList targetList)
     {
         Object[] selectedValues = sourceList.getSelectedValues();
 
@@ -557,7 +557,7 @@ public final class RelationshipScopePanel
      * 
      * @param list List
      */
-    private void removeSelectedItems(JList list)
+    void removeSelectedItems(JList list)
     {
         Object selectedValue[] = list.getSelectedValues();
 
@@ -635,8 +635,8 @@ public final class RelationshipScopePanel
      * @param targetModel Target model selections
      * @param lockProvider Lock provider used while restoring the template selection
      */
-    final void setSelectedModels(app.scope.ModelSelection sourceModel,
-        app.scope.ModelSelection targetModel, LockProvider lockProvider)
+    final void setSelectedModels(v.cvl.ScopeModel sourceModel,
+        v.cvl.ScopeModel targetModel, LockProvider lockProvider)
     {
         // When either side is not selectable, refreshRelationshipTypes stops filtering by project
         // and offers every relationship type, sorted by name.
@@ -663,7 +663,7 @@ public final class RelationshipScopePanel
 
         this.lockProvider = lockProvider;
 
-        ProjectModel project = model;
+        ModelRepository project = model;
         ModelScopeFilter modelQueryHelper = this.modelQueryHelper;
 
         Collection columnItems;
@@ -672,15 +672,15 @@ public final class RelationshipScopePanel
         if (sourceModel == targetModel)
         {
             // Self relationship
-            columnItems = modelQueryHelper.collectItems(project, sourceModel);
+            columnItems = modelQueryHelper.collectScope(project, sourceModel);
             // Rows and columns share one collection here, so both available lists receive the same
             // elements.
             rowItems = columnItems;
         }
         else
         {
-            columnItems = modelQueryHelper.collectItems(project, sourceModel);
-            rowItems = modelQueryHelper.collectItems(project, targetModel);
+            columnItems = modelQueryHelper.collectScope(project, sourceModel);
+            rowItems = modelQueryHelper.collectScope(project, targetModel);
         }
 
         Runnable r = new RefreshRunnable(this, columnItems, rowItems, lockProvider);
@@ -705,7 +705,7 @@ public final class RelationshipScopePanel
      * @param rowItems Row ElementItem list
      * @param lockProvider Lock provider used while restoring the template selection
      */
-    private void refreshFromCollections(Collection<ElementItem> columnItems,
+    void refreshFromCollections(Collection<ElementItem> columnItems,
         Collection<ElementItem> rowItems, LockProvider lockProvider)
     {
         // Populate column list
@@ -751,7 +751,7 @@ public final class RelationshipScopePanel
             {
                 for (ElementItem ei : columnItems)
                 {
-                    if (ei.element.isOfType(source))
+                    if (ei.filter.isOfType(source))
                     {
                         isMatchSource = true;
                         break;
@@ -767,7 +767,7 @@ public final class RelationshipScopePanel
             {
                 for (ElementItem ei : rowItems)
                 {
-                    if (ei.element.isOfType(target))
+                    if (ei.filter.isOfType(target))
                     {
                         isMatchTarget = true;
                         break;
@@ -841,10 +841,10 @@ public final class RelationshipScopePanel
     {
         // Rebuilds the relationship type combo from the selected row and column types, then
         // refreshes the stereotype combo.
-        ProjectModel project = model;
+        ModelRepository project = model;
         ModelScopeFilter modelQueryHelper = this.modelQueryHelper;
 
-        ProjectModel[] targets = ScopeSupport.relatedProjects(project);
+        ModelRepository[] targets = ScopeSupport.relatedProjects(project);
 
         Collection relationshipItems = new ArrayList();
         // The leading empty entry stands for no specific relationship type and stays first,
@@ -855,7 +855,7 @@ public final class RelationshipScopePanel
 
         if (supportsSelection)
         {
-            allRelModelTypes = ModelScopeFilter.filterRelationshipTypes(
+            allRelModelTypes = ModelScopeFilter.filterByContent(
                 ModelManager.instance.getAllRelationshipModelTypes(), targets);
         }
         else
@@ -874,8 +874,8 @@ public final class RelationshipScopePanel
         // sourceModelTypes come from the selected column list and targetModelTypes from the
         // selected row list. This matches setSelectedModels, which fills the columns from the
         // source model. Both are sets, so a type listed by several items counts once.
-        v.modelfilter.ModelFilter[] sourceModelFilters = ModelScopeFilter.toModelFilters(
-            modelQueryHelper.getListItems(selectedColumnList, true));
+        v.modelfilter.ModelFilter[] sourceModelFilters = ModelScopeFilter.typesOf(
+            modelQueryHelper.collectFromList(selectedColumnList, true));
 
         String[] sourceModelTypeNames =
             v.modelfilter.ModelFilter.toTypeNamesLegacy(sourceModelFilters);
@@ -886,8 +886,8 @@ public final class RelationshipScopePanel
         }
 
         Collection targetModelTypes = new HashSet();
-        v.modelfilter.ModelFilter[] targetModelFilters = ModelScopeFilter.toModelFilters(
-            modelQueryHelper.getListItems(selectedRowList, true));
+        v.modelfilter.ModelFilter[] targetModelFilters = ModelScopeFilter.typesOf(
+            modelQueryHelper.collectFromList(selectedRowList, true));
 
         String[] targetModelTypeNames =
             v.modelfilter.ModelFilter.toTypeNamesLegacy(targetModelFilters);
@@ -905,7 +905,7 @@ public final class RelationshipScopePanel
             for (int i = 0; i < relModelTypeCount; ++i)
             {
                 PropertyDefinitionSet pds =
-                    profileMgr.findDefinition(allRelModelTypes[i]);
+                    profileMgr.findDefinitions(allRelModelTypes[i]);
                 // Types without a definition in the profile registry, or whose definition is not a
                 // RelationshipDefinition, are never offered.
                 if (pds == null)
@@ -913,26 +913,26 @@ public final class RelationshipScopePanel
                     continue;
                 }
 
-                if (!(pds instanceof RelationshipDefinition))
+                if (!(pds instanceof RelationshipDefinitionSet))
                 {
                     continue;
                 }
 
-                RelationshipDefinition pd = (RelationshipDefinition)pds;
+                RelationshipDefinitionSet pd = (RelationshipDefinitionSet)pds;
 
                 // Object/Model type unspecified is treat as "Any"
                 boolean isConnectable = false;
                 // A definition with no connection rules leaves entryCount at 0 and is never
                 // offered, even though a null end inside a rule means "any".
-                ConnectionRule[] entries = pd.getConnectionRules();
+                EndTypePair[] entries = pd.getEndTypePairs();
                 int entryCount = (entries == null ? 0 : entries.length);
 
                 for (int j = 0; j < entryCount; ++j)
                 {
-                    ConnectionRule entry = entries[j];
+                    EndTypePair entry = entries[j];
 
-                    final String eSrc = entry.getSource();
-                    final String eDest = entry.getTarget();
+                    final String eSrc = entry.getFromType();
+                    final String eDest = entry.getToType();
 
                     // A relationship type is offered if any one of its connection rules fits the
                     // current selection in either direction. A null or "*" end matches anything.
@@ -1009,7 +1009,7 @@ public final class RelationshipScopePanel
 
     void refreshStereotypes()
     {
-        ProjectModel project = model;
+        ModelRepository project = model;
 
         String[] allowedEnds;
 
@@ -1048,7 +1048,7 @@ public final class RelationshipScopePanel
         }
 
         DiagramElement[] elements = project
-            .getElementsOfType("Stereotype");
+            .findElements("Stereotype");
 
         if (elements != null)
         {
@@ -1407,11 +1407,11 @@ public final class RelationshipScopePanel
             // swapping them would not change the result.
             String[] currentRowTypes =
                 v.modelfilter.ModelFilter.toTypeNamesLegacy(ModelScopeFilter
-                    .toModelFilters(modelQueryHelper.getListItems(selectedColumnList, true)));
+                    .typesOf(modelQueryHelper.collectFromList(selectedColumnList, true)));
 
             String[] currentColumnTypes =
                 (v.modelfilter.ModelFilter.toTypeNamesLegacy(ModelScopeFilter
-                .toModelFilters(modelQueryHelper.getListItems(selectedRowList, true))));
+                .typesOf(modelQueryHelper.collectFromList(selectedRowList, true))));
 
             boolean isReversibleConnectionAllowable = false;
             boolean isSpecialRelationshipAllowable = false;

@@ -5,11 +5,14 @@ import java.util.Arrays;
 /**
  * The stereotype names an element type is filtered by.
  */
-public class StereotypeFilter {
-    private final String[] names;
+public class StereotypeFilter extends ItemValue {
+
+    public StereotypeFilter() {
+        this(new String[0]);
+    }
 
     public StereotypeFilter(String[] names) {
-        this.names = names;
+        super(names, false);
     }
 
     /** TRUE when the stereotype is one of the filter's names. */

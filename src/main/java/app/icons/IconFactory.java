@@ -44,6 +44,30 @@ public final class IconFactory {
         };
     }
 
+    /** The glyph stretched to width by height, at the display's scale. */
+    public static Icon createSized(final Icon glyph, final int width, final int height) {
+        return create(new Icon() {
+            @Override
+            public void paintIcon(Component c, Graphics g, int x, int y) {
+                Graphics2D g2 = (Graphics2D) g.create();
+                g2.translate(x, y);
+                g2.scale((double) width / glyph.getIconWidth(), (double) height / glyph.getIconHeight());
+                glyph.paintIcon(c, g2, 0, 0);
+                g2.dispose();
+            }
+
+            @Override
+            public int getIconWidth() {
+                return width;
+            }
+
+            @Override
+            public int getIconHeight() {
+                return height;
+            }
+        });
+    }
+
     /** The glyph of a menu item, drawn at the display's scale as the other icons are. */
     public static Icon createMenu(final Icon glyph) {
         return create(glyph);

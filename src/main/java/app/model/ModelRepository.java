@@ -73,6 +73,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
         elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("Model", "app.datatable.Model");
+        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
         elementClasses.put("GenericModel", "v.model.GenericModelElement");
         elementClasses.put("TempModel", "v.model.TempModelElement");
         elementClasses.put("TransformSetting", "app.datatable.TransformSetting");

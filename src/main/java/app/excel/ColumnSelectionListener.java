@@ -1,0 +1,31 @@
+package app.excel;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
+/**
+ * The scroll pane of the list of selected column models: a double click removes the clicked models.
+ */
+final class ColumnSelectionListener extends JScrollPane
+{
+    private final RelationshipScopePanel panel;
+
+    ColumnSelectionListener(RelationshipScopePanel panel, JList list)
+    {
+        super(list);
+        this.panel = panel;
+        list.addMouseListener(new MouseAdapter()
+        {
+            public void mouseClicked(MouseEvent e)
+            {
+                if (e.getClickCount() == 2)
+                {
+                    ColumnSelectionListener.this.panel.removeSelectedItems(ColumnSelectionListener.this.panel.selectedColumnList);
+                }
+            }
+        });
+    }
+}
