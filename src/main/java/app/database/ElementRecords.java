@@ -102,4 +102,45 @@ public class ElementRecords
         }
         return null;
     }
+
+    /** The model types of the elements stored in the latest revision, each once, in storing order. */
+    public String[] getModelTypeNames()
+    {
+        java.util.Set<String> types = new java.util.LinkedHashSet<String>();
+        for (String id : latestIds()) {
+            IdFormatRecord record = findById(id);
+            if (record != null)
+                types.add(record.getType());
+        }
+        return types.toArray(new String[types.size()]);
+    }
+
+    /** The records of the elements of the model type stored in the latest revision. */
+    public IdFormatRecord[] getRecordsOf(String modelType)
+    {
+        java.util.List<IdFormatRecord> records = new java.util.ArrayList<IdFormatRecord>();
+        for (String id : latestIds()) {
+            IdFormatRecord record = findById(id);
+            if (record != null && modelType.equals(record.getType()))
+                records.add(record);
+        }
+        return records.toArray(new IdFormatRecord[records.size()]);
+    }
+
+    private java.util.List<String> latestIds()
+    {
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        synchronized (this.session) {
+            try (PreparedStatement statement = this.session.getConnection().prepareStatement(
+                    "select Id from ModelEntry where RevisionId = (select max(Id) from Revision) order by rowid")) {
+                try (ResultSet result = statement.executeQuery()) {
+                    while (result.next())
+                        ids.add(result.getString(1));
+                }
+            } catch (SQLException e) {
+                ErrorLogger.log(e);
+            }
+        }
+        return ids;
+    }
 }

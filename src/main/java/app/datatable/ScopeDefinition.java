@@ -16,4 +16,11 @@ public class ScopeDefinition extends LockableElement implements ArchitectureScop
     {
         return getModelPropertyAsBoolean("shared");
     }
+
+    /** The model whose content the scope covers ("model"), or null. */
+    public Model getModel()
+    {
+        MetaModelElement model = getModelPropertyAsMetaModelElement("model");
+        return model instanceof Model ? (Model) model : null;
+    }
 }

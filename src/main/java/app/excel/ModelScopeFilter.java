@@ -23,7 +23,7 @@ import app.datatable.ColumnItem;
 import app.datatable.ColumnList;
 import app.datatable.ColumnProperties;
 import app.datatable.ColumnProperty;
-import app.datatable.DataSource;
+import app.datatable.QueryableElement;
 import app.datatable.DataTableElement;
 import app.datatable.DiagramElement;
 import app.datatable.NamedScopeElement;
@@ -31,7 +31,7 @@ import app.datatable.NameMapper;
 import app.datatable.ParameterElement;
 import app.datatable.ProfileRegistry;
 import app.datatable.Reference;
-import app.datatable.ScopeDefinitionElement;
+import app.datatable.ScopeDefinition;
 import app.datatable.ScopedElement;
 import app.datatable.SettingSorter;
 import app.datatable.TaggedScopeElement;
@@ -45,7 +45,6 @@ import v.modelfilter.FilterKind;
 import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import v.modelfilter.TypeNameLookup;
-import v.modelfilter.TypeRegistry;
 import app.etl.EtlTableSpec;
 import app.etl.Diagram;
 import app.etl.ModelFolder;
@@ -631,7 +630,7 @@ public class ModelScopeFilter
                         // types in the scope serves as a parent.
                         parentElements = ModelFilter.findElementArrayOfAny( new ModelFilter[] {
                                 ModelFilter.ofBuiltIn( "EAWorkItemDiagramWithDetailArtifactDefinition" ),
-                                ModelFilter.ofBuiltIn( "EAScopeDefinition" ) }, scp );
+                                ModelFilter.ofBuiltIn( "EAScopeDefinition" ) }, new v.model.ModelQuery( scp ) );
                     }
                     if( parentElements != null )
                     {
@@ -646,9 +645,9 @@ public class ModelScopeFilter
                                 // of the list by the shared typeSet.
                                 collectFromElement( (MetaModelElement)hostElm, typeList, typeSet, new HashSet<MetaModelElement>() );
                             }
-                            else if( hostElm instanceof ScopeDefinitionElement )
+                            else if( hostElm instanceof ScopeDefinition )
                             {
-                                collectFromScopeDefinition( (ScopeDefinitionElement)hostElm, typeList, typeSet, new HashSet<MetaModelElement>(), contentSet );
+                                collectFromScopeDefinition( (ScopeDefinition)hostElm, typeList, typeSet, new HashSet<MetaModelElement>(), contentSet );
                             }
                         }
 
@@ -811,7 +810,7 @@ public class ModelScopeFilter
             DataTableElement dataTable = gelm.getDataTable();
             if( dataTable != null )
             {
-                ModelFilter[] dtp = DataTableElement.parametersOf( dataTable.getDefinition( false ) );
+                ModelFilter[] dtp = DataTableElement.parametersOf( dataTable.getQuerySet( false ) );
                 for( ModelFilter dt : dtp )
                 {
                     // typeSet mirrors typeList so that duplicate checks are cheap, while typeList
@@ -824,10 +823,10 @@ public class ModelScopeFilter
                 }
             }
 
-            DataSource sources = gelm.getDataSource();
+            QueryableElement sources = gelm.getDataSource();
             if( sources != null )
             {
-                ModelFilter[] srcParams = DataTableElement.parametersOf( sources.getDefinition( false ) );
+                ModelFilter[] srcParams = DataTableElement.parametersOf( sources.getQuerySet( false ) );
                 for( ModelFilter sp : srcParams )
                 {
                     if( !typeSet.contains( sp ) )
@@ -983,7 +982,7 @@ public class ModelScopeFilter
         }
     }
 
-    private static void collectFromScopeDefinition( ScopeDefinitionElement sce,
+    private static void collectFromScopeDefinition( ScopeDefinition sce,
             Collection<ElementItem> typeList, Collection<ModelFilter> typeSet,
             Collection<MetaModelElement> scopeElements, Collection<Model> contentElements )
     {
@@ -1008,9 +1007,9 @@ public class ModelScopeFilter
         {
             for( DiagramElement child : children )
             {
-                // Every child of this type is assumed to be a ScopeDefinitionElement, and no
+                // Every child of this type is assumed to be a ScopeDefinition, and no
                 // visited set guards this recursion.
-                collectFromScopeDefinition( (ScopeDefinitionElement)child,
+                collectFromScopeDefinition( (ScopeDefinition)child,
                         typeList, typeSet, scopeElements, contentElements );
             }
         }
@@ -1030,7 +1029,7 @@ public class ModelScopeFilter
         {
             for( ModelRepository scope : scopes )
             {
-                if( scope.countElements( cls ) > 0 )
+                if( scope.findElements( cls ).length > 0 )
                 {
                     rslt.add( cls );
                     break;
@@ -1065,7 +1064,7 @@ public class ModelScopeFilter
                 String[] mtypes = null;
                 if( scoped )
                 {
-                    mtypes = session.getFormatRegistry().getModelTypeNames();
+                    mtypes = session.getElements().getModelTypeNames();
                 }
                 else
                 {
@@ -1085,7 +1084,7 @@ public class ModelScopeFilter
                     {
                         Collection<String> agmtypes = new HashSet<String>();
                         ElementResolver resolver = new ElementResolver( session );
-                        IdFormatRecord[] genModels = session.getFormatRegistry().getRecordsOf( "GenericModel" );
+                        IdFormatRecord[] genModels = session.getElements().getRecordsOf( "GenericModel" );
                         if( genModels != null )
                         {
                             for( IdFormatRecord cot : genModels )
@@ -1147,7 +1146,7 @@ public class ModelScopeFilter
                 }
 
                 // Types unknown to the registry are dropped unless they are generic model types.
-                if( TypeRegistry.getInstance().isKnownType( element.filter.getModelType() ) ||
+                if( ModelManager.instance.getSchemaClassByModelType( element.filter.getModelType() ) != null ||
                         (element.filter.kind == FilterKind.GenericModel) )
                 {
                     if( currAd )
@@ -1163,7 +1162,7 @@ public class ModelScopeFilter
                         {
                             for( ModelRepository scope : scopes )
                             {
-                                if( scope.countElements( element.filter.getModelType() ) > 0 )
+                                if( scope.findElements( element.filter.getModelType() ).length > 0 )
                                 {
                                     validated = true;
                                     itemSet.add( element );
@@ -1178,7 +1177,7 @@ public class ModelScopeFilter
                             {
                                 DatabaseSession session = scope.getRepository().getSession();
                                 ElementResolver resolver = new ElementResolver( session );
-                                IdFormatRecord[] genModels = session.getFormatRegistry().getRecordsOf( "GenericModel" );
+                                IdFormatRecord[] genModels = session.getElements().getRecordsOf( "GenericModel" );
                                 if( genModels != null )
                                 {
                                     for( IdFormatRecord cot : genModels )
@@ -1190,7 +1189,7 @@ public class ModelScopeFilter
                                             if( (typeProp != null) && typeProp.isValid() )
                                             {
                                                 String gmType = typeProp.getValue();
-                                                if( (gmType != null) && element.filter.matchesGenericType( gmType ) )
+                                                if( (gmType != null) && element.filter.isGenericModelNamed( gmType ) )
                                                 {
                                                     if( !typeSet.contains( gmType ) )
                                                     {
@@ -1209,11 +1208,11 @@ public class ModelScopeFilter
                         // Content types such as Attribute or Port may have no elements of their
                         // own type, so they are kept if some element holds content of that type.
                         if( (!validated) &&
-                                (element.filter.isType( "Attribute" ) ||
-                                        element.filter.isType( "Port" ) ||
-                                        element.filter.isType( "SysMLFlowPort" ) ||
-                                        element.filter.isType( "Operation" ) ||
-                                        element.filter.isType( "DBColumn" )) )
+                                (element.filter.isBuiltInNamed( "Attribute" ) ||
+                                        element.filter.isBuiltInNamed( "Port" ) ||
+                                        element.filter.isBuiltInNamed( "SysMLFlowPort" ) ||
+                                        element.filter.isBuiltInNamed( "Operation" ) ||
+                                        element.filter.isBuiltInNamed( "DBColumn" )) )
                         {
                             if( findTypesWithContent( new String[] { element.filter.getModelType() }, scopes, null ).size() > 0 )
                             {
@@ -1246,7 +1245,7 @@ public class ModelScopeFilter
         {
             ElementResolver resolver = new ElementResolver( scope.getRepository() );
 
-            Iterator iter = scope.findElements( typeNames );
+            Iterator iter = new v.model.ModelQuery( scope ).iterateTypesDeep( typeNames );
             while( iter.hasNext() )
             {
                 ColumnElement ecAttr = (ColumnElement)iter.next();

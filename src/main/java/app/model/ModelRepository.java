@@ -74,6 +74,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("Model", "app.datatable.Model");
         elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
+        elementClasses.put("Parameter", "app.datatable.ParameterElement");
         elementClasses.put("GenericModel", "v.model.GenericModelElement");
         elementClasses.put("TempModel", "v.model.TempModelElement");
         elementClasses.put("TransformSetting", "app.datatable.TransformSetting");
