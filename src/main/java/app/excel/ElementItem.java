@@ -9,7 +9,7 @@ import v.modelfilter.ModelFilter;
  * An entry of an element type list: the type's filter, with the stereotypes and the stereotype
  * filter that narrow it, if any. Two entries are equal when all three are.
  */
-public class ElementItem {
+public class ElementItem implements Comparable<ElementItem> {
     public final ModelFilter filter;
     private StereotypeSet stereotypes;
     private StereotypeFilter stereotypeFilter;
@@ -51,6 +51,12 @@ public class ElementItem {
 
     public boolean hasStereotypeFilter() {
         return stereotypeFilter != null;
+    }
+
+    /** Orders entries by the text of their filters. */
+    @Override
+    public int compareTo(ElementItem other) {
+        return String.valueOf(filter).compareTo(String.valueOf(other.filter));
     }
 
     @Override
