@@ -130,6 +130,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
+        this.mainFrame.addMenuItem("Tables", "Pick Table...", 0, e -> app.ui.tablepick.TablePickerDialog.choose(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

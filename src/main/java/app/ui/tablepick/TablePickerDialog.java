@@ -5,12 +5,14 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import app.dialog.BaseDialog;
 import app.etl.EtlTable;
 import app.i18n.Messages;
 import app.model.ModelRepository;
+import v.modelfilter.ModelFilter;
 
 /**
  * Asks for one of the project's ETL tables: OK, or a double click on a table, picks it.
@@ -73,5 +75,20 @@ public class TablePickerDialog extends BaseDialog
         TablePickerDialog dialog = new TablePickerDialog(repository, current);
         dialog.showDialog(parent);
         return dialog.picked;
+    }
+
+    /** Tables menu: asks for one of the project's ETL tables and tells which one was picked, with its row types. */
+    public static void choose(Component parent, ModelRepository repository)
+    {
+        EtlTable table = pick(parent, repository, null);
+        if (table == null) {
+            return;
+        }
+        StringBuilder types = new StringBuilder();
+        for (ModelFilter type : table.getModelTypes()) {
+            types.append(types.length() == 0 ? "" : ", ").append(type.getModelType());
+        }
+        JOptionPane.showMessageDialog(parent, table.getDiagram().getName() + " (" + types + ")",
+                Messages.get("Select Table"), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -61,7 +61,11 @@ public abstract class TablePickerPanel extends JPanel {
         // A missing or empty diagram type leaves the list empty.
         if (type != null && !type.isEmpty()) {
             for (Diagram d : type.getDiagrams()) {
-                model.addElement(new ProcessComboItem(d.getName(), null, d));
+                // Each entry is the ETL table whose settings the listed diagram keeps.
+                EtlTable table = new EtlTable();
+                table.setRepository(repository);
+                table.setDiagramAddress(d.getId());
+                model.addElement(new ProcessComboItem(d.getName(), null, table));
             }
         }
         JList<ProcessComboItem> list = new JList<>(model);
