@@ -26,9 +26,21 @@ public class CircleIcon implements Icon2 {
         return this;
     }
 
+    /** A circle of the size, outlined in black. */
+    public static CircleIcon ofSize(int size) {
+        return new CircleIcon(size, size);
+    }
+
     @Override
-    public void fill(Color color) {
+    public CircleIcon fill(Color color) {
         this.fill = color;
+        return this;
+    }
+
+    /** Draws the outline in the colour; returns this icon. */
+    public CircleIcon outline(Color color) {
+        this.border = color;
+        return this;
     }
 
     @Override

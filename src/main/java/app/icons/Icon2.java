@@ -11,8 +11,8 @@ public interface Icon2 extends Icon {
     /** Draws the outline in the colour; returns this icon. */
     Icon2 border(Color color);
 
-    /** Fills the shape with the colour. */
-    void fill(Color color);
+    /** Fills the shape with the colour; returns this icon. */
+    Icon2 fill(Color color);
 
     /** Leaves the shape unfilled. */
     void noFill();

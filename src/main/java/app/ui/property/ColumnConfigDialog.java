@@ -16,7 +16,7 @@ import app.datatable.DiagramElement;
 import app.etl.EtlTableSpec;
 import app.model.ModelRepository;
 import app.selection.ElementSelector;
-import app.selection.SelectionResult;
+import app.selection.SelectedElement;
 
 /**
  * A <code>ColumnConfigModel</code> instance wrapped in a dialog window.
@@ -41,11 +41,11 @@ public class ColumnConfigDialog {
         // Collects the model elements behind the views selected in the table's scope. Views
         // without a model element are skipped.
         Collection<DiagramElement> elements = new ArrayList<>();
-        SelectionResult[] selected = new ElementSelector().selectByScope(tablePropertySource);
+        SelectedElement[] selected = new ElementSelector().selectByScope(tablePropertySource);
         // A null selection result gives an empty element array.
         if (selected != null) {
-            for (SelectionResult mostRelated : selected) {
-                DiagramElement element = mostRelated.view.getMetaModelElement();
+            for (SelectedElement mostRelated : selected) {
+                DiagramElement element = mostRelated.element.getMetaModelElement();
                 if (element != null) {
                     elements.add(element);
                 }
@@ -99,7 +99,7 @@ public class ColumnConfigDialog {
         for (ColumnRow row : m.getRows()) {
             ColumnDefinition element = row.column;
             if (element == null) {
-                element = ColumnDefinition.declaresTaggedValue(
+                element = ColumnDefinition.text(
                     row.nameEditor.textField.getText(),
                     ColumnGroups.CUSTOM_PROPERTIES);
             }

@@ -28,8 +28,8 @@ import app.icons.VerticalAlign;
 import app.layout.GridBagBuilder;
 import app.etl.TableKind;
 import app.model.ModelRepository;
-import app.valueeditor.ElementLoader;
-import app.valueeditor.ElementSource;
+import ui.filter.ConditionEditor;
+import ui.filter.PropertySource;
 import ui.filter.ValueEditorPanel;
 
 /**
@@ -73,7 +73,7 @@ class PropertyEditorPanel extends JPanel {
     // Property editor linked below this one
     PropertyEditorPanel childEditor;
 
-    private final ElementSource nameSource;
+    private final PropertySource nameSource;
 
     /**
      * Badge on the reference button. It is active only while reference conditions are set.
@@ -92,7 +92,7 @@ class PropertyEditorPanel extends JPanel {
     public PropertyEditorPanel(
         final PropertyListPanel owner,
         final ModelRepository repository,
-        final ElementSource source,
+        final PropertySource source,
         final ColumnDefinition element) {
         this.owner = owner;
         this.context = repository;
@@ -370,7 +370,7 @@ class PropertyEditorPanel extends JPanel {
         // Reloads when nothing is cached, or for a sub-level source whose parent filters no longer
         // describe the same. Other sources load once.
         if (childElements == null || nameSource instanceof SubLevelSource && !((SubLevelSource) nameSource).matchesSubLevels(childElementsKey)) {
-            childElements = ElementLoader.loadElements(nameSource, false, true);
+            childElements = ConditionEditor.loadElements(nameSource, false, true);
             if (nameSource instanceof SubLevelSource) {
                 childElementsKey = nameSource.getFilters();
             }

@@ -9,7 +9,7 @@ import javax.swing.Box;
 import javax.swing.JScrollPane;
 
 import ui.filter.ConditionEditor;
-import app.diagrams.DiagramScope;
+import v.types.DiagramScope;
 import app.dialogs.StandardDialog;
 import app.support.DisplayScale;
 import v.modelfilter.ModelFilter;
