@@ -42,4 +42,18 @@ public class ValueLookup
     {
         return this.labels.clone();
     }
+
+    /** The labels of the model type's property, or null when it offers no choice. */
+    public static String[] getValues(String modelType, String propertyName)
+    {
+        ValueLookup lookup = find(modelType, propertyName);
+        return lookup == null ? null : lookup.getLabels();
+    }
+
+    /** The label of value index, or null when there is none. */
+    public static String getValue(String modelType, String propertyName, int index)
+    {
+        String[] labels = getValues(modelType, propertyName);
+        return labels == null || index < 0 || index >= labels.length ? null : labels[index];
+    }
 }

@@ -12,7 +12,7 @@ import app.alvotor.PropertyDefinition;
 import app.alvotor.PropertyDefinitionSet;
 import app.columns.ColumnConfigPanel;
 import app.columns.ColumnDefinition;
-import app.columns.ElementComparator;
+import app.columns.ColumnComparator;
 import app.columns.EntryList;
 import app.conditions.Condition;
 import app.conditions.Operator;
@@ -22,9 +22,9 @@ import app.datatable.OcUnitTypes;
 import app.datatable.ProfileRegistry;
 import app.datatable.SettingSorter;
 import app.datatable.ValueList;
-import app.elementtypes.ElementType;
+import app.spec.ElementType;
 import app.mapping.IndexResolver;
-import app.mapping.ValueLookup;
+import app.lookup.ValueLookup;
 import v.modelfilter.ModelFilter;
 import app.support.DisplayScale;
 import app.text.RegexFactory;
@@ -242,12 +242,12 @@ public class ConditionEditor {
 
 		// Load additional properties
 		EntryList elements = new EntryList();
-		ColumnConfigPanel.populateColumns(elements, workspace, filters, renderedElements, elementModels,
+		ColumnConfigPanel.populateColumns(elements, workspace.getProject(), filters, renderedElements, elementModels,
 				showBusiness, buildValidationData);
 
 		// Sort elements
 		if (elements.size() > 1) {
-			Collections.sort(elements, new ElementComparator());
+			Collections.sort(elements, new ColumnComparator());
 		}
 
 		// Return list

@@ -25,14 +25,14 @@ import javax.swing.UIManager;
 import app.columns.ColumnDefinition;
 import app.columns.ColumnGroups;
 import app.datatable.SettingSorter;
-import app.elementtypes.ElementType;
+import app.spec.ElementType;
 import app.i18n.Messages;
 import app.icons.ArrowDirection;
 import app.icons.ArrowIcon;
 import app.layout.GridBagBuilder;
 import app.layout.PanelBorders;
 import app.menus.MenuHeader;
-import app.widgets.IconButton;
+import app.buttons.IconButton;
 
 /**
  * Extendable combo panel for editing condition fields.

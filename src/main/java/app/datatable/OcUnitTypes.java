@@ -1,0 +1,20 @@
+package app.datatable;
+
+/**
+ * The built-in properties of the organization-chart unit (model type "OCUnit"): its
+ * detail fields and its three yes/no flags.
+ */
+public final class OcUnitTypes {
+
+    public static final String STATUS = "status";
+    public static final String OWNER = "owner";
+    public static final String CATEGORY = "category";
+    public static final String KIND = "kind";
+
+    public static final String FIRST_FLAG_PROPERTY = "flag1";
+    public static final String SECOND_FLAG_PROPERTY = "flag2";
+    public static final String THIRD_FLAG_PROPERTY = "flag3";
+
+    private OcUnitTypes() {
+    }
+}
