@@ -37,7 +37,7 @@ import app.elements.ConnectorEndProperties;
 import app.elements.ConversationField;
 import app.datatable.DataTableColumn;
 import app.datatable.DataTableElement;
-import app.elements.DataTableField;
+import app.datatable.DataTableProperty;
 import app.datatable.DataTableSchema;
 import app.datatable.DiagramElement;
 import app.elements.EtlField;
@@ -56,10 +56,10 @@ import app.datatable.RelationTypeResolver;
 import app.datatable.RoleField;
 import app.datatable.SettingSorter;
 import app.datatable.SprintField;
-import app.elements.StereotypeElement;
+import app.datatable.StereotypeElement;
 import app.elements.TagField;
 import app.datatable.TaggedValueContainer;
-import app.elements.TaggedValueDefinition;
+import app.datatable.TaggedValueDefinition;
 import app.datatable.TaskStageField;
 import app.datatable.TeamField;
 import app.datatable.UserStoryField;
@@ -76,8 +76,9 @@ import app.i18n.Messages;
 import app.layout.ButtonGroupLayout;
 import app.alvotor.PropertyDefinition;
 import app.alvotor.PropertyDefinitionSet;
-import app.properties.PropertyType;
+import app.values.ValueType;
 import app.model.ModelRepository;
+import v.model.ModelQuery;
 import app.support.ErrorLogger;
 import app.tables.TableTypes;
 import app.userid.UserIdSupport;
@@ -191,7 +192,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
         false,
         excludeRelations);
 
-    CategoryLabels labels = cols.labels;
+    ColumnGroupResolver labels = cols.labels;
     Map<String, CustomPropertyInfo> properties_1 = cols.singleProperties;
     Map<String, CustomPropertyInfo> properties_n = cols.multiProperties;
     // Non-null only because buildColumnSet is called with leaveOutSpecialCols false; otherwise the
@@ -208,7 +209,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
 
         switch (elm.getKind()) {
         case Property:
-          category = labels.getCategory(elm.getPropertyName());
+          category = labels.groupOf(elm.getPropertyName());
           break;
 
         case CustomProperty:
@@ -229,7 +230,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
                 // qualifier "P". This is the same pair buildColumnSet gives them when it builds
                 // those columns.
                 if (pd.getStereotypeName() != null && "UseCase".equals(pd.getBaseType()) && "UseCase".equals(pd.getStereotypeName())) {
-                  category = labels.getUseCaseCategory();
+                  category = labels.defaultGroup();
                   qualifier = "P";
                 }
                 else if (pd.hasMultipleStereotypes()) {
@@ -375,7 +376,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
       PropertyDefinitionSet tmp = null;
       Collection<PropertyDefinitionSet> pds = new ArrayList<>();
       for (ModelFilter type : composite) {
-        PropertyDefinitionSet pd = ProfileRegistry.getInstance().findDefinitions(type.getTypeName());
+        PropertyDefinitionSet pd = ProfileRegistry.getInstance().findDefinitions(type.getModelType());
         if (pd != null) {
           // Several shown types may share one definition set; each set is kept once.
           if (!pds.contains(pd)) {
@@ -384,7 +385,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
         }
       }
       PropertyDefinitionSet[] properties = pds.toArray(new PropertyDefinitionSet[pds.size()]);
-      CategoryLabels labels = new CategoryLabels(composite, properties);
+      ColumnGroupResolver labels = new ColumnGroupResolver(composite, properties);
 
       /*
        * Names of the tagged value columns added from the UseCase stereotype.
@@ -430,19 +431,19 @@ public class ColumnConfigPanel extends ModalDialogBase {
         String name = ap.property.getName();
 
         // A property is skipped if either its plain name or its "Type.name" form is listed.
-        if (excludedProperties.contains(name) || excludedProperties.contains(type.getTypeName() + "." + name)) {
+        if (excludedProperties.contains(name) || excludedProperties.contains(type.getModelType() + "." + name)) {
           continue;
         }
         // userID is offered only where user IDs are enabled for that type in this model.
-        if ("userID".equals(name) && !UserIdSupport.getInstance().isEnabled(model, type.getTypeName())) {
+        if ("userID".equals(name) && !UserIdSupport.getInstance().isEnabled(model, type.getModelType())) {
           continue;
         }
 
-        String categoryName = labels.getCategory(name);
+        String categoryName = labels.groupOf(name);
 
         // Requirement text is grouped under the category of "source".
-        if (type.isType("Requirement") && ap.property.getName().equals("text")) {
-          categoryName = labels.getCategory("source");
+        if (type.isOfType("Requirement") && ap.property.getName().equals("text")) {
+          categoryName = labels.groupOf("source");
         }
 
         columns.mergeEntry(ColumnDefinition.fromAttribute(type, ap.property, categoryName));
@@ -450,7 +451,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
 
       if (composite.containsType("Requirement")) {
         for (String p : new String[] { "source", "kind", "verifyMethod", "risk", "status" }) {
-          columns.mergeEntry(ColumnDefinition.ofElement(ModelFilter.ofBuiltIn("Requirement"), p, labels.getCategory(p), (ModelFilter[]) null, (ModelFilter[]) null));
+          columns.mergeEntry(ColumnDefinition.ofElement(ModelFilter.ofBuiltIn("Requirement"), p, labels.groupOf(p), (ModelFilter[]) null, (ModelFilter[]) null));
         }
       }
 
@@ -458,7 +459,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
         // Only the first stereotype named UseCase whose base type is also UseCase is read; the
         // break ends the scan after it. Its tagged value names go into stereotypeProperties, which
         // is handed to the custom-property collection below.
-        Iterator i = model.getElementStore().iterateByType("Stereotype");
+        Iterator i = new ModelQuery(model.getElementStore()).iterateType("Stereotype");
         while (i.hasNext()) {
           ColumnElement child = (ColumnElement) i.next();
           if ("UseCase".equals(child.getName())) {
@@ -471,15 +472,15 @@ public class ColumnConfigPanel extends ModalDialogBase {
                   for (DiagramElement excDef : excsDefs) {
                     TaggedValueDefinition tvDef = (TaggedValueDefinition) excDef;
 
-                    PropertyType type = PropertyType.of(tvDef);
+                    ValueType type = tvDef.getValueType();
                     ColumnDefinition ucp = ColumnDefinition.ofCustomProperty(
                         tvDef.getName(),
-                        labels.getUseCaseCategory(),
+                        labels.defaultGroup(),
                         type,
                         null,
                         false,
                         null,
-                        type == PropertyType.ENUMERATION ? tvDef : null,
+                        type == ValueType.ENUMERATION ? tvDef : null,
                         RelationTypeResolver.getTypesOf(tvDef),
                         null,
                         (StereotypeElement) null);
@@ -741,8 +742,8 @@ public class ColumnConfigPanel extends ModalDialogBase {
         if (diagramTypes != null) {
           for (ModelFilter type : diagramTypes) {
             DiagramElement[] elems = ModelFilter.findElementArray(
-                ModelFilter.ofTypeAndPattern("Stereotype", "baseType=" + type.getTypeName()),
-                model.getElementStore());
+                ModelFilter.ofTypeAndPattern("Stereotype", "baseType=" + type.getModelType()),
+                new ModelQuery(model.getElementStore()));
 
             if (elems != null) {
               for (DiagramElement ste_ : elems) {
@@ -831,7 +832,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
       DiagramElement[] etls = ModelFilter.findElementArrayOfAny(new ModelFilter[] {
           ModelFilter.ofBuiltIn("ETLTableDiagram"),
           ModelFilter.ofBuiltIn("DataTable")
-      }, model.getElementStore());
+      }, new ModelQuery(model.getElementStore()));
 
       if (etls != null) {
         for (DiagramElement etl_ : etls) {
@@ -849,7 +850,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
           // the shown types.
           if (params != null && params.length > 0) {
             for (ModelFilter type : params) {
-              if (composite.includes(type)) {
+              if (composite.includes(type.getModelType())) {
                 canAddColumns = true;
                 break;
               }
@@ -887,7 +888,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
               DataTableSchema sch = ((DataTableElement) etl_).getTableSchema(false);
               if (sch != null && sch.metaModelElementCount() > 0) {
                 for (DataTableColumn field : sch.getColumns()) {
-                  DataTableField ete = field.getField();
+                  DataTableProperty ete = field.getField();
                   if (ete != null) {
                     String fieldName = ete.getName();
                     // "name" and "description" are skipped, as are empty names and fields whose
@@ -895,7 +896,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
                     if (fieldName != null && fieldName.length() != 0 && !"name".equals(fieldName) && !"description".equals(fieldName)) {
                       ColumnDefinition def = ColumnDefinition.ofProperty(composite, fieldName, ColumnGroups.CUSTOM_PROPERTIES, (ModelFilter[]) null, null);
                       if (!columns.contains(def)) {
-                        PropertyType propertyType = null;
+                        ValueType propertyType = null;
 
                         ModelFilter[] cellTypes = null;
                         ModelFilter[] associationTypes = null;
@@ -905,35 +906,35 @@ public class ColumnConfigPanel extends ModalDialogBase {
                         // cell and association types.
                         switch (ete.getFieldType()) {
                         case 0:
-                          propertyType = PropertyType.MULTI_LINE_TEXT;
+                          propertyType = ValueType.MULTI_LINE_TEXT;
                           break;
                         case 2:
-                          propertyType = PropertyType.DATE;
+                          propertyType = ValueType.DATE;
                           break;
                         case 3:
-                          propertyType = PropertyType.TIME;
+                          propertyType = ValueType.TIME;
                           break;
                         case 4:
-                          propertyType = PropertyType.TEXT;
+                          propertyType = ValueType.TEXT;
                           break;
                         case 5:
-                          propertyType = PropertyType.TEXT;
+                          propertyType = ValueType.TEXT;
                           break;
                         case 6:
                           if (ete.isMultiple()) {
-                            propertyType = PropertyType.MODEL_ELEMENT_REF_COLLECTION;
+                            propertyType = ValueType.MODEL_ELEMENT_REF_COLLECTION;
                           }
                           else {
-                            propertyType = PropertyType.MODEL_ELEMENT;
+                            propertyType = ValueType.MODEL_ELEMENT;
                           }
                           cellTypes = RelationTypeResolver.getPropertyTypes(composite, fieldName);
                           associationTypes = DataTableElement.parametersOf(ete.getReferencedTable(false));
                           break;
                         case 9:
-                          propertyType = PropertyType.BOOLEAN;
+                          propertyType = ValueType.BOOLEAN;
                           break;
                         case 10:
-                          propertyType = PropertyType.FLOATING_POINT_NUMBER;
+                          propertyType = ValueType.FLOAT;
                           break;
                         }
 
@@ -1014,19 +1015,19 @@ public class ColumnConfigPanel extends ModalDialogBase {
     }
 
     for (ModelFilter tm : diagramTypes) {
-      if (tm.isType("BSElement")) {
+      if (tm.isOfType("BSElement")) {
         addBsElementColumns(columns);
       }
-      else if (tm.isType("OCUnit")) {
+      else if (tm.isOfType("OCUnit")) {
         addOcUnitColumns(columns);
       }
-      else if (tm.isType("AlvoTorAccess")) {
+      else if (tm.isOfType("AlvoTorAccess")) {
         columns.add(ColumnDefinition.ofElement(tm, "accessType", ColumnGroups.DETAILS, (ModelFilter[]) null, (ModelFilter[]) null));
       }
       else if (tm.name.equals("Parent/Child")) {
         columns.add(ColumnDefinition.ofElement(tm, "isDirectParentChild", ColumnGroups.DETAILS, (ModelFilter[]) null, (ModelFilter[]) null));
       }
-      else if (tm.isType("ConnectorEnd")) {
+      else if (tm.isOfType("ConnectorEnd")) {
         columns.add(ColumnDefinition.ofElement(
             tm,
             ConnectorEndProperties.ATTRIBUTE,
@@ -1067,7 +1068,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
     Collection<ModelFilter> types = new ArrayList<>();
 
     DiagramElement[] elements = ModelFilter.findElementArray(
-        ModelFilter.ofBuiltIn("DataTable"), model.getElementStore());
+        ModelFilter.ofBuiltIn("DataTable"), new ModelQuery(model.getElementStore()));
 
     if (elements != null && elements.length > 0) {
       DataTableElement[] tables = new DataTableElement[elements.length];
@@ -1086,7 +1087,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
     }
 
     elements = ModelFilter.findElementArray(
-        ModelFilter.ofBuiltIn("ETLTableDiagram"), model.getElementStore());
+        ModelFilter.ofBuiltIn("ETLTableDiagram"), new ModelQuery(model.getElementStore()));
 
     if (elements != null && elements.length > 0) {
       EtlTableDiagram[] diagrams = new EtlTableDiagram[elements.length];
@@ -1104,7 +1105,7 @@ public class ColumnConfigPanel extends ModalDialogBase {
     }
 
     {
-      Iterator i = model.getElementStore().iterateByType("GenericModel");
+      Iterator i = new ModelQuery(model.getElementStore()).iterateType("GenericModel");
       if (i != null) {
         while (i.hasNext()) {
           ColumnElement gm = (ColumnElement) i.next();

@@ -144,4 +144,24 @@ public class EtlTableDiagram extends Diagram
         setOffset(other.getOffset());
         setArtifactDefinition(other.getArtifactDefinition());
     }
+
+    /** The model types of the rows the diagram's queries select. */
+    public v.modelfilter.ModelFilter[] getParameterTypes()
+    {
+        return DataTableElement.parametersOf(getQueryList(false));
+    }
+
+    /** The fields of the diagram's schema; null when it has none and create is false. */
+    public app.elements.EtlSchema getSchema(boolean create)
+    {
+        MetaElementCollection items = getModelPropertyAsCompositeMetaModelElementCollection("schema", create);
+        return items == null ? null : new app.elements.EtlSchema(items);
+    }
+
+    /** The stereotype that owns the custom properties the diagram adds, or null. */
+    public StereotypeElement getOwnerStereotype()
+    {
+        MetaModelElement owner = getModelPropertyAsMetaModelElement("ownerStereotype");
+        return owner instanceof StereotypeElement ? (StereotypeElement) owner : null;
+    }
 }

@@ -75,4 +75,10 @@ public class ModelFilterSet implements Iterable<ModelFilter>
     {
         return Arrays.toString(toArray());
     }
+
+    /** Whether the set holds any type. */
+    public boolean hasAny()
+    {
+        return !this.filters.isEmpty();
+    }
 }

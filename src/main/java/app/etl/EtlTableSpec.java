@@ -396,4 +396,23 @@ public interface EtlTableSpec
     {
         return null;
     }
+
+    /** The sorted columns of a list view, in sort order; null for none. */
+    default app.elements.ColumnSortSetting[] getSortSettings()
+    {
+        return null;
+    }
+
+    /** The kind of table a list view shows: getTableKind, a plain list (etl) when unset. */
+    default TableKind getStyle()
+    {
+        TableKind kind = getTableKind();
+        return kind == null ? TableKind.etl : kind;
+    }
+
+    /** The stereotype owning the custom properties a list view adds; null for none. */
+    default app.datatable.StereotypeElement getEntryOwner()
+    {
+        return null;
+    }
 }

@@ -57,6 +57,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     static {
         elementClasses.put("DataTable", "app.datatable.DataTableElement");
+        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
+        elementClasses.put("TaggedValueDefinition", "app.datatable.TaggedValueDefinition");
+        elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");

@@ -47,6 +47,21 @@ public final class ViewSupport {
     return false;
   }
 
+  /** TRUE if one of the filters' types is a use case's counterpart that use cases relate to: requirements, actors and use cases. */
+  public static boolean supportsRelatedUseCases(app.datatable.ModelFilterSet filters) {
+    return filters.containsType("UseCase") || filters.containsType("Requirement") || filters.containsType("Actor");
+  }
+
+  /** TRUE if one of the filters' types can own user stories: use cases. */
+  public static boolean supportsUserStories(app.datatable.ModelFilterSet filters) {
+    return filters.containsType("UseCase");
+  }
+
+  /** TRUE if elements of one of the filters' types can own sub-diagrams: the types shown on diagrams. */
+  public static boolean supportsSubDiagrams(app.datatable.ModelFilterSet filters) {
+    return supportsViewCount(filters);
+  }
+
   /**
    * Opens the diagram the target is drawn on, among the views, and selects the target there when select is set.
    */
