@@ -153,6 +153,8 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

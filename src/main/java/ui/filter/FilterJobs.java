@@ -62,4 +62,57 @@ public final class FilterJobs {
 			o.setModelQualityBackgroundCheck(box.isSelected());
 		}
 	}
+
+	/**
+	 * Edits one condition on the properties of a model type: the property (pop-up grouped and
+	 * filtered by what is typed, with levels), the operator and the value (with suggestions).
+	 * OK shows the condition; a blank property gives none and is refused.
+	 */
+	public static void editCondition(Component parent, ModelRepository project) {
+		final String type = JOptionPane.showInputDialog(parent, "Model type of the elements the condition tests (e.g. UseCase):");
+		if (type == null || type.trim().length() == 0) {
+			return;
+		}
+		final ModelFilter[] filters = new ModelFilter[] { ModelFilter.ofBuiltIn(type.trim()) };
+		final java.util.List<app.datatable.ColumnElement> elements = new java.util.ArrayList<app.datatable.ColumnElement>();
+		final java.util.Map<app.datatable.ColumnElement, ModelRepository> models = new java.util.HashMap<app.datatable.ColumnElement, ModelRepository>();
+		java.util.Iterator<app.datatable.ColumnElement> found = ModelFilter.iterateElementsOfAny(filters, new ModelQuery(project), (app.datatable.MetaModelElement) null);
+		while (found != null && found.hasNext()) {
+			app.datatable.ColumnElement element = found.next();
+			elements.add(element);
+			models.put(element, project);
+		}
+		final app.workspace.Workspace workspace = new app.workspace.Workspace(project);
+		ConditionEditor editor = new ConditionEditor(new PropertySource() {
+			public ModelFilter[] getFilters() {
+				return filters;
+			}
+
+			public app.datatable.ColumnElement[] getColumnElements() {
+				return elements.toArray(new app.datatable.ColumnElement[elements.size()]);
+			}
+
+			public java.util.Map getElementModels() {
+				return models;
+			}
+
+			public app.workspace.Workspace getWorkspace() {
+				return workspace;
+			}
+		});
+		javax.swing.JPanel row = new javax.swing.JPanel(new java.awt.GridLayout(1, 3, 6, 0));
+		row.add(editor.nameField);
+		row.add(editor.operatorField);
+		row.add(editor.valueField);
+		row.setPreferredSize(new java.awt.Dimension(560, row.getPreferredSize().height));
+		if (JOptionPane.showConfirmDialog(parent, row, "Edit Condition", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+			return;
+		}
+		app.conditions.Condition condition = editor.getCondition();
+		if (condition == null) {
+			JOptionPane.showMessageDialog(parent, "Choose a property: a condition without one is not kept.", "Edit Condition", JOptionPane.WARNING_MESSAGE);
+		} else {
+			JOptionPane.showMessageDialog(parent, condition.toString(), "Edit Condition", JOptionPane.INFORMATION_MESSAGE);
+		}
+	}
 }
