@@ -28,19 +28,22 @@ class SortColumnsPanel
     final DefaultListModel<ColumnDefinition> listModel = new DefaultListModel<ColumnDefinition>();
     JList<ColumnDefinition> list;
 
-    /** Starts from the sorting the view has: columns sorted 1 ascending, 2 descending, by position. */
+    /**
+     * Starts from the sorting the view has: addColumns gives a sorted column index 1 (ascending)
+     * or 2 (descending) and its position in the sort order as sub-index.
+     */
     SortColumnsPanel(ShowColumnsPanel showPanel)
     {
         this.showPanel = showPanel;
         List<ColumnDefinition> sorted = new ArrayList<ColumnDefinition>();
         for (ColumnDefinition column : showPanel.configured) {
-            if (column.getSubIndex() > 0) {
+            if (column.getIndex() > 0) {
                 sorted.add(column);
             }
         }
-        Collections.sort(sorted, (a, b) -> Integer.compare(a.getIndex(), b.getIndex()));
+        Collections.sort(sorted, (a, b) -> Integer.compare(a.getSubIndex(), b.getSubIndex()));
         for (ColumnDefinition column : sorted) {
-            this.sorts.put(column, column.getSubIndex() == 1);
+            this.sorts.put(column, column.getIndex() == 1);
         }
     }
 
