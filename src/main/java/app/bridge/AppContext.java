@@ -155,6 +155,8 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
