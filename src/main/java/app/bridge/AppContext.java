@@ -138,6 +138,26 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
         this.mainFrame.addMenuItem("Tables", "Pick Table...", 0, e -> app.ui.tablepick.TablePickerDialog.choose(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Author Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.authorProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Open Guide-through Process", 0, e -> app.syrarix.ProcessAuthoringJobs.openProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Author Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.authorRepository(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Open Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.openRepository(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "New STEPS Diagram...", 0, e -> app.syrarix.ProcessAuthoringJobs.createStepsDiagram(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "New Sub-diagram...", 0, e -> app.syrarix.ProcessAuthoringJobs.createSubDiagram(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Add Analysis Item...", 0, e -> app.syrarix.ProcessAuthoringJobs.addAnalysisItem(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Import Deliverable...", 0, e -> app.syrarix.ProcessAuthoringJobs.importDeliverable(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Lane Properties...", 0, e -> app.syrarix.ProcessAuthoringJobs.laneProperties(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Phase Properties...", 0, e -> app.syrarix.ProcessAuthoringJobs.phaseProperties(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Add Phase", 0, e -> app.syrarix.ProcessAuthoringJobs.addPhase(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Skip Activity...", 0, e -> app.syrarix.ProcessAuthoringJobs.skipActivity(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Repeatable Lane", 0, e -> app.syrarix.ProcessAuthoringJobs.toggleRepeatable(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -420,5 +440,20 @@ public class AppContext implements app.tree.TreePane.Actions {
     /** The diagram editors the application has open. */
     public app.editor.EditorWorkspace getWorkspace() {
         return this.workspace;
+    }
+
+    /**
+     * The element ref selected in the model tree, when the access asked for is granted: reading
+     * always is; writing needs an element that may be changed in a project that is not locked.
+     */
+    public app.datatable.ElementRef requestAccess(boolean write) {
+        DiagramElement selected = this.projectContext.getTreePane().getSelectedElement();
+        if (!(selected instanceof app.datatable.ElementRef)) {
+            return null;
+        }
+        if (write && (!selected.canModify() || app.architecture.LicenseGuard.isModelLocked(this.currentProject))) {
+            return null;
+        }
+        return (app.datatable.ElementRef) selected;
     }
 }

@@ -57,6 +57,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     static {
         elementClasses.put("DataTable", "app.datatable.DataTableElement");
+        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
+        elementClasses.put("TaggedValueDefinition", "app.datatable.TaggedValueDefinition");
+        elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");
@@ -870,7 +873,30 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EALane", "app.datatable.Lane");
         elementClasses.put("BPLane", "app.datatable.NestedLane");
         elementClasses.put("EADeliverable", "app.datatable.Deliverable");
-        elementClasses.put("EAWorkItem", "app.datatable.ElementRef");
+        elementClasses.put("EAWorkItem", "app.datatable.WorkItem");
+        elementClasses.put("EAWorkItemRevision", "app.datatable.WorkItemRevision");
+        elementClasses.put("EAProcessModel", "app.datatable.ProcessModel");
+        elementClasses.put("EAPartArtifact", "app.datatable.PartArtifact");
+        elementClasses.put("EADiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EATableArtifact", "app.datatable.TableArtifact");
+        elementClasses.put("EATextArtifact", "app.datatable.TextArtifact");
+        elementClasses.put("EAFileArtifact", "app.datatable.FileArtifact");
+        elementClasses.put("EAFolderArtifact", "app.datatable.FolderArtifact");
+        elementClasses.put("EAActionArtifact", "app.datatable.ActionArtifact");
+        elementClasses.put("EAProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("EASeparator", "app.datatable.SeparatorDefinition");
+        elementClasses.put("EAInput", "app.datatable.InputEntry");
+        elementClasses.put("EAOutput", "app.datatable.OutputEntry");
+        elementClasses.put("EAElementRef", "app.datatable.ElementRef");
+        elementClasses.put("BPTask", "app.datatable.ActivityModel");
+        elementClasses.put("BPDataObject", "app.datatable.DataObjectModel");
+        elementClasses.put("BPPool", "app.datatable.PoolModel");
+        elementClasses.put("BPSwimLane", "app.datatable.SwimLaneModel");
+        elementClasses.put("AnalysisItemDiagram", "app.etl.AnalysisItemDiagramFile");
+        elementClasses.put("ProcessMap", "app.etl.ProcessMapFile");
+        elementClasses.put("DeliverableRepository", "app.etl.RepositoryFile");
+        elementClasses.put("PhaseDiagram", "app.etl.DiagramFile");
+        elementClasses.put("StepDiagram", "app.etl.StepDiagram");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");
@@ -958,6 +984,12 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     /** The store the project's elements are created in: the project itself. */
     public ModelRepository getElementStore()
+    {
+        return this;
+    }
+
+    /** Same as getElementStore. */
+    public ModelRepository getElementRepository()
     {
         return this;
     }
@@ -1091,10 +1123,36 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         return new app.etl.DiagramRenderer(this);
     }
 
+    /** The element classes of the list model trapezoid: process ports with their handles, shapes, data sources and outputs; task lists' relay tasks and trapezoids; sprint team lists; diagram bands and boxes. */
+    static {
+        elementClasses.put("ProcessPort", "app.datatable.ElementRef");
+        elementClasses.put("ProcessHandle", "app.datatable.HandleElement");
+        elementClasses.put("ProcessPortShape", "app.datatable.ShapeElement");
+        elementClasses.put("DataSource", "app.datatable.DataSourceElement");
+        elementClasses.put("WorkItemOutput", "app.datatable.WorkItemOutput");
+        elementClasses.put("RelayTask", "app.datatable.RelayTask");
+        elementClasses.put("Trapezoid", "app.datatable.TrapezoidRef");
+        elementClasses.put("SprintTeamList", "app.datatable.SprintTeamList");
+        elementClasses.put("Band", "app.datatable.Band");
+        elementClasses.put("Box", "app.datatable.Box");
+    }
+
     /** The element classes of the contents of process steps. */
     static {
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
         elementClasses.put("EAContentPart", "app.datatable.ContentPart");
+    }
+
+    /** The project's model settings, as the options deliverable lookups read. */
+    public metamodel.ModelConfig getOptions()
+    {
+        return getModelConfig();
+    }
+
+    /** The root of the project's model: the repository itself, as getRootModel. */
+    public ModelRepository getRoot()
+    {
+        return this;
     }
 
     /** The element class of use cases. */
