@@ -3,21 +3,31 @@ package app.datatable;
 import app.alvotor.PropertyDefinitionSet;
 
 /**
- * A "Stereotype" element of a project: a named stereotype for the model type it is based on.
+ * A stereotype (model type "Stereotype"): the base type it applies to and the container of the
+ * tagged value definitions it declares. As a column profile its root is that container.
  */
-public class StereotypeElement extends ModelElement
+public class StereotypeElement extends NamedModelElement implements ColumnProfile
 {
-    /**
-     * @param definitions the property definitions of the model type
-     */
     public StereotypeElement(PropertyDefinitionSet definitions)
     {
         super(definitions);
     }
 
-    /** The model type the stereotype applies to (its "baseType" property). */
+    /** The model type the stereotype applies to. */
     public String getBaseType()
     {
         return getModelPropertyAsString("baseType");
+    }
+
+    /** The container of the tagged value definitions, or null when there is none. */
+    public TaggedValueContainer getTaggedValues()
+    {
+        return (TaggedValueContainer) getModelPropertyAsCompositeMetaModelElement("taggedValues");
+    }
+
+    /** The container of the tagged value definitions. */
+    public DiagramElement getRoot()
+    {
+        return getTaggedValues();
     }
 }
