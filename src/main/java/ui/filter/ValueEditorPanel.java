@@ -56,6 +56,11 @@ public class ValueEditorPanel extends JPanel {
 	private String value;
 
 	/**
+	 * The action the button runs now.
+	 */
+	private Action shownAction;
+
+	/**
 	 * Default arrow size of 14, with no button border.
 	 */
 	public ValueEditorPanel(boolean border) {
@@ -146,8 +151,9 @@ public class ValueEditorPanel extends JPanel {
 	 * @param action The action
 	 */
 	private void addActions(Action action) {
-		// Each call adds one more listener to the button. The key bindings always point to the
-		// latest action.
+		// The latest action replaces the one shown before, on the button as in the key bindings.
+		button.removeActionListener(shownAction);
+		shownAction = action;
 		button.addActionListener(action);
 		button.setVisible(true);
 		// Ctrl+Space or Down opens the list while the text field has focus.
@@ -160,8 +166,8 @@ public class ValueEditorPanel extends JPanel {
 	 */
 	final void hideActions() {
 		button.setVisible(false);
-		// Only the key bindings and button visibility change here; listeners added earlier stay on
-		// the button.
+		button.removeActionListener(shownAction);
+		shownAction = null;
 		unbindAction("Show Actions", KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, InputEvent.CTRL_MASK),
 				KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0));
 	}

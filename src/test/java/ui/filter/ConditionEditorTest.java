@@ -72,6 +72,14 @@ class ConditionEditorTest {
 		assertFalse(editor.valueField.button.isVisible());
 		assertTrue(editor.valueField.textField.isEditable());
 
+		// choosing a list property again leaves one pop-up on the button, not one per choice
+		editor.nameField.textField.setText("status");
+		int actions = 0;
+		for (java.awt.event.ActionListener listener : editor.valueField.button.getActionListeners()) {
+			actions += listener instanceof OptionsAction ? 1 : 0;
+		}
+		assertEquals(1, actions);
+
 		// no property, no condition; null resets to Equals
 		editor.setCondition(null);
 		assertNull(editor.getCondition());
