@@ -46,7 +46,7 @@ import app.datatable.EtlTableDiagram;
 import app.datatable.IssueCreateField;
 import app.datatable.IssueField;
 import app.datatable.IssueSystemField;
-import app.elements.MemberField;
+import app.datatable.MemberField;
 import app.datatable.MilestoneField;
 import app.elements.ModelFilterMatcher;
 import app.datatable.ModelFilterSet;
