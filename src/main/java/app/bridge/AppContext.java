@@ -162,6 +162,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Excel", "Relationship Matrix...", 0, e -> app.excel.MatrixExports.relationshipMatrix(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Configure Column...", 0, e -> app.ui.property.ColumnConfigDialog.configureColumn(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */

@@ -346,4 +346,96 @@ public class ConditionEditor {
 		}
 	}
 
+	/**
+	 * Rows of the list form: one condition field per type name. Empty for the single-condition form.
+	 */
+	private final java.util.List<javax.swing.JTextField> conditionFields = new ArrayList<javax.swing.JTextField>();
+	private final java.util.List<String> conditionTypes = new ArrayList<String>();
+	private javax.swing.JPanel conditionPanel;
+
+	/**
+	 * Editor for a list of conditions, one per element type (such as the conditions of referenced
+	 * elements). The repository, flags and scope are taken as the callers hand them; each row is the
+	 * type's name and its condition as text. Values and type names may be null and set later with
+	 * setValues.
+	 */
+	public ConditionEditor(String title, app.model.ModelRepository repository, boolean showBusiness,
+			boolean buildValidationData, ModelFilter[] values, String[] typeNames, v.types.DiagramScope scope) {
+		this.source = null;
+		this.nameField = null;
+		this.operatorField = null;
+		this.valueField = null;
+		this.conditionPanel = new javax.swing.JPanel(new java.awt.GridBagLayout());
+		this.conditionPanel.setName(title);
+		setValues(values, typeNames);
+	}
+
+	/**
+	 * Shows one row per type name. A row's condition is taken from the value at the same index when it
+	 * is of that type, else from the first value of that type, else left empty.
+	 */
+	public void setValues(ModelFilter[] values, String[] typeNames) {
+		this.conditionPanel.removeAll();
+		this.conditionFields.clear();
+		this.conditionTypes.clear();
+		if (typeNames == null) {
+			this.conditionPanel.revalidate();
+			return;
+		}
+		java.awt.GridBagConstraints constraints = new java.awt.GridBagConstraints();
+		constraints.insets = new java.awt.Insets(2, 2, 2, 2);
+		constraints.anchor = java.awt.GridBagConstraints.WEST;
+		for (int index = 0; index < typeNames.length; index++) {
+			ModelFilter value = null;
+			if (values != null && index < values.length && values[index] != null
+					&& values[index].isOfType(typeNames[index])) {
+				value = values[index];
+			} else if (values != null) {
+				for (ModelFilter candidate : values) {
+					if (candidate != null && candidate.isOfType(typeNames[index])) {
+						value = candidate;
+						break;
+					}
+				}
+			}
+			javax.swing.JTextField field = new javax.swing.JTextField(
+					value == null || value.getQualifier() == null ? "" : value.getQualifier(), 30);
+			constraints.gridy = index;
+			constraints.gridx = 0;
+			constraints.weightx = 0d;
+			constraints.fill = java.awt.GridBagConstraints.NONE;
+			this.conditionPanel.add(new javax.swing.JLabel(
+					value == null ? typeNames[index] : value.getDisplayName()), constraints);
+			constraints.gridx = 1;
+			constraints.weightx = 1d;
+			constraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+			this.conditionPanel.add(field, constraints);
+			this.conditionFields.add(field);
+			this.conditionTypes.add(typeNames[index]);
+		}
+		this.conditionPanel.revalidate();
+	}
+
+	/**
+	 * One filter per row whose condition text is not blank, of the row's type and with that text as
+	 * its condition.
+	 */
+	public ModelFilter[] getValues() {
+		java.util.List<ModelFilter> filters = new ArrayList<ModelFilter>();
+		for (int index = 0; index < this.conditionFields.size(); index++) {
+			String text = this.conditionFields.get(index).getText();
+			if (text != null && text.trim().length() > 0) {
+				filters.add(ModelFilter.ofTypeAndPattern(this.conditionTypes.get(index), text.trim()));
+			}
+		}
+		return filters.toArray(new ModelFilter[filters.size()]);
+	}
+
+	/**
+	 * The component listing the condition rows.
+	 */
+	public javax.swing.JComponent getComponent() {
+		return this.conditionPanel;
+	}
+
 }

@@ -71,6 +71,25 @@ public class ColumnConfigDialog {
         }
     }
 
+    /** Tables menu: configures a column of a picked ETL table and tells the column made, level by level. */
+    public static void configureColumn(Component parent, ModelRepository repository) {
+        app.etl.EtlTable table = app.ui.tablepick.TablePickerDialog.pick(parent, repository, null);
+        if (table == null) {
+            return;
+        }
+        ColumnDefinition column = configureColumns(table, null, parent);
+        if (column == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (ColumnDefinition level : column.getAncestors()) {
+            text.append(level.getDefaultTitle()).append(" > ");
+        }
+        text.append(column.getDefaultTitle());
+        javax.swing.JOptionPane.showMessageDialog(parent, text.toString(), Messages.get("Column Configuration"),
+            javax.swing.JOptionPane.INFORMATION_MESSAGE);
+    }
+
     private final JComponent editor;
     private final ColumnConfigModel model;
 
@@ -109,18 +128,13 @@ public class ColumnConfigDialog {
             element.setPrimaryElements(row.primaryElements);
             element.setSecondaryElements(row.secondaryElements);
 
-            // Each row after the first is owned by the definition built for the row before it.
-            if (last != null) {
-                element.setOwner(last);
-            }
+            // The first row takes the configured column's owner; each row after it is owned by
+            // the definition built for the row before it.
+            element.setOwner(last != null ? last : m.parentColumn);
 
             last = element;
         }
 
-        // This runs after the loop, so it replaces any owner the loop gave the returned
-        // definition.
-        last.setOwner(m.parentColumn);
-        
         return last;
     }
 }
