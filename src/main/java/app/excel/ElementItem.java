@@ -9,10 +9,10 @@ import v.modelfilter.ModelFilter;
  * An entry of an element type list: the type's filter, with the stereotypes and the stereotype
  * filter that narrow it, if any. Two entries are equal when all three are.
  */
-public class ElementItem {
+public class ElementItem implements Comparable<ElementItem> {
     public final ModelFilter filter;
-    private final StereotypeSet stereotypes;
-    private final StereotypeFilter stereotypeFilter;
+    private StereotypeSet stereotypes;
+    private StereotypeFilter stereotypeFilter;
 
     public ElementItem(ModelFilter filter) {
         this(filter, null, null);
@@ -36,8 +36,27 @@ public class ElementItem {
         return stereotypeFilter;
     }
 
+    public void setStereotypes(StereotypeSet stereotypes) {
+        this.stereotypes = stereotypes;
+    }
+
+    public void setStereotypeFilter(StereotypeFilter stereotypeFilter) {
+        this.stereotypeFilter = stereotypeFilter;
+    }
+
+    /** A new entry of the same type, stereotypes and stereotype filter (equal to this one). */
+    public ElementItem copy() {
+        return new ElementItem(filter, stereotypes, stereotypeFilter);
+    }
+
     public boolean hasStereotypeFilter() {
         return stereotypeFilter != null;
+    }
+
+    /** Orders entries by the text of their filters. */
+    @Override
+    public int compareTo(ElementItem other) {
+        return String.valueOf(filter).compareTo(String.valueOf(other.filter));
     }
 
     @Override

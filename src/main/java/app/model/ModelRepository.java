@@ -57,9 +57,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     static {
         elementClasses.put("DataTable", "app.datatable.DataTableElement");
-        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
         elementClasses.put("TaggedValueDefinition", "app.datatable.TaggedValueDefinition");
-        elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");
@@ -76,6 +74,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
         elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("Model", "app.datatable.Model");
+        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
+        elementClasses.put("Parameter", "app.datatable.ParameterElement");
         elementClasses.put("GenericModel", "v.model.GenericModelElement");
         elementClasses.put("TempModel", "v.model.TempModelElement");
         elementClasses.put("TransformSetting", "app.datatable.TransformSetting");
@@ -1158,5 +1158,17 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     /** The element class of use cases. */
     static {
         elementClasses.put("UseCase", "v.model.UseCase");
+    }
+
+    /** The project itself, where an element hands its repository on. */
+    public ModelRepository repository()
+    {
+        return this;
+    }
+
+    /** Makes new diagrams in this project. */
+    public DiagramFactory getDiagramFactory()
+    {
+        return new DiagramFactory(this);
     }
 }
