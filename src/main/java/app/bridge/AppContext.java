@@ -154,11 +154,11 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Views", "Manage Transformation Settings...", 0, e -> transform.ui.TransformJobs.manageSettings(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Views", "Configure Transformation Setting...", 0, e -> transform.ui.TransformJobs.configureSettings(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "Transform Diagram...", 0, e -> transform.ui.TransformJobs.transformDiagram(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
-        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
-        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Excel", "Relationship Matrix...", 0, e -> app.excel.MatrixExports.relationshipMatrix(this.mainFrame, this.getCurrentProject()));
