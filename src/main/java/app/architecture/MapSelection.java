@@ -1,0 +1,7 @@
+package app.architecture;
+
+/**
+ * The process map chosen in the process map selector.
+ */
+public class MapSelection {
+}

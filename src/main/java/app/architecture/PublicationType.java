@@ -1,0 +1,7 @@
+package app.architecture;
+
+/**
+ * Kind of publication of a process version.
+ */
+public enum PublicationType {
+}

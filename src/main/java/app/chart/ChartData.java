@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * The data read from a chart view.
+ */
+public class ChartData {
+}

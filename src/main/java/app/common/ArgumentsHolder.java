@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Arguments handed through a publish-with-route call.
+ */
+public class ArgumentsHolder {
+}

@@ -1,0 +1,7 @@
+package app.datatable;
+
+/**
+ * Kind of diagram looked up in a model container.
+ */
+public interface DiagramType {
+}

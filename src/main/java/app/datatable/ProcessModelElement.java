@@ -1,0 +1,7 @@
+package app.datatable;
+
+/**
+ * Diagram element whose content a transform copies between two qualified elements.
+ */
+public interface ProcessModelElement extends DiagramElement {
+}

@@ -1,0 +1,7 @@
+package app.transform;
+
+/**
+ * Told about the progress of a transform.
+ */
+public interface TransformCallback {
+}
