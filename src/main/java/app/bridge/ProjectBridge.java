@@ -37,9 +37,9 @@ import app.canvas.ReengineeringTemplates;
 import app.catalog.ProcessCatalog;
 import app.changes.ChangeTracker;
 import app.chart.ChartData;
-import app.cloud.CloudAccount;
+import app.server.TeamworkRepository;
 import app.cloud.CloudProject;
-import app.cloud.CloudServer;
+import app.server.Workspace;
 import app.database.ColorCodec;
 import app.common.ArgumentsHolder;
 import app.constants.Pages;
@@ -119,8 +119,8 @@ import app.licensing.FeatureGuard;
 import app.location.Location;
 import app.login.LoginOptions;
 import app.login.ProjectCreator;
-import app.account.Account;
-import app.account.CreateResult;
+import app.repository.Repository;
+import app.repository.CreateProjectResult;
 import app.mapping.CompetitorAnalysisTemplates;
 import app.mapping.CustomerJourneyTemplates;
 import app.mapping.PmProcessMapTemplates;
@@ -164,8 +164,8 @@ import app.transform.TransformOperation;
 import app.transform.UndoSaga;
 import app.ui.StatusBar;
 import app.usage.TrackingContext;
-import app.usage.UsageEvents;
-import app.usage.UsageTracker;
+import app.analytics.AnalyticsEvents;
+import app.analytics.Analytics;
 import app.util.FileCopier;
 import app.util.NameGenerator;
 import app.util.UiTasks;
@@ -202,22 +202,22 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         // Each recognised type and name records exactly one event and returns. Anything else is
         // logged with a stack trace instead of failing.
         if (0 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.VARIANT_2_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_SHOWN));
             return;
         }
         if (1 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.PM_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.PM_SHOWN));
             return;
         }
         // For type 6, only these two names are recognised, compared through matchesIgnoreCase. Any
         // other name is logged below.
         if (6 == typeInMM) {
             if (matchesIgnoreCase("Baseline First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.BASELINE_FIRST_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.BASELINE_FIRST_SHOWN));
                 return;
             }
             if (matchesIgnoreCase("Target First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.TARGET_FIRST_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.TARGET_FIRST_SHOWN));
                 return;
             }
         }
@@ -231,20 +231,20 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     @Override
     public void trackProcessStarted(int typeInMM, String typeName) {
         if (0 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.VARIANT_2_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_STARTED));
             return;
         }
         if (1 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.PM_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.PM_STARTED));
             return;
         }
         if (6 == typeInMM) {
             if (matchesIgnoreCase("Baseline First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.BASELINE_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.BASELINE_FIRST_STARTED));
                 return;
             }
             if (matchesIgnoreCase("Target First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.TARGET_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.TARGET_FIRST_STARTED));
                 return;
             }
         }
@@ -259,20 +259,20 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     @Override
     public void trackProcessCreated(int typeInMM, String typeName) {
         if (0 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e119")));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e119")));
             return;
         }
         if (1 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e129")));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e129")));
             return;
         }
         if (6 == typeInMM) {
             if (matchesIgnoreCase("Baseline First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.BASELINE_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.BASELINE_FIRST_STARTED));
                 return;
             }
             if (matchesIgnoreCase("Target First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.TARGET_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.TARGET_FIRST_STARTED));
                 return;
             }
         }
@@ -287,103 +287,103 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      */
     @Override
     public void trackProcessMapShown(int typeInMM, String typeName) {
-        if (Diagram.isJitProcess(typeInMM, typeName, false)) {
+        if (Diagram.isJitType(typeInMM, typeName)) {
             if (matchesIgnoreCase(JitProcessTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_2_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_3_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_3_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_4_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_4_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_5_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_5_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_6.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_6_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_6_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_7.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_7_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_7_SHOWN));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isCustomerJourneyMap(typeInMM, typeName)) {
             if (matchesIgnoreCase(CustomerJourneyTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(CustomerJourneyTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.JOURNEY_VARIANT_2_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.JOURNEY_VARIANT_2_SHOWN));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isPmProcessMap(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PM_PROCESS_MAP), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PM_PROCESS_MAP), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isCompetitorAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.COMPETITOR_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.COMPETITOR_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isRootCauseAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         // A process canvas whose name matches none of variants 2 to 5 leaves this block without
         // tracking and reaches the log below.
-        if (Diagram.isProcessCanvas(typeInMM, typeName)) {
+        if (Diagram.isStandardType(typeInMM, typeName, false)) {
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_2_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_2_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_3_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_3_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_4_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_4_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_5_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_5_SHOWN));
                 return;
             }
         }
         else {
             // Reengineering and quality control are checked only when the diagram is not a process
             // canvas.
-            if (Diagram.isReengineering(typeInMM, typeName)) {
+            if (Diagram.isBprType(typeInMM, typeName)) {
                 if (matchesIgnoreCase(ReengineeringTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                     return;
                 }
                 if (matchesIgnoreCase(ReengineeringTemplates.VARIANT_2.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.REENGINEERING_VARIANT_2_SHOWN));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.REENGINEERING_VARIANT_2_SHOWN));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
             if (Diagram.isQualityControlCanvas(typeInMM, typeName)) {
                 if (matchesIgnoreCase(QualityControlTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
         }
@@ -397,99 +397,99 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      */
     @Override
     public void trackProcessMapStarted(int typeInMM, String typeName) {
-        if (Diagram.isJitProcess(typeInMM, typeName, false)) {
+        if (Diagram.isJitType(typeInMM, typeName)) {
             if (matchesIgnoreCase(JitProcessTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_2_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_3_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_3_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_4_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_4_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_5_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_5_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_6.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_6_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_6_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_7.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_7_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_7_STARTED));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isCustomerJourneyMap(typeInMM, typeName)) {
             if (matchesIgnoreCase(CustomerJourneyTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
             if (matchesIgnoreCase(CustomerJourneyTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.JOURNEY_VARIANT_2_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.JOURNEY_VARIANT_2_STARTED));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isPmProcessMap(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PM_PROCESS_MAP), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PM_PROCESS_MAP), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isCompetitorAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.COMPETITOR_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.COMPETITOR_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isRootCauseAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
-        if (Diagram.isProcessCanvas(typeInMM, typeName)) {
+        if (Diagram.isStandardType(typeInMM, typeName, false)) {
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_2_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_2_STARTED));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_3_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_3_STARTED));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_4_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_4_STARTED));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_5_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_5_STARTED));
                 return;
             }
         }
         else {
-            if (Diagram.isReengineering(typeInMM, typeName)) {
+            if (Diagram.isBprType(typeInMM, typeName)) {
                 if (matchesIgnoreCase(ReengineeringTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                     return;
                 }
                 if (matchesIgnoreCase(ReengineeringTemplates.VARIANT_2.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.REENGINEERING_VARIANT_2_STARTED));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.REENGINEERING_VARIANT_2_STARTED));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
             if (Diagram.isQualityControlCanvas(typeInMM, typeName)) {
                 if (matchesIgnoreCase(QualityControlTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
         }
@@ -506,87 +506,87 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void trackProcessMapCreated(String eaExtensionName, TechnologyContext technologyContext) {
         if ("JITProcess".equals(eaExtensionName)) {
             if (JitProcessTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_3 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_3_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_3_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_4 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_4_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_4_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_5 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_5_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_5_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_6 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_6_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_6_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_7 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_7_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_7_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("CustomerJourneyMap".equals(eaExtensionName)) {
             if (CustomerJourneyTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (CustomerJourneyTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.JOURNEY_VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.JOURNEY_VARIANT_2_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("PMProcessMap".equals(eaExtensionName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PM_PROCESS_MAP), String.valueOf(UsageEvents.DEFAULT_CREATED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PM_PROCESS_MAP), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
         }
         else if ("CompetitorAnalysis".equals(eaExtensionName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.COMPETITOR_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.COMPETITOR_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
         }
         else if ("RootCauseAnalysis".equals(eaExtensionName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
         }
         else if ("ProcessCanvas".equals(eaExtensionName)) {
             if (ProcessCanvasTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_2_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_3 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_3_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_3_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_4 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_4_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_4_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_5 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_5_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_5_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("BusinessProcessReengineering".equals(eaExtensionName)) {
             if (ReengineeringTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (ReengineeringTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.REENGINEERING_VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.REENGINEERING_VARIANT_2_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("QualityControlCanvas".equals(eaExtensionName)) {
             if (QualityControlTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
     }
@@ -2041,13 +2041,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      */
     @Override
     public File createCloudProject(Component parent) {
-        Component enclosure = owner.getMainFrame();
+        Component enclosure = owner.getMainComponent();
         String title = Messages.get("Create New Project");
         ProjectManager tm = owner.getProjectManager();
 
-        Account measOfUsingCloudPID = tm.getAccount();
+        Repository measOfUsingCloudPID = tm.getRepository();
         if (measOfUsingCloudPID != null &&
-                !(measOfUsingCloudPID instanceof CloudAccount)) {
+                !(measOfUsingCloudPID instanceof TeamworkRepository)) {
 
             Dialogs.showMessage(enclosure,
                     Messages.get("This feature requires Visual Paradigm Online for enabling the cloud compatible services. \nIs not supported in SVN, CVS, etc..."),
@@ -2057,9 +2057,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         }
 
         if (!tm.isLoggedIn()) {
-            CloudAccount vppAM = (CloudAccount) measOfUsingCloudPID;
-            if (TeamworkProjectAction.canLoginDirectly(vppAM)) {
-                tm.login(vppAM, enclosure);
+            TeamworkRepository vppAM = (TeamworkRepository) measOfUsingCloudPID;
+            if (TeamworkProjectAction.hasRepositoryUrl(vppAM)) {
+                tm.connect(vppAM, enclosure);
                 if (!tm.isLoggedIn()) {
                     Dialogs.showMessage(
                             enclosure,
@@ -2067,7 +2067,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                             title,
                             1);
 
-                    owner.showLogin(enclosure, new LoginOptions().setShowGuest(false));
+                    owner.showLogin(enclosure, new LoginOptions().setAutoLogin(false));
                     if (!tm.isLoggedIn()) {
                         return null;
                     }
@@ -2076,22 +2076,22 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                 return askProjectName(parent, title);
             }
 
-            ConnectChoice connectType = ConnectDialog.show(
+            ConnectChoice connectType = ConnectDialog.choose(
                     enclosure,
                     title,
-                    (CloudAccount) measOfUsingCloudPID);
+                    (TeamworkRepository) measOfUsingCloudPID);
 
             switch (connectType) {
                 case Login:
-                    owner.showLogin(enclosure, new LoginOptions().setShowGuest(false).setLoginMode(true));
+                    owner.showLogin(enclosure, new LoginOptions().setAutoLogin(false).setLogin(true));
                     break;
 
                 case Subscribe:
-                    owner.showLogin(enclosure, new LoginOptions().setShowGuest(false).setSubscribeMode(true));
+                    owner.showLogin(enclosure, new LoginOptions().setAutoLogin(false).setSubscribe(true));
                     break;
 
                 case Guest:
-                    owner.continueAsGuest(enclosure);
+                    owner.setupLocalWorkspace(enclosure);
                     break;
 
                 default:
@@ -2101,7 +2101,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             // Whatever the user chose, a project is created only if a cloud account ends up logged
             // in.
             if (tm.isLoggedIn() &&
-                    tm.getAccount() instanceof CloudAccount) {
+                    tm.getRepository() instanceof TeamworkRepository) {
 
                 return askProjectName(parent, title);
             }

@@ -208,4 +208,44 @@ public class Diagram extends app.etl.Diagram
         }
         return false;
     }
+
+    /** Whether the process is a customer journey map: its variant names one of the map's templates. */
+    public static boolean isCustomerJourneyMap(int type, String variant)
+    {
+        return isMadeFrom(app.mapping.CustomerJourneyTemplates.values(), variant);
+    }
+
+    /** Whether the process is a project management process map. */
+    public static boolean isPmProcessMap(int type, String variant)
+    {
+        return isMadeFrom(app.mapping.PmProcessMapTemplates.values(), variant);
+    }
+
+    /** Whether the process is a competitor analysis. */
+    public static boolean isCompetitorAnalysis(int type, String variant)
+    {
+        return isMadeFrom(app.mapping.CompetitorAnalysisTemplates.values(), variant);
+    }
+
+    /** Whether the process is a root cause analysis. */
+    public static boolean isRootCauseAnalysis(int type, String variant)
+    {
+        return isMadeFrom(app.mapping.RootCauseAnalysisTemplates.values(), variant);
+    }
+
+    /** Whether the process is a quality control canvas (variant "QC", or made from its template). */
+    public static boolean isQualityControlCanvas(int type, String variant)
+    {
+        return "QC".equals(variant) || isMadeFrom(app.canvas.QualityControlTemplates.values(), variant);
+    }
+
+    private static boolean isMadeFrom(app.template.TechnologyContext[] templates, String variant)
+    {
+        for (app.template.TechnologyContext template : templates) {
+            if (template.getTypeName().equalsIgnoreCase(variant)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -5,7 +5,12 @@ package app.template;
  */
 public interface TechnologyContext {
 
+    /** The template name that diagrams made from it carry as their type name. */
     String getTypeName();
 
+    /** The name shown for the template. */
     String getLabel();
+
+    /** The id of this template's file for the given service pack version. */
+    String forVersion(int servicePackVersion);
 }
