@@ -35,6 +35,7 @@ import app.canvas.ProcessCanvasTemplates;
 import app.canvas.QualityControlTemplates;
 import app.canvas.ReengineeringTemplates;
 import app.catalog.ProcessCatalog;
+import app.server.ProcessMapServer;
 import app.changes.ChangeTracker;
 import app.chart.ChartData;
 import app.server.TeamworkRepository;
@@ -162,7 +163,6 @@ import app.i18n.Messages;
 import app.transform.TransformCallback;
 import app.transform.TransformOperation;
 import app.transform.UndoSaga;
-import app.ui.StatusBar;
 import app.usage.TrackingContext;
 import app.analytics.AnalyticsEvents;
 import app.analytics.Analytics;
@@ -1187,7 +1187,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void refreshStatusBar() {
-        StatusBar.getInstance().refresh();
+        owner.getMainFrame().setStatus(owner.getMainFrame().getStatus());
     }
 
     @Override
@@ -2345,12 +2345,12 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public VpProcessProjectDTO[] getProcessProjects() {
-        return ProcessCatalog.getProjects();
+        return ProcessMapServer.getProjects();
     }
 
     @Override
     public VpProcessProjectDTO getProcessProject(String processProjectId) {
-        return ProcessCatalog.getProject(processProjectId);
+        return ProcessMapServer.findProject(processProjectId);
     }
 
     @Override
