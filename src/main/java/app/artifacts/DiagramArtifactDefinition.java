@@ -7,7 +7,7 @@ import app.datatable.ArtifactDefinition;
  * The definition of a diagram artifact of a work item's form ("EAWorkItemDiagramArtifactDefinition",
  * "EAWorkItemDiagramWithDetailArtifactDefinition"): the type of diagram each work item gets.
  */
-public class DiagramArtifactDefinition extends ArtifactDefinition
+public class DiagramArtifactDefinition extends ArtifactDefinition implements app.methodology.WorkItemPart
 {
     public DiagramArtifactDefinition(PropertyDefinitionSet definitions)
     {
@@ -18,5 +18,18 @@ public class DiagramArtifactDefinition extends ArtifactDefinition
     public String getDiagramType()
     {
         return getModelPropertyAsString("diagramType");
+    }
+
+    private app.methodology.DynamicObject dynamicObject;
+
+    /** The artifact's content as the method describes it, or null. */
+    public app.methodology.DynamicObject getDynamicObject()
+    {
+        return this.dynamicObject;
+    }
+
+    public void setDynamicObject(app.methodology.DynamicObject dynamicObject)
+    {
+        this.dynamicObject = dynamicObject;
     }
 }

@@ -451,4 +451,40 @@ public class AppContext implements app.tree.TreePane.Actions {
         }
         return (app.datatable.ElementRef) selected;
     }
+
+    /** The current project, or null when none is open. */
+    public app.project.Project getProject() {
+        return this.currentProject == null ? null : this.currentProject.getOwnerProject();
+    }
+
+    /** Opens the project file again, replacing the current project. */
+    public void reopen(String path) {
+        this.openProject(path, true, true, this.mainFrame);
+    }
+
+    /** Opens the project file; the callback is handed the outcome's context by the caller. */
+    public boolean openProject(String path, boolean showError, boolean replace, Component parent, app.opening.OpenCallback callback) {
+        return this.openProject(path, showError, replace, parent);
+    }
+
+    /** Brings the diagram part's tab to the front; with a tab index, that tab of the part too. */
+    public void openDiagramTab(app.project.Project project, Component part, Integer tabIndex) {
+        this.mainFrame.getTabManager().show(part);
+        if (tabIndex != null && part instanceof javax.swing.JTabbedPane && tabIndex.intValue() < ((javax.swing.JTabbedPane) part).getTabCount()) {
+            ((javax.swing.JTabbedPane) part).setSelectedIndex(tabIndex.intValue());
+        }
+    }
+
+    public void openDiagramTab(app.project.Project project, Component part, int tabIndex, int technologyContext) {
+        this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
+    }
+
+    /** Brings the property sheet part's tab to the front, showing its tab of the index. */
+    public void openPropertyTab(app.project.Project project, Component part, int tabIndex) {
+        this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
+    }
+
+    public void openPropertyTab(app.project.Project project, Component part, int tabIndex, int technologyContext) {
+        this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
+    }
 }

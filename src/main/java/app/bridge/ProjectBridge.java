@@ -153,7 +153,7 @@ import app.simple.SimpleEditor;
 import app.sso.SsoSupport;
 import app.support.ErrorLogger;
 import app.team.WebModelSync;
-import app.teammodel.ProcessDiagram;
+import app.process.ProcessDiagram;
 import app.teammodel.ProjectEntry;
 import app.teammodel.SyncListener;
 import app.project.ProjectManager;
@@ -667,7 +667,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                                             if (workItemDiagramArtifactDefinitionOrStructuredBlock instanceof DiagramArtifactDefinition) {
                                                 DiagramArtifactDefinition workItemDiagramArtifactDefinition =
                                                         (DiagramArtifactDefinition) workItemDiagramArtifactDefinitionOrStructuredBlock;
-                                                if (workItemID.equals(workItemDiagramArtifactDefinition.id)) {
+                                                if (workItemID.equals(workItemDiagramArtifactDefinition.getId())) {
                                                     DynamicObject dynamicObject = workItemDiagramArtifactDefinition.getDynamicObject();
                                                     if (dynamicObject != null) {
                                                         for (BasicElement basicElement : dynamicObject.getElements()) {
@@ -1770,16 +1770,16 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public SharedProject[] listSharedProjects(String projectPrefix, String groupPrefix) {
         // Returns null, not an empty array, when the current project has no remote counterpart.
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
 
-        return proxy != null ? tm.listProjects(proxy.getServerId(), projectPrefix, groupPrefix) : null;
+        return proxy != null ? tm.listProjects(proxy.getProjectId(), projectPrefix, groupPrefix) : null;
     }
 
     @Override
     public SharedProject[] listGroupProjects(String groupPrefix) {
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
-        return proxy != null ? tm.listGroupProjects(proxy.getServerId(), groupPrefix) : null;
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
+        return proxy != null ? tm.listGroupProjects(proxy.getProjectId(), groupPrefix) : null;
     }
 
     /**
@@ -1788,7 +1788,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     @Override
     public boolean downloadSharedProjects(final int accessLV, final File targetFolder) {
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
         if (proxy != null) {
             return tm.getDownloader().download(
                     proxy, targetFolder, "vpp", accessLV);
@@ -1806,7 +1806,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             final int accessLV, final String vppProjectId, final File targetFile) {
 
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
         if (proxy != null) {
             final Checkout proxy2 = tm.checkout(
                     proxy, vppProjectId, accessLV);
@@ -1834,7 +1834,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void showTeamworkProjects(Component parent) {
         new TeamworkProjectAction(
                 owner,
-                owner.getProject())
+                owner.getCurrentProject())
         .show(parent);
     }
 
@@ -1846,9 +1846,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public TeamworkStatus getTeamworkStatus() {
         ProjectManager tm = owner.getProjectManager();
         Project project = owner.getProject();
-        ProcessDiagram proxy = tm.findRemoteProject(project);
+        ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            return tm.getStatus(proxy.getServerId());
+            return tm.getStatus(proxy.getProjectId());
         }
 
         Integer projectID = project.getTeamworkId();
@@ -1866,9 +1866,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void commitProject() {
         ProjectManager tm = owner.getProjectManager();
         Project project = owner.getProject();
-        ProcessDiagram proxy = tm.findRemoteProject(project);
+        ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.commit(proxy.getServerId());
+            tm.commit(proxy.getProjectId());
             return;
         }
 
@@ -1886,9 +1886,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void updateProject() {
         ProjectManager tm = owner.getProjectManager();
         Project project = owner.getProject();
-        ProcessDiagram proxy = tm.findRemoteProject(project);
+        ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.update(proxy.getServerId());
+            tm.update(proxy.getProjectId());
             return;
         }
 

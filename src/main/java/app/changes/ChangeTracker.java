@@ -25,4 +25,17 @@ public class ChangeTracker {
             this.repository.setModified(dirty);
         }
     }
+
+    private static final java.util.Set<app.model.ModelRepository> webViewerChanges =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<app.model.ModelRepository, Boolean>());
+
+    /** Records that the project changed in a way the web viewer must be sent. */
+    public static void markForWebViewer(app.project.Project project) {
+        webViewerChanges.add(project.getModelRepository());
+    }
+
+    /** Whether the project has changes for the web viewer. */
+    public static boolean isMarkedForWebViewer(app.project.Project project) {
+        return webViewerChanges.contains(project.getModelRepository());
+    }
 }

@@ -248,4 +248,10 @@ public class Diagram extends app.etl.Diagram
         }
         return false;
     }
+
+    /** The open project the diagram is in, or null when it is in none. */
+    public app.project.Project tryGetProject()
+    {
+        return getModelRepository() == null ? null : getModelRepository().getOwnerProject();
+    }
 }

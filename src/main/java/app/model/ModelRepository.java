@@ -1136,4 +1136,20 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     static {
         elementClasses.put("UseCase", "v.model.UseCase");
     }
+
+    private app.project.Project ownerProject;
+
+    /** The open project this repository belongs to. */
+    public app.project.Project getOwnerProject()
+    {
+        if (ownerProject == null)
+            ownerProject = new app.project.Project(this);
+        return ownerProject;
+    }
+
+    /** Finds the repository's elements by address. */
+    public app.etl.ElementLookup getElementLookup()
+    {
+        return new app.etl.ElementLookup(this);
+    }
 }

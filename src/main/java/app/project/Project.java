@@ -51,4 +51,46 @@ public class Project
     {
         return this.repository.getRenderer();
     }
+
+    /** The file the project is stored in, or null before it is first saved. */
+    public java.io.File getFile()
+    {
+        return this.repository.getFile();
+    }
+
+    /** The number of the project on the team server, or null when it is not a numbered server project. */
+    public Integer getTeamworkId()
+    {
+        String id = this.repository.getServerProjectId();
+        if (id == null || !id.matches("\\d+"))
+            return null;
+        return Integer.valueOf(id);
+    }
+
+    /** Whether the project is shared through the team server. */
+    public boolean isSharedOnline()
+    {
+        return this.repository.getServerProjectId() != null;
+    }
+
+    /** Whether the project is shared through a cloud server: the one logged in to is of a cloud kind. */
+    public boolean isCloudHosted()
+    {
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        app.server.TeamworkRepository server = application == null ? null : application.getProjectManager().getServer();
+        return isSharedOnline() && server != null
+                && (server.getServerKind() == app.server.ServerKind.CLOUD || server.getServerKind() == app.server.ServerKind.LOCAL_CLOUD);
+    }
+
+    /** Whether the process colour palette has been applied to the project. */
+    public boolean hasProcessColors()
+    {
+        return this.repository.getSettings().getOption("processColors") != null;
+    }
+
+    /** Whether the process-map colour palette has been applied to the project. */
+    public boolean hasMapColors()
+    {
+        return this.repository.getSettings().getOption("mapColors") != null;
+    }
 }

@@ -1,0 +1,7 @@
+package app.methodology;
+
+/**
+ * An element of an artifact's content.
+ */
+public class BasicElement {
+}
