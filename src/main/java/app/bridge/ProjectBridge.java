@@ -147,7 +147,6 @@ import app.reports.ChartDataReader;
 import app.revision.RevisionEditor;
 import app.routing.Route;
 import app.rules.TransformRuleMap;
-import app.runner.ProcessExecutor;
 import app.browser2.ProcessRunner;
 import app.simple.SimpleEditor;
 import app.sso.SsoSupport;
@@ -155,7 +154,7 @@ import app.support.ErrorLogger;
 import app.team.WebModelSync;
 import app.process.ProcessDiagram;
 import app.teammodel.ProjectEntry;
-import app.teammodel.SyncListener;
+import app.team.SyncListener;
 import app.project.ProjectManager;
 import app.template.TechnologyContext;
 import app.template.TemplateSettings;
@@ -1966,11 +1965,11 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             Project project, ExecutorScope executorScope) {
 
         ProjectContext pc = owner.getProjectContext();
-        ProcessRunner availableExecutor = pc.getRunner(project);
-        ProcessExecutor executor =
-                pc.getExecutor(project);
+        ProcessRunner availableExecutor = pc.getProcessRunner(project.getModelRepository());
+        Component executor =
+                pc.getTaskPool(project.getModelRepository());
 
-        ViewCanvas currentDiagramPart;
+        TabManager currentDiagramPart;
         if (executorScope.preferNewPane && !availableExecutor.isShowing()) {
             currentDiagramPart = pc.getEditorHost().newPane(false, (String) null);
         }

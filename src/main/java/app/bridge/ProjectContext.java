@@ -208,4 +208,9 @@ public class ProjectContext {
     public app.browser2.ProcessRunner getProcessRunner(ModelRepository repository) {
         return new app.browser2.TaskPoolRunner(this);
     }
+
+    /** The host that opens the diagrams' editors: the application's editor manager. */
+    public app.editor.EditorManager getEditorHost() {
+        return app.services.ServiceLocator.getInstance().getApplication().getWorkspace().getEditorManager();
+    }
 }

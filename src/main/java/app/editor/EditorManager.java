@@ -27,4 +27,45 @@ public class EditorManager {
     public DiagramEditor openEditor(app.etl.Diagram diagram, boolean create, boolean show) {
         return this.editors.get(diagram);
     }
+
+    private final java.util.Map<app.etl.DiagramView, Editor> openEditors = new IdentityHashMap<app.etl.DiagramView, Editor>();
+
+    /** Records the editor as the open editor of the diagram view. */
+    public void register(app.etl.DiagramView view, Editor editor) {
+        this.openEditors.put(view, editor);
+    }
+
+    /**
+     * The open editor of the diagram view, or null; as with the other openEditor, no editor is
+     * made on demand.
+     */
+    public Editor openEditor(app.etl.DiagramView view, boolean decompose, app.etl.ExportOptions options) {
+        return this.openEditors.get(view);
+    }
+
+    public Editor openEditor(app.etl.DiagramView view, boolean decompose, boolean show, String namePrefix, app.etl.ExportOptions options) {
+        return this.openEditors.get(view);
+    }
+
+    /** The open editor of the diagram view, or null. */
+    public Editor findEditor(app.etl.DiagramView view, boolean create, boolean visibleOnly, boolean includeHidden) {
+        return this.openEditors.get(view);
+    }
+
+    /** Repaints every open editor. */
+    public void refreshEditors() {
+        for (Editor editor : this.openEditors.values()) {
+            editor.getComponent().repaint();
+        }
+    }
+
+    /** The pane a new view is shown in: the main window's tabs, where each view gets a tab. */
+    public app.bridge.TabManager newPane(boolean detached, String title) {
+        return this.getActivePane();
+    }
+
+    /** The pane views are shown in: the main window's tabs. */
+    public app.bridge.TabManager getActivePane() {
+        return app.services.ServiceLocator.getInstance().getApplication().getMainFrame().getTabManager();
+    }
 }

@@ -53,4 +53,11 @@ public final class ServiceLocator {
     public <T> T[] getServices(Class<T> type) {
         return services.stream().filter(type::isInstance).toArray(n -> (T[]) java.lang.reflect.Array.newInstance(type, n));
     }
+
+    private final app.welbevia.WebSync welbeVia = new app.welbevia.WebSync();
+
+    /** Web sync of the process extensions. */
+    public app.welbevia.WebSync getWelbeVia() {
+        return welbeVia;
+    }
 }
