@@ -23,16 +23,15 @@ import app.datatable.ColumnItem;
 import app.datatable.ColumnList;
 import app.datatable.ColumnProperties;
 import app.datatable.ColumnProperty;
-import app.datatable.DataSource;
+import app.datatable.QueryableElement;
 import app.datatable.DataTableElement;
 import app.datatable.DiagramElement;
 import app.datatable.NamedScopeElement;
 import app.datatable.NameMapper;
 import app.datatable.ParameterElement;
 import app.datatable.ProfileRegistry;
-import app.datatable.ProjectScope;
 import app.datatable.Reference;
-import app.datatable.ScopeDefinitionElement;
+import app.datatable.ScopeDefinition;
 import app.datatable.ScopedElement;
 import app.datatable.SettingSorter;
 import app.datatable.TaggedScopeElement;
@@ -46,7 +45,6 @@ import v.modelfilter.FilterKind;
 import app.datatable.MetaModelElement;
 import v.modelfilter.ModelFilter;
 import v.modelfilter.TypeNameLookup;
-import v.modelfilter.TypeRegistry;
 import app.etl.EtlTableSpec;
 import app.etl.Diagram;
 import app.etl.ModelFolder;
@@ -168,23 +166,23 @@ public class ModelScopeFilter
                 {
                     for( int j = 0; j < trackers.length; j++ )
                     {
-                        ModelFilter item = ModelFilter.ofBuiltIn( trackers[j].getGroup().getName() );
+                        ModelFilter item = ModelFilter.ofBuiltIn( trackers[j].getCategory().getName() );
                         if( !resolved.containsKey( item ) )
                         {
                             // A type is offered to every category whose tracker accepts it, so one
                             // type may count toward several categories at once. Once a category is
                             // in the result its tracker is no longer consulted.
-                            if( trackers[j].track( types[i].filter ) )
+                            if( trackers[j].removeElement( types[i].filter ) )
                             {
                                 consumed = true;
                                 // When a category becomes complete it stands in for its members,
                                 // and they are recorded in ignore so the later pass does not add
                                 // them back individually. Example: with a category covering A and
                                 // B, the input [A, B, C] resolves to [category, C].
-                                if( trackers[j].isComplete() )
+                                if( trackers[j].isEmpty() )
                                 {
                                     resolved.put( item, new ElementItem( item ) );
-                                    ModelFilter[] types2 = trackers[j].getGroup().getTypes();
+                                    ModelFilter[] types2 = trackers[j].getCategory().getElements();
                                     for( int k = 0; k < types2.length; k++ )
                                     {
                                         ignore.add( types2[k] );
@@ -209,13 +207,13 @@ public class ModelScopeFilter
         // never complete, the input [A, C] resolves to [C, A], so the input order is not kept.
         for( int i = 0; i < trackers.length; i++ )
         {
-            ModelFilter item = ModelFilter.ofBuiltIn( trackers[i].getGroup().getName() );
+            ModelFilter item = ModelFilter.ofBuiltIn( trackers[i].getCategory().getName() );
             if( !resolved.containsKey( item ) )
             {
-                ModelFilter[] groupTypes = trackers[i].getGroup().getTypes();
+                ModelFilter[] groupTypes = trackers[i].getCategory().getElements();
                 for( int j = 0; j < groupTypes.length; j++ )
                 {
-                    if( trackers[i].isTracked( groupTypes[j] ) && !ignore.contains( groupTypes[j] ) &&
+                    if( trackers[i].isAbsent( groupTypes[j] ) && !ignore.contains( groupTypes[j] ) &&
                             !resolved.containsKey( groupTypes[j] ) )
                     {
                         resolved.put( groupTypes[j], new ElementItem( groupTypes[j] ) );
@@ -229,15 +227,15 @@ public class ModelScopeFilter
         // itself.
         for( int i = 0; i < trackers.length; i++ )
         {
-            ModelFilter processedCat = ModelFilter.ofBuiltIn( trackers[i].getGroup().getName() );
-            ElementGroup processedTtl = trackers[i].getGroup();
+            ModelFilter processedCat = ModelFilter.ofBuiltIn( trackers[i].getCategory().getName() );
+            ElementGroup processedTtl = trackers[i].getCategory();
             if( resolved.containsKey( processedCat) )
             {
                 for( int j = 0; j < trackers.length; j++ )
                 {
-                    ElementGroup cat2 = trackers[j].getGroup();
-                    ModelFilter key2 = ModelFilter.ofBuiltIn( trackers[j].getGroup().getName() );
-                    if( (!(processedTtl == cat2)) && processedTtl.covers( cat2 ) )
+                    ElementGroup cat2 = trackers[j].getCategory();
+                    ModelFilter key2 = ModelFilter.ofBuiltIn( trackers[j].getCategory().getName() );
+                    if( (!(processedTtl == cat2)) && processedTtl.containsAll( cat2 ) )
                     {
                         resolved.remove( key2 );
                     }
@@ -341,7 +339,7 @@ public class ModelScopeFilter
             if( typeHandlers.containsKey( types[i] ) )
             {
                 ElementGroup category = typeHandlers.get( types[i] );
-                ModelFilter[] opts = category.getTypes();
+                ModelFilter[] opts = category.getElements();
                 for( int j = 0; j < opts.length; j++ )
                 {
                     if( !rslt.contains( opts[j] ) )
@@ -513,11 +511,11 @@ public class ModelScopeFilter
      * types, followed by the model element types found in the scope, including
      * content-based types like Attribute, Port or Operation.
      */
-    public final Collection<ElementItem> collectScope( ProjectScope scp, ScopeModel scm )
+    public final Collection<ElementItem> collectScope( ModelRepository scp, ScopeModel scm )
     {
         boolean scoped = scm.isScoped();
-        ProjectScope[] scopes = scm.includesRelatedScopes() ? ContextUtil.relatedScopes( scp )
-                : new ProjectScope[] { scp };
+        ModelRepository[] scopes = scm.includesRelatedScopes() ? ScopeSupport.relatedProjects( scp )
+                : new ModelRepository[] { scp };
 
         Collection<ElementItem> contentTracker = new ArrayList<ElementItem>();
         ExclusionFilter excFlt = null;
@@ -632,7 +630,7 @@ public class ModelScopeFilter
                         // types in the scope serves as a parent.
                         parentElements = ModelFilter.findElementArrayOfAny( new ModelFilter[] {
                                 ModelFilter.ofBuiltIn( "EAWorkItemDiagramWithDetailArtifactDefinition" ),
-                                ModelFilter.ofBuiltIn( "EAScopeDefinition" ) }, scp );
+                                ModelFilter.ofBuiltIn( "EAScopeDefinition" ) }, new v.model.ModelQuery( scp ) );
                     }
                     if( parentElements != null )
                     {
@@ -647,9 +645,9 @@ public class ModelScopeFilter
                                 // of the list by the shared typeSet.
                                 collectFromElement( (MetaModelElement)hostElm, typeList, typeSet, new HashSet<MetaModelElement>() );
                             }
-                            else if( hostElm instanceof ScopeDefinitionElement )
+                            else if( hostElm instanceof ScopeDefinition )
                             {
-                                collectFromScopeDefinition( (ScopeDefinitionElement)hostElm, typeList, typeSet, new HashSet<MetaModelElement>(), contentSet );
+                                collectFromScopeDefinition( (ScopeDefinition)hostElm, typeList, typeSet, new HashSet<MetaModelElement>(), contentSet );
                             }
                         }
 
@@ -696,7 +694,7 @@ public class ModelScopeFilter
             ElementItem currItmn = itemArr[i];
             for( int j = 0; j < catCount; j++ )
             {
-                if( catArr[j] != null && catArr[j].containsType( currItmn.filter ) )
+                if( catArr[j] != null && catArr[j].containsElement( currItmn.filter ) )
                 {
                     collectedCats.add( catArr[j] );
                     catArr[j] = null;
@@ -754,7 +752,7 @@ public class ModelScopeFilter
 
                 if( stereotyped )
                 {
-                    PropertyDefinitionSet registered = ProfileRegistry.getInstance().findPropertySet( types[i].getTypeName() );
+                    PropertyDefinitionSet registered = ProfileRegistry.getInstance().findPropertySet( types[i].getModelType() );
                     PropertyDefinition stdProperty = null;
                     if( registered != null )
                     {
@@ -812,7 +810,7 @@ public class ModelScopeFilter
             DataTableElement dataTable = gelm.getDataTable();
             if( dataTable != null )
             {
-                ModelFilter[] dtp = DataTableElement.parametersOf( dataTable.getDefinition( false ) );
+                ModelFilter[] dtp = DataTableElement.parametersOf( dataTable.getQuerySet( false ) );
                 for( ModelFilter dt : dtp )
                 {
                     // typeSet mirrors typeList so that duplicate checks are cheap, while typeList
@@ -825,10 +823,10 @@ public class ModelScopeFilter
                 }
             }
 
-            DataSource sources = gelm.getDataSource();
+            QueryableElement sources = gelm.getDataSource();
             if( sources != null )
             {
-                ModelFilter[] srcParams = DataTableElement.parametersOf( sources.getDefinition( false ) );
+                ModelFilter[] srcParams = DataTableElement.parametersOf( sources.getQuerySet( false ) );
                 for( ModelFilter sp : srcParams )
                 {
                     if( !typeSet.contains( sp ) )
@@ -925,7 +923,7 @@ public class ModelScopeFilter
                 ColumnProperty[] odps = props.getItems();
                 for( ColumnProperty odp : odps )
                 {
-                    String ptpr = odp.getTypeName();
+                    String ptpr = odp.getModelType();
                     if( ptpr != null )
                     {
                         // Type names are mapped to model type names first, and names the mapper
@@ -950,7 +948,7 @@ public class ModelScopeFilter
                 ColumnItem[] cols = cnls.getItems();
                 for( ColumnItem col : cols )
                 {
-                    String cptv = col.getTypeName();
+                    String cptv = col.getModelType();
                     if( cptv != null )
                     {
                         cptv = NameMapper.getInstance().mapType( cptv );
@@ -984,7 +982,7 @@ public class ModelScopeFilter
         }
     }
 
-    private static void collectFromScopeDefinition( ScopeDefinitionElement sce,
+    private static void collectFromScopeDefinition( ScopeDefinition sce,
             Collection<ElementItem> typeList, Collection<ModelFilter> typeSet,
             Collection<MetaModelElement> scopeElements, Collection<Model> contentElements )
     {
@@ -1009,9 +1007,9 @@ public class ModelScopeFilter
         {
             for( DiagramElement child : children )
             {
-                // Every child of this type is assumed to be a ScopeDefinitionElement, and no
+                // Every child of this type is assumed to be a ScopeDefinition, and no
                 // visited set guards this recursion.
-                collectFromScopeDefinition( (ScopeDefinitionElement)child,
+                collectFromScopeDefinition( (ScopeDefinition)child,
                         typeList, typeSet, scopeElements, contentElements );
             }
         }
@@ -1024,14 +1022,14 @@ public class ModelScopeFilter
         }
     }
 
-    public static String[] filterByContent( String[] classifiers, ProjectScope[] scopes )
+    public static String[] filterByContent( String[] classifiers, ModelRepository[] scopes )
     {
         Collection<String> rslt = new ArrayList<String>();
         for( String cls : classifiers )
         {
-            for( ProjectScope scope : scopes )
+            for( ModelRepository scope : scopes )
             {
-                if( scope.countElements( cls ) > 0 )
+                if( scope.findElements( cls ).length > 0 )
                 {
                     rslt.add( cls );
                     break;
@@ -1051,7 +1049,7 @@ public class ModelScopeFilter
     }
 
     private static ElementItem[] buildCandidates( ElementItem[] itemArr,
-            boolean scoped, boolean addDefaults, ProjectScope[] scopes,
+            boolean scoped, boolean addDefaults, ModelRepository[] scopes,
             ExclusionFilter excFlt )
     {
         Collection<ElementItem> itemSet = new ArrayList<ElementItem>();
@@ -1060,13 +1058,13 @@ public class ModelScopeFilter
         if( itemArr == null )
         {
             Collection<ElementItem> agList = new HashSet<ElementItem>();
-            for( ProjectScope scope : scopes )
+            for( ModelRepository scope : scopes )
             {
                 DatabaseSession session = scope.getRepository().getSession();
                 String[] mtypes = null;
                 if( scoped )
                 {
-                    mtypes = session.getFormatRegistry().getModelTypeNames();
+                    mtypes = session.getElements().getModelTypeNames();
                 }
                 else
                 {
@@ -1086,7 +1084,7 @@ public class ModelScopeFilter
                     {
                         Collection<String> agmtypes = new HashSet<String>();
                         ElementResolver resolver = new ElementResolver( session );
-                        IdFormatRecord[] genModels = session.getFormatRegistry().getRecordsOf( "GenericModel" );
+                        IdFormatRecord[] genModels = session.getElements().getRecordsOf( "GenericModel" );
                         if( genModels != null )
                         {
                             for( IdFormatRecord cot : genModels )
@@ -1148,7 +1146,7 @@ public class ModelScopeFilter
                 }
 
                 // Types unknown to the registry are dropped unless they are generic model types.
-                if( TypeRegistry.getInstance().isKnownType( element.filter.getTypeName() ) ||
+                if( ModelManager.instance.getSchemaClassByModelType( element.filter.getModelType() ) != null ||
                         (element.filter.kind == FilterKind.GenericModel) )
                 {
                     if( currAd )
@@ -1162,9 +1160,9 @@ public class ModelScopeFilter
                         boolean validated = false;
                         if( element.filter.kind == FilterKind.BuiltIn )
                         {
-                            for( ProjectScope scope : scopes )
+                            for( ModelRepository scope : scopes )
                             {
-                                if( scope.countElements( element.filter.getTypeName() ) > 0 )
+                                if( scope.findElements( element.filter.getModelType() ).length > 0 )
                                 {
                                     validated = true;
                                     itemSet.add( element );
@@ -1175,11 +1173,11 @@ public class ModelScopeFilter
                         else
                         {
                             Collection<String> typeSet = new HashSet<String>();
-                            for( ProjectScope scope : scopes )
+                            for( ModelRepository scope : scopes )
                             {
                                 DatabaseSession session = scope.getRepository().getSession();
                                 ElementResolver resolver = new ElementResolver( session );
-                                IdFormatRecord[] genModels = session.getFormatRegistry().getRecordsOf( "GenericModel" );
+                                IdFormatRecord[] genModels = session.getElements().getRecordsOf( "GenericModel" );
                                 if( genModels != null )
                                 {
                                     for( IdFormatRecord cot : genModels )
@@ -1191,7 +1189,7 @@ public class ModelScopeFilter
                                             if( (typeProp != null) && typeProp.isValid() )
                                             {
                                                 String gmType = typeProp.getValue();
-                                                if( (gmType != null) && element.filter.matchesGenericType( gmType ) )
+                                                if( (gmType != null) && element.filter.isGenericModelNamed( gmType ) )
                                                 {
                                                     if( !typeSet.contains( gmType ) )
                                                     {
@@ -1210,13 +1208,13 @@ public class ModelScopeFilter
                         // Content types such as Attribute or Port may have no elements of their
                         // own type, so they are kept if some element holds content of that type.
                         if( (!validated) &&
-                                (element.filter.isType( "Attribute" ) ||
-                                        element.filter.isType( "Port" ) ||
-                                        element.filter.isType( "SysMLFlowPort" ) ||
-                                        element.filter.isType( "Operation" ) ||
-                                        element.filter.isType( "DBColumn" )) )
+                                (element.filter.isBuiltInNamed( "Attribute" ) ||
+                                        element.filter.isBuiltInNamed( "Port" ) ||
+                                        element.filter.isBuiltInNamed( "SysMLFlowPort" ) ||
+                                        element.filter.isBuiltInNamed( "Operation" ) ||
+                                        element.filter.isBuiltInNamed( "DBColumn" )) )
                         {
-                            if( findTypesWithContent( new String[] { element.filter.getTypeName() }, scopes, null ).size() > 0 )
+                            if( findTypesWithContent( new String[] { element.filter.getModelType() }, scopes, null ).size() > 0 )
                             {
                                 itemSet.add( element );
                             }
@@ -1237,17 +1235,17 @@ public class ModelScopeFilter
     }
 
     private static boolean containsMatchingElements( ElementItem element,
-            String[] typeNames, ProjectScope[] scopes, Collection<String> globals,
+            String[] typeNames, ModelRepository[] scopes, Collection<String> globals,
             ResultCollector results )
     {
 
         CountTracker targets = new CountTracker();
 
-        for( ProjectScope scope : scopes )
+        for( ModelRepository scope : scopes )
         {
             ElementResolver resolver = new ElementResolver( scope.getRepository() );
 
-            Iterator iter = scope.findElements( typeNames );
+            Iterator iter = new v.model.ModelQuery( scope ).iterateTypesDeep( typeNames );
             while( iter.hasNext() )
             {
                 ColumnElement ecAttr = (ColumnElement)iter.next();
@@ -1287,7 +1285,7 @@ public class ModelScopeFilter
                         for( Object datatype : datatypes )
                         {
                             if( (datatype instanceof ResolvedElement) &&
-                                    element.filter.getTypeName().equals(((ResolvedElement)datatype).getName()) )
+                                    element.filter.getModelType().equals(((ResolvedElement)datatype).getName()) )
                             {
                                 found = true;
                                 break;
@@ -1311,7 +1309,7 @@ public class ModelScopeFilter
                 else
                 {
                     DiagramElement dVal = ecAttr.getMetaModelElement();
-                    if( (dVal != null) && (dVal.childrenCount( element.filter.getTypeName() ) > 0) )
+                    if( (dVal != null) && (dVal.childrenCount( element.filter.getModelType() ) > 0) )
                     {
                         if( results == null )
                         {
@@ -1336,7 +1334,7 @@ public class ModelScopeFilter
             boolean accActive = false;
             for( String tn : typeNames )
             {
-                if( element.filter.getTypeName().equals( tn ) )
+                if( element.filter.getModelType().equals( tn ) )
                 {
                     accActive = true;
                     break;
@@ -1359,7 +1357,7 @@ public class ModelScopeFilter
     }
 
     private static boolean hasAttributeMatches( ElementItem itm,
-            ProjectScope[] inScopes, Collection<String> globals, ResultCollector results )
+            ModelRepository[] inScopes, Collection<String> globals, ResultCollector results )
     {
 
         // Attributes are gathered first with their own collector. The item's type is then looked
@@ -1401,7 +1399,7 @@ public class ModelScopeFilter
                     for( Object datatype : datatypes )
                     {
                         if( (datatype instanceof ResolvedElement) &&
-                                itm.filter.getTypeName().equals(((ResolvedElement)datatype).getName()) )
+                                itm.filter.getModelType().equals(((ResolvedElement)datatype).getName()) )
                         {
                             found = true;
                             break;
@@ -1424,7 +1422,7 @@ public class ModelScopeFilter
             else
             {
                 DiagramElement dVal = etr.element;
-                if( dVal.childrenCount( itm.filter.getTypeName() ) > 0 )
+                if( dVal.childrenCount( itm.filter.getModelType() ) > 0 )
                 {
                     if( results == null )
                     {
@@ -1532,13 +1530,13 @@ public class ModelScopeFilter
     }
 
     public static Collection<DiagramElement> collectElements(
-            ElementItem[] items, ProjectScope[] inScopes, Collection<String> globals )
+            ElementItem[] items, ModelRepository[] inScopes, Collection<String> globals )
     {
         ResultCollector rslt = new ResultCollector();
         Collection<String> cands = new HashSet<String>();
         for( ElementItem item : items )
         {
-            String type = item.filter.getTypeName();
+            String type = item.filter.getModelType();
             if( !cands.contains( type ) )
             {
                 cands.add( type );
@@ -1573,7 +1571,7 @@ public class ModelScopeFilter
     }
 
     public static Collection<String> findTypesWithContent( String[] typeNames,
-            ProjectScope[] inScopes, Collection<String> globals )
+            ModelRepository[] inScopes, Collection<String> globals )
     {
 
         // A null list means all five content types. Names outside these five never appear in the

@@ -60,4 +60,11 @@ public final class ServiceLocator {
     public app.welbevia.WebSync getWelbeVia() {
         return welbeVia;
     }
+
+    private final ViewFactory viewFactory = new ViewFactory();
+
+    /** Makes the views of schemas and asks for target diagrams. */
+    public ViewFactory viewFactory() {
+        return viewFactory;
+    }
 }
