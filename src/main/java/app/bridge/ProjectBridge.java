@@ -1346,7 +1346,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             boolean finalResult, CompletionCallback callback) {
 
         Diagram processVersionDiagram =
-                ArchitectureUtils.findProcessDiagram(
+                ArchitectureUtils.findArchitectureOf(
                         drawer);
         if (processVersionDiagram != null) {
             Project project = processVersionDiagram.tryGetProject();
@@ -1505,7 +1505,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             String workItemContextDiagramId, String displayName, String workItemId) {
 
         Diagram processVersionDiagram =
-                ArchitectureUtils.findProcessDiagram(
+                ArchitectureUtils.findArchitectureOf(
                         drawerOrDeliverable);
         if (processVersionDiagram != null) {
             Project project = processVersionDiagram.tryGetProject();

@@ -268,4 +268,16 @@ public class Diagram extends app.etl.Diagram
         MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("ports", create);
         return c == null ? null : new PortCollection(c);
     }
+
+    /** Whether the process is release-based ("releaseBased"). */
+    public boolean isReleaseBased()
+    {
+        return getModelPropertyAsBoolean("releaseBased");
+    }
+
+    /** The phase the process is in ("phase"). */
+    public int getPhase()
+    {
+        return getModelPropertyAsInt("phase");
+    }
 }

@@ -96,4 +96,10 @@ public class Step extends LockableElement
     {
         setModelPropertyAsMetaModelElement("workItem", value);
     }
+
+    /** Marks the step completed ("completed"). */
+    public void setCompleted(boolean completed)
+    {
+        setModelPropertyAsBoolean("completed", completed);
+    }
 }

@@ -12,4 +12,18 @@ public class CanvasDiagram extends MapDiagram
     {
         super(definitions);
     }
+
+    /** The canvas's model ("bccModel"), or null; the lookup resolves a stored reference. */
+    public app.datatable.BccModel getBccModel(boolean create, ElementLookup lookup)
+    {
+        app.datatable.MetaModelElement model = getModelPropertyAsMetaModelElement("bccModel");
+        if (model instanceof app.datatable.BccModel)
+            return (app.datatable.BccModel) model;
+        if (model instanceof app.datatable.MetaModelID && lookup != null) {
+            app.datatable.DiagramElement found = lookup.find(((app.datatable.MetaModelID) model).getId());
+            if (found instanceof app.datatable.BccModel)
+                return (app.datatable.BccModel) found;
+        }
+        return null;
+    }
 }
