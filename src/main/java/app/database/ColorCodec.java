@@ -43,4 +43,25 @@ public final class ColorCodec {
 		}, "Temporary project id").start();
 		return true;
 	}
+
+	/**
+	 * Applies the process colour palette to the project (recorded in its settings, so that
+	 * Project.hasProcessColors answers true); with ask set, the user confirms first.
+	 */
+	public static void applyProcessColors(app.project.Project project, java.awt.Component parent, boolean ask) {
+		applyPalette(project, parent, ask, "processColors");
+	}
+
+	/** Applies the process-map colour palette to the project, as applyProcessColors does. */
+	public static void applyMapColors(app.project.Project project, java.awt.Component parent, boolean ask) {
+		applyPalette(project, parent, ask, "mapColors");
+	}
+
+	private static void applyPalette(app.project.Project project, java.awt.Component parent, boolean ask, String name) {
+		if (ask && javax.swing.JOptionPane.showConfirmDialog(parent, "Apply the colour palette to the project?", "Colours",
+				javax.swing.JOptionPane.YES_NO_OPTION) != javax.swing.JOptionPane.YES_OPTION)
+			return;
+		project.getModelRepository().getSettings().setOption(name, "true");
+		project.markModified();
+	}
 }
