@@ -493,4 +493,11 @@ public class AppContext implements app.tree.TreePane.Actions {
     public void openPropertyTab(app.project.Project project, Component part, int tabIndex, int technologyContext) {
         this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
     }
+
+    /** Opens the process guide under the title in the options' tab, at the options' location. */
+    public void openGuide(Component parent, String title, app.navigation.GuideOptions options) {
+        app.guide.GuideTab tab = options.getTab() != null ? options.getTab() : new app.guide.GuideTab();
+        tab.show(options.getLocation());
+        this.mainFrame.getTabManager().show(title, tab);
+    }
 }
