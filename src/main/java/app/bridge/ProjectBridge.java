@@ -93,7 +93,7 @@ import app.etl.CreateMode;
 import app.etl.DiagramContainer;
 import app.etl.DiagramCreationSettings;
 import app.etl.DiagramData;
-import app.etl.DiagramHolder;
+import app.architecture.DiagramHolder;
 import app.etl.DiagramKey;
 import app.etl.DiagramRenderer;
 import app.etl.DiagramView;
@@ -1153,7 +1153,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                 if (diagramTransformRuleMap != null) {
                     DiagramRenderer diagramRR = diagram.getContainer();
                     if (diagramRR != null) {
-                        Project project = diagramRR.getProject();
+                        Project project = diagramRR.getProject().getOwnerProject();
                         if (project != null) {
                             ElementLookup iems = project.getElementLookup();
                             if (iems != null) {
@@ -1623,7 +1623,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             return importedDiagram;
         }
 
-        Project project = diagramHT.getProject();
+        Project project = diagramHT.getProject().getOwnerProject();
         // When the feature guard refuses, the result is null. describedBy is set only on a
         // non-null import.
         if (FeatureGuard.checkAllowed(project, owner.getMainFrame(), diagramType)) {
@@ -1696,7 +1696,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         if (technologyContext != null) {
             ElementTypeInfo sameTypeDiagrams = owner.getProject()
                     .getDiagramRenderer()
-                    .findDiagramsOfType(diagramType);
+                    .findType(diagramType);
             String newName = namePrefix;
 
             // pick a name not used by another diagram of the same type

@@ -144,4 +144,39 @@ public class DiagramRenderer {
         if (diagram.getModelRepository() != null)
             diagram.getModelRepository().fireChanged();
     }
+
+    /** Closes the diagram's tab in the main window. */
+    public void close(DiagramView view) {
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        if (application == null)
+            return;
+        app.bridge.TabManager tabs = application.getMainFrame().getTabManager();
+        int index = tabs.indexOfTab(view.getName());
+        if (index >= 0)
+            tabs.removeTabAt(index);
+    }
+
+    /**
+     * Creates a diagram in the project as the settings say; it is opened when they ask for it.
+     * Null when the type is not a diagram type.
+     */
+    public DiagramView createDiagram(DiagramCreationSettings settings) {
+        app.datatable.DiagramElement created = project.createNamedElement(settings.type, settings.name);
+        if (!(created instanceof DiagramView))
+            return null;
+        DiagramView view = (DiagramView) created;
+        if (settings.describedBy != null)
+            view.setDescribedBy(settings.describedBy);
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        if (settings.open && application != null)
+            application.getProjectContext().getDiagramPane().openDiagram(view);
+        return view;
+    }
+
+    /** Shows the folder's element as the application opens an element. */
+    public void select(ModelFolder folder) {
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        if (application != null && folder.getDiagramElement() != null)
+            application.open(folder.getDiagramElement());
+    }
 }

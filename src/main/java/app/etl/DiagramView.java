@@ -15,4 +15,28 @@ public interface DiagramView extends DiagramElement {
 
     /** The version of the diagram's content. */
     int getVersion();
+
+    /** Readies the diagram for editing; diagrams held in memory need nothing. */
+    default void prepare() {
+    }
+
+    /** The renderer of the diagram's project, or null when the diagram is in none. */
+    default DiagramRenderer getContainer() {
+        return getModelRepository() == null ? null : getModelRepository().getRenderer();
+    }
+
+    /** The window of its own the diagram is shown in, or null when it is shown in a tab. */
+    default DiagramWindow getWindow() {
+        return null;
+    }
+
+    /** Whether the diagram lays itself out ("autoLayout"). */
+    default void setAutoLayout(boolean autoLayout) {
+        setModelPropertyAsBoolean("autoLayout", autoLayout);
+    }
+
+    /** The element that describes the diagram ("describedBy"). */
+    default void setDescribedBy(String describedBy) {
+        setModelPropertyAsString("describedBy", describedBy);
+    }
 }
