@@ -2153,9 +2153,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                 continue;
             }
 
-            CreateResult dialogResult = ProjectCreator.create(
-                    parent, project, toUseProjectName,
-                    1, tm, (CloudServer) tm.getServerConfig().getDefaultServer());
+            CreateProjectResult dialogResult = ProjectCreator.create(
+                    parent, project.getModelRepository(), toUseProjectName,
+                    1, tm, (Workspace) tm.getServer().getWorkspace());
 
             // A successful create without a local path still returns null, so callers cannot tell
             // it apart from a cancel.

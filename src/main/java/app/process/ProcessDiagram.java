@@ -13,4 +13,20 @@ public class ProcessDiagram {
     public String getProjectId() {
         return projectId;
     }
+
+    private String localPath;
+
+    /** The path of the project's local copy, or null before it is downloaded. */
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    /** Whether the project has a local copy. */
+    public boolean isDownloaded() {
+        return localPath != null;
+    }
 }

@@ -100,4 +100,11 @@ public class ProjectManager {
             connect(server, null);
         }
     }
+
+    private final UpdateQueue updateQueue = new UpdateQueue();
+
+    /** The updates of server projects waiting to be applied. */
+    public UpdateQueue getUpdateQueue() {
+        return updateQueue;
+    }
 }

@@ -17,4 +17,9 @@ public class CreateProjectResult {
     public String getProjectId() {
         return projectId;
     }
+
+    /** The created server project, or null when the creation failed. */
+    public app.process.ProcessDiagram getProject() {
+        return projectId == null ? null : new app.process.ProcessDiagram(projectId);
+    }
 }
