@@ -110,4 +110,51 @@ public final class ProcessMapLauncher
             }
         }
     }
+
+    /**
+     * Asks which of the project's processes to take; null when the project has none or the user
+     * cancels.
+     */
+    public static app.datatable.Diagram selectDiagram(Component parent, app.project.Project project)
+    {
+        app.datatable.DiagramElement[] processes = project.getModelRepository().findElements("EAProcessModel");
+        if (processes.length == 0)
+            return null;
+        Object chosen = javax.swing.JOptionPane.showInputDialog(parent, "Process:", "Select Process",
+                javax.swing.JOptionPane.QUESTION_MESSAGE, null, processes, processes[0]);
+        return chosen instanceof app.datatable.Diagram ? (app.datatable.Diagram) chosen : null;
+    }
+
+    /**
+     * Creates a process of the process type in the project, named from the prefix so that no other
+     * process has the name; the meta format and function are kept on it.
+     */
+    public static app.datatable.Diagram createProcess(Component parent, int modelType, String namePrefix, int metaFormat,
+            int function, app.project.Project project, ProgressMonitor monitor, app.usage.TrackingContext tracking)
+    {
+        java.util.Set<String> names = new java.util.HashSet<String>();
+        for (app.datatable.DiagramElement process : project.getModelRepository().findElements("EAProcessModel"))
+            names.add(process.getName());
+        String name = namePrefix;
+        while (names.contains(name))
+            name = app.util.NameGenerator.getInstance().nextName(name);
+        ProcessModel process = (ProcessModel) project.getModelRepository().createNamedElement("EAProcessModel", name);
+        process.setModelPropertyAsInt("processType", modelType);
+        process.setModelPropertyAsInt("metaFormat", metaFormat);
+        process.setModelPropertyAsInt("function", function);
+        project.markModified();
+        return process;
+    }
+
+    /**
+     * Opens the process map of the diagram in the application's diagram pane, which offers no
+     * transform or search request to hand to the two actions.
+     */
+    public static void openProcessMap(app.datatable.Diagram diagram, Component workbench, app.project.Project project,
+            Runnable onTransform, Runnable onRequestSearch, ProgressMonitor monitor)
+    {
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        if (application != null)
+            application.open(diagram);
+    }
 }
