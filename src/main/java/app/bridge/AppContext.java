@@ -137,6 +137,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
+        this.mainFrame.addMenuItem("Tables", "Pick Table...", 0, e -> app.ui.tablepick.TablePickerDialog.choose(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Author Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.authorProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Open Guide-through Process", 0, e -> app.syrarix.ProcessAuthoringJobs.openProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Author Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.authorRepository(this.mainFrame, this.getCurrentProject()));
@@ -156,6 +157,8 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Views", "Manage Transformation Settings...", 0, e -> transform.ui.TransformJobs.manageSettings(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Views", "Configure Transformation Setting...", 0, e -> transform.ui.TransformJobs.configureSettings(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "Transform Diagram...", 0, e -> transform.ui.TransformJobs.transformDiagram(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Excel", "Relationship Matrix...", 0, e -> app.excel.MatrixExports.relationshipMatrix(this.mainFrame, this.getCurrentProject()));

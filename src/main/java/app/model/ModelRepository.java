@@ -57,6 +57,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     static {
         elementClasses.put("DataTable", "app.datatable.DataTableElement");
+        elementClasses.put("TaggedValueDefinition", "app.datatable.TaggedValueDefinition");
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");
