@@ -1431,8 +1431,8 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         else if (0 == processVersionDiagram.getProcessType() && 1 == processVersionDiagram.getPhase()
                 && "List the key roles for Architecture Capability management and governance".equals(drawer.getName())) {
             // make sure the RACI chart of the following step exists and open it
-            ElementRef layerDrawerRef = drawer.getLayer();
-            List layerDrawers = Arrays.asList(layerDrawerRef.getSteps());
+            ElementRef layerDrawerRef = drawer.getElementRef();
+            List layerDrawers = Arrays.asList(layerDrawerRef.getSteps(false).getSteps());
             int drawerIndex = layerDrawers.indexOf(drawer);
             // The current step must be found in its layer and must not be the last one. Otherwise
             // there is no following step, and nothing is created or opened.

@@ -17,27 +17,4 @@ public class GroupBox extends NamedModelElement
     {
         return getModelRepository();
     }
-
-    /**
-     * The view of the group box on the diagram that holds its master view ("_masterViewId"), or
-     * else its first view on any diagram of the project; null when it has none.
-     */
-    public app.etl.ModelFolder getMasterModelViewOrFirstModelViewDiagramElement(app.etl.DiagramRenderer renderer)
-    {
-        String master = getModelPropertyAsString("_masterViewId");
-        app.etl.ModelFolder first = null;
-        for (DiagramElement element : renderer.getProject().getAllElements()) {
-            if (!(element instanceof app.etl.Diagram))
-                continue;
-            for (app.etl.ModelFolder folder : ((app.etl.Diagram) element).getFolders()) {
-                if (folder.getDiagramElement() != this)
-                    continue;
-                if (master == null || master.equals(element.getId()))
-                    return folder;
-                if (first == null)
-                    first = folder;
-            }
-        }
-        return first;
-    }
 }
