@@ -35,11 +35,12 @@ import app.canvas.ProcessCanvasTemplates;
 import app.canvas.QualityControlTemplates;
 import app.canvas.ReengineeringTemplates;
 import app.catalog.ProcessCatalog;
+import app.server.ProcessMapServer;
 import app.changes.ChangeTracker;
 import app.chart.ChartData;
-import app.cloud.CloudAccount;
+import app.server.TeamworkRepository;
 import app.cloud.CloudProject;
-import app.cloud.CloudServer;
+import app.server.Workspace;
 import app.database.ColorCodec;
 import app.common.ArgumentsHolder;
 import app.constants.Pages;
@@ -92,7 +93,7 @@ import app.etl.CreateMode;
 import app.etl.DiagramContainer;
 import app.etl.DiagramCreationSettings;
 import app.etl.DiagramData;
-import app.etl.DiagramHolder;
+import app.architecture.DiagramHolder;
 import app.etl.DiagramKey;
 import app.etl.DiagramRenderer;
 import app.etl.DiagramView;
@@ -119,8 +120,8 @@ import app.licensing.FeatureGuard;
 import app.location.Location;
 import app.login.LoginOptions;
 import app.login.ProjectCreator;
-import app.account.Account;
-import app.account.CreateResult;
+import app.repository.Repository;
+import app.repository.CreateProjectResult;
 import app.mapping.CompetitorAnalysisTemplates;
 import app.mapping.CustomerJourneyTemplates;
 import app.mapping.PmProcessMapTemplates;
@@ -146,15 +147,14 @@ import app.reports.ChartDataReader;
 import app.revision.RevisionEditor;
 import app.routing.Route;
 import app.rules.TransformRuleMap;
-import app.runner.ProcessExecutor;
 import app.browser2.ProcessRunner;
 import app.simple.SimpleEditor;
 import app.sso.SsoSupport;
 import app.support.ErrorLogger;
 import app.team.WebModelSync;
-import app.teammodel.ProcessDiagram;
+import app.process.ProcessDiagram;
 import app.teammodel.ProjectEntry;
-import app.teammodel.SyncListener;
+import app.team.SyncListener;
 import app.project.ProjectManager;
 import app.template.TechnologyContext;
 import app.template.TemplateSettings;
@@ -162,10 +162,9 @@ import app.i18n.Messages;
 import app.transform.TransformCallback;
 import app.transform.TransformOperation;
 import app.transform.UndoSaga;
-import app.ui.StatusBar;
 import app.usage.TrackingContext;
-import app.usage.UsageEvents;
-import app.usage.UsageTracker;
+import app.analytics.AnalyticsEvents;
+import app.analytics.Analytics;
 import app.util.FileCopier;
 import app.util.NameGenerator;
 import app.util.UiTasks;
@@ -202,22 +201,22 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         // Each recognised type and name records exactly one event and returns. Anything else is
         // logged with a stack trace instead of failing.
         if (0 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.VARIANT_2_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_SHOWN));
             return;
         }
         if (1 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.PM_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.PM_SHOWN));
             return;
         }
         // For type 6, only these two names are recognised, compared through matchesIgnoreCase. Any
         // other name is logged below.
         if (6 == typeInMM) {
             if (matchesIgnoreCase("Baseline First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.BASELINE_FIRST_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.BASELINE_FIRST_SHOWN));
                 return;
             }
             if (matchesIgnoreCase("Target First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.TARGET_FIRST_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.TARGET_FIRST_SHOWN));
                 return;
             }
         }
@@ -231,20 +230,20 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     @Override
     public void trackProcessStarted(int typeInMM, String typeName) {
         if (0 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.VARIANT_2_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_STARTED));
             return;
         }
         if (1 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.PM_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.PM_STARTED));
             return;
         }
         if (6 == typeInMM) {
             if (matchesIgnoreCase("Baseline First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.BASELINE_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.BASELINE_FIRST_STARTED));
                 return;
             }
             if (matchesIgnoreCase("Target First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.TARGET_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.TARGET_FIRST_STARTED));
                 return;
             }
         }
@@ -259,20 +258,20 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     @Override
     public void trackProcessCreated(int typeInMM, String typeName) {
         if (0 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e119")));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e119")));
             return;
         }
         if (1 == typeInMM) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e129")));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CREATION), String.valueOf(new Translations().get("e129")));
             return;
         }
         if (6 == typeInMM) {
             if (matchesIgnoreCase("Baseline First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.BASELINE_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.BASELINE_FIRST_STARTED));
                 return;
             }
             if (matchesIgnoreCase("Target First", typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS), String.valueOf(UsageEvents.TARGET_FIRST_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS), String.valueOf(AnalyticsEvents.TARGET_FIRST_STARTED));
                 return;
             }
         }
@@ -287,103 +286,103 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      */
     @Override
     public void trackProcessMapShown(int typeInMM, String typeName) {
-        if (Diagram.isJitProcess(typeInMM, typeName, false)) {
+        if (Diagram.isJitType(typeInMM, typeName)) {
             if (matchesIgnoreCase(JitProcessTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_2_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_3_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_3_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_4_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_4_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_5_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_5_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_6.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_6_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_6_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_7.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_7_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_7_SHOWN));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isCustomerJourneyMap(typeInMM, typeName)) {
             if (matchesIgnoreCase(CustomerJourneyTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(CustomerJourneyTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.JOURNEY_VARIANT_2_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.JOURNEY_VARIANT_2_SHOWN));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isPmProcessMap(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PM_PROCESS_MAP), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PM_PROCESS_MAP), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isCompetitorAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.COMPETITOR_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.COMPETITOR_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         if (Diagram.isRootCauseAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
             return;
         }
         // A process canvas whose name matches none of variants 2 to 5 leaves this block without
         // tracking and reaches the log below.
-        if (Diagram.isProcessCanvas(typeInMM, typeName)) {
+        if (Diagram.isStandardType(typeInMM, typeName, false)) {
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_2_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_2_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_3_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_3_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_4_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_4_SHOWN));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_5_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_5_SHOWN));
                 return;
             }
         }
         else {
             // Reengineering and quality control are checked only when the diagram is not a process
             // canvas.
-            if (Diagram.isReengineering(typeInMM, typeName)) {
+            if (Diagram.isBprType(typeInMM, typeName)) {
                 if (matchesIgnoreCase(ReengineeringTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                     return;
                 }
                 if (matchesIgnoreCase(ReengineeringTemplates.VARIANT_2.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.REENGINEERING_VARIANT_2_SHOWN));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.REENGINEERING_VARIANT_2_SHOWN));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
             if (Diagram.isQualityControlCanvas(typeInMM, typeName)) {
                 if (matchesIgnoreCase(QualityControlTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_SHOWN));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_SHOWN));
                 return;
             }
         }
@@ -397,99 +396,99 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      */
     @Override
     public void trackProcessMapStarted(int typeInMM, String typeName) {
-        if (Diagram.isJitProcess(typeInMM, typeName, false)) {
+        if (Diagram.isJitType(typeInMM, typeName)) {
             if (matchesIgnoreCase(JitProcessTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_2_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_3_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_3_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_4_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_4_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_5_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_5_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_6.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_6_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_6_STARTED));
                 return;
             }
             if (matchesIgnoreCase(JitProcessTemplates.VARIANT_7.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_7_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_7_STARTED));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isCustomerJourneyMap(typeInMM, typeName)) {
             if (matchesIgnoreCase(CustomerJourneyTemplates.DEFAULT.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
             if (matchesIgnoreCase(CustomerJourneyTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.JOURNEY_VARIANT_2_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.JOURNEY_VARIANT_2_STARTED));
                 return;
             }
-            UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isPmProcessMap(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PM_PROCESS_MAP), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PM_PROCESS_MAP), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isCompetitorAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.COMPETITOR_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.COMPETITOR_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
         if (Diagram.isRootCauseAnalysis(typeInMM, typeName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
             return;
         }
-        if (Diagram.isProcessCanvas(typeInMM, typeName)) {
+        if (Diagram.isStandardType(typeInMM, typeName, false)) {
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_2.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_2_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_2_STARTED));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_3.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_3_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_3_STARTED));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_4.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_4_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_4_STARTED));
                 return;
             }
             if (matchesIgnoreCase(ProcessCanvasTemplates.VARIANT_5.getTypeName(), typeName)) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_5_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_5_STARTED));
                 return;
             }
         }
         else {
-            if (Diagram.isReengineering(typeInMM, typeName)) {
+            if (Diagram.isBprType(typeInMM, typeName)) {
                 if (matchesIgnoreCase(ReengineeringTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                     return;
                 }
                 if (matchesIgnoreCase(ReengineeringTemplates.VARIANT_2.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.REENGINEERING_VARIANT_2_STARTED));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.REENGINEERING_VARIANT_2_STARTED));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
             if (Diagram.isQualityControlCanvas(typeInMM, typeName)) {
                 if (matchesIgnoreCase(QualityControlTemplates.DEFAULT.getTypeName(), typeName)) {
-                    UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                    Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                     return;
                 }
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_STARTED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_STARTED));
                 return;
             }
         }
@@ -506,87 +505,87 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void trackProcessMapCreated(String eaExtensionName, TechnologyContext technologyContext) {
         if ("JITProcess".equals(eaExtensionName)) {
             if (JitProcessTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_2_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_3 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_3_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_3_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_4 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_4_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_4_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_5 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_5_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_5_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_6 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_6_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_6_CREATED));
             }
             else if (JitProcessTemplates.VARIANT_7 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.VARIANT_7_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.VARIANT_7_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.JIT_PROCESS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.JIT_PROCESS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("CustomerJourneyMap".equals(eaExtensionName)) {
             if (CustomerJourneyTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (CustomerJourneyTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.JOURNEY_VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.JOURNEY_VARIANT_2_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.CUSTOMER_JOURNEY_MAP), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("PMProcessMap".equals(eaExtensionName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.PM_PROCESS_MAP), String.valueOf(UsageEvents.DEFAULT_CREATED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PM_PROCESS_MAP), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
         }
         else if ("CompetitorAnalysis".equals(eaExtensionName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.COMPETITOR_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.COMPETITOR_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
         }
         else if ("RootCauseAnalysis".equals(eaExtensionName)) {
-            UsageTracker.instance.track(String.valueOf(UsageEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+            Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.ROOT_CAUSE_ANALYSIS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
         }
         else if ("ProcessCanvas".equals(eaExtensionName)) {
             if (ProcessCanvasTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_2_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_3 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_3_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_3_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_4 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_4_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_4_CREATED));
             }
             else if (ProcessCanvasTemplates.VARIANT_5 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.CANVAS_VARIANT_5_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.CANVAS_VARIANT_5_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("BusinessProcessReengineering".equals(eaExtensionName)) {
             if (ReengineeringTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else if (ReengineeringTemplates.VARIANT_2 == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.REENGINEERING_VARIANT_2_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.REENGINEERING_VARIANT_2_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.PROCESS_REENGINEERING), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.PROCESS_REENGINEERING), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
         else if ("QualityControlCanvas".equals(eaExtensionName)) {
             if (QualityControlTemplates.DEFAULT == technologyContext) {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
             else {
-                UsageTracker.instance.track(String.valueOf(UsageEvents.QUALITY_CONTROL_CANVAS), String.valueOf(UsageEvents.DEFAULT_CREATED));
+                Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsEvents.QUALITY_CONTROL_CANVAS), String.valueOf(AnalyticsEvents.DEFAULT_CREATED));
             }
         }
     }
@@ -667,7 +666,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                                             if (workItemDiagramArtifactDefinitionOrStructuredBlock instanceof DiagramArtifactDefinition) {
                                                 DiagramArtifactDefinition workItemDiagramArtifactDefinition =
                                                         (DiagramArtifactDefinition) workItemDiagramArtifactDefinitionOrStructuredBlock;
-                                                if (workItemID.equals(workItemDiagramArtifactDefinition.id)) {
+                                                if (workItemID.equals(workItemDiagramArtifactDefinition.getId())) {
                                                     DynamicObject dynamicObject = workItemDiagramArtifactDefinition.getDynamicObject();
                                                     if (dynamicObject != null) {
                                                         for (BasicElement basicElement : dynamicObject.getElements()) {
@@ -1154,7 +1153,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                 if (diagramTransformRuleMap != null) {
                     DiagramRenderer diagramRR = diagram.getContainer();
                     if (diagramRR != null) {
-                        Project project = diagramRR.getProject();
+                        Project project = diagramRR.getProject().getOwnerProject();
                         if (project != null) {
                             ElementLookup iems = project.getElementLookup();
                             if (iems != null) {
@@ -1187,7 +1186,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void refreshStatusBar() {
-        StatusBar.getInstance().refresh();
+        owner.getMainFrame().setStatus(owner.getMainFrame().getStatus());
     }
 
     @Override
@@ -1347,7 +1346,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             boolean finalResult, CompletionCallback callback) {
 
         Diagram processVersionDiagram =
-                ArchitectureUtils.findProcessDiagram(
+                ArchitectureUtils.findArchitectureOf(
                         drawer);
         if (processVersionDiagram != null) {
             Project project = processVersionDiagram.tryGetProject();
@@ -1432,8 +1431,8 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         else if (0 == processVersionDiagram.getProcessType() && 1 == processVersionDiagram.getPhase()
                 && "List the key roles for Architecture Capability management and governance".equals(drawer.getName())) {
             // make sure the RACI chart of the following step exists and open it
-            ElementRef layerDrawerRef = drawer.getLayer();
-            List layerDrawers = Arrays.asList(layerDrawerRef.getSteps());
+            ElementRef layerDrawerRef = drawer.getElementRef();
+            List layerDrawers = Arrays.asList(layerDrawerRef.getSteps(false).getSteps());
             int drawerIndex = layerDrawers.indexOf(drawer);
             // The current step must be found in its layer and must not be the last one. Otherwise
             // there is no following step, and nothing is created or opened.
@@ -1506,7 +1505,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             String workItemContextDiagramId, String displayName, String workItemId) {
 
         Diagram processVersionDiagram =
-                ArchitectureUtils.findProcessDiagram(
+                ArchitectureUtils.findArchitectureOf(
                         drawerOrDeliverable);
         if (processVersionDiagram != null) {
             Project project = processVersionDiagram.tryGetProject();
@@ -1624,7 +1623,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             return importedDiagram;
         }
 
-        Project project = diagramHT.getProject();
+        Project project = diagramHT.getProject().getOwnerProject();
         // When the feature guard refuses, the result is null. describedBy is set only on a
         // non-null import.
         if (FeatureGuard.checkAllowed(project, owner.getMainFrame(), diagramType)) {
@@ -1697,7 +1696,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         if (technologyContext != null) {
             ElementTypeInfo sameTypeDiagrams = owner.getProject()
                     .getDiagramRenderer()
-                    .findDiagramsOfType(diagramType);
+                    .findType(diagramType);
             String newName = namePrefix;
 
             // pick a name not used by another diagram of the same type
@@ -1770,16 +1769,16 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public SharedProject[] listSharedProjects(String projectPrefix, String groupPrefix) {
         // Returns null, not an empty array, when the current project has no remote counterpart.
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
 
-        return proxy != null ? tm.listProjects(proxy.getServerId(), projectPrefix, groupPrefix) : null;
+        return proxy != null ? tm.listProjects(proxy.getProjectId(), projectPrefix, groupPrefix) : null;
     }
 
     @Override
     public SharedProject[] listGroupProjects(String groupPrefix) {
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
-        return proxy != null ? tm.listGroupProjects(proxy.getServerId(), groupPrefix) : null;
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
+        return proxy != null ? tm.listGroupProjects(proxy.getProjectId(), groupPrefix) : null;
     }
 
     /**
@@ -1788,7 +1787,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     @Override
     public boolean downloadSharedProjects(final int accessLV, final File targetFolder) {
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
         if (proxy != null) {
             return tm.getDownloader().download(
                     proxy, targetFolder, "vpp", accessLV);
@@ -1806,7 +1805,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             final int accessLV, final String vppProjectId, final File targetFile) {
 
         ProjectManager tm = owner.getProjectManager();
-        ProcessDiagram proxy = tm.findRemoteProject(owner.getProject());
+        ProcessDiagram proxy = tm.findProcessDiagram(owner.getCurrentProject());
         if (proxy != null) {
             final Checkout proxy2 = tm.checkout(
                     proxy, vppProjectId, accessLV);
@@ -1834,7 +1833,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void showTeamworkProjects(Component parent) {
         new TeamworkProjectAction(
                 owner,
-                owner.getProject())
+                owner.getCurrentProject())
         .show(parent);
     }
 
@@ -1846,9 +1845,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public TeamworkStatus getTeamworkStatus() {
         ProjectManager tm = owner.getProjectManager();
         Project project = owner.getProject();
-        ProcessDiagram proxy = tm.findRemoteProject(project);
+        ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            return tm.getStatus(proxy.getServerId());
+            return tm.getStatus(proxy.getProjectId());
         }
 
         Integer projectID = project.getTeamworkId();
@@ -1866,9 +1865,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void commitProject() {
         ProjectManager tm = owner.getProjectManager();
         Project project = owner.getProject();
-        ProcessDiagram proxy = tm.findRemoteProject(project);
+        ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.commit(proxy.getServerId());
+            tm.commit(proxy.getProjectId());
             return;
         }
 
@@ -1886,9 +1885,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
     public void updateProject() {
         ProjectManager tm = owner.getProjectManager();
         Project project = owner.getProject();
-        ProcessDiagram proxy = tm.findRemoteProject(project);
+        ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.update(proxy.getServerId());
+            tm.update(proxy.getProjectId());
             return;
         }
 
@@ -1966,11 +1965,11 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             Project project, ExecutorScope executorScope) {
 
         ProjectContext pc = owner.getProjectContext();
-        ProcessRunner availableExecutor = pc.getRunner(project);
-        ProcessExecutor executor =
-                pc.getExecutor(project);
+        ProcessRunner availableExecutor = pc.getProcessRunner(project.getModelRepository());
+        Component executor =
+                pc.getTaskPool(project.getModelRepository());
 
-        ViewCanvas currentDiagramPart;
+        TabManager currentDiagramPart;
         if (executorScope.preferNewPane && !availableExecutor.isShowing()) {
             currentDiagramPart = pc.getEditorHost().newPane(false, (String) null);
         }
@@ -2041,13 +2040,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
      */
     @Override
     public File createCloudProject(Component parent) {
-        Component enclosure = owner.getMainFrame();
+        Component enclosure = owner.getMainComponent();
         String title = Messages.get("Create New Project");
         ProjectManager tm = owner.getProjectManager();
 
-        Account measOfUsingCloudPID = tm.getAccount();
+        Repository measOfUsingCloudPID = tm.getRepository();
         if (measOfUsingCloudPID != null &&
-                !(measOfUsingCloudPID instanceof CloudAccount)) {
+                !(measOfUsingCloudPID instanceof TeamworkRepository)) {
 
             Dialogs.showMessage(enclosure,
                     Messages.get("This feature requires Visual Paradigm Online for enabling the cloud compatible services. \nIs not supported in SVN, CVS, etc..."),
@@ -2057,9 +2056,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         }
 
         if (!tm.isLoggedIn()) {
-            CloudAccount vppAM = (CloudAccount) measOfUsingCloudPID;
-            if (TeamworkProjectAction.canLoginDirectly(vppAM)) {
-                tm.login(vppAM, enclosure);
+            TeamworkRepository vppAM = (TeamworkRepository) measOfUsingCloudPID;
+            if (TeamworkProjectAction.hasRepositoryUrl(vppAM)) {
+                tm.connect(vppAM, enclosure);
                 if (!tm.isLoggedIn()) {
                     Dialogs.showMessage(
                             enclosure,
@@ -2067,7 +2066,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                             title,
                             1);
 
-                    owner.showLogin(enclosure, new LoginOptions().setShowGuest(false));
+                    owner.showLogin(enclosure, new LoginOptions().setAutoLogin(false));
                     if (!tm.isLoggedIn()) {
                         return null;
                     }
@@ -2076,22 +2075,22 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                 return askProjectName(parent, title);
             }
 
-            ConnectChoice connectType = ConnectDialog.show(
+            ConnectChoice connectType = ConnectDialog.choose(
                     enclosure,
                     title,
-                    (CloudAccount) measOfUsingCloudPID);
+                    (TeamworkRepository) measOfUsingCloudPID);
 
             switch (connectType) {
                 case Login:
-                    owner.showLogin(enclosure, new LoginOptions().setShowGuest(false).setLoginMode(true));
+                    owner.showLogin(enclosure, new LoginOptions().setAutoLogin(false).setLogin(true));
                     break;
 
                 case Subscribe:
-                    owner.showLogin(enclosure, new LoginOptions().setShowGuest(false).setSubscribeMode(true));
+                    owner.showLogin(enclosure, new LoginOptions().setAutoLogin(false).setSubscribe(true));
                     break;
 
                 case Guest:
-                    owner.continueAsGuest(enclosure);
+                    owner.setupLocalWorkspace(enclosure);
                     break;
 
                 default:
@@ -2101,7 +2100,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             // Whatever the user chose, a project is created only if a cloud account ends up logged
             // in.
             if (tm.isLoggedIn() &&
-                    tm.getAccount() instanceof CloudAccount) {
+                    tm.getRepository() instanceof TeamworkRepository) {
 
                 return askProjectName(parent, title);
             }
@@ -2154,9 +2153,9 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
                 continue;
             }
 
-            CreateResult dialogResult = ProjectCreator.create(
-                    parent, project, toUseProjectName,
-                    1, tm, (CloudServer) tm.getServerConfig().getDefaultServer());
+            CreateProjectResult dialogResult = ProjectCreator.create(
+                    parent, project.getModelRepository(), toUseProjectName,
+                    1, tm, (Workspace) tm.getServer().getWorkspace());
 
             // A successful create without a local path still returns null, so callers cannot tell
             // it apart from a cancel.
@@ -2345,12 +2344,12 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public VpProcessProjectDTO[] getProcessProjects() {
-        return ProcessCatalog.getProjects();
+        return ProcessMapServer.getProjects();
     }
 
     @Override
     public VpProcessProjectDTO getProcessProject(String processProjectId) {
-        return ProcessCatalog.getProject(processProjectId);
+        return ProcessMapServer.findProject(processProjectId);
     }
 
     @Override
