@@ -63,4 +63,66 @@ public class Task extends TeamModelElement implements WebModel
         DiagramElement[] stages = toChildrenArray("TmTaskStage");
         return stages.length > 0 && stages[0] instanceof TaskStage ? ((TaskStage) stages[0]).getSubject() : null;
     }
+
+    /** The due date of the task's stage. */
+    public java.util.Date getDueDate()
+    {
+        return getStage().getDueDate();
+    }
+
+    /** The brief description of the task's stage. */
+    public String getBriefDescription()
+    {
+        return getStage().getBriefDescription();
+    }
+
+    /** The effort of the task's stage; -1 when unset. */
+    public int getEffort()
+    {
+        return getStage().getEffort();
+    }
+
+    /** The member the task's stage is assigned to, or null. */
+    public MemberElement getAssignee()
+    {
+        return getStage().getAssignTo();
+    }
+
+    public void setSubject(String value)
+    {
+        getStage().setSubject(value);
+    }
+
+    public void setBriefDescription(String value)
+    {
+        getStage().setBriefDescription(value);
+    }
+
+    public void setEffort(String value)
+    {
+        getStage().setEffort(value);
+    }
+
+    /** A task already on the team server (it has an alias) is changed through its card: the result waits for commit. */
+    public app.welbevia.SyncResult prepareSubject(final String value)
+    {
+        return prepare(() -> getStage().bindSubject(value).report());
+    }
+
+    /** As prepareSubject, for the brief description. */
+    public app.welbevia.SyncResult prepareBriefDescription(final String value)
+    {
+        return prepare(() -> getStage().bindBriefDescription(value).report());
+    }
+
+    /** As prepareSubject, for the effort. */
+    public app.welbevia.SyncResult prepareEffort(final String value)
+    {
+        return prepare(() -> getStage().bindEffort(value).report());
+    }
+
+    private app.welbevia.SyncResult prepare(Runnable write)
+    {
+        return getAlias() != null ? app.welbevia.SyncResult.pending(write) : app.welbevia.SyncResult.success();
+    }
 }

@@ -61,4 +61,25 @@ public class TeamEditor extends TeamModelElement
         }
         return ValidationResult.ok();
     }
+
+    /** The sprint team this member belongs to: its parent. */
+    public SprintTeam getSprintTeam()
+    {
+        DiagramElement parent = getParent();
+        return (parent instanceof SprintTeam) ? (SprintTeam) parent : null;
+    }
+
+    /** The sprint of the member's sprint team. */
+    public SprintEditor getSprint()
+    {
+        SprintTeam sprintTeam = getSprintTeam();
+        return sprintTeam == null ? null : sprintTeam.getSprint();
+    }
+
+    /** The team of the member's sprint team. */
+    public IssueEditor getIssue()
+    {
+        SprintTeam sprintTeam = getSprintTeam();
+        return sprintTeam == null ? null : sprintTeam.getIssue();
+    }
 }

@@ -94,4 +94,43 @@ public class UserStory extends TeamModelElement implements WebModel, PropertyOwn
         setModelPropertyAsCompositeMetaModelElementCollection("uxReferences", references);
         return references;
     }
+
+    /** The sprint team the story is planned for (its "sprintTeam" reference), or null. */
+    public SprintTeam getSprintTeam()
+    {
+        DiagramElement team = app.properties.PropertyAccess.getReference(this, "sprintTeam");
+        return team instanceof SprintTeam ? (SprintTeam) team : null;
+    }
+
+    /** Plans the story for the sprint team (null for none) and saves the story's card. */
+    public app.welbevia.SyncResult setSprintTeam(SprintTeam sprintTeam)
+    {
+        if (sprintTeam == getSprintTeam())
+            return app.welbevia.SyncResult.none();
+        app.properties.PropertyAccess.setReference(this, "sprintTeam", sprintTeam);
+        return app.welbevia.WebModelStore.saveWebModel(this);
+    }
+
+    /** The user stories this story refers to (its "userStories" references). */
+    public UserStory[] getStories()
+    {
+        DiagramElement[] references = app.properties.PropertyAccess.getReferences(this, "userStories");
+        java.util.List<UserStory> stories = new java.util.ArrayList<UserStory>();
+        if (references != null) {
+            for (DiagramElement reference : references) {
+                if (reference instanceof UserStory)
+                    stories.add((UserStory) reference);
+            }
+        }
+        return stories.toArray(new UserStory[stories.size()]);
+    }
+
+    /** Sets the user stories this story refers to and saves the story's card. */
+    public app.welbevia.SyncResult setStories(UserStory[] stories)
+    {
+        if (java.util.Arrays.equals(stories, getStories()))
+            return app.welbevia.SyncResult.none();
+        app.properties.PropertyAccess.setReferences(this, "userStories", stories);
+        return app.welbevia.WebModelStore.saveWebModel(this);
+    }
 }

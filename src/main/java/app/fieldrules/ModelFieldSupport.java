@@ -7,17 +7,17 @@ import java.util.Date;
 import app.datatable.BasicIssueEditor;
 import app.datatable.ColumnElement;
 import app.datatable.DataTableElement;
-import app.datatable.DataTableEntry;
+import app.datatable.DataTableQuery;
 import app.datatable.DiagramElement;
 import app.datatable.IssueEditor;
 import app.datatable.MemberElement;
-import app.datatable.ParentElement;
-import app.datatable.ProjectEditor;
+import app.datatable.ModelTarget;
+import app.model.Epic;
 import app.datatable.RoleEditor;
 import app.datatable.SprintEditor;
 import app.datatable.SprintTeam;
 import app.datatable.TeamEditor;
-import app.datatable.TmTask;
+import app.datatable.Task;
 import app.datatable.UserStory;
 import app.datatable.UserStoryField;
 import app.datatable.UserTask;
@@ -25,7 +25,7 @@ import app.team.ModelFields;
 import app.team.ModelHelper;
 import app.welbevia.FieldSpec;
 import app.welbevia.ModelField;
-import app.welbevia.UpdateResult;
+import app.welbevia.SyncResult;
 import app.welbevia.WebModel;
 import app.welbevia.WebModelStore;
 import v.modelfilter.ModelFilter;
@@ -48,7 +48,7 @@ public class ModelFieldSupport {
 	 * builders below may still answer for it.
 	 */
 	public static FieldView createFieldView(WebModel model, String propertyName,
-			DataTableEntry[] entries, int viewType) {
+			DataTableQuery[] entries, int viewType) {
 		
 		FieldSpec[] fields = model.getFields();
 		for (FieldSpec field : fields) {
@@ -133,8 +133,8 @@ public class ModelFieldSupport {
 		else if (model instanceof BasicIssueEditor) {
 			// No ModelFieldView for BasicIssue
 		}
-		else if (model instanceof TmTask) {
-			return createTaskFieldView((TmTask) model, propertyName,
+		else if (model instanceof Task) {
+			return createTaskFieldView((Task) model, propertyName,
 					entries, viewType);				
 		}
 
@@ -147,7 +147,7 @@ public class ModelFieldSupport {
 	 * from both the text and the selection.
 	 */
 	private static FieldView createUserStoryFieldView(UserStory model, String propertyName,
-			DataTableEntry[] entries, int viewType) {
+			DataTableQuery[] entries, int viewType) {
 		
 		if ("userStories".equals(propertyName)) {
 			UserStory[] stories = model.getStories();
@@ -172,7 +172,7 @@ public class ModelFieldSupport {
 								new ModelFilter[] { ModelFilter.ofBuiltIn("UserStory") }));					
 		}
 		else if (ModelHelper.isTasksField(model, propertyName)) {
-			TmTask[] tasks = ModelHelper.getTargets(model);
+			ModelTarget[] tasks = ModelHelper.getTargets(model);
 			
 			StringBuffer value = new StringBuffer();	
 			
@@ -218,7 +218,7 @@ public class ModelFieldSupport {
 	 * null.
 	 */
 	private static FieldView createTeamFieldView(RoleEditor model,	String	propertyName,
-			DataTableEntry[] entries, int viewType) {
+			DataTableQuery[] entries, int viewType) {
 		
 		if ("team".equals(propertyName)) {
 			IssueEditor team = model.getIssue();
@@ -243,7 +243,7 @@ public class ModelFieldSupport {
 	 * Answers only "sprint" for a SprintTeam. Every other property returns null.
 	 */
 	private static FieldView createSprintFieldView(SprintTeam model, String	propertyName,
-			DataTableEntry[] entries, int viewType) {
+			DataTableQuery[] entries, int viewType) {
 		
 		if ("sprint".equals(propertyName)) {
 			SprintEditor sprint = model.getSprint();
@@ -266,7 +266,7 @@ public class ModelFieldSupport {
 	 * when it is not among the entries.
 	 */
 	private static FieldView createSprintTeamFieldView(TeamEditor model,
-			String propertyName, DataTableEntry[] entries, int viewType) {
+			String propertyName, DataTableQuery[] entries, int viewType) {
 		
 		if ("sprintTeam".equals(propertyName)) {
 			SprintTeam sprintTeam = model.getSprintTeam();
@@ -313,8 +313,8 @@ public class ModelFieldSupport {
 	/**
 	 * dueDate is always editable here, whatever its metadata says.
 	 */
-	private static FieldView createTaskFieldView(TmTask model, String propertyName,
-			DataTableEntry[] entries, int viewType) {
+	private static FieldView createTaskFieldView(Task model, String propertyName,
+			DataTableQuery[] entries, int viewType) {
 		
 		if ("dueDate".equals(propertyName)) {
 			Date date = model.getDueDate();
@@ -360,10 +360,10 @@ public class ModelFieldSupport {
 	 */
 	public static boolean toggleFieldValue(WebModel model, String propertyName, 
 			String newValue) {
-		// Only TmTask fields can be set this way. Every other model returns false and nothing is
+		// Only Task fields can be set this way. Every other model returns false and nothing is
 		// changed.
-		if (model instanceof TmTask) {
-			return toggleTaskField((TmTask) model, propertyName, newValue);
+		if (model instanceof Task) {
+			return toggleTaskField((Task) model, propertyName, newValue);
 		}
 		else
 			return false;	
@@ -373,9 +373,9 @@ public class ModelFieldSupport {
 	 * A pending prepare result is committed; otherwise the setter is called directly. Returns true
 	 * for these three names whatever the update result was, and false for any other name.
 	 */
-	private static boolean toggleTaskField(TmTask model, String propertyName, String newValue) {
+	private static boolean toggleTaskField(Task model, String propertyName, String newValue) {
 		if ("subject".equals(propertyName)) {
-			UpdateResult ur = model.prepareSubject(newValue);
+			SyncResult ur = model.prepareSubject(newValue);
 			if (ur.isPending())
 				ur.commit();
 			else
@@ -384,7 +384,7 @@ public class ModelFieldSupport {
 			return true;
 		}
 		else if ("briefDescription".equals(propertyName)) {
-			UpdateResult ur = model.prepareBriefDescription(newValue);
+			SyncResult ur = model.prepareBriefDescription(newValue);
 			if (ur.isPending())
 				ur.commit();
 			else
@@ -393,7 +393,7 @@ public class ModelFieldSupport {
 			return true;
 		}
 		else if ("effort".equals(propertyName)) {
-			UpdateResult ur = model.prepareEffort(newValue);
+			SyncResult ur = model.prepareEffort(newValue);
 			if (ur.isPending())
 				ur.commit();
 			else
@@ -415,7 +415,7 @@ public class ModelFieldSupport {
 			if (ModelField.parent.getName().equals(propertyName))
 				return new ModelFilter[] { ModelFilter.ofBuiltIn("UserActivity") };	
 		}
-		else if (model instanceof ProjectEditor) {
+		else if (model instanceof Epic) {
 			// The model's current parent must be a ColumnElement, or the cast throws
 			// ClassCastException.
 			if (ModelField.parent.getName().equals(propertyName))
@@ -454,7 +454,7 @@ public class ModelFieldSupport {
 				return new ModelFilter[] {							
 					ModelFilter.ofBuiltIn("Team") };			
 		}		
-		else if (model instanceof TmTask) {
+		else if (model instanceof Task) {
 			if ("assignee".equals(propertyName))
 				return new ModelFilter[] {							
 					ModelFilter.ofBuiltIn("Member") };			
@@ -480,7 +480,7 @@ public class ModelFieldSupport {
 	/**
 	 * Sets the reference in a model field.
 	 */
-	public static UpdateResult setReference(WebModel model, String propertyName, 
+	public static SyncResult setReference(WebModel model, String propertyName, 
 			DiagramElement element) {
 		// The element is cast to WebModel, so any other element type throws ClassCastException,
 		// while null passes through the cast. The current value is handed to the store along with
@@ -490,7 +490,7 @@ public class ModelFieldSupport {
 			if (field.getName().equals(propertyName)) {
 				switch (field.getType()) {
 				case Parent:
-					ParentElement parent = model.getParent();
+					DiagramElement parent = model.getParent();
 					return WebModelStore.updateWebModelField(model, field, 
 							(WebModel) element, parent);
 					
@@ -506,10 +506,10 @@ public class ModelFieldSupport {
 			return setUserStoryReference((UserStory) model, propertyName, element);				
 		}		
 		else
-			return UpdateResult.success();
+			return SyncResult.success();
 	}
 	
-	private static UpdateResult setUserStoryReference(UserStory model,
+	private static SyncResult setUserStoryReference(UserStory model,
 			String propertyName, DiagramElement element) {		
 		if ("sprintTeam".equals(propertyName)) {
 			// Null clears the sprint team. Any element that is not a SprintTeam yields a failure
@@ -517,17 +517,17 @@ public class ModelFieldSupport {
 			if (element == null || element instanceof SprintTeam)
 				return model.setSprintTeam((SprintTeam) element);
 			else
-				return UpdateResult.failure("Invalid value in UserStory.sprintTeam");
+				return SyncResult.failure("Invalid value in UserStory.sprintTeam");
 		}
 		else
-			return UpdateResult.success();
+			return SyncResult.success();
 	}
 
 	/**
 	 * Sets a one-to-many/many-to-many field in a model.
 	 * @return Result of operation
 	 */
-	public static UpdateResult setReferences(WebModel model, String propertyName,
+	public static SyncResult setReferences(WebModel model, String propertyName,
 			DiagramElement[] elements) {
 		FieldSpec[] fields = model.getFields();
 		for (FieldSpec field : fields) {
@@ -544,7 +544,7 @@ public class ModelFieldSupport {
 								nl.add((WebModel) value);								
 							}
 							else {
-								return UpdateResult.failure(
+								return SyncResult.failure(
 										"Invalid value in " + model.getModelType() 
 											+ "." + propertyName);								
 							}
@@ -561,10 +561,10 @@ public class ModelFieldSupport {
 			return setUserStoryReferences((UserStory) model, propertyName, elements);
 		}
 		else 
-			return UpdateResult.success();
+			return SyncResult.success();
 	}
 
-	private static UpdateResult setUserStoryReferences(UserStory model,
+	private static SyncResult setUserStoryReferences(UserStory model,
 			String propertyName, DiagramElement[] elements) {
 		// Same rule as for metadata lists: null means empty, and one entry that is not a UserStory
 		// fails the whole update.
@@ -576,7 +576,7 @@ public class ModelFieldSupport {
 						nl.add((UserStory) value);
 					}
 					else {
-						return UpdateResult.failure(
+						return SyncResult.failure(
 								"Invalid value in UserStory.userStories");
 					}
 						
@@ -586,17 +586,17 @@ public class ModelFieldSupport {
 		}		
 		else if (ModelHelper.isTasksField(model, propertyName)) {
 			// Ignored
-			return UpdateResult.success();
+			return SyncResult.success();
 		}
 		else
 			// invalid field in UserStory
-			return UpdateResult.success();
+			return SyncResult.success();
 	}
 
 	/**
 	 * Sets a date field in a model.
 	 */
-	public static UpdateResult setDate(WebModel model, String propertyName, Date date) {
+	public static SyncResult setDate(WebModel model, String propertyName, Date date) {
 		// Only Date metadata fields are written. DateTime fields and unknown names report success
 		// with no change.
 		FieldSpec[] fields = model.getFields();
@@ -609,6 +609,6 @@ public class ModelFieldSupport {
 				}
 			}
 		}	
-		return UpdateResult.success();
+		return SyncResult.success();
 	}
 }

@@ -953,6 +953,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("Team", "app.datatable.IssueEditor");
         elementClasses.put("TeamMember", "app.datatable.RoleEditor");
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
+        elementClasses.put("SprintTeam", "app.datatable.SprintTeam");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
         elementClasses.put("Member", "app.datatable.Friend");

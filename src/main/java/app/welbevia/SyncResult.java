@@ -23,6 +23,7 @@ public class SyncResult
 
     private final Kind kind;
     private final String details;
+    private Runnable pending;
 
     public SyncResult(Kind kind, String details)
     {
@@ -52,6 +53,41 @@ public class SyncResult
     public static SyncResult rejected(String details)
     {
         return new SyncResult(Kind.Rejected, details);
+    }
+
+    /** The change is valid and changes nothing yet (as none). */
+    public static SyncResult success()
+    {
+        return NONE;
+    }
+
+    /** The change is refused; the message says why (as rejected). */
+    public static SyncResult failure(String message)
+    {
+        return rejected(message);
+    }
+
+    /** A valid change whose write is held back until {@link #commit()}. */
+    public static SyncResult pending(Runnable write)
+    {
+        SyncResult result = new SyncResult(Kind.None, null);
+        result.pending = write;
+        return result;
+    }
+
+    /** True while a held-back change waits for commit. */
+    public boolean isPending()
+    {
+        return this.pending != null;
+    }
+
+    /** Writes the held-back change, once. */
+    public void commit()
+    {
+        Runnable write = this.pending;
+        this.pending = null;
+        if (write != null)
+            write.run();
     }
 
     public Kind getKind()

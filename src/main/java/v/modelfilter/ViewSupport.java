@@ -199,4 +199,22 @@ public final class ViewSupport {
     }
     return create ? project.createElement("TemplateRoot") : null;
   }
+
+  /**
+   * The text a cell shows for a referenced element: its name for view type 0, else its name
+   * qualified by the names of its owners ("Owner::Name").
+   */
+  public static String describe(app.datatable.DiagramElement element, int viewType) {
+    String name = element.getName() == null ? "" : element.getName();
+    if (viewType == 0) {
+      return name;
+    }
+    StringBuilder text = new StringBuilder(name);
+    for (app.datatable.DiagramElement owner = element.getParent(); owner != null; owner = owner.getParent()) {
+      if (owner.getName() != null && owner.getName().length() > 0) {
+        text.insert(0, owner.getName() + "::");
+      }
+    }
+    return text.toString();
+  }
 }
