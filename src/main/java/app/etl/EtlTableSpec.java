@@ -345,6 +345,12 @@ public interface EtlTableSpec
         return null;
     }
 
+    /** The element new rows are made in: the parent element when it is a model element, else null (the project). */
+    default app.datatable.ModelElement getContainer()
+    {
+        return getParentElement() instanceof app.datatable.ModelElement ? (app.datatable.ModelElement) getParentElement() : null;
+    }
+
     default app.datatable.ModelElement createChildElement(app.datatable.ModelElement parent, v.modelfilter.ModelFilter filter)
     {
         return null;

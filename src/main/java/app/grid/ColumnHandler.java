@@ -98,6 +98,23 @@ public abstract class ColumnHandler
         }
     }
 
+    /**
+     * Makes an element of the filter's type for a table of the spec: in the container when there
+     * is one, else in the project, named when a name is given.
+     */
+    public static DiagramElement create(ModelFilter filter, app.etl.EtlTableSpec spec, app.datatable.ModelElement container, String name)
+    {
+        DiagramElement element = container != null ? spec.createChildElement(container, filter) : spec.createElement(filter);
+        if (element == null) {
+            element = container != null ? container.createChild(filter.getModelType())
+                    : spec.getRepository().createElement(filter.getModelType());
+        }
+        if (name != null) {
+            element.setNameForCreate(name);
+        }
+        return element;
+    }
+
     /** The grid's default command for a single type: a new row. */
     public void invokeDefault()
     {

@@ -14,7 +14,7 @@ import app.etl.ModelFolder;
 import app.etl.Diagram;
 import app.etl.EtlTableSpec;
 import app.selection.ElementSelector;
-import app.selection.SelectionItem;
+import app.selection.SelectedElement;
 import app.tablemodel.ElementProvider;
 import app.tablemodel.CreatedElement;
 import app.commands.Command;
@@ -42,13 +42,13 @@ public class ElementAdapter extends ElementProvider
     {
         // The parent's id comes first, then the spec's own id when it is a Diagram, else the blank
         // search text.
-        if (spec.getParent() != null) {
-            return spec.getParent().getId();
+        if (spec.getParentElement() != null) {
+            return spec.getParentElement().getId();
         }
         if (spec instanceof Diagram) {
             return ((Diagram) spec).getId();
         }
-        return BlankSearchText.get();
+        return BlankSearchText.text();
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ElementAdapter extends ElementProvider
         Collection<DiagramElement> set = new ArrayList<DiagramElement>();
         // Elements come from the spec's scope. Items without a meta model element are skipped, so
         // the result can be shorter than the selection.
-        SelectionItem[] results = new ElementSelector().selectByScope(spec);
+        SelectedElement[] results = new ElementSelector().selectByScope(spec);
         if (results != null) {
-            for (SelectionItem item : results) {
+            for (SelectedElement item : results) {
                 DiagramElement element = item.element.getMetaModelElement();
                 if (element != null) {
                     set.add(element);
