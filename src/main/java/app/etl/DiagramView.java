@@ -20,11 +20,6 @@ public interface DiagramView extends DiagramElement {
     default void prepare() {
     }
 
-    /** The renderer of the diagram's project, or null when the diagram is in none. */
-    default DiagramRenderer getContainer() {
-        return getModelRepository() == null ? null : getModelRepository().getRenderer();
-    }
-
     /** The window of its own the diagram is shown in, or null when it is shown in a tab. */
     default DiagramWindow getWindow() {
         return null;
