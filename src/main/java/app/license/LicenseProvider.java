@@ -32,4 +32,25 @@ public final class LicenseProvider {
     public int getSeats(LicenseType type) {
         return this.hasLicense(type, null) ? 1 : 0;
     }
+
+    /**
+     * Registers a listener told when the licence of the feature is switched on or off for the
+     * project.
+     */
+    public void addListener(LicenseType type, app.collab.JitListener listener) {
+        synchronized (LISTENERS) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    /**
+     * Removes a listener added with addListener.
+     */
+    public void removeListener(LicenseType type, app.collab.JitListener listener) {
+        synchronized (LISTENERS) {
+            LISTENERS.remove(listener);
+        }
+    }
+
+    private static final java.util.List<app.collab.JitListener> LISTENERS = new java.util.ArrayList<>();
 }

@@ -736,6 +736,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     public void setServerProjectId(String serverProjectId)
     {
         this.serverProjectId = serverProjectId;
+        for (app.project.ProjectListener listener : projectListeners)
+            listener.projectChanged("serverProjectId");
     }
 
     /** The team-server project this project belongs to (its id), or null for a local project. */
@@ -1066,5 +1068,56 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     static {
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
         elementClasses.put("EAContentPart", "app.datatable.ContentPart");
+    }
+
+    // --- server state of the web map editors ---
+
+    private app.project.ConnectionInfo connection;
+    private final java.util.List<app.project.ProjectListener> projectListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Whether the project is shared on a server the user is logged in to. */
+    public boolean isTeamworkProject()
+    {
+        return app.database.ColorCodec.isTeamworkEnabled(this, true);
+    }
+
+    /** Whether the project is shared on a server but not connected; interactive asks may prompt. */
+    public boolean canConnect(boolean interactive)
+    {
+        return getServerProjectId() != null && !isTeamworkProject();
+    }
+
+    /** Whether the project is opened only to be viewed. */
+    public boolean isViewerMode()
+    {
+        return isReadOnly();
+    }
+
+    /** The state of the project's connection to its server. */
+    public synchronized app.project.ConnectionInfo getConnection()
+    {
+        if (connection == null)
+            connection = new app.project.ConnectionInfo();
+        return connection;
+    }
+
+    /** The id (address) of the server the project is shared on, or null. */
+    public String getServerId()
+    {
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        if (getServerProjectId() == null || application == null
+                || !(application.getProjectManager().getRepository() instanceof app.server.TeamworkRepository))
+            return null;
+        return ((app.server.TeamworkRepository) application.getProjectManager().getRepository()).getServerUrl();
+    }
+
+    public void addProjectListener(app.project.ProjectListener listener)
+    {
+        projectListeners.add(listener);
+    }
+
+    public void removeProjectListener(app.project.ProjectListener listener)
+    {
+        projectListeners.remove(listener);
     }
 }

@@ -48,4 +48,15 @@ public final class Settings {
             return defaultValue;
         }
     }
+
+    private static final java.util.List<app.settings.SettingsListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Registers a listener told when a setting changes. */
+    public static void addListener(app.settings.SettingsListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeListener(app.settings.SettingsListener listener) {
+        listeners.remove(listener);
+    }
 }

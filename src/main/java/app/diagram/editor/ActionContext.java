@@ -1,6 +1,8 @@
 package app.diagram.editor;
 
 import app.datatable.DiagramElement;
+import app.etl.CreateMode;
+import app.etl.ElementLookup;
 import app.model.ModelRepository;
 
 /**
@@ -12,4 +14,10 @@ public interface ActionContext
 
     /** The diagram the action acts on, or null for the project itself. */
     DiagramElement getDiagram();
+
+    /** The process diagram above the context's diagram (ElementLookup.lookup), or null. */
+    default app.datatable.Diagram lookupDiagram(CreateMode mode)
+    {
+        return ElementLookup.lookup(getDiagram(), mode);
+    }
 }

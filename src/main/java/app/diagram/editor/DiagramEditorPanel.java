@@ -43,8 +43,6 @@ import app.canvas.CanvasModel;
 import app.canvasplugin.CanvasSync;
 import app.canvasplugin.CanvasSyncPlugin;
 import app.codec.Base64Codec;
-import app.collab.CollabFeature;
-import app.collab.CollabRegistry;
 import app.collab.JitListener;
 import app.datatable.Connector;
 import app.datatable.Deliverable;
@@ -80,7 +78,7 @@ import app.etl.GraphicsSink;
 import app.etl.IconLoader;
 import app.etl.JitDiagram;
 import app.etl.Link;
-import app.etl.LookupMode;
+import app.etl.CreateMode;
 import app.etl.MapDiagram;
 import app.etl.MapReference;
 import app.etl.PlainProcessMap;
@@ -97,7 +95,6 @@ import app.extension.ExtensionInfo;
 import app.extension.ExtensionRegistry;
 import app.glyph.RefreshGlyph;
 import app.i18n.Messages;
-import app.i18n.Resources;
 import app.icons.IconFactory;
 import app.importer.ImportOptions;
 import app.importer.ImportResult;
@@ -113,8 +110,8 @@ import app.messages.ProcessMessages;
 import app.messages.TabularMessages;
 import app.messages.WebDiagramMessages;
 import app.naming.NameProvider;
-import app.notify.NotificationType;
-import app.notify.Notifications;
+import app.notification.NotificationCenter;
+import app.notification.NotificationKind;
 import app.plugin.Plugin;
 import app.plugin.PluginHost;
 import app.printing.PrintableBase;
@@ -126,22 +123,24 @@ import app.process.ProcessOptions;
 import app.process.ProcessServers;
 import app.process.ProcessSupport;
 import app.process.ServerInfo;
-import app.process.ServerKind;
+import app.server.ServerKind;
 import app.processimport.ProcessImporter;
 import app.progress.ProgressMonitor;
 import app.project.ConnectionInfo;
 import app.model.ModelRepository;
-import app.project.ProcessFramework;
+import app.repository.ProcessType;
+import app.license.LicenseProvider;
+import app.license.LicenseType;
+import app.activation.LicenseActivator;
 import app.project.ProjectListener;
 import app.server.ServerSupport;
 import app.services.ServiceLocator;
-import app.settings.Settings;
+import app.support.Settings;
 import app.settings.SettingsListener;
 import app.sidetab.PluginHolder;
 import app.sidetab.SideTabPanel;
 import app.svg.SvgCanvas;
 import app.svg.SvgWriter;
-import app.sync.JitSetup;
 import app.task.TaskRunner;
 import app.teamwork.AccessResult;
 import app.teamwork.ChangeTracker;
@@ -150,7 +149,7 @@ import app.theme.ThemeListener;
 import app.theme.ThemeManager;
 import app.thumbnail.ThumbnailCache;
 import app.transaction.Transaction;
-import app.util.Log;
+import app.support.ErrorLogger;
 import app.support.LogCategory;
 import app.util.UiScale;
 import app.view.DiagramView;
@@ -158,7 +157,7 @@ import app.view.ProjectArchive;
 import app.view.ShapeIndex;
 import app.watermark.Watermark;
 import app.web.WebContext;
-import app.widget.IconButton;
+import app.buttons.IconButton;
 
 /**
  * Base class for diagram editor panels. Hosts the browser view, the plugin
@@ -315,13 +314,13 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         this.diagramListener = new ModelChangeListener(this);
         this.diagram.addChangeListener(diagramListener);
         this.nameProvider = new NameProviderImpl(this);
-        Diagram processDiagram = ElementLookup.find(this.diagram, LookupMode.No);
+        Diagram processDiagram = ElementLookup.lookup(this.diagram, CreateMode.No);
         if (processDiagram != null) {
             this.nameProvider.setDiagram(processDiagram);
         }
         this.settingsListener = new SettingsObserver(this);
         Settings.addListener(settingsListener);
-        this.project = this.diagram.getRenderer().getProject();
+        this.project = this.diagram.getDiagramRenderer().getProject();
         MapKind kind = MapKind.forDiagram(this.diagram);
         // Form, Tabular and WebDiagram maps get a project listener without just-in-time handling
         // and no connection or JIT listener.
@@ -342,7 +341,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         this.progressOverlay = new ProgressOverlay(diagram);
         boolean overlayVisible = false;
         if (ProcessServers.isAvailable()) {
-            ModelRepository repository = this.diagram.getRenderer().getProject();
+            ModelRepository repository = this.diagram.getDiagramRenderer().getProject();
             if (ServerSupport.isServerProject(repository)) {
                 ServerKind[] kinds = ProcessServers.kinds;
                 // The first server kind whose id matches the project's server decides, and the
@@ -368,7 +367,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         statusLabel.setFont(statusLabel.getFont().deriveFont(UiScale.getInstance().scale(22.0F)));
         this.retryButton = new IconButton(IconFactory.create(new RefreshGlyph()));
         this.retryButton.setToolTipText(Messages.get("Retry"));
-        this.retryButton.addActionListener(new RetryActionListener(this));
+        this.retryButton.addActionListener(new CreateActionListener(this));
         Box box = Box.createHorizontalBox();
         box.add(Box.createHorizontalGlue());
         box.add(statusLabel);
@@ -534,11 +533,15 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     @Override
-    public void refreshDisplay() {
+    public void refresh() {
         this.updateDisplay(false);
     }
 
     @Override
+    public void setEditable(boolean editable) {
+        this.setEditLock(!editable);
+    }
+
     public void setEditLock(boolean locked) {
         diagram.setEditLock(locked);
     }
@@ -560,7 +563,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         // sprint A under top-level "Scrum" and sprint B with no parent moves B under "Scrum". One
         // sprint under a nested container moves nothing.
         if (MapKind.ProcessCanvas == kind) {
-            Diagram processDiagram = ElementLookup.find(diagram, LookupMode.No);
+            Diagram processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
             if (processDiagram != null && processDiagram.isScrumBased()) {
                 ElementIndex index = project.getElementIndex();
                 ArrayList arraylist = new ArrayList<>();
@@ -587,7 +590,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                     if ("Scrum".equals(model.getName())) {
                         for (DiagramElement orphan : (ArrayList<DiagramElement>) arraylist2) {
                             model.addChild(orphan);
-                            Log.info("Auto fix Process Canvas \"" + processDiagram.getName() + "\" (" + processDiagram.getId() + "). Add Sprint \"" + orphan.getName() + "\" (" + orphan.getId() + ") as child of Model \"" + model.getName() + "\" (" + model.getId() + ").");
+                            ErrorLogger.log("Auto fix Process Canvas \"" + processDiagram.getName() + "\" (" + processDiagram.getId() + "). Add Sprint \"" + orphan.getName() + "\" (" + orphan.getId() + ") as child of Model \"" + model.getName() + "\" (" + model.getId() + ").");
                         }
                     }
                 }
@@ -728,7 +731,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         // This kind ignores the keys and walks phase, stages, lanes, sections and subsections.
         // Each level is skipped when absent or empty.
         if (MapKind.JITProcess_Or_CustomerJourneyMap == kind) {
-            Diagram processDiagram = ElementLookup.find(diagram, LookupMode.No);
+            Diagram processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
             if (processDiagram != null) {
                 Phase phase = processDiagram.getPhase(false);
                 if (phase != null && !phase.isMetaModelElementEmpty()) {
@@ -823,15 +826,15 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                 // The finally shows the upgrade prompt after the entry is built, and the analytics
                 // event below is not tracked on this path.
                 try {
-                    return new UpgradeRequiredEntry(this);
+                    return new NullProcessEntryA(this);
                 } finally {
-                    UpgradePrompt.show(level, this, new UpgradeCallback(this));
+                    UpgradePrompt.show(level, this, new ProcessCloseListener(this));
                 }
             }
         }
-        Analytics.tracker.track(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.importProcess));
-        if (this.isLocked2()) return new LockedEntry(this);
-        Diagram processDiagram = ElementLookup.find(diagram, LookupMode.No);
+        Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.importProcess));
+        if (this.isLocked2()) return new NullProcessEntryB(this);
+        Diagram processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
         if (processDiagram != null) {
             Component component = this.getRootWindow();
             // Connecting comes first so the access check sees the new connection. A project that
@@ -842,10 +845,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             AccessResult access = TeamworkSupport.checkAccess(project);
             if (AccessResult.OK != access) {
                 TeamworkSupport.showProblem(access, component);
-                return new TeamworkUnavailableEntry(this);
+                return new NullProcessEntryC(this);
             }
             if (!project.isTeamworkProject()) {
-                return new NotConnectedEntry(this);
+                return new NullProcessEntryD(this);
             }
             ImportWizard wizard = new ImportWizard(title, options);
             if (wizard.run(project)) {
@@ -869,29 +872,29 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         }
         // Returned when there is no process diagram, the wizard is cancelled or not accepted, or
         // the import yields no process.
-        return new EmptyProcessEntry(this);
+        return new NullProcessEntryA(this);
     }
 
     protected NamedLabel openPanel(String actionId) {
-        Analytics.tracker.track(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.addConnector));
-        if (this.isLocked2()) return new LockedLabel(this);
+        Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.addConnector));
+        if (this.isLocked2()) return new EmptyLabel();
         return DiagramEditorPanel.createEditorFor(this.getRootWindow(), this.project, actionId, new DiagramActionContext(this.diagram));
     }
 
     public static NamedLabel createEditorFor(Component parent, ModelRepository repository, String actionId, ActionContext context) {
         // Same connect-then-check sequence as the editor methods. Only the process connector
         // action can produce a real label, and every other action id gets an empty one.
-        if (context.lookupDiagram(LookupMode.No) != null) {
+        if (context.lookupDiagram(CreateMode.No) != null) {
             if (!repository.isTeamworkProject() && repository.canConnect(true)) {
                 ServerSupport.connect(repository, parent);
             }
             AccessResult access = TeamworkSupport.checkAccess(repository);
             if (AccessResult.OK != access) {
                 TeamworkSupport.showProblem(access, parent);
-                return new TeamworkUnavailableLabel();
+                return new EmptyLabel();
             }
             if (!repository.isTeamworkProject()) {
-                return new NotConnectedLabel();
+                return new EmptyLabel();
             }
             if ("com.vp.process_canvas.general.processconnector".equals(actionId)) {
                 ElementRef ref = new ConfigureAction(context).choose();
@@ -905,9 +908,9 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected ExportHandle openExport(char[] source, ImportOptions options, String title, String processId, ProgressMonitor monitor) {
         // The event label is the text of the source characters.
-        Analytics.tracker.track(String.valueOf(source), String.valueOf(AnalyticsIds.exportProcess));
+        Analytics.INSTANCE.trackChoice(String.valueOf(source), String.valueOf(AnalyticsIds.exportProcess));
         if (this.isLocked2()) return null;
-        if (ElementLookup.find(diagram, LookupMode.No) != null) {
+        if (ElementLookup.lookup(diagram, CreateMode.No) != null) {
             Component component = this.getRootWindow();
             if (!project.isTeamworkProject() && project.canConnect(true)) {
                 ServerSupport.connect(project, component);
@@ -1002,7 +1005,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         } catch (IOException ioexception) {
             // On a read error the result keeps whatever was found before it. The name is always
             // set.
-            Log.error(ioexception);
+            ErrorLogger.log(ioexception);
         }
         // encoded stays null when the archive has no index, names an image it does not contain, or
         // the image cannot be decoded.
@@ -1129,7 +1132,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     protected void renameProcessElement(String id, String name) {
-        Analytics.tracker.track(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameProcess));
+        Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameProcess));
         // The event is tracked even when the diagram is locked.
         if (this.isLocked2()) return;
         DiagramElement element = project.getElementIndex().findById(id);
@@ -1148,7 +1151,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     protected void renameTaskElement(String id, String name) {
-        Analytics.tracker.track(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameTask));
+        Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameTask));
         if (this.isLocked2()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof TaskElement) {
@@ -1175,7 +1178,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     protected void deleteProcessElement(String id) {
-        Analytics.tracker.track(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteProcess));
+        Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteProcess));
         if (this.isLocked2()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof ElementRef) {
@@ -1198,7 +1201,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
      * @param confirmed whether the removal was confirmed
      */
     protected void removeElement(String id, boolean confirmed) {
-        Analytics.tracker.track(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteTask));
+        Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteTask));
         if (this.isLocked2()) return;
         // An unconfirmed call only records the analytics event.
         if (confirmed) {
@@ -1254,7 +1257,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     @Override
-    public void clearView() {
+    public void clear() {
         DiagramView view = this.getDiagramView();
         if (view != null) {
             view.setSelection(null, false);
@@ -1262,7 +1265,6 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         }
     }
 
-    @Override
     public String formatText(String key, String value) {
         return Dialogs.format(key, value);
     }
@@ -1320,7 +1322,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         // Lookups are serialized on the panel's lock because this is reached from other threads
         // too, for example through isBusy in updateDisplay.
         synchronized (lock) {
-            browserframe = ViewCache.getInstance().get(project, this.diagramKind, componentKey, this.isEmbedded(), create);
+            browserframe = ViewCache.getInstance().getOrCreateView(project, this.diagramKind, componentKey, this.isEmbedded(), create);
         }
         return browserframe;
     }
@@ -1364,7 +1366,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
      * @param force whether to re-check even when the view is already shown
      */
     protected void updateDisplay(boolean force) {
-        Log.trace(LogCategory.ProcessMapEditorComponent, "[0003] " + hashCode() + " | " + SwingUtilities.isEventDispatchThread() + " | " + this.isBusy());
+        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0003] " + hashCode() + " | " + SwingUtilities.isEventDispatchThread() + " | " + this.isBusy());
         // Calls from other threads are re-posted to the event dispatch thread, except while the
         // view is busy. In that case they run in place. A re-posted call returns before the try,
         // so it posts no UpdateDoneRunnable.
@@ -1377,7 +1379,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             // below. The one-time teamwork activation at updateCount == 1 therefore runs only if
             // the very first counted call gets that far.
             updateCount++;
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0004] " + hashCode() + " | " + updateCount + " | " + closed);
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0004] " + hashCode() + " | " + updateCount + " | " + closed);
             // A closed panel shows only the closed message and the thumbnail, whatever else has
             // changed. closed is never reset.
             if (closed) {
@@ -1387,28 +1389,28 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                 ServiceLocator.getInstance().setEditorReady(false);
                 return;
             }
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0005] " + hashCode() + " | " + needsRefresh + " | " + this.isBusy());
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0005] " + hashCode() + " | " + needsRefresh + " | " + this.isBusy());
             // Nothing is done unless a refresh was requested or the view is busy.
             if (!needsRefresh && !this.isBusy()) {
                 return;
             }
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0006] " + hashCode() + " | " + updatesLocked + " | " + layoutLocked + " | " + released);
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0006] " + hashCode() + " | " + updatesLocked + " | " + layoutLocked + " | " + released);
             // While updates or layout are locked, or after dispose, the display is left exactly as
             // it is.
             if (updatesLocked || layoutLocked || released) {
                 return;
             }
-            DiagramRenderer renderer = diagram.getRenderer();
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0007] " + hashCode() + " | " + (renderer == null));
+            DiagramRenderer renderer = diagram.getDiagramRenderer();
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0007] " + hashCode() + " | " + (renderer == null));
             if (renderer == null) {
                 return;
             }
             ModelRepository repository = renderer.getProject();
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0008] " + hashCode() + " | " + (repository == null));
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0008] " + hashCode() + " | " + (repository == null));
             if (repository == null) {
                 return;
             }
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0009] " + hashCode() + " | " + connectable + " | " + (initThread != null));
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0009] " + hashCode() + " | " + connectable + " | " + (initThread != null));
             // Dropping the reference lets a later update start a new InitThread once the panel is
             // connectable again.
             if (!connectable) {
@@ -1418,9 +1420,9 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             // This may create the browser view. Every other lookup in this method uses the frame
             // obtained here.
             BrowserFrame frame = getView(true);
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0010] " + hashCode() + " | " + updateCount);
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0010] " + hashCode() + " | " + updateCount);
             if (updateCount == 1) {
-                Log.trace(LogCategory.ProcessMapEditorComponent, "[0011] " + hashCode() + " | " + TeamworkSupport.getGlobalSetting() + " | " + TeamworkSupport.isActive(project));
+                ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0011] " + hashCode() + " | " + TeamworkSupport.getGlobalSetting() + " | " + TeamworkSupport.isActive(project));
                 if (TeamworkSupport.getGlobalSetting() == Boolean.TRUE && !TeamworkSupport.isActive(project)) {
                     TeamworkSupport.activate(project, this);
                 }
@@ -1449,14 +1451,14 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                 edition = extension.getEdition();
                 requiresDiagram = false;
             } else {
-                Log.trace(LogCategory.ProcessMapEditorComponent, "[0012] " + hashCode() + " | " + project.isTeamworkProject() + " | " + CollabRegistry.forProject(project).isEnabled(CollabFeature.JIT, ProcessFramework.Scrum));
-                if (project.isTeamworkProject() && !CollabRegistry.forProject(project).isEnabled(CollabFeature.JIT, ProcessFramework.Scrum)) {
+                ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0012] " + hashCode() + " | " + project.isTeamworkProject() + " | " + LicenseProvider.forModel(project).hasLicense(LicenseType.JIT, ProcessType.Scrum));
+                if (project.isTeamworkProject() && !LicenseProvider.forModel(project).hasLicense(LicenseType.JIT, ProcessType.Scrum)) {
                     // The listener is removed before it is added, so repeated updates leave it
                     // registered once.
-                    CollabRegistry.forProject(project).removeListener(CollabFeature.JIT, jitListener);
-                    CollabRegistry.forProject(project).addListener(CollabFeature.JIT, jitListener);
-                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0013] " + hashCode());
-                    new JitSetup(false).install(CollabFeature.JIT, project);
+                    LicenseProvider.forModel(project).removeListener(LicenseType.JIT, jitListener);
+                    LicenseProvider.forModel(project).addListener(LicenseType.JIT, jitListener);
+                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0013] " + hashCode());
+                    new LicenseActivator(false).activate(LicenseType.JIT, project);
                 }
                 if (diagram instanceof JitDiagram) {
                     featureName = "Just-in-Time Process Map";
@@ -1519,13 +1521,13 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                     requiresDiagram = true;
                 }
             }
-            Log.trace(LogCategory.ProcessMapEditorComponent, "[0014] " + hashCode() + " | " + (frame != null) + " | " + released);
+            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0014] " + hashCode() + " | " + (frame != null) + " | " + released);
             if (frame != null && !released) {
                 frame.setProcess(this);
                 Component component = frame.getComponent();
-                Log.trace(LogCategory.ProcessMapEditorComponent, "[0015] " + hashCode() + " | " + (component != null));
+                ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0015] " + hashCode() + " | " + (component != null));
                 if (component != null) {
-                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0016] " + hashCode() + " | " + (component.getParent() != layers) + " | " + force);
+                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0016] " + hashCode() + " | " + (component.getParent() != layers) + " | " + force);
                     // If the view is already in the layered pane and the call is not forced, only
                     // the status text is reset. The view is not reopened.
                     if (component.getParent() == layers && !force) {
@@ -1554,7 +1556,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                             ServiceLocator.getInstance().setEditorReady(false);
                             return;
                         }
-                        Log.trace(LogCategory.ProcessMapEditorComponent, "[0017] " + hashCode() + " | " + TeamworkSupport.isActive(project) + " | " + TeamworkSupport.isOnTrunk(project) + " | " + TeamworkSupport.isBranchEditable(project));
+                        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0017] " + hashCode() + " | " + TeamworkSupport.isActive(project) + " | " + TeamworkSupport.isOnTrunk(project) + " | " + TeamworkSupport.isBranchEditable(project));
                         // An active teamwork project on a branch that cannot be edited is asked to
                         // switch to trunk instead of opening the view.
                         if (TeamworkSupport.isActive(project) && !TeamworkSupport.isOnTrunk(project) && !TeamworkSupport.isBranchEditable(project)) {
@@ -1568,11 +1570,11 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                         }
                         Diagram processDiagram;
                         if (MapKind.Form != kind && MapKind.Tabular != kind && MapKind.WebDiagram != kind) {
-                            processDiagram = ElementLookup.find(diagram, LookupMode.No);
+                            processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
                         } else {
                             processDiagram = null;
                         }
-                        Log.trace(LogCategory.ProcessMapEditorComponent, "[0018] " + hashCode() + " | " + requiresDiagram + " | " + (processDiagram != null));
+                        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0018] " + hashCode() + " | " + requiresDiagram + " | " + (processDiagram != null));
                         // Only process kinds whose type requires a process diagram stop here when
                         // none is found. Form, Tabular and WebDiagram never need one.
                         if (MapKind.Form != kind && MapKind.Tabular != kind && MapKind.WebDiagram != kind && requiresDiagram && processDiagram == null) {
@@ -1584,24 +1586,24 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                             ServiceLocator.getInstance().setEditorReady(false);
                         } else {
                             MapReference reference = new SimpleMapReference(diagram.getMapKey(), diagram.getRevision());
-                            Log.trace(LogCategory.ProcessMapEditorComponent, "[0019] " + hashCode() + " | " + reference.isValid() + " | " + reference.isPublished());
+                            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0019] " + hashCode() + " | " + reference.isValid() + " | " + reference.isPublished());
                             // The reference must be valid in every case. Form and Tabular maps
                             // must also be published, and WebDiagram and process maps need not be.
                             if (reference.isValid() && (MapKind.Form != kind && MapKind.Tabular != kind || reference.isPublished())) {
                                 boolean online;
                                 if (MapKind.Form != kind && MapKind.Tabular != kind && MapKind.WebDiagram != kind) {
-                                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0021] " + hashCode() + " | " + project.isTeamworkProject() + " | " + CollabRegistry.forProject(project).isEnabled(CollabFeature.JIT, ProcessFramework.Scrum));
+                                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0021] " + hashCode() + " | " + project.isTeamworkProject() + " | " + LicenseProvider.forModel(project).hasLicense(LicenseType.JIT, ProcessType.Scrum));
                                     // Process kinds count as online only with a teamwork project
                                     // that has the Scrum just-in-time feature enabled. The other
                                     // kinds need only active teamwork.
-                                    online = project.isTeamworkProject() && CollabRegistry.forProject(project).isEnabled(CollabFeature.JIT, ProcessFramework.Scrum);
+                                    online = project.isTeamworkProject() && LicenseProvider.forModel(project).hasLicense(LicenseType.JIT, ProcessType.Scrum);
                                 } else {
-                                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0020] " + hashCode() + " | " + TeamworkSupport.isActive(project));
+                                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0020] " + hashCode() + " | " + TeamworkSupport.isActive(project));
                                     online = TeamworkSupport.isActive(project);
                                 }
                                 if (online) {
                                     AccessResult access = TeamworkSupport.checkAccess(project);
-                                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0022] " + hashCode() + " | " + (AccessResult.OK != access));
+                                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0022] " + hashCode() + " | " + (AccessResult.OK != access));
                                     if (AccessResult.OK != access) {
                                         statusLabel.setText(access.getMessage());
                                         retryButton.setVisible(false);
@@ -1614,13 +1616,13 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                                 }
                                 boolean opened;
                                 if (online) {
-                                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0023] " + hashCode() + " | " + wasOpened);
+                                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0023] " + hashCode() + " | " + wasOpened);
                                     // Once a view has opened, later updates treat it as open
                                     // without calling frame.open again.
                                     if (wasOpened) {
                                         opened = true;
                                     } else {
-                                        Log.trace(LogCategory.ProcessMapEditorComponent, "[0024] " + hashCode() + " | " + project.isViewerMode() + " | " + AccessPolicy.forKey(new ProcessKey(diagram.getTypeKey())).isAllowed() + " | " + this.canEdit() + " | " + this.isClientProcess());
+                                        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0024] " + hashCode() + " | " + project.isViewerMode() + " | " + AccessPolicy.forKey(new ProcessKey(diagram.getTypeKey())).isAllowed() + " | " + this.canEdit() + " | " + this.isClientProcess());
                                         AuthInfo mode;
                                         if (project.isViewerMode()) {
                                             mode = AuthInfo.Viewer;
@@ -1630,20 +1632,20 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                                             mode = AuthInfo.Default;
                                         }
                                         opened = frame.openMapEditor(project, reference, diagram.getId(), diagram.getTypeKey(), mode);
-                                        Log.trace(LogCategory.ProcessMapEditorComponent, "[0025] " + hashCode() + " | " + opened);
+                                        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0025] " + hashCode() + " | " + opened);
                                         // The format version warning is posted after every open
                                         // attempt, including failed ones, until the view has
                                         // opened once.
                                         if (processDiagram != null && processDiagram.getFormatVersion() > ClientVersion.formatVersion) {
                                             String msg = Messages.format("\"{0}\" incompatible with your Visual Paradigm client. Visual Paradigm client need to update accordingly.", new String[]{processDiagram.getNickname()});
-                                            Notifications.getInstance().post(NotificationType.DEFAULT, null, msg, true);
+                                            NotificationCenter.getInstance().show(NotificationKind.INFO, null, msg, true);
                                         }
                                     }
                                 } else {
                                     opened = false;
                                 }
                                 if (opened) {
-                                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0026] " + hashCode());
+                                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0026] " + hashCode());
                                     wasOpened = true;
                                     SwingUtilities.invokeLater(new ThreadSafeRunnable(this));
                                     statusLabel.setText(workingMessage);
@@ -1656,22 +1658,22 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                                     ServiceLocator.getInstance().setEditorReady(true);
                                 } else {
                                     if (MapKind.Form != kind && MapKind.Tabular != kind && MapKind.WebDiagram != kind) {
-                                        Log.trace(LogCategory.ProcessMapEditorComponent, "[0027] " + hashCode());
+                                        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0027] " + hashCode());
                                         TeamworkSupport.bindRetry(project, retryButton);
                                     } else {
-                                        Log.trace(LogCategory.ProcessMapEditorComponent, "[0028] " + hashCode());
+                                        ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0028] " + hashCode());
                                         ServerSupport.bindRetry(project, retryButton);
                                     }
                                     ConnectionInfo connection = project.getConnection();
                                     int state = connection != null ? connection.getState() : -1;
                                     int error = connection != null ? connection.getError() : -1;
-                                    Log.trace(LogCategory.ProcessMapEditorComponent, "[0029] " + hashCode() + " | " + state + " | " + error);
+                                    ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0029] " + hashCode() + " | " + state + " | " + error);
                                     // Errors 7, 9 and 10 show the subclass's error text. States 0
                                     // and 1 show the connecting message. Anything else starts
                                     // initialization for process kinds or offers a retry.
                                     if (error != 7 && error != 9 && error != 10) {
                                         if (0 != state && 1 != state) {
-                                            Log.trace(LogCategory.ProcessMapEditorComponent, "[0030] " + hashCode() + " | " + connectable);
+                                            ErrorLogger.log(LogCategory.ProcessMapEditorComponent, "[0030] " + hashCode() + " | " + connectable);
                                             if (MapKind.Form != kind && MapKind.Tabular != kind && MapKind.WebDiagram != kind && connectable) {
                                                 statusLabel.setText(Messages.get("Initializing..."));
                                                 retryButton.setVisible(false);
@@ -1895,7 +1897,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                 frame.detach();
             }
             // The cache entry is removed even when the component was not attached here.
-            ViewCache.getInstance().remove(project, componentKey, this.isEmbedded());
+            ViewCache.getInstance().removeView(project, componentKey, this.isEmbedded());
         }
         diagram.removeChangeListener(diagramListener);
         nameProvider.setDiagram(null);
@@ -1915,7 +1917,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             connectionListener = null;
         }
         if (jitListener != null) {
-            CollabRegistry.forProject(project).removeListener(CollabFeature.JIT, jitListener);
+            LicenseProvider.forModel(project).removeListener(LicenseType.JIT, jitListener);
             jitListener = null;
         }
         if (sideTabs != null) {
@@ -2055,8 +2057,8 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                     // the page is still rendered into the raster image alone.
                     sinkGraphics = (Graphics2D) sink.createGraphics();
                 } catch (Throwable throwable) {
-                    Log.error(throwable);
-                    Dialogs.showMessage(SwingUtilities.getRoot(request.owner), throwable.toString(), Resources.getInstance().get("Error"), JOptionPane.ERROR_MESSAGE);
+                    ErrorLogger.log(throwable);
+                    Dialogs.showMessage(SwingUtilities.getRoot(request.owner), throwable.toString(), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             BufferedImage bufferedimage1 = new BufferedImage(width, height, DiagramEditorPanel.pickImageType(request));
@@ -2185,10 +2187,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     public Component createPreview() {
         Diagram processDiagram;
-        // Process maps resolve their diagram with LookupMode.No, and everything else with
-        // LookupMode.YesAsSubDiagram.
-        if (diagram instanceof ProcessMap) processDiagram = ElementLookup.find(diagram, LookupMode.No);
-        else processDiagram = ElementLookup.find(diagram, LookupMode.YesAsSubDiagram);
+        // Process maps resolve their diagram with CreateMode.No, and everything else with
+        // CreateMode.YesAsSubDiagram.
+        if (diagram instanceof ProcessMap) processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
+        else processDiagram = ElementLookup.lookup(diagram, CreateMode.YesAsSubDiagram);
         DiagramViewImpl view = new DiagramViewImpl(this, diagram, processDiagram);
         diagramView = view;
         // diagramView is set before the subclass is told, so onPreviewCreated can use it.

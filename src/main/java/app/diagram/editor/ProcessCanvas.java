@@ -70,7 +70,7 @@ import app.ui.Dialogs;
 import app.etl.ElementLookup;
 import app.etl.EtlDiagram;
 import app.etl.EtlNode;
-import app.etl.LookupMode;
+import app.etl.CreateMode;
 import app.etl.MapProvider;
 import app.etl.MapReference;
 import app.graphics.IconSource;
@@ -212,7 +212,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		MetaModelElement artifact = null;
 		Deliverable deliverable = null;
 
-		final Diagram diagram = ElementLookup.lookupDiagram(this.diagram, LookupMode.No);
+		final Diagram diagram = ElementLookup.lookup(this.diagram, CreateMode.No);
 		if (diagram != null) {
 			if ("com.vp.process_canvas.general.adhocdeliverable".equals(adhocKey)) {
 				final AdHocDeliverableRequest request = new AdHocDeliverableRequest(diagram);
@@ -277,7 +277,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 	@Override
 	public ItemInfo getTree() {
-		final Diagram diagram = ElementLookup.lookupDiagram(this.diagram, LookupMode.No);
+		final Diagram diagram = ElementLookup.lookup(this.diagram, CreateMode.No);
 		// The returned ref may be null, and then the tree item is built with null id, name and
 		// icon.
 		final ElementRef sprintPopulated = ListModelTrapezoidAction.createProcessPort(getOwnerComponent(), diagram);

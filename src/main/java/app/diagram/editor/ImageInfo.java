@@ -1,0 +1,8 @@
+package app.diagram.editor;
+
+/**
+ * The name of an imported process and the image of its shape.
+ */
+public interface ImageInfo extends ImageData {
+    String getName();
+}

@@ -1,0 +1,31 @@
+package app.diagram.editor;
+
+import app.datatable.Diagram;
+import app.i18n.Messages;
+import app.naming.NameProvider;
+
+/**
+ * Gives the panel its localized texts; bound to the panel's process diagram, whose name it offers
+ * for the key "diagram".
+ */
+class NameProviderImpl implements NameProvider {
+    final DiagramEditorPanel owner;
+    private Diagram diagram;
+
+    NameProviderImpl(DiagramEditorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void setDiagram(Diagram diagram) {
+        this.diagram = diagram;
+    }
+
+    @Override
+    public String localize(String key) {
+        if ("diagram".equals(key) && this.diagram != null) {
+            return this.diagram.getName();
+        }
+        return Messages.get(key);
+    }
+}

@@ -1,0 +1,8 @@
+package app.diagram.editor;
+
+/**
+ * A panel told when its preview has been created.
+ */
+public interface PreviewAware {
+    void onPreviewCreated();
+}
