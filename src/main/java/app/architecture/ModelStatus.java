@@ -5,14 +5,18 @@ package app.architecture;
  * items are completed, and what it is.
  */
 public class ModelStatus {
-    private final String id;
-    private final boolean disable;
-    private final int completed;
-    private final int total;
-    private final int version;
-    private final boolean vpModel;
-    private final boolean adHoc;
-    private final String processStepId;
+    private String id;
+    private boolean disable;
+    private int completed;
+    private int total;
+    private int version;
+    private boolean vpModel;
+    private boolean adHoc;
+    private String processStepId;
+
+    /** A status filled in by a subclass. */
+    protected ModelStatus() {
+    }
 
     public ModelStatus(String id, boolean disable, int completed, int total, int version, boolean vpModel, boolean adHoc, String processStepId) {
         this.id = id;
@@ -55,5 +59,18 @@ public class ModelStatus {
 
     public String getProcessStepId() {
         return processStepId;
+    }
+
+    protected void setStatusId(String id) {
+        this.id = id;
+    }
+
+    protected void setDisable(boolean disable) {
+        this.disable = disable;
+    }
+
+    protected void setCounts(int completed, int total) {
+        this.completed = completed;
+        this.total = total;
     }
 }

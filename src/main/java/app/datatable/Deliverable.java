@@ -54,4 +54,10 @@ public class Deliverable extends LockableElement implements DeliverableScope
     {
         return new DeliverableSectionList(this);
     }
+
+    /** The link of the deliverable to the file or element it stands for, or null. */
+    public app.etl.Link getLink()
+    {
+        return (app.etl.Link) getModelPropertyAsMetaModelElement("link");
+    }
 }

@@ -208,4 +208,26 @@ public class Diagram extends app.etl.Diagram
         }
         return false;
     }
+
+    /** The phase of a process map; created when missing if create is set. */
+    public Phase getPhase(boolean create)
+    {
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Phase)
+                return (Phase) child;
+        }
+        return create ? (Phase) createChild("EAPhase") : null;
+    }
+
+    /** Whether the process follows the Scrum framework ("methodology"). */
+    public boolean isScrumBased()
+    {
+        return "Scrum".equals(getModelPropertyAsString("methodology"));
+    }
+
+    /** The version of the map format the process was last saved in ("formatVersion"). */
+    public int getFormatVersion()
+    {
+        return getModelPropertyAsInt("formatVersion");
+    }
 }

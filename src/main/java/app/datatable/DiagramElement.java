@@ -6,7 +6,7 @@ import java.util.Iterator;
  * An element of the model: id, model type, name, parent, children and named properties.
  * app.datatable.ModelElement is the generic implementation that typed elements build on.
  */
-public interface DiagramElement extends MetaModelElement, ColumnElement, ConnectableElement
+public interface DiagramElement extends MetaModelElement, ColumnElement, ConnectableElement, ElementContainer
 {
     DiagramElement getMetaModelElement();
 

@@ -56,4 +56,17 @@ public class ElementRef extends LockableElement implements ProcessScope, LinkedE
         }
         return steps.isMetaModelElementEmpty() && !create ? null : steps;
     }
+
+    /** Whether the work item is hidden from the map ("hidden"). */
+    public boolean isHidden()
+    {
+        return getModelPropertyAsBoolean("hidden");
+    }
+
+    /** The deliverables the work item produces; null when it has none, unless create is set. */
+    public DeliverableList getDeliverableList(boolean create)
+    {
+        DeliverableList list = new DeliverableList(this);
+        return list.isMetaModelElementEmpty() && !create ? null : list;
+    }
 }

@@ -27,4 +27,15 @@ public class Lane extends LockableElement implements ModelScopeElement
         }
         return null;
     }
+
+    /** The sections of the lane, in order. */
+    public Section[] getSections()
+    {
+        java.util.List<Section> sections = new java.util.ArrayList<Section>();
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Section)
+                sections.add((Section) child);
+        }
+        return sections.toArray(new Section[sections.size()]);
+    }
 }

@@ -23,4 +23,10 @@ public abstract class LockableElement extends NamedModelElement
             return new LockProperty(this, propertyName);
         return super.getModelPropertyByName(propertyName);
     }
+
+    /** Whether the element holds no child elements. */
+    public boolean isMetaModelElementEmpty()
+    {
+        return childrenCount() == 0;
+    }
 }

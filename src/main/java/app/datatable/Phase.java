@@ -11,4 +11,15 @@ public class Phase extends LockableElement
     {
         super(definitions);
     }
+
+    /** The stages of the phase, in order. */
+    public Stage[] getStages()
+    {
+        java.util.List<Stage> stages = new java.util.ArrayList<Stage>();
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Stage)
+                stages.add((Stage) child);
+        }
+        return stages.toArray(new Stage[stages.size()]);
+    }
 }

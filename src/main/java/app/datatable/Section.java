@@ -11,4 +11,14 @@ public class Section extends LockableElement
     {
         super(definitions);
     }
+
+    /** The subsection holding the section's work items; created when missing if create is set. */
+    public Subsection getSubsection(boolean create)
+    {
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Subsection)
+                return (Subsection) child;
+        }
+        return create ? (Subsection) createChild("EASubsection") : null;
+    }
 }

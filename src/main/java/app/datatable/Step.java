@@ -69,4 +69,14 @@ public class Step extends LockableElement
     {
         setModelPropertyAsMetaModelElement("content", content);
     }
+
+    /** The work item (process) the step belongs to: the nearest one above it, or null. */
+    public ElementRef getProcess()
+    {
+        for (DiagramElement owner = getParent(); owner != null; owner = owner.getParent()) {
+            if (owner instanceof ElementRef)
+                return (ElementRef) owner;
+        }
+        return null;
+    }
 }

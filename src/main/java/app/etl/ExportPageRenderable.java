@@ -8,4 +8,7 @@ public interface ExportPageRenderable {
     void beginExport(int dpi);
 
     void endExport();
+
+    /** The element the form takes its fields from, or null. */
+    app.datatable.DiagramElement getFormSource();
 }

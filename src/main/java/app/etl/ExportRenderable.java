@@ -8,4 +8,7 @@ public interface ExportRenderable {
     void beginExport(int dpi, boolean includeBackground);
 
     void endExport();
+
+    /** Whether the diagram shows live values, so its thumbnail is never stored. */
+    boolean isDynamic();
 }

@@ -8,4 +8,7 @@ public interface ExportStyled {
     void beginExport(int dpi);
 
     void endExport();
+
+    /** The element the table takes its rows from, or null. */
+    app.datatable.DiagramElement getTableSource();
 }

@@ -10,7 +10,7 @@ import app.alvotor.PropertyDefinitionSet;
  * also names the map it shows on the server ("mapStringId") and its published revision ("mapRevision"),
  * and tells its listeners of each changed property.
  */
-public class MapDiagram extends Diagram {
+public class MapDiagram extends Diagram implements DiagramModel {
     private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     /** True until the first change of the map is written. */
     private boolean firstChange = true;
@@ -78,5 +78,11 @@ public class MapDiagram extends Diagram {
     /** The published revision of the map, or null for an unpublished one. */
     public String getRevision() {
         return getModelPropertyAsString("mapRevision");
+    }
+
+    /** Whether the map is opened by a process client ("processClient"). */
+    @Override
+    public boolean isProcessClient() {
+        return getModelPropertyAsBoolean("processClient");
     }
 }

@@ -6,7 +6,7 @@ import app.alvotor.PropertyDefinitionSet;
  * A business process reengineering diagram: a process diagram of the model, drawn on the paper
  * of a process frame.
  */
-public class ReengineeringDiagram extends Diagram implements ElementOwner {
+public class ReengineeringDiagram extends CanvasDiagram implements ElementOwner {
 
     public ReengineeringDiagram(PropertyDefinitionSet definitions) {
         super(definitions);

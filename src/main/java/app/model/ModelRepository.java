@@ -852,6 +852,10 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EAWorkItem", "app.datatable.ElementRef");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
+        elementClasses.put("EAStage", "app.datatable.Stage");
+        elementClasses.put("EASection", "app.datatable.Section");
+        elementClasses.put("EASubsection", "app.datatable.Subsection");
+        elementClasses.put("EATask", "app.jit.TaskElement");
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");
         elementClasses.put("ArchiMateResource", "app.model.ArchiMateResource");
     }

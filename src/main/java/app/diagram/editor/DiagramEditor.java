@@ -437,7 +437,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	protected static Icon loadIcon(String _svg) {
-		return IconLoader.get().load(_svg);
+		return IconLoader.getInstance().load(_svg);
 	}
 
 	protected static void closeQuietly(Closeable _is) {
