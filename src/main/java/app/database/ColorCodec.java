@@ -43,4 +43,11 @@ public final class ColorCodec {
 		}, "Temporary project id").start();
 		return true;
 	}
+
+	/**
+	 * Retries a process map from its retry button: logs in to the teamwork server again.
+	 */
+	public static void launch(app.model.ModelRepository project, javax.swing.JButton button) {
+		app.teamwork.TeamworkSupport.activate(project, button);
+	}
 }

@@ -43,4 +43,49 @@ public class ExportRequest extends RenderRequest {
             pdf = null;
         }
     }
+
+    /** The page the vector sink draws into, until endPage adds it to the PDF document. */
+    private java.awt.image.BufferedImage sinkPage;
+    private java.awt.Graphics2D sinkGraphics;
+
+    /**
+     * Starts a page of the given size drawn by g at the image size: smoothing of lines and text
+     * as the request asks.
+     */
+    public void beginPage(int pageWidth, int pageHeight, int width, int height, java.awt.Graphics2D g) {
+        if (forQuality)
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        if (forAdequateQuality)
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+    }
+
+    /** Ends a page; a page drawn into the vector sink is added to the request's PDF document. */
+    public void endPage(int pageWidth, int pageHeight, int width, int height, java.awt.Graphics2D g) {
+        if (g != null && g == sinkGraphics) {
+            if (pdf == null) {
+                pdf = new PdfWriter(title, defaultPageSize == 1, margins);
+                pdf.setSecurity(password, prohibitCopying);
+            }
+            try {
+                pdf.addPage(sinkPage, resolution > 0 ? resolution : 96);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            } finally {
+                sinkGraphics.dispose();
+            }
+            sinkGraphics = null;
+            sinkPage = null;
+        }
+    }
+
+    /** Where a PDF export draws its next page: a white page of the request's size. */
+    public GraphicsSink getVectorSink() {
+        return () -> {
+            sinkPage = new java.awt.image.BufferedImage(Math.max(1, width), Math.max(1, height), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            sinkGraphics = sinkPage.createGraphics();
+            sinkGraphics.setColor(java.awt.Color.WHITE);
+            sinkGraphics.fillRect(0, 0, sinkPage.getWidth(), sinkPage.getHeight());
+            return sinkGraphics;
+        };
+    }
 }

@@ -27,6 +27,14 @@ public final class ServiceLocator {
         this.editorReady = editorReady;
     }
 
+    /** Lays the application's main window out again, after a change of the licence or the editors. */
+    public void update() {
+        if (application != null && application.getMainFrame() != null) {
+            application.getMainFrame().revalidate();
+            application.getMainFrame().repaint();
+        }
+    }
+
     /** The running application, as its start registered it. */
     public AppContext getApplication() {
         return application;

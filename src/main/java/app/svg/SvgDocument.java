@@ -20,6 +20,12 @@ public class SvgDocument extends Image {
     private final int height;
     private final StringBuilder body = new StringBuilder();
 
+    /** An empty document of the given size, for a subclass that draws its own content. */
+    protected SvgDocument(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     public SvgDocument(DiagramCanvas canvas) {
         Dimension size = canvas.getPreferredSize();
         this.width = size.width;

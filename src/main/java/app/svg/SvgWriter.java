@@ -18,4 +18,13 @@ public class SvgWriter {
     public void write(File file) throws IOException {
         Files.write(file.toPath(), document.toXml().getBytes(StandardCharsets.UTF_8));
     }
+
+    /** Writes the document to the stream, in UTF-8. */
+    public void write(java.io.OutputStream out) {
+        try {
+            out.write(document.toXml().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

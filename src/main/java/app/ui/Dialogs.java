@@ -53,4 +53,9 @@ public final class Dialogs {
     public static String input(Component parent, String message, String title, int messageType) {
         return JOptionPane.showInputDialog(parent, message, title, messageType);
     }
+
+    /** The localized text of the pattern with its {0} place filled by the value. */
+    public static String format(String pattern, String value) {
+        return app.i18n.Messages.format(pattern, new String[] {value});
+    }
 }

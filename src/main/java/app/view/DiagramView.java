@@ -14,4 +14,13 @@ public interface DiagramView {
 
     /** The area of the view that the diagram is painted in. */
     Shape getPaintArea();
+
+    /** Shows the deliverables of the view's process, selecting the first. */
+    void showDeliverables(app.datatable.Deliverable[] deliverables);
+
+    /** Sets the deliverables listed; null lists none. */
+    void setDeliverables(app.datatable.Deliverable[] deliverables);
+
+    /** Selects the elements (none for null), scrolling to the first when asked. */
+    void setSelection(app.datatable.DiagramElement[] selection, boolean scroll);
 }

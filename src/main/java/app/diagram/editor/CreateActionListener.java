@@ -15,7 +15,7 @@ class CreateActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        MapKind mapType = MapKind.fromDiagram(owner.diagram);
+        MapKind mapType = MapKind.forDiagram(owner.diagram);
         // Form, Tabular and WebDiagram maps use WebMapLauncher. Every other kind, including an
         // unrecognised one, uses ColorCodec.
         if ((MapKind.Form == mapType) || (MapKind.Tabular == mapType) || (MapKind.WebDiagram == mapType)) {

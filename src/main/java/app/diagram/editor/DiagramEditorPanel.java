@@ -1295,7 +1295,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         // This may create the view only to close it. The result is always false.
         BrowserFrame frame = this.getView(true);
         if (frame != null) {
-            frame.close();
+            frame.clearPage();
         }
         return false;
     }
@@ -1327,7 +1327,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         return browserframe;
     }
 
-    public ViewContent getViewContent(boolean force) {
+    public MapObserver getViewContent(boolean force) {
         // Content is returned only when a refresh is pending, forced, or the view is busy, and the
         // view is either inside this panel's layered pane or busy.
         if (needsRefresh || force || this.isBusy()) {
@@ -1335,7 +1335,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             if (browserframe != null) {
                 Component component = browserframe.getComponent();
                 if (component != null && (component.getParent() == layers || this.isBusy()))
-                    return browserframe.getContent();
+                    return browserframe.getMapHandler();
             }
         }
         return null;
@@ -2058,7 +2058,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                     sinkGraphics = (Graphics2D) sink.createGraphics();
                 } catch (Throwable throwable) {
                     ErrorLogger.log(throwable);
-                    Dialogs.showMessage(SwingUtilities.getRoot(request.owner), throwable.toString(), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
+                    Dialogs.showMessage(SwingUtilities.getRoot(request.host), throwable.toString(), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             BufferedImage bufferedimage1 = new BufferedImage(width, height, DiagramEditorPanel.pickImageType(request));

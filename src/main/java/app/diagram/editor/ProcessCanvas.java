@@ -81,7 +81,7 @@ import app.i18n.Messages;
 import app.icons.ResourceIcon;
 import app.json.JsonArray;
 import app.json.JsonObject;
-import app.kind.EditorKind;
+import app.importer.ImportOptions;
 import app.progress.ProgressMonitor;
 import app.project.Project;
 import app.rename.RenameCallback;
@@ -197,7 +197,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 	@Override
 	public ProcessEntry createProcess(final String canvasName, final Integer tabIndex, final ProgressMonitor monitor) {
-		return openEditor(canvasName, tabIndex, EditorKind.ProcessCanvas, monitor);
+		return openEditor(canvasName, tabIndex, ImportOptions.ProcessCanvas, monitor);
 	}
 
 	/**

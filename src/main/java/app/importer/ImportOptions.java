@@ -1,0 +1,8 @@
+package app.importer;
+
+/**
+ * The kind of editor a process archive is imported into.
+ */
+public enum ImportOptions {
+    ProcessCanvas
+}
