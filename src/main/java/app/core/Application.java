@@ -52,4 +52,11 @@ public final class Application {
     public DiagramInfo getDiagramInfo() {
         return diagramInfo;
     }
+
+    private final app.observable.ObservableModel model = new app.observable.ObservableModel();
+
+    /** The model of the application's shared state, whose changes its views follow. */
+    public app.observable.ObservableModel getModel() {
+        return model;
+    }
 }

@@ -155,6 +155,7 @@ import app.util.UiScale;
 import app.view.DiagramView;
 import app.view.ProjectArchive;
 import app.view.ShapeIndex;
+import app.view.SideTab;
 import app.watermark.Watermark;
 import app.web.WebContext;
 import app.buttons.IconButton;
@@ -249,7 +250,9 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
      */
     DiagramView diagramView;
 
-    private SideTabPanel sideTabs;
+    private SideTabPanel sideTabPanel;
+    /** The side tabs beside the canvas: the Deliverable tab, in a split pane with the canvas. */
+    SideTab[] sideTabs;
     private PluginHost canvasHost;
     PluginHolder[] viewPlugins;
 
@@ -379,8 +382,9 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         this.errorScroll = new JScrollPane();
         this.errorScroll.setBorder(null);
         // The constructor throws ClassCastException for a diagram that is not a DiagramModel.
-        this.sideTabs = new SideTabPanel((DiagramModel) this.diagram, layers);
-        this.canvasHost = this.sideTabs.getPluginHost();
+        this.sideTabPanel = new SideTabPanel((DiagramModel) this.diagram, layers);
+        this.canvasHost = this.sideTabPanel.getPluginHost();
+        this.sideTabs = new SideTab[]{new ProcessSplitTabHandler(this, new SplitPaneHost(this))};
         this.contentHolder.addComponentListener(new ResizeListener(this));
         this.contentHolder.setLayout(new BorderLayout());
         // The layered pane has no layout manager, so its children get no bounds from one.
@@ -424,6 +428,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     public SideTabPanel getSideTabs2() {
+        return sideTabPanel;
+    }
+
+    public SideTab[] getSideTabs() {
         return sideTabs;
     }
 
@@ -1920,8 +1928,14 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             LicenseProvider.forModel(project).removeListener(LicenseType.JIT, jitListener);
             jitListener = null;
         }
+        if (sideTabPanel != null) {
+            sideTabPanel.dispose();
+            sideTabPanel = null;
+        }
         if (sideTabs != null) {
-            sideTabs.dispose();
+            for (SideTab tab : sideTabs) {
+                tab.dispose();
+            }
             sideTabs = null;
         }
         if (canvasHost != null) {

@@ -57,12 +57,12 @@ class ProcessSplitTabHandler extends SideTab {
 
     @Override
     protected void setTracking(boolean visible) {
-        owner.setTracking(visible);
+        owner.setCanvasActive(visible);
     }
 
     @Override
     protected boolean isEligible(Object visible) {
-        return owner.isEligible(visible);
+        return owner.isRepresentable(visible);
     }
 
     @Override
@@ -92,7 +92,7 @@ class ProcessSplitTabHandler extends SideTab {
 
     @Override
     protected byte getStyleOf(Object item) {
-        return owner.getStyleOf(item);
+        return owner.getStyle(item);
     }
 
     @Override
@@ -102,12 +102,12 @@ class ProcessSplitTabHandler extends SideTab {
 
     @Override
     protected void setIndex(Object item, int index) {
-        owner.setIndex(item, index);
+        owner.setVersion(item, index);
     }
 
     @Override
     protected int getIndexOf(Object item) {
-        return owner.getIndexOf(item);
+        return owner.getVersion(item);
     }
 
     /**

@@ -83,7 +83,7 @@ class SplitPaneHost implements SideTabHost {
                 setResizing(false);
             }
         }
-        owner.revalidateLayout();
+        DiagramEditorPanel.revalidateLayoutOf(owner);
     }
 
     /**
@@ -104,7 +104,7 @@ class SplitPaneHost implements SideTabHost {
                 setResizing(false);
             }
         }
-        owner.revalidateLayout();
+        DiagramEditorPanel.revalidateLayoutOf(owner);
         for (SideTab tab : sideTabs) {
             try {
                 if (isResizing()) {
@@ -115,7 +115,7 @@ class SplitPaneHost implements SideTabHost {
                 setResizing(false);
             }
         }
-        owner.revalidateLayout();
+        DiagramEditorPanel.revalidateLayoutOf(owner);
         for (SideTab tab : sideTabs) {
             try {
                 if (isResizing()) {
@@ -128,7 +128,7 @@ class SplitPaneHost implements SideTabHost {
                 setResizing(false);
             }
         }
-        owner.revalidateLayout();
+        DiagramEditorPanel.revalidateLayoutOf(owner);
     }
 
     @Override
