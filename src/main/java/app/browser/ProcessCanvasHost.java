@@ -66,4 +66,14 @@ class ProcessCanvasHost extends WebDiagramEditorBase implements ProcessCanvasObs
             this.setOption("modelStatuses", ProcessMapOpened.toModelStatusJson(statuses));
         }
     }
+
+    /**
+     * Tells the page the id of the diagram it shows, as a JS string literal.
+     */
+    @Override
+    public void setDiagram(app.etl.MapDiagram diagram) {
+        if (diagram != null) {
+            this.setOption("diagramId", "'" + diagram.getId().replace("\\", "\\\\").replace("'", "\\'") + "'");
+        }
+    }
 }

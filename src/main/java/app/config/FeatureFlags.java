@@ -59,4 +59,25 @@ public final class FeatureFlags {
 
     /** The derived-relationship option of the relationship scope. */
     public static final boolean derivedRelationships = true;
+
+    private static final java.util.concurrent.ExecutorService scheduler = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "Scheduled saves");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final java.util.Map<String, Runnable> scheduled = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Runs the task in the background; while a task of the same key waits, the newer one takes
+     * its place, so a burst of saves of one diagram runs once.
+     */
+    public static void schedule(final String key, Runnable task) {
+        if (scheduled.put(key, task) == null) {
+            scheduler.execute(() -> {
+                Runnable latest = scheduled.remove(key);
+                if (latest != null)
+                    latest.run();
+            });
+        }
+    }
 }

@@ -109,4 +109,36 @@ public final class SettingSorter {
         DiagramElement parent = element.getParent();
         return parent != null && repository.findById(parent.getId()) == parent && parent.getModelType().endsWith("Diagram");
     }
+
+    private static final java.util.concurrent.ExecutorService queue = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "Task queue");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static final java.util.Set<Object> queuedKeys = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * Queues the task on the background task thread; a task whose key is already queued is
+     * dropped. Its result is handled on the event dispatch thread; a failure is logged and
+     * handed on as the result's error. The tasks map, when given, records the queued task by key.
+     */
+    public static void submit(final app.task.Task task, java.util.LinkedHashMap tasks) {
+        if (!queuedKeys.add(task.getKey()))
+            return;
+        if (tasks != null)
+            tasks.put(task.getKey(), task);
+        queue.execute(() -> {
+            app.task.TaskResult result;
+            try {
+                result = task.execute();
+            } catch (RuntimeException e) {
+                app.support.ErrorLogger.log("Task " + task.getName() + " failed", e);
+                result = new app.task.TaskResult(e);
+            } finally {
+                queuedKeys.remove(task.getKey());
+            }
+            final app.task.TaskResult done = result;
+            javax.swing.SwingUtilities.invokeLater(() -> task.onResult(done));
+        });
+    }
 }

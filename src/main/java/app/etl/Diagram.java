@@ -166,4 +166,10 @@ public class Diagram extends NamedModelElement implements DiagramView, app.datat
     {
         return getModelElement();
     }
+
+    /** Marks the diagram changed before it is saved, so the project is saved with it. */
+    public void prepareSave()
+    {
+        modified();
+    }
 }

@@ -11,4 +11,20 @@ public interface ExportStyled {
 
     /** The element the table takes its rows from, or null. */
     app.datatable.DiagramElement getTableSource();
+
+    String getId();
+
+    /** The type of the diagram, as the server names it. */
+    String getTypeName();
+
+    /** The key of the diagram's details on the server. */
+    String getDetailKey();
+
+    /** When the local copy was last loaded from the server, in milliseconds. */
+    long getLocalModifiedAt();
+
+    void setLocalModifiedAt(long modifiedAt);
+
+    /** The resolution of a PNG export, or null for the page's own. */
+    Integer getDpi();
 }

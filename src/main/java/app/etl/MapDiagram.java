@@ -85,4 +85,9 @@ public class MapDiagram extends Diagram implements DiagramModel {
     public boolean isProcessClient() {
         return getModelPropertyAsBoolean("processClient");
     }
+
+    /** The type of the map, as the server names it: its diagram type. */
+    public String getTypeName() {
+        return getDiagramType();
+    }
 }

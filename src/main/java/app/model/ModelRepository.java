@@ -1124,4 +1124,17 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     {
         projectListeners.remove(listener);
     }
+
+    /** The id the project's web diagrams are kept under: its server project, else its name. */
+    public String getProjectId()
+    {
+        return getServerProjectId() != null ? getServerProjectId() : getName();
+    }
+
+    /** Tells the project's listeners that its web diagram editor was hidden. */
+    public void notifyHidden()
+    {
+        for (app.project.ProjectListener listener : projectListeners)
+            listener.projectChanged("hidden");
+    }
 }

@@ -35,6 +35,13 @@ public final class ServiceLocator {
         }
     }
 
+    private final v.cow.ViewRouter viewRouter = new v.cow.ViewRouter();
+
+    /** The router of the web diagram editors' life-cycle events. */
+    public v.cow.ViewRouter getViewRouter() {
+        return viewRouter;
+    }
+
     /** The running application, as its start registered it. */
     public AppContext getApplication() {
         return application;

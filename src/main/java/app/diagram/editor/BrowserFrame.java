@@ -70,4 +70,9 @@ public interface BrowserFrame {
 
     /** Frees the frame; it is not used again. */
     void dispose();
+
+    /** Whether the view's component sits in a panel. */
+    default boolean isAttached() {
+        return getComponent() != null && getComponent().getParent() != null;
+    }
 }

@@ -28,17 +28,17 @@ import app.etl.Diagram;
 import app.etl.ExportPageRenderable;
 import app.etl.ExportRenderable;
 import app.etl.ExportStyled;
-import app.etl.DiagramSource;
+import app.etl.MapDiagram;
 import app.etl.IconLoader;
 import app.etl.MapReference;
 import app.etl.PngOptions;
 import app.services.ServiceLocator;
 import v.cow.ViewRouter;
-import v.cxi.JsonObject;
+import app.json.JsonObject;
 import app.codec.Base64Codec;
 import app.support.ErrorLogger;
 import v.czm.Application;
-import v.cnh.FeatureFlags;
+import app.config.FeatureFlags;
 import v.cnh.SaveReason;
 import v.cnh.DiagramDetails;
 import v.czo.SettingEntry;
@@ -55,7 +55,7 @@ import v.bxu.ImageConverter;
  */
 public abstract class DiagramEditor extends DiagramEditorPanel {
 
-	public DiagramEditor(MapKind _kind, String _url, DiagramSource _doc, boolean _toolbar) {
+	public DiagramEditor(MapKind _kind, String _url, MapDiagram _doc, boolean _toolbar) {
 		super(_kind, _url, _doc, _toolbar);
 	}
 
@@ -63,7 +63,6 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		scheduleUpdate(callback, json, setting, targetType);
 	}
 
-	@Override
 	protected boolean shouldShowPending() {
 		return false;
 	}
@@ -160,8 +159,8 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 							while (System.currentTimeMillis() < timeout) {
 								if (awaitReady(100, timeout)) {
 									MapObserver _viewer = getViewContent(true);
-									final double _width = _viewer.getWidth();
-									final double _height = _viewer.getHeight();
+									final double _width = _viewer.viewportWidth();
+									final double _height = _viewer.viewportHeight();
 									// Only both sides being 0 counts as not laid out yet. A single
 									// zero dimension is accepted.
 									if ((_width == 0) && (_height == 0)) {
@@ -511,8 +510,8 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	private boolean needsLoad = true;// checks for a newer server copy once the view is first attached
 
 	@Override
-	public void onLoad() {
-		super.onLoad();
+	public void onAttach() {
+		super.onAttach();
 		// Runs only once, on the first load with an attached view.
 		if (needsLoad) {
 			BrowserFrame _tab = getView(false);
@@ -673,7 +672,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	@Override
-	protected boolean isEligible(Object _n) {
+	protected boolean isRepresentable(Object _n) {
 		return false;
 	}
 
@@ -702,7 +701,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	@Override
-	protected byte getStyleOf(Object _n) {
+	protected byte getStyle(Object _n) {
 		return 0;
 	}
 
@@ -712,16 +711,16 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	@Override
-	protected void setIndex(Object _n, int _i) {
+	protected void setVersion(Object _n, int _i) {
 	}
 
 	@Override
-	protected int getIndexOf(Object _n) {
+	protected int getVersion(Object _n) {
 		return 0;
 	}
 
 	@Override
-	protected void setTracking(boolean _t) {
+	protected void setCanvasActive(boolean _t) {
 	}
 
 	public void queueCommand(String _json) {
@@ -816,7 +815,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	public void setViewerOption(String _flag, String _value) {
-		runGuarded(new ViewerPropertySetter(this, _flag, _value));
+		runGuarded(() -> callViewer(new ViewerPropertySetter(this, _flag, _value)));
 	}
 
 	public void runSilently(Runnable _r) {
@@ -830,7 +829,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	public void renderSnapshot() {
-		runGuarded(new ViewerRefresher(this));
+		runGuarded(() -> callViewer(new ViewerRefresher(this)));
 	}
 
 	/**

@@ -17,4 +17,7 @@ public interface ProcessCanvasObserver extends MapObserver {
     void refresh();
 
     void setModelStatuses(ModelStatus[] statuses);
+
+    /** Tells the page which diagram of the project it shows. */
+    void setDiagram(app.etl.MapDiagram diagram);
 }

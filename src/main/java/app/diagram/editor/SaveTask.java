@@ -21,22 +21,22 @@ class SaveTask extends AbstractSaveTask {
 		if (_viewer instanceof ProcessCanvasObserver) {
 			Integer _new = ((ProcessCanvasObserver)_viewer).readValue ("save-for-vp-saving", Integer.class);
 			if (_new != null) {
-				editor.setSavedId(_new);
+				editor.setSavedVersion(_new);
 			}
 		} else if (_viewer instanceof FormObserver) {
 			Integer _new = ((FormObserver)_viewer).readValue ("save-for-vp-saving", Integer.class);
 			if (_new != null) {
-				editor.setSavedId(_new);
+				editor.setSavedVersion(_new);
 			}
 		} else if (_viewer instanceof ProcessBridge) {
 			Integer _new = ((ProcessBridge)_viewer).readValue ("save-for-vp-saving", Integer.class);
 			if (_new != null) {
-				editor.setSavedId(_new);
+				editor.setSavedVersion(_new);
 			}
 		} else if (_viewer instanceof WebDiagramObserver) {
 			Integer _new = ((WebDiagramObserver)_viewer).readValue ("save-for-vp-saving", Integer.class);
 			if (_new != null) {
-				editor.setSavedId(_new);
+				editor.setSavedVersion(_new);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package app.diagram.editor;
 
-import app.datatable.Task;
-import app.datatable.TaskResult;
+import app.task.Task;
+import app.task.TaskResult;
 import app.etl.ExportRenderable;
 
 class TfModifiedUpdate implements Task {
