@@ -16,6 +16,7 @@ import app.database.ColorCodec;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.MapKind;
 import app.diagram.editor.ViewCache;
+import app.diagram.editor.WebDiagramEditor;
 import app.diagramtypes.DiagramTypeRegistry;
 import app.etl.MapReference;
 import app.etl.SimpleMapReference;
@@ -54,7 +55,13 @@ public final class WebMaps {
         form.add(new JLabel("Element id:"));
         form.add(elementId);
         if (JOptionPane.showConfirmDialog(app.getMainFrame(), form, "Open Web Map", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
-            openMap(app, (String) type.getSelectedItem(), mapId.getText().trim(), elementId.getText().trim());
+            String chosen = (String) type.getSelectedItem();
+            // A web diagram opens in its editor panel, which hosts the page's browser view.
+            if (DiagramTypeRegistry.getInstance().isWebDiagramType(chosen)) {
+                WebDiagramEditor.open(app, chosen, mapId.getText().trim(), elementId.getText().trim());
+            } else {
+                openMap(app, chosen, mapId.getText().trim(), elementId.getText().trim());
+            }
         }
     }
 

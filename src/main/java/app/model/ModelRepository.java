@@ -330,6 +330,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     {
         PropertyDefinitionSet definitions = new PropertyDefinitionSet(modelType);
         String className = elementClasses.get(modelType);
+        if (className == null && app.diagramtypes.DiagramTypeRegistry.getInstance().isWebDiagramType(modelType))
+            className = "app.etl.WebDiagram";
         if (className == null && modelType.endsWith("Diagram"))
             className = diagramClass;
         if (className != null) {
@@ -1112,7 +1114,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         if (getServerProjectId() == null || application == null
                 || !(application.getProjectManager().getRepository() instanceof app.server.TeamworkRepository))
             return null;
-        return ((app.server.TeamworkRepository) application.getProjectManager().getRepository()).getServerUrl();
+        return app.process.ProcessServers.addressOf((app.server.TeamworkRepository) application.getProjectManager().getRepository());
     }
 
     public void addProjectListener(app.project.ProjectListener listener)

@@ -32,9 +32,15 @@ public final class ProcessServers {
         if (manager != null && manager.getRepository() instanceof TeamworkRepository) {
             TeamworkRepository server = (TeamworkRepository) manager.getRepository();
             if (server.getServerKind() == kind) {
-                return new ServerInfo(server.getServerUrl(), !manager.isLoggedIn());
+                return new ServerInfo(addressOf(server), !manager.isLoggedIn());
             }
         }
         return null;
+    }
+
+    /** The address of the server: the cloud address for the cloud kinds, else the server address. */
+    public static String addressOf(TeamworkRepository server) {
+        ServerKind kind = server.getServerKind();
+        return kind == ServerKind.CLOUD || kind == ServerKind.LOCAL_CLOUD ? server.getCloudUrl() : server.getServerUrl();
     }
 }

@@ -40,7 +40,7 @@ public final class DiagramDetails {
         if (key == null || manager == null || !manager.isLoggedIn() || !(manager.getRepository() instanceof TeamworkRepository)) {
             return null;
         }
-        String base = ((TeamworkRepository) manager.getRepository()).getServerUrl();
+        String base = app.process.ProcessServers.addressOf((TeamworkRepository) manager.getRepository());
         try {
             URL url = new URL(base + "/webdiagram/details?project="
                     + URLEncoder.encode(String.valueOf(project.getServerProjectId()), "UTF-8") + "&id=" + URLEncoder.encode(key, "UTF-8"));

@@ -1,0 +1,102 @@
+package app.browser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.vp.vpserver.standin.TeamServer;
+
+import app.bridge.AppContext;
+import app.diagram.editor.BrowserFrame;
+import app.diagram.editor.WebDiagramEditor;
+import app.server.ServerKind;
+import app.server.TeamworkRepository;
+import app.services.ServiceLocator;
+
+/** A web diagram opened from Browser > Open Web Map... in its editor panel. */
+class WebDiagramEditorTest {
+    private TeamServer server;
+    private AppContext app;
+
+    @BeforeEach
+    void start() throws Exception {
+        this.server = new TeamServer(0);
+        this.server.start();
+        String url = "http://localhost:" + this.server.getPort();
+        System.setProperty("sync.server", url);
+        SwingUtilities.invokeAndWait(() -> {
+            this.app = new AppContext();
+            ServiceLocator.getInstance().setApplication(this.app);
+            this.app.newProject();
+            TeamworkRepository repository = new TeamworkRepository(ServerKind.LOCAL_CLOUD);
+            repository.setCloudAddress(url);
+            this.app.getProjectManager().connect(repository, null);
+            this.app.getCurrentProject().setServerProjectId("p1");
+        });
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> this.app.getMainFrame().dispose());
+        this.server.stop();
+        System.clearProperty("sync.server");
+    }
+
+    private static <T extends Component> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void webDiagramOpensInItsPanelWithItsSideTabBehindTheLicenceGate() throws Exception {
+        WebDiagramEditor[] editor = new WebDiagramEditor[1];
+        SwingUtilities.invokeAndWait(() -> {
+            editor[0] = WebDiagramEditor.open(this.app, "WebDiagramFlowchart", "wd1", "");
+            editor[0].setSize(800, 600);
+            editor[0].getContentHolder().setSize(800, 600);
+            editor[0].validate();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(this.app.getMainFrame().getTabManager().indexOfComponent(editor[0]) >= 0);
+        assertEquals("wd1", editor[0].getDiagram().getMapKey());
+
+        // No licence is installed: the panel shows what the web diagram needs instead of the page.
+        boolean gated = false;
+        for (JLabel label : find(editor[0], JLabel.class)) {
+            gated |= "Flowchart is not available. In order to use it you need Standard Edition or above.".equals(label.getText());
+        }
+        assertTrue(gated);
+
+        // The Deliverable side tab sits in a split pane beside the canvas.
+        assertNotNull(editor[0].getSplitPane());
+        JTabbedPane tabs = find(editor[0], JTabbedPane.class).get(0);
+        assertEquals("Deliverable", tabs.getTitleAt(0));
+
+        // The panel owns its browser view, so the page's calls reach it once a licence lets the page load.
+        BrowserFrame frame = editor[0].getView(false);
+        assertSame(editor[0], frame.getProcess());
+        assertEquals("about:blank", ((ProcessMapEditor) frame).browser.getURL());
+    }
+}
