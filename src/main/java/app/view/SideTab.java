@@ -117,6 +117,10 @@ public abstract class SideTab {
         }
         if (split.getParent() != holder) {
             holder.add(split, BorderLayout.CENTER);
+            // The tabs start at their preferred width at the right of the holder.
+            if (holder.getWidth() > 0) {
+                split.setDividerLocation(Math.max(0, holder.getWidth() - this.tabs.getPreferredSize().width - split.getDividerSize()));
+            }
         }
     }
 

@@ -14,7 +14,6 @@ import app.datatable.Deliverable;
 import app.datatable.Diagram;
 import app.datatable.DiagramElement;
 import app.etl.MapDiagram;
-import app.i18n.Messages;
 import app.view.DiagramView;
 
 /**
@@ -40,8 +39,9 @@ class DiagramViewImpl extends JPanel implements DiagramView {
             label.setBackground(l.getSelectionBackground());
             return label;
         });
-        this.add(new JLabel(Messages.get("Deliverable")), BorderLayout.NORTH);
-        this.add(new JScrollPane(this.list), BorderLayout.CENTER);
+        JScrollPane scroll = new JScrollPane(this.list);
+        scroll.setPreferredSize(new java.awt.Dimension(200, 100));
+        this.add(scroll, BorderLayout.CENTER);
     }
 
     @Override
