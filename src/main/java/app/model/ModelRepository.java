@@ -1139,4 +1139,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         for (app.project.ProjectListener listener : projectListeners)
             listener.projectChanged("hidden");
     }
+
+    /** The element class of use cases. */
+    static {
+        elementClasses.put("UseCase", "v.model.UseCase");
+    }
 }
