@@ -2,6 +2,7 @@ package app.browser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -22,6 +24,8 @@ import com.vp.vpserver.standin.TeamServer;
 
 import app.bridge.AppContext;
 import app.diagram.editor.BrowserFrame;
+import app.diagram.editor.MapKind;
+import app.diagram.editor.ViewCache;
 import app.diagram.editor.WebDiagramEditor;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
@@ -98,5 +102,18 @@ class WebDiagramEditorTest {
         BrowserFrame frame = editor[0].getView(false);
         assertSame(editor[0], frame.getProcess());
         assertEquals("about:blank", ((ProcessMapEditor) frame).browser.getURL());
+
+        // Opening it again shows the same panel; its Close button releases the panel, its view and its tab.
+        SwingUtilities.invokeAndWait(() -> {
+            assertSame(editor[0], WebDiagramEditor.open(this.app, "WebDiagramFlowchart", "wd1", ""));
+            for (JButton button : find(editor[0], JButton.class)) {
+                if ("Close".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+        });
+        assertEquals(-1, this.app.getMainFrame().getTabManager().indexOfComponent(editor[0]));
+        assertNull(frame.getProcess());
+        assertNull(ViewCache.getInstance().getOrCreateView(this.app.getCurrentProject(), MapKind.WebDiagram, "Web Diagram (" + editor[0].getDiagram().getId() + ")", true, false));
     }
 }

@@ -5,11 +5,13 @@ import java.awt.Component;
 import javax.swing.JButton;
 import javax.swing.JToolBar;
 
+import app.bridge.AppContext;
 import app.i18n.Messages;
 import app.plugin.Plugin;
+import app.services.ServiceLocator;
 
 /**
- * The toolbar of a web map panel: reloads the map, and syncs a canvas.
+ * The toolbar of a web map panel: reloads the map, syncs a canvas, and closes the panel.
  */
 class DefaultViewPlugin implements Plugin {
     final DiagramEditorPanel owner;
@@ -28,6 +30,19 @@ class DefaultViewPlugin implements Plugin {
         JButton sync = new JButton(Messages.get("Sync"));
         sync.addActionListener(e -> this.owner.syncCanvas(true));
         toolbar.add(sync);
+        JButton close = new JButton(Messages.get("Close"));
+        close.addActionListener(e -> this.close());
+        toolbar.add(close);
         return toolbar;
+    }
+
+    /** Closes the map's page, releases the panel and takes its tab out of the main window. */
+    void close() {
+        this.owner.requestClose();
+        this.owner.dispose();
+        AppContext app = ServiceLocator.getInstance().getApplication();
+        if (app != null) {
+            app.getMainFrame().getTabManager().close(this.owner);
+        }
     }
 }

@@ -48,6 +48,14 @@ public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView
         if (elementId != null && !elementId.isEmpty()) {
             diagram.putProperty("mapRevision", elementId);
         }
+        // A diagram already open keeps its tab.
+        for (java.awt.Component open : app.getMainFrame().getTabManager().getComponents()) {
+            if (open instanceof WebDiagramEditor && ((WebDiagramEditor) open).getDiagram() == diagram) {
+                app.getMainFrame().getTabManager().show(diagram.getName(), open);
+                ((WebDiagramEditor) open).markForRefresh();
+                return (WebDiagramEditor) open;
+            }
+        }
         WebDiagramEditor editor = new WebDiagramEditor(diagram);
         app.getMainFrame().getTabManager().show(diagram.getName(), editor);
         editor.markForRefresh();
