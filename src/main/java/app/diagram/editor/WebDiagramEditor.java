@@ -22,9 +22,6 @@ import app.model.ModelRepository;
 public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView {
     private static final long serialVersionUID = 1L;
 
-    /** The page the view opened, as the page told it on opening. */
-    private MapReference target;
-
     public WebDiagramEditor(WebDiagram diagram) {
         super(MapKind.WebDiagram, "Web Diagram", diagram, true);
     }
@@ -89,9 +86,12 @@ public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView
         return value != null ? this.formatText(key, value) : this.localize(key);
     }
 
+    /** The page told which map it opened: a diagram not yet linked to a map takes it. */
     @Override
     public void configure(String serverUrl, String sessionKey, int projectId, MapReference target) {
-        this.target = target;
+        if (target != null && this.getDiagram().getMapKey() == null) {
+            this.rename("mapStringId", target.getMapId());
+        }
     }
 
     @Override
