@@ -99,6 +99,9 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Datatable", "Relationship Types...", 0, e -> app.datatable.DataTableJobs.relationshipTypes(this.mainFrame));
         this.mainFrame.addMenuItem("Datatable", "Agile Records...", 0, e -> app.datatable.DataTableJobs.agileRecords(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "New ETL Table...", 0, e -> app.etl.TableJobs.newEtlTable(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "ETL Tables...", 0, e -> app.etl.TableJobs.showEtlTables(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Grid Diagram...", 0, e -> v.griddiagram.GridJobs.newGrid(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Grid", "Model Element Grid...", 0, e -> app.ui.Grid.choose(this.projectContext, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Connector...", 0, e -> app.diagram.editor.ConfigureAction.connect(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Open Model...", 0, e -> app.diagram.editor.ConfigureAction.openModel(this.mainFrame, this.getCurrentProject()));
@@ -134,6 +137,31 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
+        this.mainFrame.addMenuItem("Tables", "Pick Table...", 0, e -> app.ui.tablepick.TablePickerDialog.choose(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Author Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.authorProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Open Guide-through Process", 0, e -> app.syrarix.ProcessAuthoringJobs.openProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Author Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.authorRepository(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Open Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.openRepository(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "New STEPS Diagram...", 0, e -> app.syrarix.ProcessAuthoringJobs.createStepsDiagram(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "New Sub-diagram...", 0, e -> app.syrarix.ProcessAuthoringJobs.createSubDiagram(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Add Analysis Item...", 0, e -> app.syrarix.ProcessAuthoringJobs.addAnalysisItem(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Import Deliverable...", 0, e -> app.syrarix.ProcessAuthoringJobs.importDeliverable(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Lane Properties...", 0, e -> app.syrarix.ProcessAuthoringJobs.laneProperties(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Phase Properties...", 0, e -> app.syrarix.ProcessAuthoringJobs.phaseProperties(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Add Phase", 0, e -> app.syrarix.ProcessAuthoringJobs.addPhase(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Skip Activity...", 0, e -> app.syrarix.ProcessAuthoringJobs.skipActivity(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Repeatable Lane", 0, e -> app.syrarix.ProcessAuthoringJobs.toggleRepeatable(this.mainFrame, this.getCurrentProject(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Views", "Manage Transformation Settings...", 0, e -> transform.ui.TransformJobs.manageSettings(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Views", "Configure Transformation Setting...", 0, e -> transform.ui.TransformJobs.configureSettings(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Views", "Transform Diagram...", 0, e -> transform.ui.TransformJobs.transformDiagram(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Excel", "Relationship Matrix...", 0, e -> app.excel.MatrixExports.relationshipMatrix(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -416,5 +444,20 @@ public class AppContext implements app.tree.TreePane.Actions {
     /** The diagram editors the application has open. */
     public app.editor.EditorWorkspace getWorkspace() {
         return this.workspace;
+    }
+
+    /**
+     * The element ref selected in the model tree, when the access asked for is granted: reading
+     * always is; writing needs an element that may be changed in a project that is not locked.
+     */
+    public app.datatable.ElementRef requestAccess(boolean write) {
+        DiagramElement selected = this.projectContext.getTreePane().getSelectedElement();
+        if (!(selected instanceof app.datatable.ElementRef)) {
+            return null;
+        }
+        if (write && (!selected.canModify() || app.architecture.LicenseGuard.isModelLocked(this.currentProject))) {
+            return null;
+        }
+        return (app.datatable.ElementRef) selected;
     }
 }

@@ -10,7 +10,7 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
 {
     DiagramElement getMetaModelElement();
 
-    /** Same as getModelType. */
+    /** The element's own model type (getModelType may stand for the type the element stands for). */
     String getType();
 
     void setName(String name);
@@ -146,4 +146,10 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
     }
     /** Deletes the element as the user's delete does, with the confirmations the context asks for. */
     void deleteFromUI(DeleteContext context);
+
+    /** Makes the diagram a sub-diagram of this element: the diagram's owner. */
+    default void addSubDiagram(app.etl.Diagram diagram)
+    {
+        addChild(diagram);
+    }
 }

@@ -21,4 +21,10 @@ public class Section extends LockableElement
         }
         return create ? (Subsection) createChild("EASubsection") : null;
     }
+
+    public WorkItemCollection getWorkItems(boolean create)
+    {
+        MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("workItems", create);
+        return c == null ? null : new WorkItemCollection(c);
+    }
 }

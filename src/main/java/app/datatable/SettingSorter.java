@@ -141,4 +141,10 @@ public final class SettingSorter {
             javax.swing.SwingUtilities.invokeLater(() -> task.onResult(done));
         });
     }
+
+    /** Sorts the settings by nickname, ignoring case. */
+    public static void sort(TransformSetting[] settings) {
+        java.util.Arrays.sort(settings, java.util.Comparator.comparing(TransformSetting::getNickname,
+                java.util.Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
+    }
 }

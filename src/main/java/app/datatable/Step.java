@@ -79,4 +79,31 @@ public class Step extends LockableElement
         }
         return null;
     }
+
+    /** The element ref the step belongs to: its parent. */
+    public ElementRef getElementRef()
+    {
+        DiagramElement parent = getParent();
+        return parent instanceof ElementRef ? (ElementRef) parent : null;
+    }
+
+    public String getStepId()
+    {
+        return getModelPropertyAsString("stepId");
+    }
+
+    public void setSkipped(boolean skipped)
+    {
+        setModelPropertyAsBoolean("skipped", skipped);
+    }
+
+    public WorkItem getWorkItem()
+    {
+        return (WorkItem) getModelPropertyAsMetaModelElement("workItem");
+    }
+
+    public void setWorkItem(WorkItem value)
+    {
+        setModelPropertyAsMetaModelElement("workItem", value);
+    }
 }

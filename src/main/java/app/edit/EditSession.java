@@ -232,4 +232,17 @@ public class EditSession
         if (isPaused())
             resume();
     }
+
+    /** Records the property's current value, so that undo brings it back. */
+    public void register(app.datatable.ModelProperty property)
+    {
+        if (property != null)
+            record(new app.undo.PropertyValueEdit(property, property.getValue()));
+    }
+
+    /** Same as addPropertyChange: records the property's value before the caller changes it. */
+    public void record(ModelProperty property)
+    {
+        addPropertyChange(property);
+    }
 }

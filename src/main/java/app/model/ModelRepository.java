@@ -57,6 +57,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     static {
         elementClasses.put("DataTable", "app.datatable.DataTableElement");
+        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
+        elementClasses.put("TaggedValueDefinition", "app.datatable.TaggedValueDefinition");
+        elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");
@@ -73,6 +76,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
         elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("Model", "app.datatable.Model");
+        elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
+        elementClasses.put("Parameter", "app.datatable.ParameterElement");
         elementClasses.put("GenericModel", "v.model.GenericModelElement");
         elementClasses.put("TempModel", "v.model.TempModelElement");
         elementClasses.put("TransformSetting", "app.datatable.TransformSetting");
@@ -101,6 +106,10 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("Reference", "app.datatable.ElementReference");
         elementClasses.put("ETLTableDiagram", "app.datatable.EtlTableDiagram");
         elementClasses.put("ETLTableDiagramColumn", "app.datatable.EtlTableDiagramColumn");
+        elementClasses.put("ETLTableDiagramContainer", "app.datatable.EtlTableDiagramContainer");
+        elementClasses.put("SortColumnInfo", "app.datatable.SortColumnInfo");
+        elementClasses.put("ETLTable", "app.datatable.TableElement");
+        elementClasses.put("GridDiagramColumn", "v.model.GridDiagramColumn");
         elementClasses.put("Dependency", "app.datatable.RelationshipElement");
         elementClasses.put("Realization", "app.datatable.RelationshipElement");
         elementClasses.put("Generalization", "app.datatable.RelationshipElement");
@@ -418,9 +427,28 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         editSession.record(new ElementExistenceEdit(element, false));
         if (element.getParent() != null)
             element.getParent().removeChild(element);
+        leaveCollections(element);
         unregister(element);
         r_modified();
         fireChanged();
+    }
+
+    /** Takes the element out of the collection properties that hold it. */
+    private static void leaveCollections(DiagramElement element)
+    {
+        List<app.datatable.PropertyReferencedBy> holders = new ArrayList<app.datatable.PropertyReferencedBy>();
+        for (java.util.Iterator<?> i = element.referencedByIterator(); i != null && i.hasNext();) {
+            Object reference = i.next();
+            if (reference instanceof app.datatable.PropertyReferencedBy)
+                holders.add((app.datatable.PropertyReferencedBy) reference);
+        }
+        for (app.datatable.PropertyReferencedBy holder : holders) {
+            DiagramElement owner = holder.getOwnerElement();
+            app.datatable.MetaElementCollection items = owner == null ? null
+                    : owner.getModelPropertyAsMetaModelElementCollection(holder.getPropertyName(), false);
+            if (items != null && items.containsMetaModelElement(element))
+                items.removeMetaModelElement(element);
+        }
     }
 
     private void unregister(DiagramElement element)
@@ -851,7 +879,30 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("EALane", "app.datatable.Lane");
         elementClasses.put("BPLane", "app.datatable.NestedLane");
         elementClasses.put("EADeliverable", "app.datatable.Deliverable");
-        elementClasses.put("EAWorkItem", "app.datatable.ElementRef");
+        elementClasses.put("EAWorkItem", "app.datatable.WorkItem");
+        elementClasses.put("EAWorkItemRevision", "app.datatable.WorkItemRevision");
+        elementClasses.put("EAProcessModel", "app.datatable.ProcessModel");
+        elementClasses.put("EAPartArtifact", "app.datatable.PartArtifact");
+        elementClasses.put("EADiagramArtifact", "app.datatable.DiagramArtifact");
+        elementClasses.put("EATableArtifact", "app.datatable.TableArtifact");
+        elementClasses.put("EATextArtifact", "app.datatable.TextArtifact");
+        elementClasses.put("EAFileArtifact", "app.datatable.FileArtifact");
+        elementClasses.put("EAFolderArtifact", "app.datatable.FolderArtifact");
+        elementClasses.put("EAActionArtifact", "app.datatable.ActionArtifact");
+        elementClasses.put("EAProcessArtifact", "app.datatable.ProcessArtifact");
+        elementClasses.put("EASeparator", "app.datatable.SeparatorDefinition");
+        elementClasses.put("EAInput", "app.datatable.InputEntry");
+        elementClasses.put("EAOutput", "app.datatable.OutputEntry");
+        elementClasses.put("EAElementRef", "app.datatable.ElementRef");
+        elementClasses.put("BPTask", "app.datatable.ActivityModel");
+        elementClasses.put("BPDataObject", "app.datatable.DataObjectModel");
+        elementClasses.put("BPPool", "app.datatable.PoolModel");
+        elementClasses.put("BPSwimLane", "app.datatable.SwimLaneModel");
+        elementClasses.put("AnalysisItemDiagram", "app.etl.AnalysisItemDiagramFile");
+        elementClasses.put("ProcessMap", "app.etl.ProcessMapFile");
+        elementClasses.put("DeliverableRepository", "app.etl.RepositoryFile");
+        elementClasses.put("PhaseDiagram", "app.etl.DiagramFile");
+        elementClasses.put("StepDiagram", "app.etl.StepDiagram");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
         elementClasses.put("EAStage", "app.datatable.Stage");
@@ -939,6 +990,18 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     public app.datatable.ScopeSet getScopes()
     {
         return new app.datatable.ScopeSet(new ModelRepository[] { this });
+    }
+
+    /** The store the project's elements are created in: the project itself. */
+    public ModelRepository getElementStore()
+    {
+        return this;
+    }
+
+    /** Same as getElementStore. */
+    public ModelRepository getElementRepository()
+    {
+        return this;
     }
 
     /** The indexes kept over the project's elements. */
@@ -1070,6 +1133,20 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         return new app.etl.DiagramRenderer(this);
     }
 
+    /** The element classes of the list model trapezoid: process ports with their handles, shapes, data sources and outputs; task lists' relay tasks and trapezoids; sprint team lists; diagram bands and boxes. */
+    static {
+        elementClasses.put("ProcessPort", "app.datatable.ElementRef");
+        elementClasses.put("ProcessHandle", "app.datatable.HandleElement");
+        elementClasses.put("ProcessPortShape", "app.datatable.ShapeElement");
+        elementClasses.put("DataSource", "app.datatable.DataSourceElement");
+        elementClasses.put("WorkItemOutput", "app.datatable.WorkItemOutput");
+        elementClasses.put("RelayTask", "app.datatable.RelayTask");
+        elementClasses.put("Trapezoid", "app.datatable.TrapezoidRef");
+        elementClasses.put("SprintTeamList", "app.datatable.SprintTeamList");
+        elementClasses.put("Band", "app.datatable.Band");
+        elementClasses.put("Box", "app.datatable.Box");
+    }
+
     /** The element classes of the contents of process steps. */
     static {
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
@@ -1140,8 +1217,32 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
             listener.projectChanged("hidden");
     }
 
+    /** The project's model settings, as the options deliverable lookups read. */
+    public metamodel.ModelConfig getOptions()
+    {
+        return getModelConfig();
+    }
+
+    /** The root of the project's model: the repository itself, as getRootModel. */
+    public ModelRepository getRoot()
+    {
+        return this;
+    }
+
     /** The element class of use cases. */
     static {
         elementClasses.put("UseCase", "v.model.UseCase");
+    }
+
+    /** The project itself, where an element hands its repository on. */
+    public ModelRepository repository()
+    {
+        return this;
+    }
+
+    /** Makes new diagrams in this project. */
+    public DiagramFactory getDiagramFactory()
+    {
+        return new DiagramFactory(this);
     }
 }

@@ -63,13 +63,13 @@ import app.artifacts.PartShape;
 import app.artifacts.SeparatorShape;
 import app.artifacts.WorkItemContext;
 import app.canvas.DiagramWrapper;
-import app.canvas.ShapeContainer;
+import app.diagram2.ShapeContainer;
 import app.canvas.ShapeLabel;
 import app.canvas.ShapeTemplate;
 import app.clipboard.ArtifactTransfer;
 import app.config.FeatureFlags;
 import app.custom.CustomShapeOwner;
-import app.database.DatabaseConnection;
+import app.database.DatabaseSession;
 import app.database.DatabaseUtils;
 import app.datatable.ActionArtifact;
 import app.datatable.ActivityModel;
@@ -155,7 +155,7 @@ import app.icons.IconLayer;
 import app.icons.PartIcon;
 import app.icons.PlusIcon;
 import app.icons.VerticalAlign;
-import app.io.FileDialogs;
+import app.files.FileDialogs;
 import app.io.SafeFileOutputStream;
 import app.listitems.ListEntry;
 import app.listitems.ListEntryRenderer;
@@ -169,7 +169,7 @@ import app.project.ProjectContext;
 import app.recording.RecordManager;
 import app.records.DiagramCreationRecord;
 import app.records.PropertyRecord;
-import app.registry.DiagramTypeRegistry;
+import app.diagramtypes.DiagramTypeRegistry;
 import app.report.ReportEntry;
 import app.report.ReportHandle;
 import app.report.ReportSession;
@@ -439,7 +439,7 @@ public class SyraRixActions extends GuideActionSupport
                     }
 
                     // Make sure we have the icons installed
-                    ArchitectureUtils.installIcons(dm);
+                    ArchitectureUtils.installIcons(dm.getRepository());
 
                     SyraRixActions.openDefaultProcessMap(gm, dm);
 
@@ -845,7 +845,7 @@ public class SyraRixActions extends GuideActionSupport
      */
     private static void applyScopeToArtifacts(DiagramElement art,
             DiagramElement scope, EditSession rec) {
-        DiagramElement curScope = art
+        DiagramElement curScope = (DiagramElement) art
                 .getModelPropertyAsMetaModelElement("scope");
         if (curScope != scope) {
             if (rec != null) {
@@ -887,7 +887,7 @@ public class SyraRixActions extends GuideActionSupport
     private static void applyScopeToBranches(DiagramElement br,
             DiagramElement scope, EditSession rec) {
         //  Apply scope to the branch
-        DiagramElement curScope = br
+        DiagramElement curScope = (DiagramElement) br
                 .getModelPropertyAsMetaModelElement("scope");
         if (curScope != scope) {
             if (rec != null) {
@@ -1460,7 +1460,7 @@ public class SyraRixActions extends GuideActionSupport
         // Get edit access
         boolean isEditable = !(fLstr != null && !fLstr
                 .isEditable(null))
-                && LicenseGuard.checkEditable(null, shape);
+                && LicenseGuard.checkEditable(null, (DiagramElement) shape);
 
         //  Configure artifact
         final WorkItem sm = shape.getWorkItem();
@@ -1854,7 +1854,7 @@ public class SyraRixActions extends GuideActionSupport
         DeliverableArchive dfile = new DeliverableArchive(file, true);
         ReportSession ds = new ReportSession();
         ReportHandle handle = ReportLocator
-                .findByName(dfile, art.getName(), ds);
+                .findByName(dfile, ((DiagramElement) art).getName(), ds);
         if (handle == null) {
             return;
         }
@@ -2008,7 +2008,7 @@ public class SyraRixActions extends GuideActionSupport
             final WorkItem sm,
             EditPermission fLstr, MenuBuilder md) {
         //  -------------------- Move/configure --------------------
-        addMoveOptions(eh, sm.getElements(false), false,
+        addMoveOptions((DiagramElement) eh, sm.getElements(false), false,
                 fLstr, md);
     }
 
@@ -2041,7 +2041,7 @@ public class SyraRixActions extends GuideActionSupport
             final Part se,
             EditPermission fLstr, MenuBuilder md) {
         //  -------------------- Move/configure --------------------
-        addMoveOptions(eh, se.getElements(false), false,
+        addMoveOptions((DiagramElement) eh, se.getElements(false), false,
                 fLstr, md);
     }
 
@@ -2782,7 +2782,7 @@ public class SyraRixActions extends GuideActionSupport
         // Four things are acquired in this order: the database lock, the import guard, the edit
         // context and record suspension. The nested finally blocks release them in reverse order.
         // Put new steps inside the innermost try so every early return still unwinds all four.
-        final DatabaseConnection dc = dm.getDatabaseConnection();
+        final DatabaseSession dc = dm.getDatabaseConnection();
         try {
             // A failure to prepare or lock the connection is only logged. The import still goes
             // ahead, and unlock is still attempted in the outermost finally.
@@ -2871,7 +2871,7 @@ public class SyraRixActions extends GuideActionSupport
 
                         //  -------------------- Parsing deliverable --------------------
                         reportProgress(Messages
-                                .format("Start read deliverable "
+                                .format("Start read deliverable {0}"
                                 , new String[]{fl.getAbsolutePath()}),
                                 celer);
 
@@ -3207,7 +3207,7 @@ public class SyraRixActions extends GuideActionSupport
                             if (rec != null) {
                                 rec
                                         .record(new CreationRecord(
-                                        swimLane, true));
+                                        lane, true));
                             }
 
                             // Lane and swim lane point at each other, and the lane is registered

@@ -47,6 +47,21 @@ public final class ViewSupport {
     return false;
   }
 
+  /** TRUE if one of the filters' types is a use case's counterpart that use cases relate to: requirements, actors and use cases. */
+  public static boolean supportsRelatedUseCases(app.datatable.ModelFilterSet filters) {
+    return filters.containsType("UseCase") || filters.containsType("Requirement") || filters.containsType("Actor");
+  }
+
+  /** TRUE if one of the filters' types can own user stories: use cases. */
+  public static boolean supportsUserStories(app.datatable.ModelFilterSet filters) {
+    return filters.containsType("UseCase");
+  }
+
+  /** TRUE if elements of one of the filters' types can own sub-diagrams: the types shown on diagrams. */
+  public static boolean supportsSubDiagrams(app.datatable.ModelFilterSet filters) {
+    return supportsViewCount(filters);
+  }
+
   /**
    * Opens the diagram the target is drawn on, among the views, and selects the target there when select is set.
    */
@@ -174,5 +189,14 @@ public final class ViewSupport {
       }
     }
     return capitalize && propertyName.length() > 0 ? Character.toUpperCase(propertyName.charAt(0)) + propertyName.substring(1) : propertyName;
+  }
+
+  /** The project's element that holds templates (a "TemplateRoot"); with create, made when missing. */
+  public static app.datatable.DiagramElement getTemplateRoot(app.model.ModelRepository project, boolean create) {
+    app.datatable.DiagramElement[] roots = project.findElements("TemplateRoot");
+    if (roots.length > 0) {
+      return roots[0];
+    }
+    return create ? project.createElement("TemplateRoot") : null;
   }
 }

@@ -45,6 +45,17 @@ class DiagramViewImpl extends JPanel implements DiagramView {
     }
 
     @Override
+    public app.project.ProjectContext getProject() {
+        return new app.project.ProjectContext(this.diagram.getProject());
+    }
+
+    /** None: the preview shows a web map, which has no diagram file. */
+    @Override
+    public app.etl.DiagramFile getDiagramFile() {
+        return null;
+    }
+
+    @Override
     public boolean isEditable() {
         return false;
     }
