@@ -167,6 +167,12 @@ public class Diagram extends NamedModelElement implements DiagramView, app.datat
         return getModelElement();
     }
 
+    /** Marks the diagram changed before it is saved, so the project is saved with it. */
+    public void prepareSave()
+    {
+        modified();
+    }
+
     /** Whether the diagram may not be changed: its project is read-only. */
     public boolean isReadOnly()
     {

@@ -15,6 +15,18 @@ public interface DiagramView {
     /** The area of the view that the diagram is painted in. */
     Shape getPaintArea();
 
+    /** Shows the deliverables of the view's process, selecting the first; a view without a deliverable list ignores them. */
+    default void showDeliverables(app.datatable.Deliverable[] deliverables) {
+    }
+
+    /** Sets the deliverables listed; null lists none. A view without a deliverable list ignores them. */
+    default void setDeliverables(app.datatable.Deliverable[] deliverables) {
+    }
+
+    /** Selects the elements (none for null), scrolling to the first when asked; a view without a selection ignores it. */
+    default void setSelection(app.datatable.DiagramElement[] selection, boolean scroll) {
+    }
+
     /** The project the diagram belongs to. */
     app.project.ProjectContext getProject();
 
