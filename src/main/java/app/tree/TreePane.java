@@ -103,8 +103,15 @@ public class TreePane extends JPanel {
         this.refresh();
     }
 
-    /** Rebuilds the tree from the repository, keeping the expanded elements expanded. */
+    /** Rebuilds the tree from the repository, keeping the expanded elements expanded and the selected ones selected. */
     public void refresh() {
+        java.util.List<DiagramElement> selected = new java.util.ArrayList<DiagramElement>();
+        for (TreePath path : this.tree.getSelectionPaths() == null ? new TreePath[0] : this.tree.getSelectionPaths()) {
+            Object item = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+            if (item instanceof DiagramElement) {
+                selected.add((DiagramElement) item);
+            }
+        }
         Set<String> expanded = new HashSet<String>();
         DefaultMutableTreeNode oldRoot = (DefaultMutableTreeNode) this.tree.getModel().getRoot();
         Enumeration<TreePath> open = this.tree.getExpandedDescendants(new TreePath(oldRoot));
@@ -127,6 +134,9 @@ public class TreePane extends JPanel {
             if (row == 0 || item instanceof DiagramElement && expanded.contains(((DiagramElement) item).getId())) {
                 this.tree.expandRow(row);
             }
+        }
+        if (!selected.isEmpty()) {
+            this.select(selected.toArray(new DiagramElement[selected.size()]));
         }
     }
 

@@ -99,6 +99,23 @@ class AppContextTest {
     }
 
     @Test
+    void selectedElementStaysSelectedWhenAnEditRebuildsTheTree() {
+        this.context = new AppContext();
+        this.context.newProject();
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement diagram = this.createDiagram(project);
+        DiagramElement clerk = diagram.toChildrenArray()[0];
+        app.tree.TreePane tree = this.context.getProjectContext().getTreePane();
+        tree.select(new DiagramElement[] { clerk });
+
+        EditSession session = project.getEditSession();
+        session.begin();
+        clerk.createChild("Actor").setName("Helper");
+        session.commit();
+        assertSame(clerk, tree.getSelectedElement());
+    }
+
+    @Test
     void savedProjectOpensFromTheCommandLineAndInTheInspector() throws Exception {
         this.context = new AppContext();
         this.context.newProject();
