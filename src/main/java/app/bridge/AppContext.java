@@ -137,6 +137,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
+        this.mainFrame.addMenuItem("Tables", "Pick Table...", 0, e -> app.ui.tablepick.TablePickerDialog.choose(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Author Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.authorProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Open Guide-through Process", 0, e -> app.syrarix.ProcessAuthoringJobs.openProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Author Deliverable Repository", 0, e -> app.syrarix.ProcessAuthoringJobs.authorRepository(this.mainFrame, this.getCurrentProject()));
@@ -153,12 +154,15 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Process Authoring", "Artifact Menu...", 0, e -> app.syrarix.ProcessAuthoringJobs.showArtifactMenu(this.mainFrame.getContentPane(), this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process Authoring", "Import Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.importProcess(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Export Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.exportProcess(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Element List...", 0, e -> app.columns.ColumnJobs.showElementList(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Filters", "Edit Condition...", 0, e -> ui.filter.FilterJobs.editCondition(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Views", "Manage Transformation Settings...", 0, e -> transform.ui.TransformJobs.manageSettings(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Views", "Configure Transformation Setting...", 0, e -> transform.ui.TransformJobs.configureSettings(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Views", "Transform Diagram...", 0, e -> transform.ui.TransformJobs.transformDiagram(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Process Port...", 0, e -> app.renvofen.TrapezoidJobs.createProcessPort(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Process", "Open List Model Trapezoid...", 0, e -> app.renvofen.TrapezoidJobs.openModel(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Excel", "Relationship Matrix...", 0, e -> app.excel.MatrixExports.relationshipMatrix(this.mainFrame, this.getCurrentProject()));
+        this.mainFrame.addMenuItem("Tables", "Configure Column...", 0, e -> app.ui.property.ColumnConfigDialog.configureColumn(this.mainFrame, this.getCurrentProject()));
     }
 
     /** Chooses the team-server repository of the current project and logs in to it. */
@@ -456,5 +460,48 @@ public class AppContext implements app.tree.TreePane.Actions {
             return null;
         }
         return (app.datatable.ElementRef) selected;
+    }
+
+    /** The current project, or null when none is open. */
+    public app.project.Project getProject() {
+        return this.currentProject == null ? null : this.currentProject.getOwnerProject();
+    }
+
+    /** Opens the project file again, replacing the current project. */
+    public void reopen(String path) {
+        this.openProject(path, true, true, this.mainFrame);
+    }
+
+    /** Opens the project file; the callback is handed the outcome's context by the caller. */
+    public boolean openProject(String path, boolean showError, boolean replace, Component parent, app.opening.OpenCallback callback) {
+        return this.openProject(path, showError, replace, parent);
+    }
+
+    /** Brings the diagram part's tab to the front; with a tab index, that tab of the part too. */
+    public void openDiagramTab(app.project.Project project, Component part, Integer tabIndex) {
+        this.mainFrame.getTabManager().show(part);
+        if (tabIndex != null && part instanceof javax.swing.JTabbedPane && tabIndex.intValue() < ((javax.swing.JTabbedPane) part).getTabCount()) {
+            ((javax.swing.JTabbedPane) part).setSelectedIndex(tabIndex.intValue());
+        }
+    }
+
+    public void openDiagramTab(app.project.Project project, Component part, int tabIndex, int technologyContext) {
+        this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
+    }
+
+    /** Brings the property sheet part's tab to the front, showing its tab of the index. */
+    public void openPropertyTab(app.project.Project project, Component part, int tabIndex) {
+        this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
+    }
+
+    public void openPropertyTab(app.project.Project project, Component part, int tabIndex, int technologyContext) {
+        this.openDiagramTab(project, part, Integer.valueOf(tabIndex));
+    }
+
+    /** Opens the process guide under the title in the options' tab, at the options' location. */
+    public void openGuide(Component parent, String title, app.navigation.GuideOptions options) {
+        app.guide.GuideTab tab = options.getTab() != null ? options.getTab() : new app.guide.GuideTab();
+        tab.show(options.getLocation());
+        this.mainFrame.getTabManager().show(title, tab);
     }
 }

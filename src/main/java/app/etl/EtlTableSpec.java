@@ -345,6 +345,12 @@ public interface EtlTableSpec
         return null;
     }
 
+    /** The element new rows are made in: the parent element when it is a model element, else null (the project). */
+    default app.datatable.ModelElement getContainer()
+    {
+        return getParentElement() instanceof app.datatable.ModelElement ? (app.datatable.ModelElement) getParentElement() : null;
+    }
+
     default app.datatable.ModelElement createChildElement(app.datatable.ModelElement parent, v.modelfilter.ModelFilter filter)
     {
         return null;
@@ -393,6 +399,25 @@ public interface EtlTableSpec
     }
 
     default v.column.ColumnDefinition[] getColumns()
+    {
+        return null;
+    }
+
+    /** The sorted columns of a list view, in sort order; null for none. */
+    default app.elements.ColumnSortSetting[] getSortSettings()
+    {
+        return null;
+    }
+
+    /** The kind of table a list view shows: getTableKind, a plain list (etl) when unset. */
+    default TableKind getStyle()
+    {
+        TableKind kind = getTableKind();
+        return kind == null ? TableKind.etl : kind;
+    }
+
+    /** The stereotype owning the custom properties a list view adds; null for none. */
+    default app.datatable.StereotypeElement getEntryOwner()
     {
         return null;
     }

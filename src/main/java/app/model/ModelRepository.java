@@ -57,6 +57,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
 
     static {
         elementClasses.put("DataTable", "app.datatable.DataTableElement");
+        elementClasses.put("TaggedValueDefinition", "app.datatable.TaggedValueDefinition");
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");
@@ -952,6 +953,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("Team", "app.datatable.IssueEditor");
         elementClasses.put("TeamMember", "app.datatable.RoleEditor");
         elementClasses.put("Sprint", "app.datatable.SprintEditor");
+        elementClasses.put("SprintTeam", "app.datatable.SprintTeam");
         elementClasses.put("SprintTeamMember", "app.datatable.TeamEditor");
         elementClasses.put("Release", "app.datatable.BasicIssueEditor");
         elementClasses.put("Member", "app.datatable.Friend");
@@ -1157,6 +1159,22 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     /** The element class of use cases. */
     static {
         elementClasses.put("UseCase", "v.model.UseCase");
+    }
+
+    private app.project.Project ownerProject;
+
+    /** The open project this repository belongs to. */
+    public app.project.Project getOwnerProject()
+    {
+        if (ownerProject == null)
+            ownerProject = new app.project.Project(this);
+        return ownerProject;
+    }
+
+    /** Finds the repository's elements by address. */
+    public app.etl.ElementLookup getElementLookup()
+    {
+        return new app.etl.ElementLookup(this);
     }
 
     /** The project itself, where an element hands its repository on. */

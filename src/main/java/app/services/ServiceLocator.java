@@ -54,6 +54,13 @@ public final class ServiceLocator {
         return services.stream().filter(type::isInstance).toArray(n -> (T[]) java.lang.reflect.Array.newInstance(type, n));
     }
 
+    private final app.welbevia.WebSync welbeVia = new app.welbevia.WebSync();
+
+    /** Web sync of the process extensions. */
+    public app.welbevia.WebSync getWelbeVia() {
+        return welbeVia;
+    }
+
     private final ViewFactory viewFactory = new ViewFactory();
 
     /** Makes the views of schemas and asks for target diagrams. */

@@ -47,6 +47,21 @@ public final class ViewSupport {
     return false;
   }
 
+  /** TRUE if one of the filters' types is a use case's counterpart that use cases relate to: requirements, actors and use cases. */
+  public static boolean supportsRelatedUseCases(app.datatable.ModelFilterSet filters) {
+    return filters.containsType("UseCase") || filters.containsType("Requirement") || filters.containsType("Actor");
+  }
+
+  /** TRUE if one of the filters' types can own user stories: use cases. */
+  public static boolean supportsUserStories(app.datatable.ModelFilterSet filters) {
+    return filters.containsType("UseCase");
+  }
+
+  /** TRUE if elements of one of the filters' types can own sub-diagrams: the types shown on diagrams. */
+  public static boolean supportsSubDiagrams(app.datatable.ModelFilterSet filters) {
+    return supportsViewCount(filters);
+  }
+
   /**
    * Opens the diagram the target is drawn on, among the views, and selects the target there when select is set.
    */
@@ -183,5 +198,23 @@ public final class ViewSupport {
       return roots[0];
     }
     return create ? project.createElement("TemplateRoot") : null;
+  }
+
+  /**
+   * The text a cell shows for a referenced element: its name for view type 0, else its name
+   * qualified by the names of its owners ("Owner::Name").
+   */
+  public static String describe(app.datatable.DiagramElement element, int viewType) {
+    String name = element.getName() == null ? "" : element.getName();
+    if (viewType == 0) {
+      return name;
+    }
+    StringBuilder text = new StringBuilder(name);
+    for (app.datatable.DiagramElement owner = element.getParent(); owner != null; owner = owner.getParent()) {
+      if (owner.getName() != null && owner.getName().length() > 0) {
+        text.insert(0, owner.getName() + "::");
+      }
+    }
+    return text.toString();
   }
 }

@@ -16,7 +16,7 @@ import app.datatable.DiagramElement;
 import app.etl.EtlTableSpec;
 import app.model.ModelRepository;
 import app.selection.ElementSelector;
-import app.selection.SelectionResult;
+import app.selection.SelectedElement;
 
 /**
  * A <code>ColumnConfigModel</code> instance wrapped in a dialog window.
@@ -41,11 +41,11 @@ public class ColumnConfigDialog {
         // Collects the model elements behind the views selected in the table's scope. Views
         // without a model element are skipped.
         Collection<DiagramElement> elements = new ArrayList<>();
-        SelectionResult[] selected = new ElementSelector().selectByScope(tablePropertySource);
+        SelectedElement[] selected = new ElementSelector().selectByScope(tablePropertySource);
         // A null selection result gives an empty element array.
         if (selected != null) {
-            for (SelectionResult mostRelated : selected) {
-                DiagramElement element = mostRelated.view.getMetaModelElement();
+            for (SelectedElement mostRelated : selected) {
+                DiagramElement element = mostRelated.element.getMetaModelElement();
                 if (element != null) {
                     elements.add(element);
                 }
@@ -69,6 +69,25 @@ public class ColumnConfigDialog {
         } else {
             return null;
         }
+    }
+
+    /** Tables menu: configures a column of a picked ETL table and tells the column made, level by level. */
+    public static void configureColumn(Component parent, ModelRepository repository) {
+        app.etl.EtlTable table = app.ui.tablepick.TablePickerDialog.pick(parent, repository, null);
+        if (table == null) {
+            return;
+        }
+        ColumnDefinition column = configureColumns(table, null, parent);
+        if (column == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (ColumnDefinition level : column.getAncestors()) {
+            text.append(level.getDefaultTitle()).append(" > ");
+        }
+        text.append(column.getDefaultTitle());
+        javax.swing.JOptionPane.showMessageDialog(parent, text.toString(), Messages.get("Column Configuration"),
+            javax.swing.JOptionPane.INFORMATION_MESSAGE);
     }
 
     private final JComponent editor;
@@ -99,7 +118,7 @@ public class ColumnConfigDialog {
         for (ColumnRow row : m.getRows()) {
             ColumnDefinition element = row.column;
             if (element == null) {
-                element = ColumnDefinition.declaresTaggedValue(
+                element = ColumnDefinition.text(
                     row.nameEditor.textField.getText(),
                     ColumnGroups.CUSTOM_PROPERTIES);
             }
@@ -109,18 +128,13 @@ public class ColumnConfigDialog {
             element.setPrimaryElements(row.primaryElements);
             element.setSecondaryElements(row.secondaryElements);
 
-            // Each row after the first is owned by the definition built for the row before it.
-            if (last != null) {
-                element.setOwner(last);
-            }
+            // The first row takes the configured column's owner; each row after it is owned by
+            // the definition built for the row before it.
+            element.setOwner(last != null ? last : m.parentColumn);
 
             last = element;
         }
 
-        // This runs after the loop, so it replaces any owner the loop gave the returned
-        // definition.
-        last.setOwner(m.parentColumn);
-        
         return last;
     }
 }
