@@ -59,6 +59,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Development Team Access...", 0, e -> app.architecture.ArchitectureJobs.devTeamAccess(this.mainFrame));
         this.mainFrame.addMenuItem("Architecture", "New ArchiMate Element...", 0, e -> app.architecture.ArchitectureJobs.newArchiMateElement(this.mainFrame, this.currentProject, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Select Repository...", 0, e -> this.selectRepository());
+        this.mainFrame.addMenuItem("Process", "Export Process...", 0, e -> app.process.export.ProcessExportDialog.show(this.mainFrame, this));
         this.mainFrame.addMenuItem("Process", "Framework Rules...", 0, e -> app.process.export.FrameworkContext.showRules(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Editor", "Block Compartments...", 0, e -> app.diagram.sysml.DiagramEditor.showCompartments(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Datatable", "Team Members...", 0, e -> app.database.TeamMembersDialog.show(this.mainFrame, this.getCurrentProject()));
