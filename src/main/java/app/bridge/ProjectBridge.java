@@ -641,7 +641,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public Object resolveDeliverable(Deliverable deliverable) {
-        return DeliverableSupport.resolve(deliverable.getContent());
+        return DeliverableSupport.resolve(deliverable.getFile());
     }
 
     /**

@@ -15,22 +15,29 @@ public final class FileCopier {
     private FileCopier() {
     }
 
-    /** Copies source to target, replacing a file there; a folder is copied with its content. */
-    public static void copy(File source, File target) {
+    /**
+     * Copies source to target, replacing a file there; a folder is copied with its content.
+     * Returns whether all was copied.
+     */
+    public static boolean copy(File source, File target) {
         try {
             if (source.isDirectory()) {
                 target.mkdirs();
                 File[] children = source.listFiles();
                 if (children != null) {
+                    boolean copied = true;
                     for (File child : children) {
-                        copy(child, new File(target, child.getName()));
+                        copied &= copy(child, new File(target, child.getName()));
                     }
+                    return copied;
                 }
             } else {
                 Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
+            return true;
         } catch (IOException e) {
             ErrorLogger.log(e);
+            return false;
         }
     }
 }
