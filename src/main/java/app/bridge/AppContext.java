@@ -342,7 +342,7 @@ public class AppContext implements app.tree.TreePane.Actions {
     private final DefaultProjectAction projectAction = new DefaultProjectAction(this);
 
     /** The teamwork adapter that the controller works through. */
-    ProjectActionBase getProjectAction() {
+    DefaultProjectAction getProjectAction() {
         return this.projectAction;
     }
 
@@ -503,5 +503,29 @@ public class AppContext implements app.tree.TreePane.Actions {
         app.guide.GuideTab tab = options.getTab() != null ? options.getTab() : new app.guide.GuideTab();
         tab.show(options.getLocation());
         this.mainFrame.getTabManager().show(title, tab);
+    }
+
+    private final app.architecture.UndoManager undoManager = new app.architecture.UndoManager();
+
+    /** The undo history of the current project as the process extensions see it. */
+    public app.architecture.UndoManager getUndoManager() {
+        return this.undoManager;
+    }
+
+    /**
+     * Reads the diagram file and answers its first diagram, loaded from the file's own project,
+     * or null when the file holds none or cannot be read (the failure is logged).
+     */
+    public Object importDiagram(Component parent, java.io.File file, app.project.Project project, boolean asMainOne,
+            boolean fromOtherProject, app.usage.TrackingContext tracking) {
+        try {
+            ModelRepository source = ModelRepository.open(file);
+            for (app.etl.Diagram diagram : source.getDiagramRenderer().getDiagrams()) {
+                return diagram;
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            app.support.ErrorLogger.log("Cannot import " + file, e);
+        }
+        return null;
     }
 }

@@ -1121,7 +1121,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         }
         else {
             // In tabbed mode the diagram's container closes it.
-            requestedDiagram.getContainer().close(requestedDiagram);
+            owner.getCurrentProject().getDiagramRenderer().close(requestedDiagram);
         }
 
         if (CloseRoute.CloseForNewRevision == route &&
@@ -1151,7 +1151,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             if (availableEditor != null) {
                 TransformRuleMap diagramTransformRuleMap = ExportOptions.getRuleMap(availableEditor.getOptions());
                 if (diagramTransformRuleMap != null) {
-                    DiagramRenderer diagramRR = diagram.getContainer();
+                    DiagramRenderer diagramRR = owner.getCurrentProject().getDiagramRenderer();
                     if (diagramRR != null) {
                         Project project = diagramRR.getProject().getOwnerProject();
                         if (project != null) {
@@ -1847,12 +1847,12 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         Project project = owner.getProject();
         ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            return tm.getStatus(proxy.getProjectId());
+            return TeamworkStatus.of(owner.getProjectAction().getController(), project.getModelRepository());
         }
 
         Integer projectID = project.getTeamworkId();
         if (projectID != null) {
-            return tm.getStatus(projectID);
+            return TeamworkStatus.of(owner.getProjectAction().getController(), project.getModelRepository());
         }
 
         return TeamworkStatus.NonTeamworkProject;
@@ -1867,13 +1867,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         Project project = owner.getProject();
         ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.commit(proxy.getProjectId());
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.COMMIT);
             return;
         }
 
         Integer projectID = project.getTeamworkId();
         if (projectID != null) {
-            tm.commit(projectID);
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.COMMIT);
             return;
         }
     }
@@ -1887,13 +1887,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         Project project = owner.getProject();
         ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.update(proxy.getProjectId());
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.UPDATE);
             return;
         }
 
         Integer projectID = project.getTeamworkId();
         if (projectID != null) {
-            tm.update(projectID);
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.UPDATE);
             return;
         }
     }
