@@ -941,7 +941,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
         applyRoute(existedEditor, route);
 
-        return existedEditor;
+        return existedEditor != null ? existedEditor.getComponent() : null;
     }
 
     /**
@@ -981,7 +981,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         // An invalid target opens nothing and applies no route.
         if (TransformTarget.isValid(transformTarget)) {
             Editor existedEditor = openWithRules(
-                    transformTarget.getDiagram(), true,
+                    (DiagramView) transformTarget.getDiagram(), true,
                     diagramTransformRuleMap, externalSystemObjectTransformRuleMap);
 
             // apply the diagram layout of the given layout source, if any
@@ -1044,7 +1044,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
         if (TransformTarget.isValid(transformTarget)) {
             Editor existedEditor = openWithRules(
-                    transformTarget.getDiagram(),
+                    (DiagramView) transformTarget.getDiagram(),
                     diagramTransformRuleMap, externalSystemObjectTransformRuleMap, namePrefix);
 
             // apply the diagram layout of the given layout source, if any
@@ -1133,7 +1133,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void closeDiagram(TransformTarget transformTarget, CloseRoute route) {
-        closeDiagram(transformTarget.getDiagram(), route);
+        closeDiagram((DiagramView) transformTarget.getDiagram(), route);
     }
 
     /**
@@ -1834,7 +1834,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         new TeamworkProjectAction(
                 owner,
                 owner.getCurrentProject())
-        .show(parent);
+        .selectRepository(parent, owner.getCurrentProject());
     }
 
     /**
@@ -2243,7 +2243,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void openRoleMap(Diagram outOfExecutedRoleMapIE, Runnable onBPRTransform, Runnable onRequestSearchApp) {
-        ViewCache.getInstance().open(outOfExecutedRoleMapIE, onBPRTransform, onRequestSearchApp);
+        ViewCache.getInstance().runWithCallbacks(outOfExecutedRoleMapIE, onBPRTransform, onRequestSearchApp);
     }
 
     /**
@@ -2366,13 +2366,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void addExecutedProcessMap(Diagram outOfExecutedProcessMapIE) {
-        ViewCache.getInstance().add(
+        ViewCache.getInstance().openElement(
                 outOfExecutedProcessMapIE);
     }
 
     @Override
     public void removeExecutedProcessMap(Diagram outOfExecutedProcessMapIE) {
-        ViewCache.getInstance().remove(
+        ViewCache.getInstance().closeElement(
                 outOfExecutedProcessMapIE);
     }
 

@@ -20,6 +20,14 @@ public final class DiagramKey {
         return new DiagramKey(diagram.getProcessType(), diagram.getStereotype());
     }
 
+    /**
+     * The key of the diagrams made from the process-map template: they carry its type name and
+     * no process type of their own (0, as an unset one reads).
+     */
+    public static DiagramKey ofContext(app.template.TechnologyContext context) {
+        return new DiagramKey(0, context.getTypeName());
+    }
+
     public int getProcessType() {
         return this.processType;
     }
