@@ -48,4 +48,17 @@ public class TransformTarget
     {
         return enabled;
     }
+
+    private app.etl.DiagramContainer layoutSource;
+
+    /** The diagram whose layout the target takes once opened, or null to keep its own. */
+    public app.etl.DiagramContainer getLayoutSource()
+    {
+        return layoutSource;
+    }
+
+    public void setLayoutSource(app.etl.DiagramContainer layoutSource)
+    {
+        this.layoutSource = layoutSource;
+    }
 }

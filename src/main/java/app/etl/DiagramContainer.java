@@ -9,4 +9,7 @@ public interface DiagramContainer {
 
     /** The first page, or null. */
     DiagramPage getRootPage(boolean create);
+
+    /** Takes over the layout's pages in place of its own. */
+    void applyLayout(app.layout.DiagramLayout layout);
 }
