@@ -49,6 +49,21 @@ public final class ArchitectureActions {
         }
     }
 
+    /**
+     * Finds the diagram of the container that shows the chart view (the one named as the view)
+     * and joins it to the view; the view is returned, its diagram null when there is none.
+     */
+    public static app.datatable.ChartModelView findActivityHub(app.datatable.ElementRef ref,
+            app.datatable.ModelContainer container, app.datatable.ChartModelView view) {
+        for (DiagramElement child : container.toChildrenArray()) {
+            if (child instanceof app.etl.DiagramView && view.getName().equals(child.getName())) {
+                view.setDiagram((app.etl.DiagramView) child);
+                break;
+            }
+        }
+        return view;
+    }
+
     /** Takes the element out of its parent, so that it stands on its own. */
     public static void detachFromHierarchy(DiagramElement element) {
         DiagramElement parent = element.getParent();

@@ -102,4 +102,10 @@ public class Step extends LockableElement
     {
         setModelPropertyAsBoolean("completed", completed);
     }
+
+    /** The step's model of the name, or null. */
+    public DiagramElement getModel(String name)
+    {
+        return getChildByName("Model", name);
+    }
 }

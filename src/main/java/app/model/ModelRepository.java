@@ -937,6 +937,16 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         return null;
     }
 
+    /** The first element of the project of the model type with the name, or null. */
+    public DiagramElement getMetaModelElementByName(String modelType, String name)
+    {
+        for (DiagramElement element : getAllElements()) {
+            if (modelType.equals(element.getModelType()) && name.equals(element.getName()))
+                return element;
+        }
+        return null;
+    }
+
     /** The element class of the documentation cabinet drawers. */
     static {
         elementClasses.put("DocumentationCabinetDrawer", "app.datatable.Drawer");
