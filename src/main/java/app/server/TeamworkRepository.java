@@ -36,6 +36,11 @@ public class TeamworkRepository implements Repository {
     }
 
     /** The address of the cloud service (or of the local workspace). */
+    /** The repository's id: the address of its server (the cloud address for the cloud kinds). */
+    public String getId() {
+        return serverKind == ServerKind.CLOUD || serverKind == ServerKind.LOCAL_CLOUD ? cloudAddress : serverAddress;
+    }
+
     public String getCloudUrl() {
         return cloudAddress;
     }

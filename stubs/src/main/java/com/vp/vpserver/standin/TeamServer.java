@@ -173,6 +173,13 @@ public class TeamServer {
 		} else if (path.startsWith("/taskmanager/")) {
 			String answer = taskManager.route(method, path, body);
 			reply(exchange, answer == null ? 404 : 200, "application/json", answer == null ? path : answer);
+		} else if (path.equals("/projects") && method.equals("GET")) {
+			// the shared projects with a committed revision, one id a line
+			StringBuilder ids = new StringBuilder();
+			for (Map.Entry<String, List<String>> e : revisions.entrySet())
+				if (!e.getValue().isEmpty())
+					ids.append(e.getKey()).append('\n');
+			reply(exchange, 200, "text/plain", ids.toString());
 		} else if (path.equals("/session-keys") && method.equals("POST")) {
 			reply(exchange, 200, "text/plain", java.util.UUID.randomUUID().toString());
 		} else if (path.endsWith(".jsp") && method.equals("GET")) {
