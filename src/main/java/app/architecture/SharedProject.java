@@ -2,7 +2,7 @@ package app.architecture;
 
 /**
  * A project shared on the team server alongside the current project. Its id on the server may
- * name a group before a slash ("group/name").
+ * name a group before a dot ("group.name").
  */
 public class SharedProject {
     private final String id;
@@ -22,10 +22,10 @@ public class SharedProject {
     }
 
     /**
-     * Returns the group the id names before its slash, or "" when it names none.
+     * Returns the group the id names before its dot, or "" when it names none.
      */
     public String getGroup() {
-        int slash = this.id.indexOf('/');
+        int slash = this.id.indexOf('.');
         return slash < 0 ? "" : this.id.substring(0, slash);
     }
 
@@ -33,6 +33,6 @@ public class SharedProject {
      * Returns the name after the group.
      */
     public String getName() {
-        return this.id.substring(this.id.indexOf('/') + 1);
+        return this.id.substring(this.id.indexOf('.') + 1);
     }
 }

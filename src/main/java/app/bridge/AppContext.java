@@ -32,6 +32,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame = new MainFrame();
         this.projectContext = new ProjectContext(this.mainFrame, this);
         app.diagram.editor.ViewCache.getInstance().setDelegate(new app.browser.BrowserViewFactory(this));
+        ServiceLocator.getInstance().register(new ProjectBridge(this));
         this.mainFrame.addMenuItem("File", "New Project", KeyEvent.VK_N, e -> this.newProject());
         this.mainFrame.addMenuItem("File", "Open Project...", KeyEvent.VK_O, e -> this.chooseProject());
         this.mainFrame.addMenuItem("File", "Save Project", KeyEvent.VK_S, e -> this.saveProject());

@@ -237,7 +237,7 @@ public class ProjectManager {
             byte[] content = fetchFile(diagram.getProjectId());
             if (content != null) {
                 java.io.File file = new java.io.File(app.support.AppDirs.getConfigDir(),
-                        "teamwork_client/" + diagram.getProjectId().replace('/', '_') + ".vpp");
+                        "teamwork_client/" + diagram.getProjectId() + ".vpp");
                 file.getParentFile().mkdirs();
                 java.nio.file.Files.write(file.toPath(), content);
                 diagram.setLocalPath(file.getPath());
