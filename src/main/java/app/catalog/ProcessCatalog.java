@@ -42,6 +42,8 @@ public final class ProcessCatalog {
     public static VpProcessTypeDTO[] getTypes() {
         try {
             return target().request(MediaType.APPLICATION_JSON).get(VpProcessTypeDTO[].class);
+        } catch (NotFoundException e) {
+            return null;
         } catch (ProcessingException e) {
             ErrorLogger.log("The process-map server cannot be reached", e);
             return null;
