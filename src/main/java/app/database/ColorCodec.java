@@ -64,4 +64,10 @@ public final class ColorCodec {
 		project.getModelRepository().getSettings().setOption(name, "true");
 		project.markModified();
 	}
+
+	 * Retries a process map from its retry button: logs in to the teamwork server again.
+	 */
+	public static void launch(app.model.ModelRepository project, javax.swing.JButton button) {
+		app.teamwork.TeamworkSupport.activate(project, button);
+	}
 }

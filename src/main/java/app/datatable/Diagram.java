@@ -255,6 +255,28 @@ public class Diagram extends app.etl.Diagram
         return getModelRepository() == null ? null : getModelRepository().getOwnerProject();
     }
 
+    /** The phase of a process map; created when missing if create is set. */
+    public Phase getPhase(boolean create)
+    {
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Phase)
+                return (Phase) child;
+        }
+        return create ? (Phase) createChild("EAPhase") : null;
+    }
+
+    /** Whether the process follows the Scrum framework ("methodology"). */
+    public boolean isScrumBased()
+    {
+        return "Scrum".equals(getModelPropertyAsString("methodology"));
+    }
+
+    /** The version of the map format the process was last saved in ("formatVersion"). */
+    public int getFormatVersion()
+    {
+        return getModelPropertyAsInt("formatVersion");
+    }
+
     /** The bands of the diagram ("bands"); null when it has none, unless create is set. */
     public BandCollection getBands(boolean create)
     {

@@ -28,6 +28,17 @@ public class Lane extends LockableElement implements ModelScopeElement
         return null;
     }
 
+    /** The sections of the lane, in order. */
+    public Section[] getSections()
+    {
+        java.util.List<Section> sections = new java.util.ArrayList<Section>();
+        for (DiagramElement child : toChildrenArray()) {
+            if (child instanceof Section)
+                sections.add((Section) child);
+        }
+        return sections.toArray(new Section[sections.size()]);
+    }
+
     public void setRepeatable(boolean repeatable)
     {
         setModelPropertyAsBoolean("repeatable", repeatable);

@@ -337,6 +337,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     {
         PropertyDefinitionSet definitions = new PropertyDefinitionSet(modelType);
         String className = elementClasses.get(modelType);
+        if (className == null && app.diagramtypes.DiagramTypeRegistry.getInstance().isWebDiagramType(modelType))
+            className = "app.etl.WebDiagram";
         if (className == null && modelType.endsWith("Diagram"))
             className = diagramClass;
         if (className != null) {
@@ -762,6 +764,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     public void setServerProjectId(String serverProjectId)
     {
         this.serverProjectId = serverProjectId;
+        for (app.project.ProjectListener listener : projectListeners)
+            listener.projectChanged("serverProjectId");
     }
 
     /** The team-server project this project belongs to (its id), or null for a local project. */
@@ -899,6 +903,10 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("StepDiagram", "app.etl.StepDiagram");
         elementClasses.put("EAProcessStep", "app.datatable.Step");
         elementClasses.put("EADetailStep", "app.datatable.Step");
+        elementClasses.put("EAStage", "app.datatable.Stage");
+        elementClasses.put("EASection", "app.datatable.Section");
+        elementClasses.put("EASubsection", "app.datatable.Subsection");
+        elementClasses.put("EATask", "app.jit.TaskElement");
         elementClasses.put("ArchiMateRequirement", "app.model.ArchiMateRequirement");
         elementClasses.put("ArchiMateResource", "app.model.ArchiMateResource");
     }
@@ -1152,6 +1160,70 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     static {
         elementClasses.put("EAStepContent", "app.datatable.StepContent");
         elementClasses.put("EAContentPart", "app.datatable.ContentPart");
+    }
+
+    // --- server state of the web map editors ---
+
+    private app.project.ConnectionInfo connection;
+    private final java.util.List<app.project.ProjectListener> projectListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Whether the project is shared on a server the user is logged in to. */
+    public boolean isTeamworkProject()
+    {
+        return app.database.ColorCodec.isTeamworkEnabled(this, true);
+    }
+
+    /** Whether the project is shared on a server but not connected; interactive asks may prompt. */
+    public boolean canConnect(boolean interactive)
+    {
+        return getServerProjectId() != null && !isTeamworkProject();
+    }
+
+    /** Whether the project is opened only to be viewed. */
+    public boolean isViewerMode()
+    {
+        return isReadOnly();
+    }
+
+    /** The state of the project's connection to its server. */
+    public synchronized app.project.ConnectionInfo getConnection()
+    {
+        if (connection == null)
+            connection = new app.project.ConnectionInfo();
+        return connection;
+    }
+
+    /** The id (address) of the server the project is shared on, or null. */
+    public String getServerId()
+    {
+        app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        if (getServerProjectId() == null || application == null
+                || !(application.getProjectManager().getRepository() instanceof app.server.TeamworkRepository))
+            return null;
+        return app.process.ProcessServers.addressOf((app.server.TeamworkRepository) application.getProjectManager().getRepository());
+    }
+
+    public void addProjectListener(app.project.ProjectListener listener)
+    {
+        projectListeners.add(listener);
+    }
+
+    public void removeProjectListener(app.project.ProjectListener listener)
+    {
+        projectListeners.remove(listener);
+    }
+
+    /** The id the project's web diagrams are kept under: its server project, else its name. */
+    public String getProjectId()
+    {
+        return getServerProjectId() != null ? getServerProjectId() : getName();
+    }
+
+    /** Tells the project's listeners that its web diagram editor was hidden. */
+    public void notifyHidden()
+    {
+        for (app.project.ProjectListener listener : projectListeners)
+            listener.projectChanged("hidden");
     }
 
     /** The project's model settings, as the options deliverable lookups read. */
