@@ -65,6 +65,7 @@ public final class ColorCodec {
 		project.markModified();
 	}
 
+	/**
 	 * Retries a process map from its retry button: logs in to the teamwork server again.
 	 */
 	public static void launch(app.model.ModelRepository project, javax.swing.JButton button) {
