@@ -24,7 +24,7 @@ public class MainFrame extends JFrame {
         this.setJMenuBar(new javax.swing.JMenuBar());
         // the areas' menus are more than one row holds: they wrap into rows of ten
         this.getJMenuBar().setLayout(new java.awt.GridLayout(0, 10));
-        this.setSize(1100, 700);
+        this.setSize(1250, 700);
         this.getContentPane().add(this.statusBar, BorderLayout.SOUTH);
     }
 
