@@ -216,7 +216,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		if (diagram != null) {
 			if ("com.vp.process_canvas.general.adhocdeliverable".equals(adhocKey)) {
 				final AdHocDeliverableRequest request = new AdHocDeliverableRequest(diagram);
-				deliverable = AdHocDeliverables.createAdHocDeliverable(this.getOwnerComponent(), request);
+				deliverable = AdHocDeliverables.createAdHocDeliverable(this.getRootWindow(), request);
 				elementRef = request.getElementRef();
 			}
 			else {
@@ -231,7 +231,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				builder.setCallback(new ConnectionResultHandler(this, newRef, newElement));
 
 				if ("com.vp.process_canvas.general.adhocdiagramartifact".equals(adhocKey)) {
-					SyraRixActions.chooseDiagramType(builder, this.getOwnerComponent());
+					SyraRixActions.chooseDiagramType(builder, this.getRootWindow());
 				}
 				else if ("com.vp.process_canvas.general.adhocdatatableartifact".equals(adhocKey)) {
 					SyraRixActions.addPart(builder);
@@ -271,16 +271,16 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 
 	@Override
-	public FolderItem findFolder(final String artifactId) {
-		return findFolderItem(artifactId);
+	public NamedLabel findFolder(final String artifactId) {
+		return openPanel(artifactId);
 	}
 
 	@Override
-	public ItemInfo getTree() {
+	public NamedTreeItem getTree() {
 		final Diagram diagram = ElementLookup.lookup(this.diagram, CreateMode.No);
 		// The returned ref may be null, and then the tree item is built with null id, name and
 		// icon.
-		final ElementRef sprintPopulated = ListModelTrapezoidAction.createProcessPort(getOwnerComponent(), diagram);
+		final ElementRef sprintPopulated = ListModelTrapezoidAction.createProcessPort(getRootWindow(), diagram);
 		String elementId = null;
 		String elementName = null;
 		String iconid = null;
@@ -288,26 +288,26 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		if (sprintPopulated != null) {
 			elementId = sprintPopulated.getId();
 			elementName = sprintPopulated.getNickname();
-			final ImageData iconData = DiagramEditorPanel.createThumbnail(null);
-			iconid = iconData.getId();
-			iconHidden = iconData.isHidden();
+			final ImageData iconData = DiagramEditorPanel.imageDataOf(null);
+			iconid = iconData.getEncodedData();
+			iconHidden = iconData.isVectorImage();
 		}
 		return new TreeItem(this, elementId, elementName, iconid, iconHidden);
 	}
 
 	@Override
 	public void setAttribute(final String name, final String value) {
-		storeAttribute(name, value);
+		openElement(name, value);
 	}
 
 	@Override
 	public void putProperty(final String id, final String text) {
-		storeProperty(id, text);
+		renameProcessElement(id, text);
 	}
 
 	@Override
 	public void deleteElement2(final String id) {
-		removeElementById(id);
+		deleteProcessElement(id);
 	}
 
 	/**
@@ -346,13 +346,13 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				else {
 					icon = IconSource.defaultIcon(size, elementRef);
 				}
-				final ImageData iconData = DiagramEditorPanel.createThumbnail(icon);
+				final ImageData iconData = DiagramEditorPanel.imageDataOf(icon);
 
 				final JsonObject json = new JsonObject();
 				json.put("id", id2);
 				json.put("name", elementRef.getName());
-				json.put("thumbnail", iconData.getId());
-				json.put("svgThumbnail", iconData.isHidden());
+				json.put("thumbnail", iconData.getEncodedData());
+				json.put("svgThumbnail", iconData.isVectorImage());
 				json.put("vpModel", LicenseGuard.isLockedByAncestor(elementRef));
 				json.put("adHoc", elementRef.isAdHoc());
 
@@ -412,7 +412,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 				// The action runs first, so it executes even when the element turns out to have no
 				// ad hoc ref. Nothing is returned if it reports false.
-				if (action.execute(url, getOwnerComponent()) && element instanceof ElementRef == false) {
+				if (action.execute(url, getRootWindow()) && element instanceof ElementRef == false) {
 
 					//build the item after the change
 					if (element instanceof MetaModelElement) {
@@ -465,7 +465,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 					while (keys.hasNext()) {
 						final PropertyValue property = detail.getValue(keys.next());
 						if (value.equals(property.getIcon())) {
-							return property.resolve(getOwnerComponent());
+							return property.resolve(getRootWindow());
 						}
 					}
 				}
@@ -553,9 +553,9 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 			// A thumbnail is created only for a filled item. Otherwise thumbnail stays null and
 			// isSvg false.
-			final ImageData icondata = DiagramEditorPanel.createThumbnail(icon);
-			thumbnail = icondata.getId();
-			isSvg = icondata.isHidden();
+			final ImageData icondata = DiagramEditorPanel.imageDataOf(icon);
+			thumbnail = icondata.getEncodedData();
+			isSvg = icondata.isVectorImage();
 		}
 
 		return new ThumbnailInfo(this, bindingId, artifactId, artifactName, thumbnail, isSvg);
