@@ -63,6 +63,14 @@ public class ElementRef extends LockableElement implements ProcessScope, LinkedE
         return getModelPropertyAsBoolean("hidden");
     }
 
+    /**
+     * Tells whether this ref binds an ad hoc artifact or deliverable made on the process canvas.
+     */
+    public boolean isAdHoc()
+    {
+        return getModelPropertyAsBoolean("adHoc");
+    }
+
     /** The deliverables the work item produces; null when it has none, unless create is set. */
     public DeliverableList getDeliverableList(boolean create)
     {

@@ -58,7 +58,7 @@ import app.datatable.TransformSetting;
 import app.ui.Dialogs;
 import app.etl.ElementLookup;
 import app.etl.CreateMode;
-import app.etl.MapProvider;
+import app.etl.MapDiagram;
 import app.etl.MapReference;
 import app.graphics.IconSource;
 import app.syrarix.SyraRixActions;
@@ -89,7 +89,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	private static final String COPY_TYPE = "Copy";
 	private static final String TRANSFORMATION_TYPE = "Transformation";
 
-	public ProcessCanvas(String name, MapProvider modelInstance, boolean nestedDiagram) {
+	public ProcessCanvas(String name, MapDiagram modelInstance, boolean nestedDiagram) {
 		super(MapKind.ProcessCanvas, name, modelInstance, nestedDiagram);
 	}
 
