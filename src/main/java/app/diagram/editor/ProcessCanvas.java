@@ -53,7 +53,7 @@ import app.datatable.Relationship;
 import app.scope.Scope;
 import app.datatable.Step;
 import app.datatable.StepCollection;
-import app.datatable.StepHolder;
+import app.datatable.StepReference;
 import app.datatable.TransformSetting;
 import app.ui.Dialogs;
 import app.etl.ElementLookup;
@@ -372,7 +372,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				NamedUrlItem before = null;
 				if (element instanceof MetaModelElement) {
 					MetaModelElement artifact = (MetaModelElement) element;
-					final StepHolder holder = artifact.getStepHolder();
+					final StepReference holder = artifact.getStepHolder();
 					if (holder != null) {
 						final Step step = holder.getStep();
 						if (step != null) {
@@ -401,7 +401,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 					//build the item after the change
 					if (element instanceof MetaModelElement) {
 						MetaModelElement artifact2 = (MetaModelElement) element;
-						final StepHolder holder2 = artifact2.getStepHolder();
+						final StepReference holder2 = artifact2.getStepHolder();
 						if (holder2 != null) {
 							final Step step2 = holder2.getStep();
 							if (step2 != null) {
