@@ -46,7 +46,6 @@ import app.datatable.Diagram;
 import app.datatable.DiagramElement;
 import app.datatable.ElementImage;
 import app.datatable.ElementRef;
-import app.datatable.ParentNode;
 import app.datatable.Part;
 import app.datatable.ProcessArtifact;
 import app.datatable.Relationship;
@@ -385,7 +384,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				}
 				else if (element instanceof Deliverable) {
 					final Deliverable deliverableElement = (Deliverable) element;
-					final ParentNode parent = deliverableElement.getParent();
+					final DiagramElement parent = deliverableElement.getParent();
 					if (parent instanceof ElementRef) {
 						final ElementRef elementRef = (ElementRef) parent;
 						if (elementRef.isAdHoc()) {
@@ -418,7 +417,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 					else if (element instanceof Deliverable) {
 						final Deliverable deliverableElement = (Deliverable) element;
-						final ParentNode parent2 = deliverableElement.getParent();
+						final DiagramElement parent2 = deliverableElement.getParent();
 						if (parent2 instanceof ElementRef) {
 							final ElementRef elementRef = (ElementRef) parent2;
 							if (elementRef.isAdHoc()) {
