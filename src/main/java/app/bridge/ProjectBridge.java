@@ -641,7 +641,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public Object resolveDeliverable(Deliverable deliverable) {
-        return DeliverableSupport.resolve(deliverable.getContent());
+        return DeliverableSupport.resolve(deliverable.getFile());
     }
 
     /**
@@ -941,7 +941,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
         applyRoute(existedEditor, route);
 
-        return existedEditor;
+        return existedEditor != null ? existedEditor.getComponent() : null;
     }
 
     /**
@@ -981,7 +981,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         // An invalid target opens nothing and applies no route.
         if (TransformTarget.isValid(transformTarget)) {
             Editor existedEditor = openWithRules(
-                    transformTarget.getDiagram(), true,
+                    (DiagramView) transformTarget.getDiagram(), true,
                     diagramTransformRuleMap, externalSystemObjectTransformRuleMap);
 
             // apply the diagram layout of the given layout source, if any
@@ -1044,7 +1044,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
         if (TransformTarget.isValid(transformTarget)) {
             Editor existedEditor = openWithRules(
-                    transformTarget.getDiagram(),
+                    (DiagramView) transformTarget.getDiagram(),
                     diagramTransformRuleMap, externalSystemObjectTransformRuleMap, namePrefix);
 
             // apply the diagram layout of the given layout source, if any
@@ -1121,7 +1121,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         }
         else {
             // In tabbed mode the diagram's container closes it.
-            requestedDiagram.getContainer().close(requestedDiagram);
+            owner.getCurrentProject().getDiagramRenderer().close(requestedDiagram);
         }
 
         if (CloseRoute.CloseForNewRevision == route &&
@@ -1133,7 +1133,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void closeDiagram(TransformTarget transformTarget, CloseRoute route) {
-        closeDiagram(transformTarget.getDiagram(), route);
+        closeDiagram((DiagramView) transformTarget.getDiagram(), route);
     }
 
     /**
@@ -1151,7 +1151,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
             if (availableEditor != null) {
                 TransformRuleMap diagramTransformRuleMap = ExportOptions.getRuleMap(availableEditor.getOptions());
                 if (diagramTransformRuleMap != null) {
-                    DiagramRenderer diagramRR = diagram.getContainer();
+                    DiagramRenderer diagramRR = owner.getCurrentProject().getDiagramRenderer();
                     if (diagramRR != null) {
                         Project project = diagramRR.getProject().getOwnerProject();
                         if (project != null) {
@@ -1834,7 +1834,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         new TeamworkProjectAction(
                 owner,
                 owner.getCurrentProject())
-        .show(parent);
+        .selectRepository(parent, owner.getCurrentProject());
     }
 
     /**
@@ -1847,12 +1847,12 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         Project project = owner.getProject();
         ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            return tm.getStatus(proxy.getProjectId());
+            return TeamworkStatus.of(owner.getProjectAction().getController(), project.getModelRepository());
         }
 
         Integer projectID = project.getTeamworkId();
         if (projectID != null) {
-            return tm.getStatus(projectID);
+            return TeamworkStatus.of(owner.getProjectAction().getController(), project.getModelRepository());
         }
 
         return TeamworkStatus.NonTeamworkProject;
@@ -1867,13 +1867,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         Project project = owner.getProject();
         ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.commit(proxy.getProjectId());
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.COMMIT);
             return;
         }
 
         Integer projectID = project.getTeamworkId();
         if (projectID != null) {
-            tm.commit(projectID);
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.COMMIT);
             return;
         }
     }
@@ -1887,13 +1887,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
         Project project = owner.getProject();
         ProcessDiagram proxy = tm.findProcessDiagram(project.getModelRepository());
         if (proxy != null) {
-            tm.update(proxy.getProjectId());
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.UPDATE);
             return;
         }
 
         Integer projectID = project.getTeamworkId();
         if (projectID != null) {
-            tm.update(projectID);
+            TeamworkCommand.run(owner, owner.getProjectAction(), TeamworkCommand.Kind.UPDATE);
             return;
         }
     }
@@ -2243,7 +2243,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void openRoleMap(Diagram outOfExecutedRoleMapIE, Runnable onBPRTransform, Runnable onRequestSearchApp) {
-        ViewCache.getInstance().open(outOfExecutedRoleMapIE, onBPRTransform, onRequestSearchApp);
+        ViewCache.getInstance().runWithCallbacks(outOfExecutedRoleMapIE, onBPRTransform, onRequestSearchApp);
     }
 
     /**
@@ -2366,13 +2366,13 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
     @Override
     public void addExecutedProcessMap(Diagram outOfExecutedProcessMapIE) {
-        ViewCache.getInstance().add(
+        ViewCache.getInstance().openElement(
                 outOfExecutedProcessMapIE);
     }
 
     @Override
     public void removeExecutedProcessMap(Diagram outOfExecutedProcessMapIE) {
-        ViewCache.getInstance().remove(
+        ViewCache.getInstance().closeElement(
                 outOfExecutedProcessMapIE);
     }
 
