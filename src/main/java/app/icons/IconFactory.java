@@ -78,6 +78,11 @@ public final class IconFactory {
         return IconProvider.getInstance().getIcon("");
     }
 
+    /** The blank icon of an item that has no icon of its own, size by size pixels. */
+    public static Icon defaultIcon(int size) {
+        return createSized(defaultIcon(), size, size);
+    }
+
     /** The icon of "Configure..." items: a framed document. */
     public static Icon configureIcon() {
         return create(new CompositeIcon(new IconLayer[]{

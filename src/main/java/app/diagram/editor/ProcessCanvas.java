@@ -28,7 +28,7 @@ import app.action.PropertyValue;
 import app.adhoc.AdHocDeliverableRequest;
 import app.adhoc.AdHocDeliverables;
 import app.architecture.EaDiagramFacade;
-import app.architecture.IconFactory;
+import app.icons.IconFactory;
 import app.architecture.LicenseGuard;
 import app.architecture.ModelStatus;
 import app.task.ProgressTask;
@@ -214,7 +214,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				builder.setCallback(new ConnectionResultHandler(this, newRef, newElement));
 
 				if ("com.vp.process_canvas.general.adhocdiagramartifact".equals(adhocKey)) {
-					SyraRixActions.chooseDiagramType(builder, this.getRootWindow());
+					SyraRixActions.addDiagramType(builder, this.getRootWindow());
 				}
 				else if ("com.vp.process_canvas.general.adhocdatatableartifact".equals(adhocKey)) {
 					SyraRixActions.addPart(builder);
