@@ -37,12 +37,12 @@ class ThumbnailInfo implements NamedUrlItem {
 
     @Override
     public String getUrl() {
-        return this.artifactId;
+        return this.bindingId;
     }
 
     @Override
     public String getIconName() {
-        return this.thumbnail;
+        return this.artifactId;
     }
 
     @Override
