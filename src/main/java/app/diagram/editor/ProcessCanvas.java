@@ -27,17 +27,11 @@ import app.action.ElementProperties;
 import app.action.PropertyValue;
 import app.adhoc.AdHocDeliverableRequest;
 import app.adhoc.AdHocDeliverables;
-import app.architecture.DiagramDelegate;
 import app.architecture.EaDiagramFacade;
-import app.architecture.IconFactory;
+import app.icons.IconFactory;
 import app.architecture.LicenseGuard;
-import app.architecture.ModelRequest;
 import app.architecture.ModelStatus;
-import app.architecture.ProgressStyle;
-import app.architecture.ProgressStyles;
-import app.architecture.ProgressTask;
-import app.architecture.TraceabilityFactory;
-import app.architecture.UndoManager;
+import app.task.ProgressTask;
 import app.artifact.ArtifactItem;
 import app.artifact.ElementBuilder;
 import app.artifact.ElementContext;
@@ -46,37 +40,27 @@ import app.datatable.MetaModelElement;
 import app.artifact.MetaModelNames;
 import app.artifact.ViewElement;
 import app.card.CardKind;
-import app.datatable.Connection;
 import app.datatable.ColumnElement;
-import app.datatable.ConnectionLabel;
 import app.datatable.Deliverable;
 import app.datatable.Diagram;
 import app.datatable.DiagramElement;
 import app.datatable.ElementImage;
 import app.datatable.ElementRef;
-import app.datatable.ParentNode;
 import app.datatable.Part;
-import app.datatable.PartEntry;
-import app.datatable.PartList;
 import app.datatable.ProcessArtifact;
 import app.datatable.Relationship;
-import app.datatable.Scope;
+import app.scope.Scope;
 import app.datatable.Step;
 import app.datatable.StepCollection;
-import app.datatable.StepHolder;
-import app.datatable.Traceability;
+import app.datatable.StepReference;
 import app.datatable.TransformSetting;
 import app.ui.Dialogs;
 import app.etl.ElementLookup;
-import app.etl.EtlDiagram;
-import app.etl.EtlNode;
 import app.etl.CreateMode;
-import app.etl.MapProvider;
+import app.etl.MapDiagram;
 import app.etl.MapReference;
 import app.graphics.IconSource;
 import app.syrarix.SyraRixActions;
-import app.syrarix.SyraRixDiagramInput;
-import app.syrarix.SyraRixInput;
 import app.i18n.Messages;
 import app.icons.ResourceIcon;
 import app.json.JsonArray;
@@ -87,12 +71,11 @@ import app.project.Project;
 import app.rename.RenameCallback;
 import app.rename.RenameSupport;
 import app.services.ServiceLocator;
-import app.settings.Settings;
+import app.support.Settings;
 import app.renvofen.ListModelTrapezoidAction;
 import app.support.ErrorLogger;
 import app.support.FileIcon;
-import app.transform.TransformDialogs;
-import app.transform.TransformResult;
+import app.service.TransformResult;
 import app.webdiagram.DiagramTypeRegistry;
 
 /**
@@ -105,7 +88,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	private static final String COPY_TYPE = "Copy";
 	private static final String TRANSFORMATION_TYPE = "Transformation";
 
-	public ProcessCanvas(String name, MapProvider modelInstance, boolean nestedDiagram) {
+	public ProcessCanvas(String name, MapDiagram modelInstance, boolean nestedDiagram) {
 		super(MapKind.ProcessCanvas, name, modelInstance, nestedDiagram);
 	}
 
@@ -216,7 +199,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		if (diagram != null) {
 			if ("com.vp.process_canvas.general.adhocdeliverable".equals(adhocKey)) {
 				final AdHocDeliverableRequest request = new AdHocDeliverableRequest(diagram);
-				deliverable = AdHocDeliverables.createAdHocDeliverable(this.getOwnerComponent(), request);
+				deliverable = AdHocDeliverables.createAdHocDeliverable(this.getRootWindow(), request);
 				elementRef = request.getElementRef();
 			}
 			else {
@@ -231,7 +214,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				builder.setCallback(new ConnectionResultHandler(this, newRef, newElement));
 
 				if ("com.vp.process_canvas.general.adhocdiagramartifact".equals(adhocKey)) {
-					SyraRixActions.chooseDiagramType(builder, this.getOwnerComponent());
+					SyraRixActions.addDiagramType(builder, this.getRootWindow());
 				}
 				else if ("com.vp.process_canvas.general.adhocdatatableartifact".equals(adhocKey)) {
 					SyraRixActions.addPart(builder);
@@ -271,16 +254,16 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 
 	@Override
-	public FolderItem findFolder(final String artifactId) {
-		return findFolderItem(artifactId);
+	public NamedLabel findFolder(final String artifactId) {
+		return openPanel(artifactId);
 	}
 
 	@Override
-	public ItemInfo getTree() {
+	public NamedTreeItem getTree() {
 		final Diagram diagram = ElementLookup.lookup(this.diagram, CreateMode.No);
 		// The returned ref may be null, and then the tree item is built with null id, name and
 		// icon.
-		final ElementRef sprintPopulated = ListModelTrapezoidAction.createProcessPort(getOwnerComponent(), diagram);
+		final ElementRef sprintPopulated = ListModelTrapezoidAction.createProcessPort(getRootWindow(), diagram);
 		String elementId = null;
 		String elementName = null;
 		String iconid = null;
@@ -288,26 +271,26 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		if (sprintPopulated != null) {
 			elementId = sprintPopulated.getId();
 			elementName = sprintPopulated.getNickname();
-			final ImageData iconData = DiagramEditorPanel.createThumbnail(null);
-			iconid = iconData.getId();
-			iconHidden = iconData.isHidden();
+			final ImageData iconData = DiagramEditorPanel.imageDataOf(null);
+			iconid = iconData.getEncodedData();
+			iconHidden = iconData.isVectorImage();
 		}
 		return new TreeItem(this, elementId, elementName, iconid, iconHidden);
 	}
 
 	@Override
 	public void setAttribute(final String name, final String value) {
-		storeAttribute(name, value);
+		openElement(name, value);
 	}
 
 	@Override
 	public void putProperty(final String id, final String text) {
-		storeProperty(id, text);
+		renameProcessElement(id, text);
 	}
 
 	@Override
 	public void deleteElement2(final String id) {
-		removeElementById(id);
+		deleteProcessElement(id);
 	}
 
 	/**
@@ -346,13 +329,13 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				else {
 					icon = IconSource.defaultIcon(size, elementRef);
 				}
-				final ImageData iconData = DiagramEditorPanel.createThumbnail(icon);
+				final ImageData iconData = DiagramEditorPanel.imageDataOf(icon);
 
 				final JsonObject json = new JsonObject();
 				json.put("id", id2);
 				json.put("name", elementRef.getName());
-				json.put("thumbnail", iconData.getId());
-				json.put("svgThumbnail", iconData.isHidden());
+				json.put("thumbnail", iconData.getEncodedData());
+				json.put("svgThumbnail", iconData.isVectorImage());
 				json.put("vpModel", LicenseGuard.isLockedByAncestor(elementRef));
 				json.put("adHoc", elementRef.isAdHoc());
 
@@ -388,7 +371,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				NamedUrlItem before = null;
 				if (element instanceof MetaModelElement) {
 					MetaModelElement artifact = (MetaModelElement) element;
-					final StepHolder holder = artifact.getStepHolder();
+					final StepReference holder = artifact.getStepHolder();
 					if (holder != null) {
 						final Step step = holder.getStep();
 						if (step != null) {
@@ -401,7 +384,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				}
 				else if (element instanceof Deliverable) {
 					final Deliverable deliverableElement = (Deliverable) element;
-					final ParentNode parent = deliverableElement.getParent();
+					final DiagramElement parent = deliverableElement.getParent();
 					if (parent instanceof ElementRef) {
 						final ElementRef elementRef = (ElementRef) parent;
 						if (elementRef.isAdHoc()) {
@@ -412,12 +395,12 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 				// The action runs first, so it executes even when the element turns out to have no
 				// ad hoc ref. Nothing is returned if it reports false.
-				if (action.execute(url, getOwnerComponent()) && element instanceof ElementRef == false) {
+				if (action.execute(url, getRootWindow()) && element instanceof ElementRef == false) {
 
 					//build the item after the change
 					if (element instanceof MetaModelElement) {
 						MetaModelElement artifact2 = (MetaModelElement) element;
-						final StepHolder holder2 = artifact2.getStepHolder();
+						final StepReference holder2 = artifact2.getStepHolder();
 						if (holder2 != null) {
 							final Step step2 = holder2.getStep();
 							if (step2 != null) {
@@ -434,7 +417,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 					else if (element instanceof Deliverable) {
 						final Deliverable deliverableElement = (Deliverable) element;
-						final ParentNode parent2 = deliverableElement.getParent();
+						final DiagramElement parent2 = deliverableElement.getParent();
 						if (parent2 instanceof ElementRef) {
 							final ElementRef elementRef = (ElementRef) parent2;
 							if (elementRef.isAdHoc()) {
@@ -465,7 +448,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 					while (keys.hasNext()) {
 						final PropertyValue property = detail.getValue(keys.next());
 						if (value.equals(property.getIcon())) {
-							return property.resolve(getOwnerComponent());
+							return property.resolve(getRootWindow());
 						}
 					}
 				}
@@ -553,9 +536,9 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 			// A thumbnail is created only for a filled item. Otherwise thumbnail stays null and
 			// isSvg false.
-			final ImageData icondata = DiagramEditorPanel.createThumbnail(icon);
-			thumbnail = icondata.getId();
-			isSvg = icondata.isHidden();
+			final ImageData icondata = DiagramEditorPanel.imageDataOf(icon);
+			thumbnail = icondata.getEncodedData();
+			isSvg = icondata.isVectorImage();
 		}
 
 		return new ThumbnailInfo(this, bindingId, artifactId, artifactName, thumbnail, isSvg);
