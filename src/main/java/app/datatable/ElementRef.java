@@ -106,4 +106,18 @@ public class ElementRef extends LockableElement implements ProcessScope, LinkedE
     {
         return getModelPropertyAsString("activityId");
     }
+
+    /** The picture chosen for the ref: its image file ("iconFile") or icon resource ("iconResource"); null when it has neither. */
+    public ElementImage getIconInfo()
+    {
+        String file = getModelPropertyAsString("iconFile");
+        String resource = getModelPropertyAsString("iconResource");
+        return file == null && resource == null ? null : new ElementImage(file, resource);
+    }
+
+    /** The display style of the ref's icons ("style"). */
+    public int getStyle()
+    {
+        return getModelPropertyAsInt("style");
+    }
 }

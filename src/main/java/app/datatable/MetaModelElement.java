@@ -34,6 +34,12 @@ public interface MetaModelElement extends MetaModelID
         return null;
     }
 
+    /** The step holder of the element: the work item it belongs to, which names its step; null when it belongs to none. */
+    default StepReference getStepHolder()
+    {
+        return getWorkItem();
+    }
+
     /** The element the artifact's content is linked from ("sourceLink"), or null. */
     default MetaModelElement getSourceLink()
     {

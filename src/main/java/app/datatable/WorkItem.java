@@ -7,7 +7,7 @@ import app.alvotor.PropertyDefinitionSet;
  * "Working" and "New" revisions. It is the element the "EAWorkItem" model type names, so it
  * stands wherever an element ref is read.
  */
-public class WorkItem extends ElementRef
+public class WorkItem extends ElementRef implements StepReference
 {
     public WorkItem(PropertyDefinitionSet definitions)
     {
@@ -40,6 +40,12 @@ public class WorkItem extends ElementRef
     {
         MetaElementCollection c = getModelPropertyAsMetaModelElementCollection("sections", create);
         return c == null ? null : new SectionCollection(c);
+    }
+
+    /** The step the work item belongs to ("step"). */
+    public Step getStep()
+    {
+        return (Step) getModelPropertyAsMetaModelElement("step");
     }
 
     public void setStep(Step step)

@@ -79,6 +79,14 @@ public final class IconFactory {
     }
 
     /** The blank icon of an item that has no icon of its own, size by size pixels. */
+    /**
+     * The icon of a model element's kind at the size. The style of the ref showing it is passed
+     * along; the artifact icons have one look for every style.
+     */
+    public static Icon forElement(app.datatable.MetaModelElement element, int size, int style) {
+        return app.architecture.ArchitectureIcons.artifactIcon(element, size);
+    }
+
     public static Icon defaultIcon(int size) {
         return createSized(defaultIcon(), size, size);
     }

@@ -32,14 +32,11 @@ import app.icons.IconFactory;
 import app.architecture.LicenseGuard;
 import app.architecture.ModelStatus;
 import app.task.ProgressTask;
-import app.artifact.ArtifactItem;
 import app.artifact.ElementBuilder;
 import app.artifact.ElementContext;
 import v.modelfilter.ElementHandle;
 import app.datatable.MetaModelElement;
 import app.artifact.MetaModelNames;
-import app.artifact.ViewElement;
-import app.card.CardKind;
 import app.datatable.ColumnElement;
 import app.datatable.Deliverable;
 import app.datatable.Diagram;
@@ -68,15 +65,12 @@ import app.json.JsonObject;
 import app.importer.ImportOptions;
 import app.progress.ProgressMonitor;
 import app.project.Project;
-import app.rename.RenameCallback;
-import app.rename.RenameSupport;
 import app.services.ServiceLocator;
 import app.support.Settings;
 import app.renvofen.ListModelTrapezoidAction;
 import app.support.ErrorLogger;
 import app.support.FileIcon;
 import app.service.TransformResult;
-import app.webdiagram.DiagramTypeRegistry;
 
 /**
  * Process canvas editor. Most view calls pass straight to DiagramEditor; the methods below add the
@@ -455,6 +449,72 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 			}
 		}
 		// Null is returned when the element has no binding, no properties, or no match.
+		return null;
+	}
+
+	/**
+	 * The properties of the element with the given id and of the element ref it belongs to; null
+	 * when no element has the id.
+	 */
+	private ElementBinding bindElement(final String elementId) {
+		final DiagramElement element = findElement(elementId);
+		if (element == null) {
+			return null;
+		}
+		final ArrayList<ElementProperties> properties = new ArrayList<>();
+		properties.add(new ElementProperties(element));
+		final StepReference holder = element.getStepHolder();
+		if (holder != null && holder.getStep() != null && holder.getStep().getElementRef() != null) {
+			properties.add(new ElementProperties(holder.getStep().getElementRef()));
+		}
+		return new ElementBinding(properties.toArray(new ElementProperties[0]));
+	}
+
+	/**
+	 * The popup actions of the element with the given id: "Rename..." asks for a new name and gives
+	 * it to the element as one undoable change. None when the element is not found or the diagram
+	 * is locked.
+	 */
+	private ElementAction[] collectMenuActions(final ElementIdentifier url, final String id) {
+		final DiagramElement element = findElement(id);
+		if (element == null || isLocked2()) {
+			return new ElementAction[0];
+		}
+		return new ElementAction[] { new ElementAction(Messages.get("Rename...")) {
+			@Override
+			public boolean execute(final ElementIdentifier diagram, final Component parent) {
+				final String name = (String) javax.swing.JOptionPane.showInputDialog(parent, Messages.get("Name:"),
+						getCaption(), javax.swing.JOptionPane.PLAIN_MESSAGE, null, null, element.getName());
+				if (name == null || name.trim().isEmpty() || name.trim().equals(element.getName())) {
+					return false;
+				}
+				final app.transaction.Transaction transaction = new app.transaction.Transaction();
+				try {
+					transaction.begin();
+					transaction.setUndoable(true);
+					element.setName(name.trim());
+				} finally {
+					transaction.commit();
+				}
+				return true;
+			}
+		} };
+	}
+
+	/** Adds the caption of each action to the array the page reads. */
+	private static void addActions(final ElementAction[] actions, final JsonArray array) {
+		for (final ElementAction action : actions) {
+			array.add(action.getCaption());
+		}
+	}
+
+	/** The action with the caption, or null. */
+	private static ElementAction findActionByCaption(final ElementAction[] actions, final String caption) {
+		for (final ElementAction action : actions) {
+			if (action.getCaption().equals(caption)) {
+				return action;
+			}
+		}
 		return null;
 	}
 

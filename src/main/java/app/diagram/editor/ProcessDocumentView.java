@@ -93,4 +93,6 @@ public interface ProcessDocumentView extends EditableProcessView {
     String getCaption(String name);
     void applyStyle(ModelOpenParams text, String text2);
     void configure(String data, String name, String itemobj2value, String text, String b);
+    String getPropertyValue(String elementId, String value);
+    FolderItem _placeholder_unused();
 }
