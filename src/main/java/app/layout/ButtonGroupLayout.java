@@ -30,4 +30,17 @@ public class ButtonGroupLayout
             button.setMinimumSize(size);
         }
     }
+
+    /** Sizes every button of the group to the largest preferred width and height among them. */
+    public void alignSizes()
+    {
+        int height = 0;
+        for (AbstractButton button : this.buttons) {
+            height = Math.max(height, button.getPreferredSize().height);
+        }
+        setButtonWidth(0);
+        for (AbstractButton button : this.buttons) {
+            button.setPreferredSize(new Dimension(button.getPreferredSize().width, height));
+        }
+    }
 }

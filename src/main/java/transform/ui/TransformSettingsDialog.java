@@ -28,7 +28,7 @@ import javax.swing.JTextArea;
 import app.dialog.ModalDialogBase;
 import app.dialog.DialogAction;
 import app.dialog.DialogHost;
-import app.sizing.ButtonGroupLayout;
+import app.layout.ButtonGroupLayout;
 import app.support.AppDirs;
 import app.support.DisplayScale;
 import app.icons.IconProvider;
