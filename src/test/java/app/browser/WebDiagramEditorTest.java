@@ -1,6 +1,7 @@
 package app.browser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -20,6 +21,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.teamdev.jxbrowser.chromium.JSFunction;
+import com.teamdev.jxbrowser.chromium.JSObject;
 import com.vp.vpserver.standin.TeamServer;
 
 import app.bridge.AppContext;
@@ -115,5 +118,32 @@ class WebDiagramEditorTest {
         assertEquals(-1, this.app.getMainFrame().getTabManager().indexOfComponent(editor[0]));
         assertNull(frame.getProcess());
         assertNull(ViewCache.getInstance().getOrCreateView(this.app.getCurrentProject(), MapKind.WebDiagram, "Web Diagram (" + editor[0].getDiagram().getId() + ")", true, false));
+    }
+
+    private static void call(JSObject window, String function, Object... args) throws Exception {
+        window.getProperty(function).asFunction().invoke(null, args);
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void pageFunctionsSaveTheWebDiagramAndKeepItsDirtyFlag() throws Exception {
+        WebDiagramEditor[] editor = new WebDiagramEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = WebDiagramEditor.open(this.app, "WebDiagramFlowchart", "wd2", ""));
+        // Behind the licence gate: a page loaded straight into the panel's view publishes its functions.
+        ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
+        SwingUtilities.invokeAndWait(() -> view.browser.loadURL("about:blank"));
+        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        Object[] dirty = new Object[1];
+        JSFunction answer = new JSFunction(args -> dirty[0] = args[0]);
+
+        call(window, "setPropertyValue", "mapRevision", "r3");
+        assertEquals("r3", editor[0].getDiagram().getProperty("mapRevision"));
+        call(window, "webDiagramAutoSaveChanged", Boolean.TRUE);
+        call(window, "isWebDiagramAutoSave", answer);
+        assertEquals(Boolean.TRUE, dirty[0]);
+        call(window, "processMapSaved", 5.0);
+        assertEquals("5", editor[0].getDiagram().getProperty("savedVersion"));
+        assertFalse(editor[0].isDirty());
     }
 }
