@@ -8,7 +8,7 @@ import app.diagram.editor.ProcessEditorView;
 import app.browser.ProcessMapEditor;
 
 /**
- * Bridge function "fireWebDiagramWillAutoSave". It ignores its arguments and calls layout on the
+ * Bridge function "fireWebDiagramWillAutoSave". It ignores its arguments and calls layout (a diagram editor auto-saves) on the
  * current view.
  */
 public class FireWebDiagramWillAutoSaveFunction extends JsFunctionBase {
@@ -37,7 +37,7 @@ public class FireWebDiagramWillAutoSaveFunction extends JsFunctionBase {
                 ((ProcessEditorView) model).layout();
             }
             else if (model instanceof DiagramEditorView) {
-                ((DiagramEditorView) model).layout();
+                ((DiagramEditorView) model).autoSave();
             }
             else if (model instanceof ProcessCanvasView) {
                 ((ProcessCanvasView) model).layout();

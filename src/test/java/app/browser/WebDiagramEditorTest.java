@@ -142,6 +142,10 @@ class WebDiagramEditorTest {
         call(window, "webDiagramAutoSaveChanged", Boolean.TRUE);
         call(window, "isWebDiagramAutoSave", answer);
         assertEquals(Boolean.TRUE, dirty[0]);
+        // The page's auto-save saves the diagram in the project.
+        this.app.getCurrentProject().setModified(false);
+        call(window, "fireWebDiagramWillAutoSave");
+        assertTrue(this.app.getCurrentProject().isModified());
         call(window, "processMapSaved", 5.0);
         assertEquals("5", editor[0].getDiagram().getProperty("savedVersion"));
         assertFalse(editor[0].isDirty());

@@ -13,7 +13,7 @@ public interface DiagramEditorView extends EditableProcessView {
     void onShow();
     void removeItem(String name);
     void onHide();
-    void layout();
+    void autoSave();
     void onRefresh2();
     boolean isDirty();
     void setModified(boolean diagram);
