@@ -1219,9 +1219,10 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         return getServerProjectId() != null ? getServerProjectId() : getName();
     }
 
-    /** Tells the project's listeners that its web diagram editor was hidden. */
+    /** Marks the project changed, as its web diagram's page asks, and tells the project's listeners. */
     public void notifyHidden()
     {
+        setModified(true);
         for (app.project.ProjectListener listener : projectListeners)
             listener.projectChanged("hidden");
     }

@@ -142,7 +142,10 @@ class WebDiagramEditorTest {
         call(window, "webDiagramAutoSaveChanged", Boolean.TRUE);
         call(window, "isWebDiagramAutoSave", answer);
         assertEquals(Boolean.TRUE, dirty[0]);
-        // The page's auto-save saves the diagram in the project.
+        // The page marks the project modified, and its auto-save saves the diagram in the project.
+        this.app.getCurrentProject().setModified(false);
+        call(window, "markProjectModified");
+        assertTrue(this.app.getCurrentProject().isModified());
         this.app.getCurrentProject().setModified(false);
         call(window, "fireWebDiagramWillAutoSave");
         assertTrue(this.app.getCurrentProject().isModified());
