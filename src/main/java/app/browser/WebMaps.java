@@ -15,6 +15,7 @@ import app.bridge.AppContext;
 import app.database.ColorCodec;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.MapKind;
+import app.diagram.editor.ProcessCanvasEditor;
 import app.diagram.editor.ViewCache;
 import app.diagram.editor.WebDiagramEditor;
 import app.diagramtypes.DiagramTypeRegistry;
@@ -56,9 +57,11 @@ public final class WebMaps {
         form.add(elementId);
         if (JOptionPane.showConfirmDialog(app.getMainFrame(), form, "Open Web Map", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
             String chosen = (String) type.getSelectedItem();
-            // A web diagram opens in its editor panel, which hosts the page's browser view.
+            // A web diagram or process canvas opens in its editor panel, which hosts the page's browser view.
             if (DiagramTypeRegistry.getInstance().isWebDiagramType(chosen)) {
                 WebDiagramEditor.open(app, chosen, mapId.getText().trim(), elementId.getText().trim());
+            } else if ("ProcessCanvas".equals(chosen)) {
+                ProcessCanvasEditor.open(app, mapId.getText().trim(), elementId.getText().trim());
             } else {
                 openMap(app, chosen, mapId.getText().trim(), elementId.getText().trim());
             }

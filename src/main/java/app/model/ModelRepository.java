@@ -91,6 +91,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("ProcessElement", "app.datatable.ProcessElement");
         elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
+        elementClasses.put("ProcessCanvas", "app.etl.ProcessCanvasDiagram");
         elementClasses.put("EALink", "app.datatable.ProcessLink");
         elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
         elementClasses.put("BusinessModel", "app.datatable.ModelEntry");

@@ -1,0 +1,300 @@
+package app.diagram.editor;
+
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+
+import com.teamdev.jxbrowser.chromium.JSONString;
+
+import app.architecture.ModelOpenParams;
+import app.bridge.AppContext;
+import app.datatable.DiagramElement;
+import app.etl.MapReference;
+import app.etl.ProcessCanvasDiagram;
+import app.i18n.Messages;
+import app.icons.DocumentIcon;
+import app.model.ElementIdentifier;
+import app.model.ModelRepository;
+import app.progress.ProgressMonitor;
+
+/**
+ * The editor panel of a process canvas: the team server's canvas page in the panel's browser
+ * view, with its toolbar and the Deliverable side tab beside it. Opened in a tab of the main
+ * window by Browser > Open Web Map... for a process canvas page.
+ */
+public class ProcessCanvasEditor extends ProcessCanvas {
+    private static final long serialVersionUID = 1L;
+
+    public ProcessCanvasEditor(ProcessCanvasDiagram diagram) {
+        super("Process Canvas", diagram, true);
+    }
+
+    /**
+     * Opens the process canvas of the map id in a tab of the main window: the canvas of the
+     * current project that shows that map, made when the project has none yet.
+     */
+    public static ProcessCanvasEditor open(AppContext app, String mapId, String elementId) {
+        ModelRepository project = app.getCurrentProject();
+        ProcessCanvasDiagram diagram = null;
+        for (DiagramElement element : project.findElements("ProcessCanvas")) {
+            if (element instanceof ProcessCanvasDiagram && mapId.equals(((ProcessCanvasDiagram) element).getMapKey())) {
+                diagram = (ProcessCanvasDiagram) element;
+            }
+        }
+        if (diagram == null) {
+            diagram = (ProcessCanvasDiagram) project.createNamedElement("ProcessCanvas", "Process Canvas " + mapId);
+            diagram.putProperty("mapStringId", mapId);
+        }
+        if (elementId != null && !elementId.isEmpty()) {
+            diagram.putProperty("mapRevision", elementId);
+        }
+        // A canvas already open keeps its tab.
+        for (java.awt.Component open : app.getMainFrame().getTabManager().getComponents()) {
+            if (open instanceof ProcessCanvasEditor && ((ProcessCanvasEditor) open).getDiagram() == diagram) {
+                app.getMainFrame().getTabManager().show(diagram.getName(), open);
+                ((ProcessCanvasEditor) open).markForRefresh();
+                return (ProcessCanvasEditor) open;
+            }
+        }
+        ProcessCanvasEditor editor = new ProcessCanvasEditor(diagram);
+        app.getMainFrame().getTabManager().show(diagram.getName(), editor);
+        editor.markForRefresh();
+        return editor;
+    }
+
+    /** The page may be edited unless the project is read only or the canvas locked. */
+    @Override
+    protected boolean canEdit() {
+        return !this.project.isReadOnly() && !this.isLocked2();
+    }
+
+    @Override
+    protected String getErrorText() {
+        return Messages.get("The team server refused the connection.");
+    }
+
+    /** Changes of the page are kept for the canvas's thumbnail. */
+    @Override
+    protected boolean isFeatureLocked() {
+        return true;
+    }
+
+    @Override
+    protected Icon getIcon() {
+        return new DocumentIcon(16);
+    }
+
+    @Override
+    public String resolveName(String key, String value) {
+        return value != null ? this.formatText(key, value) : this.localize(key);
+    }
+
+    /** The page told which map it opened: a canvas not yet linked to a map takes it. */
+    @Override
+    public void configure(String serverUrl, String sessionKey, int projectId, MapReference target) {
+        if (target != null && this.getDiagram().getMapKey() == null) {
+            this.rename("mapStringId", target.getMapId());
+        }
+    }
+
+    @Override
+    public void setPropertyValue(String name, String value) {
+        this.rename(name, value);
+    }
+
+    /** The page saved the canvas: its version is kept and the canvas is no longer dirty. */
+    @Override
+    public void setSavedVersion(int version) {
+        this.rename("savedVersion", String.valueOf(version));
+        this.setModified(false);
+    }
+
+    @Override
+    public Object prompt(String title, String initialValue) {
+        if (GraphicsEnvironment.isHeadless()) {
+            return null;
+        }
+        return JOptionPane.showInputDialog(this, title, initialValue);
+    }
+
+    @Override
+    public boolean isBusy3() {
+        return this.isBusy();
+    }
+
+    @Override
+    public void setBusy(boolean busy) {
+        if (busy) {
+            this.startBusy();
+        } else {
+            this.stopBusy();
+        }
+    }
+
+    @Override
+    public void dispose2() {
+        this.dispose();
+    }
+
+    @Override
+    public void closeAll() {
+        this.close();
+    }
+
+    @Override
+    public void selectOne(String id) {
+        this.select(id);
+    }
+
+    /** Selects each of the ids in turn. */
+    @Override
+    public void setSelection(String[] ids) {
+        if (ids != null) {
+            for (String id : ids) {
+                this.select(id);
+            }
+        }
+    }
+
+    @Override
+    public void setOption(String name, boolean value) {
+        this.setViewerOption(name, String.valueOf(value));
+    }
+
+    @Override
+    public void removeElement(String id) {
+        this.deleteProcessElement(id);
+    }
+
+    @Override
+    public String getLabel(String key) {
+        return this.localize(key);
+    }
+
+    @Override
+    public String getCaption(String key) {
+        return this.localize(key);
+    }
+
+    @Override
+    public String joinNames(String key, String value) {
+        return this.formatText(key, value);
+    }
+
+    // The page calls below have no member of the editor to pass to yet: they leave the canvas as it is.
+
+    @Override
+    public void unselectOne(String id) {
+    }
+
+    @Override
+    public void hideElement(String id) {
+    }
+
+    @Override
+    public void removeTag(String id) {
+    }
+
+    @Override
+    public boolean hasTag(String id) {
+        return false;
+    }
+
+    @Override
+    public void setFlag(String id, boolean value) {
+    }
+
+    @Override
+    public void setLabel(String id, String value) {
+    }
+
+    @Override
+    public void setDescription(String id, String value) {
+    }
+
+    @Override
+    public void replaceText(String id, String text) {
+    }
+
+    @Override
+    public void mergeText(String id, String text) {
+    }
+
+    @Override
+    public String buildId(String name, String value, String name2) {
+        return null;
+    }
+
+    @Override
+    public String buildPath(String valueA, String value2, String diagram, String name2) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonSummary(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonDetails(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonTree(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonNodes(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonProperties(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonMeta(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonLinks(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonRelations(String id) {
+        return null;
+    }
+
+    @Override
+    public JSONString getJsonFor(ElementIdentifier diagram, String id) {
+        return null;
+    }
+
+    @Override
+    public CardItem createCard(String diagramType, String name, ProgressMonitor monitor) {
+        return null;
+    }
+
+    @Override
+    public void applyStyle(ModelOpenParams params, String id) {
+    }
+
+    @Override
+    public void bindTo(ElementIdentifier diagram, String id, String action) {
+    }
+
+    @Override
+    public Boolean isEnabledFor(String id) {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public void configure(String a, String b, String c, String d, String e) {
+    }
+}
