@@ -1,0 +1,96 @@
+package app.browser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.vp.vpserver.standin.TeamServer;
+
+import app.bridge.AppContext;
+import app.diagram.editor.BrowserFrame;
+import app.diagram.editor.ProcessCanvasEditor;
+import app.server.ServerKind;
+import app.server.TeamworkRepository;
+import app.services.ServiceLocator;
+
+/** A process canvas opened from Browser > Open Web Map... in its editor panel. */
+class ProcessCanvasEditorTest {
+    private TeamServer server;
+    private AppContext app;
+
+    @BeforeEach
+    void start() throws Exception {
+        this.server = new TeamServer(0);
+        this.server.start();
+        String url = "http://localhost:" + this.server.getPort();
+        System.setProperty("sync.server", url);
+        SwingUtilities.invokeAndWait(() -> {
+            this.app = new AppContext();
+            ServiceLocator.getInstance().setApplication(this.app);
+            this.app.newProject();
+            TeamworkRepository repository = new TeamworkRepository(ServerKind.LOCAL_CLOUD);
+            repository.setCloudAddress(url);
+            this.app.getProjectManager().connect(repository, null);
+            this.app.getCurrentProject().setServerProjectId("p1");
+        });
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> this.app.getMainFrame().dispose());
+        this.server.stop();
+        System.clearProperty("sync.server");
+    }
+
+    private static <T extends Component> List<T> find(Container root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void processCanvasOpensInItsPanelWithTheCanvasAsItsViewAndClosesItsTab() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = ProcessCanvasEditor.open(this.app, "pc1", ""));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(this.app.getMainFrame().getTabManager().indexOfComponent(editor[0]) >= 0);
+        assertEquals("pc1", editor[0].getDiagram().getMapKey());
+
+        // The panel's browser view is the process canvas page, driven for the canvas.
+        BrowserFrame frame = editor[0].getView(false);
+        assertSame(editor[0], frame.getProcess());
+        assertTrue(frame instanceof ProcessMapEditor);
+
+        SwingUtilities.invokeAndWait(() -> {
+            assertSame(editor[0], ProcessCanvasEditor.open(this.app, "pc1", ""));
+            for (JButton button : find(editor[0], JButton.class)) {
+                if ("Close".equals(button.getText())) {
+                    button.doClick();
+                }
+            }
+        });
+        assertEquals(-1, this.app.getMainFrame().getTabManager().indexOfComponent(editor[0]));
+        assertNull(frame.getProcess());
+        assertNull(editor[0].getView(false));
+    }
+}
