@@ -167,22 +167,13 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.deleteProcessElement(id);
     }
 
+    /** The page renamed a step artifact: the task or deliverable of the id takes the name. */
     @Override
-    public String getLabel(String key) {
-        return this.localize(key);
+    public void setLabel(String id, String name) {
+        this.renameTaskElement(id, name);
     }
 
-    @Override
-    public String getCaption(String key) {
-        return this.localize(key);
-    }
-
-    @Override
-    public String joinNames(String key, String value) {
-        return this.formatText(key, value);
-    }
-
-    // The page calls below have no member of the editor to pass to yet: they leave the canvas as it is.
+    // The page calls below have no member of the editor to pass to yet: they change nothing and answer nothing.
 
     @Override
     public void unselectOne(String id) {
@@ -206,7 +197,18 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     }
 
     @Override
-    public void setLabel(String id, String value) {
+    public String getLabel(String id) {
+        return null;
+    }
+
+    @Override
+    public String getCaption(String id) {
+        return null;
+    }
+
+    @Override
+    public String joinNames(String name, String value) {
+        return null;
     }
 
     @Override
