@@ -60,6 +60,7 @@ import app.jsbridge.GetStepInputDefinitionsFunction;
 import app.jsbridge.GetStepOutputDefinitionsFunction;
 import app.jsbridge.GetWorkItemPropertiesFunction;
 import app.jsbridge.ImportActivityFunction;
+import app.jsbridge.IsRevisionPanelShownFunction;
 import app.jsbridge.IsTempTeamworkProjectFunction;
 import app.jsbridge.IsWebDiagramAutoSaveFunction;
 import app.jsbridge.MarkProjectModifiedFunction;
@@ -284,6 +285,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new FocusProcessStepFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new ModifiedFunction(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new SetShowDiagramRevisionPanel(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new IsRevisionPanelShownFunction(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new GetStepArtifactsFunction(this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		// One notifier instance is shared by the four content repository callbacks, so connected,
 		// disconnected, reconnected and unavailable events all report through the same object.

@@ -19,8 +19,8 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 	}
 	
 	/**
-	 * args[0] is the callback. A document reports isBusy3, while editor, sheet and canvas views
-	 * report isValid.
+	 * args[0] is the callback. A document reports isBusy3, a diagram editor isShowRevisionPanel, while
+	 * editor and canvas views report isValid.
 	 */
 	@Override
 	public void execute2(Object... args) {
@@ -46,7 +46,7 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 			int i = 0;
 			
 			DiagramEditorView editor = (DiagramEditorView)p;
-			callLater(args[i++], new Object[] {editor.isValid()});			
+			callLater(args[i++], new Object[] {editor.isShowRevisionPanel()});			
 			
 		} else if (p instanceof ProcessCanvasView) {
 			

@@ -20,8 +20,8 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 	@Override
 	public void execute2(Object... args) {
 		EditableProcessView process = this.host.getProcess();
-		// A ProcessDocumentView receives the flag through setBusy, while the other listed types
-		// receive it through setVisible; unlisted types are ignored.
+		// A ProcessDocumentView receives the flag through setBusy, a DiagramEditorView through
+		// setShowRevisionPanel, the other listed types through setVisible; unlisted types are ignored.
 		if (process instanceof ProcessDocumentView) {
 			int a = 0;
 			// booleanValue fails on a null flag.
@@ -34,7 +34,7 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 		} else if (process instanceof DiagramEditorView) {
 			int a = 0;
 			Boolean state = (Boolean) args[a++];
-			((DiagramEditorView) process).setVisible(state.booleanValue());
+			((DiagramEditorView) process).setShowRevisionPanel(state.booleanValue());
 		} else if (process instanceof ProcessCanvasView) {
 			int a = 0;
 			Boolean state = (Boolean) args[a++];

@@ -153,4 +153,25 @@ class WebDiagramEditorTest {
         assertEquals("5", editor[0].getDiagram().getProperty("savedVersion"));
         assertFalse(editor[0].isDirty());
     }
+
+    @Test
+    void revisionPanelIsSetAndReadThroughTheSameEditorFlag() throws Exception {
+        WebDiagramEditor[] editor = new WebDiagramEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = WebDiagramEditor.open(this.app, "WebDiagramFlowchart", "wd3", ""));
+        // Behind the licence gate, as above.
+        ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
+        SwingUtilities.invokeAndWait(() -> view.browser.loadURL("about:blank"));
+        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        Object[] shown = new Object[1];
+        JSFunction answer = new JSFunction(args -> shown[0] = args[0]);
+
+        call(window, "setShowDiagramRevisionPanel", Boolean.TRUE);
+        call(window, "getShowDiagramRevisionPanel", answer);
+        assertEquals(Boolean.TRUE, shown[0]);
+        call(window, "setShowDiagramRevisionPanel", Boolean.FALSE);
+        call(window, "getShowDiagramRevisionPanel", answer);
+        assertEquals(Boolean.FALSE, shown[0]);
+        // The editor panel itself stays shown.
+        assertTrue(editor[0].isVisible());
+    }
 }

@@ -3,7 +3,7 @@ package app.diagram.editor;
 import app.etl.MapReference;
 
 /**
- * Editable diagram view with save, lifecycle, dirty-state and visibility operations.
+ * Editable diagram view with save, lifecycle, dirty-state and revision panel operations.
  */
 public interface DiagramEditorView extends EditableProcessView {
     void addElement2(String id, String s, int type, MapReference role2);
@@ -19,6 +19,6 @@ public interface DiagramEditorView extends EditableProcessView {
     void setModified(boolean diagram);
     void setTitle(String type);
     void setOwner(String project);
-    boolean isValid();
-    void setVisible(boolean diagram);
+    boolean isShowRevisionPanel();
+    void setShowRevisionPanel(boolean show);
 }

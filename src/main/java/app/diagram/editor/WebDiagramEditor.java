@@ -22,6 +22,9 @@ import app.model.ModelRepository;
 public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView {
     private static final long serialVersionUID = 1L;
 
+    /** Whether the page shows the diagram's revision panel, as the page last set it. */
+    private boolean showRevisionPanel;
+
     public WebDiagramEditor(WebDiagram diagram) {
         super(MapKind.WebDiagram, "Web Diagram", diagram, true);
     }
@@ -104,6 +107,17 @@ public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView
     public void setSavedVersion(int version) {
         this.rename("savedVersion", String.valueOf(version));
         this.setModified(false);
+    }
+
+    /** The page shows or hides its revision panel. */
+    @Override
+    public void setShowRevisionPanel(boolean show) {
+        this.showRevisionPanel = show;
+    }
+
+    @Override
+    public boolean isShowRevisionPanel() {
+        return this.showRevisionPanel;
     }
 
     @Override
