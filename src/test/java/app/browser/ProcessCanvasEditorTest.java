@@ -17,9 +17,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.teamdev.jxbrowser.chromium.JSFunction;
+import com.teamdev.jxbrowser.chromium.JSObject;
 import com.vp.vpserver.standin.TeamServer;
 
 import app.bridge.AppContext;
+import app.datatable.DiagramElement;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.ProcessCanvasEditor;
 import app.server.ServerKind;
@@ -92,5 +95,32 @@ class ProcessCanvasEditorTest {
         assertEquals(-1, this.app.getMainFrame().getTabManager().indexOfComponent(editor[0]));
         assertNull(frame.getProcess());
         assertNull(editor[0].getView(false));
+    }
+
+    private static void call(JSObject window, String function, Object... args) throws Exception {
+        window.getProperty(function).asFunction().invoke(null, args);
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void pageRenamesAMetaModelElementAndReadsItsCaption() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = ProcessCanvasEditor.open(this.app, "pc2", ""));
+        // Behind the licence gate: a page loaded straight into the panel's view publishes its functions.
+        ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
+        SwingUtilities.invokeAndWait(() -> view.browser.loadURL("about:blank"));
+        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        DiagramElement process = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Plan");
+        Object[] caption = new Object[1];
+        JSFunction answer = new JSFunction(args -> caption[0] = args[0]);
+
+        call(window, "renameMetaModelElement", process.getId(), "Build");
+        assertEquals("Build", process.getName());
+        call(window, "selectDetailStepId", process.getId(), answer);
+        assertEquals("Build", caption[0]);
+        // An unknown step has no caption.
+        call(window, "selectDetailStepId", "none", answer);
+        assertNull(caption[0]);
     }
 }

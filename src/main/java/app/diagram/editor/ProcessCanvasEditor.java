@@ -173,6 +173,25 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.renameTaskElement(id, name);
     }
 
+    /** The page deletes a step artifact: with the pin set, the process owning its task or deliverable goes. */
+    @Override
+    public void setFlag(String id, boolean value) {
+        this.removeElement(id, value);
+    }
+
+    /** The caption of a step: the name of the element of the id, null when none has it. */
+    @Override
+    public String getCaption(String id) {
+        DiagramElement element = this.findElement(id);
+        return element != null ? element.getName() : null;
+    }
+
+    /** The page renamed a meta model element: the process of the id takes the caption. */
+    @Override
+    public void replaceText(String id, String text) {
+        this.renameProcessElement(id, text);
+    }
+
     // The page calls below have no member of the editor to pass to yet: they change nothing and answer nothing.
 
     @Override
@@ -193,16 +212,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     }
 
     @Override
-    public void setFlag(String id, boolean value) {
-    }
-
-    @Override
     public String getLabel(String id) {
-        return null;
-    }
-
-    @Override
-    public String getCaption(String id) {
         return null;
     }
 
@@ -213,10 +223,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
     @Override
     public void setDescription(String id, String value) {
-    }
-
-    @Override
-    public void replaceText(String id, String text) {
     }
 
     @Override
