@@ -123,4 +123,42 @@ class ProcessCanvasEditorTest {
         call(window, "selectDetailStepId", "none", answer);
         assertNull(caption[0]);
     }
+
+    @Test
+    void pageCreatesMovesReadsAndDeletesElementsOfTheCanvas() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = ProcessCanvasEditor.open(this.app, "pc3", ""));
+        // Behind the licence gate, as above.
+        ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
+        SwingUtilities.invokeAndWait(() -> view.browser.loadURL("about:blank"));
+        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        // A new element of the page is made on the canvas, and its id answered.
+        call(window, "createMetaModelElement", "ProcessConnector", "Review", answer);
+        DiagramElement step = this.app.getCurrentProject().getElementIndex().findById((String) reply[0]);
+        assertEquals("Review", step.getName());
+        assertSame(editor[0].getDiagram(), step.getParent());
+
+        // The step's artifacts move to a scope; an element moves to a parent.
+        DiagramElement artifact = step.createChild("ProcessConnector", "Report");
+        DiagramElement scope = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Scope");
+        call(window, "moveArtifactsOfProcessStepToScopeDefinition", step.getId(), scope.getId());
+        assertSame(scope, artifact.getParent());
+        assertEquals(0, step.childrenCount());
+        call(window, "moveMetaModelElementToParent", artifact.getId(), step.getId());
+        assertSame(artifact, step.getParent());
+
+        // The work item's properties come as JSON.
+        step.setModelPropertyAsString("documentation", "Check it");
+        call(window, "getWorkItemProperties", step.getId(), answer);
+        String json = reply[0].toString();
+        assertTrue(json.contains("\"name\":\"Review\""), json);
+        assertTrue(json.contains("\"documentation\":\"Check it\""), json);
+
+        // The cabinet goes.
+        call(window, "deleteDocumentationCabinet", scope.getId());
+        assertNull(this.app.getCurrentProject().getElementIndex().findById(scope.getId()));
+    }
 }

@@ -1,6 +1,7 @@
 package app.diagram.editor;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Iterator;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
@@ -10,13 +11,17 @@ import com.teamdev.jxbrowser.chromium.JSONString;
 import app.architecture.ModelOpenParams;
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
+import app.datatable.ModelProperty;
 import app.etl.MapReference;
 import app.etl.ProcessCanvasDiagram;
 import app.i18n.Messages;
 import app.icons.DocumentIcon;
+import app.json.JsonObject;
 import app.model.ElementIdentifier;
 import app.model.ModelRepository;
+import app.process.ProcessItems;
 import app.progress.ProgressMonitor;
+import app.transaction.Transaction;
 
 /**
  * The editor panel of a process canvas: the team server's canvas page in the panel's browser
@@ -192,6 +197,98 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.renameProcessElement(id, text);
     }
 
+    /** The page created a meta model element: the canvas gets an element of the type and name, whose id is answered. */
+    @Override
+    public String joinNames(String name, String value) {
+        if (this.isLocked2()) {
+            return null;
+        }
+        Transaction transaction = new Transaction();
+        try {
+            transaction.begin();
+            transaction.setUndoable(true);
+            return this.getDiagram().createChild(name, value).getId();
+        } finally {
+            transaction.commit();
+        }
+    }
+
+    /** The page deleted a documentation cabinet: the element of the id goes, as one undoable change. */
+    @Override
+    public void removeTag(String id) {
+        DiagramElement element = this.findElement(id);
+        if (element == null || this.isLocked2()) {
+            return;
+        }
+        Transaction transaction = new Transaction();
+        try {
+            transaction.begin();
+            transaction.setUndoable(true);
+            ProcessItems.delete(element);
+        } finally {
+            transaction.commit();
+        }
+    }
+
+    /** The page moved the artifacts of a process step (the first id) to a scope definition (the second). */
+    @Override
+    public void setDescription(String id, String value) {
+        DiagramElement step = this.findElement(id);
+        if (step != null) {
+            this.move(step.toChildrenArray(), this.findElement(value));
+        }
+    }
+
+    /** The page moved a meta model element (the second id) to a parent (the first). */
+    @Override
+    public void mergeText(String id, String text) {
+        DiagramElement element = this.findElement(text);
+        if (element != null) {
+            this.move(new DiagramElement[] { element }, this.findElement(id));
+        }
+    }
+
+    /** Moves the elements under the parent, as one undoable change; nothing when the parent is missing or one of them. */
+    private void move(DiagramElement[] elements, DiagramElement parent) {
+        if (parent == null || this.isLocked2()) {
+            return;
+        }
+        for (DiagramElement element : elements) {
+            if (element == parent) {
+                return;
+            }
+        }
+        Transaction transaction = new Transaction();
+        try {
+            transaction.begin();
+            transaction.setUndoable(true);
+            for (DiagramElement element : elements) {
+                parent.addChild(element);
+            }
+        } finally {
+            transaction.commit();
+        }
+    }
+
+    /** The properties of a work item: each of its model properties by name, with its value as text. */
+    @Override
+    public JSONString getJsonMeta(String id) {
+        DiagramElement element = this.findElement(id);
+        if (element == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        json.put("id", element.getId());
+        json.put("name", element.getName());
+        JsonObject properties = new JsonObject();
+        for (Iterator<?> i = element.modelPropertyIterator(); i.hasNext();) {
+            ModelProperty property = (ModelProperty) i.next();
+            properties.put(property.getName(), property.getValueAsString());
+        }
+        json.put("properties", properties);
+        return new JSONString(json.toString());
+    }
+
     // The page calls below have no member of the editor to pass to yet: they change nothing and answer nothing.
 
     @Override
@@ -203,10 +300,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     }
 
     @Override
-    public void removeTag(String id) {
-    }
-
-    @Override
     public boolean hasTag(String id) {
         return false;
     }
@@ -214,19 +307,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     @Override
     public String getLabel(String id) {
         return null;
-    }
-
-    @Override
-    public String joinNames(String name, String value) {
-        return null;
-    }
-
-    @Override
-    public void setDescription(String id, String value) {
-    }
-
-    @Override
-    public void mergeText(String id, String text) {
     }
 
     @Override
@@ -261,11 +341,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
     @Override
     public JSONString getJsonProperties(String id) {
-        return null;
-    }
-
-    @Override
-    public JSONString getJsonMeta(String id) {
         return null;
     }
 
