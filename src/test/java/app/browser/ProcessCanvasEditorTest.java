@@ -161,4 +161,34 @@ class ProcessCanvasEditorTest {
         call(window, "deleteDocumentationCabinet", scope.getId());
         assertNull(this.app.getCurrentProject().getElementIndex().findById(scope.getId()));
     }
+
+    @Test
+    void pageListsArtifactsAndActionsOpensDiagramsAndDeletesByAddress() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = ProcessCanvasEditor.open(this.app, "pc4", ""));
+        // Behind the licence gate, as above.
+        ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
+        SwingUtilities.invokeAndWait(() -> view.browser.loadURL("about:blank"));
+        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+        DiagramElement step = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Review");
+        DiagramElement artifact = step.createChild("ProcessConnector", "Report");
+
+        call(window, "getProcessStepArtifacts", step.getId(), answer);
+        assertEquals("[{\"id\":\"" + artifact.getId() + "\",\"name\":\"Report\"}]", reply[0].toString());
+        call(window, "getArtifactDefinitionActions", "d1", artifact.getId(), answer);
+        assertEquals("[\"Rename...\"]", reply[0].toString());
+
+        // Only a diagram's id opens one.
+        DiagramElement diagram = this.app.getCurrentProject().createNamedElement("ProcessDiagram", "Steps");
+        call(window, "openDiagramUiModelById", diagram.getId(), answer);
+        assertEquals(Boolean.TRUE, reply[0]);
+        call(window, "openDiagramUiModelById", step.getId(), answer);
+        assertEquals(Boolean.FALSE, reply[0]);
+
+        call(window, "deleteMetaModelElementByAddress", artifact.getId());
+        assertNull(this.app.getCurrentProject().getElementIndex().findById(artifact.getId()));
+        assertEquals(0, step.childrenCount());
+    }
 }

@@ -475,7 +475,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	 * it to the element as one undoable change. None when the element is not found or the diagram
 	 * is locked.
 	 */
-	private ElementAction[] collectMenuActions(final ElementIdentifier url, final String id) {
+	protected ElementAction[] collectMenuActions(final ElementIdentifier url, final String id) {
 		final DiagramElement element = findElement(id);
 		if (element == null || isLocked2()) {
 			return new ElementAction[0];
@@ -502,7 +502,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	}
 
 	/** Adds the caption of each action to the array the page reads. */
-	private static void addActions(final ElementAction[] actions, final JsonArray array) {
+	protected static void addActions(final ElementAction[] actions, final JsonArray array) {
 		for (final ElementAction action : actions) {
 			array.add(action.getCaption());
 		}

@@ -12,10 +12,12 @@ import app.architecture.ModelOpenParams;
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
 import app.datatable.ModelProperty;
+import app.datatable.Diagram;
 import app.etl.MapReference;
 import app.etl.ProcessCanvasDiagram;
 import app.i18n.Messages;
 import app.icons.DocumentIcon;
+import app.json.JsonArray;
 import app.json.JsonObject;
 import app.model.ElementIdentifier;
 import app.model.ModelRepository;
@@ -213,9 +215,22 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         }
     }
 
-    /** The page deleted a documentation cabinet: the element of the id goes, as one undoable change. */
+    /** The page deleted a documentation cabinet: the element of the id goes. */
     @Override
     public void removeTag(String id) {
+        this.deleteElement(id);
+    }
+
+    /** The page deleted a meta model element by its address (the element's id, as ElementIdentifier reads it). */
+    @Override
+    public void unselectOne(String id) {
+        ElementIdentifier address = new ElementIdentifier();
+        address.parse(id);
+        this.deleteElement(address.getId());
+    }
+
+    /** Deletes the element of the id, as one undoable change. */
+    private void deleteElement(String id) {
         DiagramElement element = this.findElement(id);
         if (element == null || this.isLocked2()) {
             return;
@@ -289,19 +304,52 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         return new JSONString(json.toString());
     }
 
+    /** The page asks to open the diagram of the id: answers whether there is one, handed to the view cache to open. */
+    @Override
+    public boolean hasTag(String id) {
+        DiagramElement element = this.findElement(id);
+        if (element instanceof Diagram) {
+            ViewCache.getInstance().openElement((Diagram) element);
+            return true;
+        }
+        return false;
+    }
+
+    /** The artifacts of a process step: the id and name of each child of the step's element. */
+    @Override
+    public JSONString getJsonSummary(String id) {
+        DiagramElement step = this.findElement(id);
+        if (step == null) {
+            return null;
+        }
+        JsonArray artifacts = new JsonArray();
+        ElementJsonWriter writer = new ElementJsonWriter();
+        for (DiagramElement child : step.toChildrenArray()) {
+            JsonObject json = new JsonObject();
+            writer.write(json, child);
+            artifacts.add(json);
+        }
+        return new JSONString(artifacts.toString());
+    }
+
+    /** The actions of an artifact definition: the captions of its popup actions, as openDiagram lists them. */
+    @Override
+    public JSONString getJsonFor(ElementIdentifier diagram, String id) {
+        JsonArray actions = new JsonArray();
+        addActions(this.collectMenuActions(diagram, id), actions);
+        return new JSONString(actions.toString());
+    }
+
+    /** The page performs an artifact definition's action: the action of the caption runs on the element of the id. */
+    @Override
+    public void bindTo(ElementIdentifier diagram, String id, String action) {
+        this.openTab(diagram, id, action);
+    }
+
     // The page calls below have no member of the editor to pass to yet: they change nothing and answer nothing.
 
     @Override
-    public void unselectOne(String id) {
-    }
-
-    @Override
     public void hideElement(String id) {
-    }
-
-    @Override
-    public boolean hasTag(String id) {
-        return false;
     }
 
     @Override
@@ -316,11 +364,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
     @Override
     public String buildPath(String valueA, String value2, String diagram, String name2) {
-        return null;
-    }
-
-    @Override
-    public JSONString getJsonSummary(String id) {
         return null;
     }
 
@@ -355,21 +398,12 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     }
 
     @Override
-    public JSONString getJsonFor(ElementIdentifier diagram, String id) {
-        return null;
-    }
-
-    @Override
     public CardItem createCard(String diagramType, String name, ProgressMonitor monitor) {
         return null;
     }
 
     @Override
     public void applyStyle(ModelOpenParams params, String id) {
-    }
-
-    @Override
-    public void bindTo(ElementIdentifier diagram, String id, String action) {
     }
 
     @Override
