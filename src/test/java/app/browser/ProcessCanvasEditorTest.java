@@ -23,6 +23,8 @@ import com.vp.vpserver.standin.TeamServer;
 
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
+import app.datatable.ElementRef;
+import app.datatable.InputEntry;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.ProcessCanvasEditor;
 import app.server.ServerKind;
@@ -187,8 +189,17 @@ class ProcessCanvasEditorTest {
         call(window, "openDiagramUiModelById", step.getId(), answer);
         assertEquals(Boolean.FALSE, reply[0]);
 
+        // The process's inputs and outputs are listed by their artifacts.
+        InputEntry input = (InputEntry) step.createChild("EAInput");
+        input.setModelPropertyAsMetaModelElement("artifact", artifact);
+        ((ElementRef) step).getInputs(true).add(input);
+        call(window, "getProcessStepInputsAsArtifactDefinitions", step.getId(), answer);
+        assertEquals("[{\"id\":\"" + artifact.getId() + "\",\"name\":\"Report\"}]", reply[0].toString());
+        call(window, "getProcessStepOutputsAsArtifactDefinitions", step.getId(), answer);
+        assertEquals("[]", reply[0].toString());
+
         call(window, "deleteMetaModelElementByAddress", artifact.getId());
         assertNull(this.app.getCurrentProject().getElementIndex().findById(artifact.getId()));
-        assertEquals(0, step.childrenCount());
+        assertEquals(-1, step.indexOfChild(artifact));
     }
 }

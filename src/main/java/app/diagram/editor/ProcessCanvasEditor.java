@@ -11,8 +11,15 @@ import com.teamdev.jxbrowser.chromium.JSONString;
 import app.architecture.ModelOpenParams;
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
+import app.datatable.ElementRef;
+import app.datatable.InputCollection;
+import app.datatable.InputEntry;
 import app.datatable.ModelProperty;
+import app.datatable.OutputCollection;
+import app.datatable.OutputEntry;
 import app.datatable.Diagram;
+import app.etl.CreateMode;
+import app.etl.ElementLookup;
 import app.etl.MapReference;
 import app.etl.ProcessCanvasDiagram;
 import app.i18n.Messages;
@@ -23,6 +30,7 @@ import app.model.ElementIdentifier;
 import app.model.ModelRepository;
 import app.process.ProcessItems;
 import app.progress.ProgressMonitor;
+import app.renvofen.ListModelTrapezoidAction;
 import app.transaction.Transaction;
 
 /**
@@ -346,7 +354,55 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.openTab(diagram, id, action);
     }
 
-    // The page calls below have no member of the editor to pass to yet: they change nothing and answer nothing.
+    /** The page opens a list model trapezoid: the trapezoid of the handle id opens with the page's parameters on the canvas's diagram. */
+    @Override
+    public void applyStyle(ModelOpenParams params, String id) {
+        Diagram diagram = ElementLookup.lookup(this.getDiagram(), CreateMode.No);
+        if (diagram != null) {
+            new ListModelTrapezoidAction(new EditorDocument(diagram), params).openListModelTrapezoid(this.getRootWindow(), params, id);
+        }
+    }
+
+    /** The inputs of a process step as artifact definitions: the id and name of the artifact of each input of the process. */
+    @Override
+    public JSONString getJsonTree(String id) {
+        ElementRef process = this.findProcess(id);
+        if (process == null) {
+            return null;
+        }
+        InputCollection inputs = process.getInputs(false);
+        return this.artifactsJson(inputs != null ? inputs.toMetaModelElementArray() : new DiagramElement[0]);
+    }
+
+    /** The outputs of a process step as artifact definitions: the id and name of the artifact of each output of the process. */
+    @Override
+    public JSONString getJsonNodes(String id) {
+        ElementRef process = this.findProcess(id);
+        if (process == null) {
+            return null;
+        }
+        OutputCollection outputs = process.getOutputs(false);
+        return this.artifactsJson(outputs != null ? outputs.toMetaModelElementArray() : new DiagramElement[0]);
+    }
+
+    /** The id and name of the artifact of each input or output entry, as a JSON array. */
+    private JSONString artifactsJson(DiagramElement[] entries) {
+        JsonArray artifacts = new JsonArray();
+        ElementJsonWriter writer = new ElementJsonWriter();
+        for (DiagramElement entry : entries) {
+            DiagramElement artifact = entry instanceof InputEntry ? ((InputEntry) entry).getArtifact()
+                    : entry instanceof OutputEntry ? ((OutputEntry) entry).getArtifact() : null;
+            if (artifact != null) {
+                JsonObject json = new JsonObject();
+                writer.write(json, artifact);
+                artifacts.add(json);
+            }
+        }
+        return new JSONString(artifacts.toString());
+    }
+
+    // What the page calls below ask of the model cannot be told from their callers (no model element,
+    // property or existing member matches them): they change nothing and answer nothing.
 
     @Override
     public void hideElement(String id) {
@@ -373,16 +429,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     }
 
     @Override
-    public JSONString getJsonTree(String id) {
-        return null;
-    }
-
-    @Override
-    public JSONString getJsonNodes(String id) {
-        return null;
-    }
-
-    @Override
     public JSONString getJsonProperties(String id) {
         return null;
     }
@@ -400,10 +446,6 @@ public class ProcessCanvasEditor extends ProcessCanvas {
     @Override
     public CardItem createCard(String diagramType, String name, ProgressMonitor monitor) {
         return null;
-    }
-
-    @Override
-    public void applyStyle(ModelOpenParams params, String id) {
     }
 
     @Override
