@@ -2,6 +2,7 @@ package app.bridge;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,6 +25,8 @@ import com.vp.vpserver.standin.TeamServer;
 import app.architecture.ExtensionBridge;
 import app.architecture.SharedProject;
 import app.architecture.TeamworkStatus;
+import app.datatable.DiagramElement;
+import app.etl.DiagramView;
 import app.model.ModelRepository;
 import app.process.ProcessDiagram;
 import app.server.ServerKind;
@@ -103,5 +108,42 @@ class ProjectBridgeTest {
         // registered and saved: found again by its server id
         assertNotNull(context.getProjectManager().findByServerId("team.alpha"));
         assertNull(bridge.fetchSharedProject("team.none"));
+    }
+
+    private ExtensionBridge bridge() {
+        ExtensionBridge[] bridges = ServiceLocator.getInstance().getServices(ExtensionBridge.class);
+        return bridges[bridges.length - 1];
+    }
+
+    @Test
+    void navigationCallsShowTheWindowsPartsAndTabs() throws Exception {
+        ExtensionBridge bridge = bridge();
+        JTabbedPane sheet = new JTabbedPane();
+        sheet.addTab("General", new JLabel());
+        sheet.addTab("Model", new JLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            bridge.closeInspector();
+            assertFalse(context.getProjectContext().isInspectorOpen());
+            bridge.openInspector();
+            assertTrue(context.getProjectContext().isInspectorOpen());
+            context.getMainFrame().getTabManager().show("Sheet", sheet);
+            context.getMainFrame().getTabManager().show("Other", new JLabel());
+            bridge.openPropertyTab(context.getProject(), sheet, 1);
+            assertEquals(sheet, context.getMainFrame().getTabManager().getSelectedComponent());
+            assertEquals(1, sheet.getSelectedIndex());
+            bridge.openProcessGuide(context.getMainFrame(), 0);
+            JTabbedPane tabs = context.getMainFrame().getTabManager();
+            assertEquals("TOGAF ADM", tabs.getTitleAt(tabs.getSelectedIndex()));
+        });
+    }
+
+    @Test
+    void createsANonProcessMapDiagramInTheProjectsModel() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        DiagramView view = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Orders", false, null);
+        assertNotNull(view);
+        assertEquals("Orders", ((DiagramElement) view).getName());
+        assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
     }
 }
