@@ -15,6 +15,10 @@ import app.diagram.editor.MapObserver;
 import app.diagram.editor.ProcessViewHandler;
 import app.diagramtypes.DiagramTypeRegistry;
 import app.etl.MapReference;
+import app.jsbridge.FireWebDiagramPropertyChangedFunction;
+import app.jsbridge.GetCanvasTaggedValueFunction;
+import app.jsbridge.GetStepArtifactPopupActionsFunction;
+import app.jsbridge.ProcessCanvasDebugLog;
 import app.jsbridge.AcceptGuideTourFunction;
 import app.jsbridge.ActivityCreator;
 import app.jsbridge.CalculateModelStatuses;
@@ -253,6 +257,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new GetStepInputDefinitionsFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new SelectDetailStepId(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new GetStepOutputDefinitionsFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetStepArtifactPopupActionsFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new PerformProcessStepArtifactPopupAction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new PerformArtifactExpression(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DeleteProcessStepArtifactFunction(this), MapKind.ProcessCanvas);
@@ -299,6 +304,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new IsWebDiagramAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireUndoRedoEnableStateFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new FireWebDiagramWillAutoSaveFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new FireWebDiagramPropertyChangedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new MarkProjectModifiedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
 		this.addIfVisible(listeners, new WebDiagramAutoSaveChangedFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
@@ -319,6 +325,8 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new GetCanvasDevelopmentTeamFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new GetCanvasCustomizeVisibleFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new GetCanvasCustomizeFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new GetCanvasTaggedValueFunction(this), MapKind.ProcessCanvas);
+		this.addIfVisible(listeners, new ProcessCanvasDebugLog(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new DesktopBridge(listeners), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new RemoveProcessStepFunction(this), MapKind.ProcessCanvas);
 		this.addIfVisible(listeners, new CreateArtifactDefinitionMappingFunction(this), MapKind.ProcessCanvas);

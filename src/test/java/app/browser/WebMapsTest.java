@@ -145,12 +145,18 @@ class WebMapsTest {
         WebMaps.WebMapTab tab = open("Form", "map1", "form7");
         JSObject window = window(tab);
         for (String name : new String[] {"vpDesktop", "processMapOpened", "processMapSaved", "processMapReadOnlyChanged", "setPropertyValue",
-                "getProjectInfo", "isWebDiagramAutoSave", "webDiagramModified", "evaluateExpression", "updateVpTeamworkProject"}) {
+                "getProjectInfo", "isWebDiagramAutoSave", "webDiagramModified", "evaluateExpression", "updateVpTeamworkProject",
+                "fireWebDiagramPropertyChanged"}) {
             assertTrue(window.getProperty(name) != null && window.getProperty(name).isFunction(), name);
         }
         // Process canvas functions are not published on a form page.
         assertNull(window.getProperty("calculateModelStatuses"));
         assertNull(window.getProperty("createStepArtifact"));
+        JSObject canvas = window(open("ProcessCanvas", "canvas3", ""));
+        for (String name : new String[] {"getProcessStepArtifactPopupActions", "getProcessCanvasTaggedValueValue", "processCanvasDebugLog"}) {
+            assertNull(window.getProperty(name), name);
+            assertTrue(canvas.getProperty(name) != null && canvas.getProperty(name).isFunction(), name);
+        }
 
         List<String> calls = new ArrayList<String>();
         tab.getFrame().setProcess(recordingView(ProcessEditorView.class, calls));
