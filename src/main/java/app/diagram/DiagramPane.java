@@ -27,6 +27,10 @@ public class DiagramPane {
         if (tab == null || this.tabs.indexOfComponent(tab) < 0) {
             tab = new JScrollPane(new DiagramCanvas(diagram));
             this.open.put(diagram.getId(), tab);
+            if (diagram instanceof app.etl.DiagramView) {
+                app.services.ServiceLocator.getInstance().getApplication().getWorkspace().getEditorManager().register(
+                        (app.etl.DiagramView) diagram, new CanvasEditor(this, (DiagramCanvas) tab.getViewport().getView()));
+            }
         }
         this.tabs.show(diagram.getName(), tab);
         return (DiagramCanvas) tab.getViewport().getView();

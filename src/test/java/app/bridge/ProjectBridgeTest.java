@@ -146,4 +146,19 @@ class ProjectBridgeTest {
         assertEquals("Orders", ((DiagramElement) view).getName());
         assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
     }
+
+    @Test
+    void createSubDiagramMakesTheElementsSubDiagramThroughTheOpenedCanvasEditor() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        DiagramView view = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Orders", false, null);
+        DiagramElement order = project.createNamedElement("Class", "Order");
+        view.addChild(order);
+        SwingUtilities.invokeAndWait(() -> context.getProjectContext().getDiagramPane().openDiagram(view));
+        DiagramView sub = bridge.createSubDiagram(view, order, null);
+        assertNotNull(sub);
+        assertEquals("Order", sub.getName());
+        assertEquals(order, sub.getParent());
+        assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
+    }
 }
