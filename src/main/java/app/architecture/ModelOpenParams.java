@@ -36,6 +36,11 @@ public class ModelOpenParams {
         this.currentActivityId = currentActivityId;
     }
 
+    /** The activity the page opens the list model trapezoid from. */
+    public String getCurrentActivityId() {
+        return currentActivityId;
+    }
+
     public void setValuesBaseUrl(String valuesBaseUrl) {
         this.valuesBaseUrl = valuesBaseUrl;
     }

@@ -456,7 +456,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	 * The properties of the element with the given id and of the element ref it belongs to; null
 	 * when no element has the id.
 	 */
-	private ElementBinding bindElement(final String elementId) {
+	protected ElementBinding bindElement(final String elementId) {
 		final DiagramElement element = findElement(elementId);
 		if (element == null) {
 			return null;

@@ -18,6 +18,9 @@ import app.datatable.ModelProperty;
 import app.datatable.OutputCollection;
 import app.datatable.OutputEntry;
 import app.datatable.Diagram;
+import app.datatable.Drawer;
+import app.datatable.ElementReference;
+import app.datatable.Step;
 import app.etl.CreateMode;
 import app.etl.ElementLookup;
 import app.etl.MapReference;
@@ -172,9 +175,22 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         }
     }
 
+    /** The page set the "depends on" flag of a step's activity mapping: kept with the canvas under the step's id. */
     @Override
     public void setOption(String name, boolean value) {
-        this.setViewerOption(name, String.valueOf(value));
+        this.rename(name, String.valueOf(value));
+    }
+
+    /** The "depends on" flag of the step's activity mapping, as setOption kept it; false when none is kept. */
+    @Override
+    public Boolean isEnabledFor(String id) {
+        return Boolean.valueOf(this.getProperty2(id));
+    }
+
+    /** The page deleted the activity mapping of a step: its flag goes from the canvas. */
+    @Override
+    public void hideElement(String id) {
+        this.rename(id, null);
     }
 
     @Override
@@ -194,11 +210,28 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.removeElement(id, value);
     }
 
-    /** The caption of a step: the name of the element of the id, null when none has it. */
+    /** The detail step of the page's process step id: its element's id, null when no detail step has the step id. */
     @Override
     public String getCaption(String id) {
-        DiagramElement element = this.findElement(id);
-        return element != null ? element.getName() : null;
+        Step step = this.findDetailStep(id);
+        return step != null ? step.getId() : null;
+    }
+
+    /** The process of the page's process step id: the id of the process its detail step belongs to, or null. */
+    @Override
+    public String getLabel(String id) {
+        Step step = this.findDetailStep(id);
+        return step != null && step.getProcess() != null ? step.getProcess().getId() : null;
+    }
+
+    /** The detail step ("EADetailStep") that the page's process step id names ("stepId"), or null. */
+    private Step findDetailStep(String stepId) {
+        for (DiagramElement element : this.project.findElements("EADetailStep")) {
+            if (element instanceof Step && stepId != null && stepId.equals(((Step) element).getStepId())) {
+                return (Step) element;
+            }
+        }
+        return null;
     }
 
     /** The page renamed a meta model element: the process of the id takes the caption. */
@@ -354,13 +387,23 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.openTab(diagram, id, action);
     }
 
-    /** The page opens a list model trapezoid: the trapezoid of the handle id opens with the page's parameters on the canvas's diagram. */
+    /**
+     * The page opens a list model trapezoid: the trapezoid of the page's current activity opens with the page's parameters
+     * on the canvas's diagram (the height the page passes beside them sizes nothing here).
+     */
     @Override
-    public void applyStyle(ModelOpenParams params, String id) {
+    public void applyStyle(ModelOpenParams params, String height) {
         Diagram diagram = ElementLookup.lookup(this.getDiagram(), CreateMode.No);
         if (diagram != null) {
-            new ListModelTrapezoidAction(new EditorDocument(diagram), params).openListModelTrapezoid(this.getRootWindow(), params, id);
+            new ListModelTrapezoidAction(new EditorDocument(diagram), params).openListModelTrapezoid(this.getRootWindow(), params,
+                    params.getCurrentActivityId());
         }
+    }
+
+    /** The page deletes a list model trapezoid: the element of the artifact key goes (the names and description only label it). */
+    @Override
+    public void configure(String descriptionName, String definitionLabel, String artifactKey, String artifactName, String description) {
+        this.deleteElement(artifactKey);
     }
 
     /** The inputs of a process step as artifact definitions: the id and name of the artifact of each input of the process. */
@@ -401,59 +444,146 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         return new JSONString(artifacts.toString());
     }
 
-    // What the page calls below ask of the model cannot be told from their callers (no model element,
-    // property or existing member matches them): they change nothing and answer nothing.
-
+    /**
+     * The page mapped an artifact definition to an artifact of a map: the definition gets a reference to the artifact, named
+     * after it and kept with the map's id, whose id is answered; null when either is missing or the canvas is locked.
+     */
     @Override
-    public void hideElement(String id) {
+    public String buildId(String definitionId, String mapId, String artifactId) {
+        DiagramElement definition = this.findElement(definitionId);
+        DiagramElement artifact = this.findElement(artifactId);
+        if (definition == null || artifact == null || this.isLocked2()) {
+            return null;
+        }
+        Transaction transaction = new Transaction();
+        try {
+            transaction.begin();
+            transaction.setUndoable(true);
+            ElementReference mapping = (ElementReference) definition.createChild("Reference", artifact.getName());
+            mapping.setTarget(artifact);
+            mapping.setModelPropertyAsString("mapStringId", mapId);
+            return mapping.getId();
+        } finally {
+            transaction.commit();
+        }
     }
 
+    /**
+     * The page updated an artifact definition mapping (the id buildId answered): it takes the path of the artifact's element,
+     * partner link and action as its name, which is answered; null when no mapping has the id or the canvas is locked.
+     */
     @Override
-    public String getLabel(String id) {
-        return null;
+    public String buildPath(String id, String elementName, String partnerLink, String action) {
+        DiagramElement mapping = this.findElement(id);
+        if (!(mapping instanceof ElementReference) || this.isLocked2()) {
+            return null;
+        }
+        StringBuilder path = new StringBuilder();
+        for (String part : new String[] { elementName, partnerLink, action }) {
+            if (part != null && !part.isEmpty()) {
+                path.append(path.length() > 0 ? "/" : "").append(part);
+            }
+        }
+        Transaction transaction = new Transaction();
+        try {
+            transaction.begin();
+            transaction.setUndoable(true);
+            mapping.setName(path.toString());
+        } finally {
+            transaction.commit();
+        }
+        return path.toString();
     }
 
-    @Override
-    public String buildId(String name, String value, String name2) {
-        return null;
-    }
-
-    @Override
-    public String buildPath(String valueA, String value2, String diagram, String name2) {
-        return null;
-    }
-
+    /** The expressions of the artifacts of a step: the id, name and "expression" of each child of the step that has one. */
     @Override
     public JSONString getJsonDetails(String id) {
-        return null;
+        DiagramElement step = this.findElement(id);
+        if (step == null) {
+            return null;
+        }
+        JsonArray expressions = new JsonArray();
+        ElementJsonWriter writer = new ElementJsonWriter();
+        for (DiagramElement artifact : step.toChildrenArray()) {
+            String expression = artifact.getModelPropertyAsString("expression");
+            if (expression != null) {
+                JsonObject json = new JsonObject();
+                writer.write(json, artifact);
+                json.put("expression", expression);
+                expressions.add(json);
+            }
+        }
+        return new JSONString(expressions.toString());
     }
 
+    /** The documentation cabinet the page selected: its id and name, and the id and name of each of its drawers. */
     @Override
     public JSONString getJsonProperties(String id) {
-        return null;
+        DiagramElement cabinet = this.findElement(id);
+        if (cabinet == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        ElementJsonWriter writer = new ElementJsonWriter();
+        writer.write(json, cabinet);
+        JsonArray drawers = new JsonArray();
+        for (DiagramElement child : cabinet.toChildrenArray()) {
+            if (child instanceof Drawer) {
+                JsonObject drawer = new JsonObject();
+                writer.write(drawer, child);
+                drawers.add(drawer);
+            }
+        }
+        json.put("drawers", drawers);
+        return new JSONString(json.toString());
     }
 
+    /**
+     * The properties of an artifact definition: each property of the element of the key and of the element ref it belongs
+     * to, by name, with its value as text; the element's own win.
+     */
     @Override
     public JSONString getJsonLinks(String id) {
-        return null;
+        ElementBinding binding = this.bindElement(id);
+        if (binding == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        for (int i = binding.properties.length - 1; i >= 0; i--) {
+            for (Iterator<String> keys = binding.properties[i].getKeys(); keys.hasNext();) {
+                String key = keys.next();
+                json.put(key, binding.properties[i].getValue(key).resolve(this.getRootWindow()));
+            }
+        }
+        return new JSONString(json.toString());
     }
+
+    /**
+     * The page made a work item card: the canvas gets an element of the kind with the name, answered as the trapezoid work
+     * item is (its id, name and thumbnail); none while the canvas is locked.
+     */
+    @Override
+    public CardItem createCard(String name, String kind, ProgressMonitor monitor) {
+        if (this.isLocked2()) {
+            return null;
+        }
+        DiagramElement element;
+        Transaction transaction = new Transaction();
+        try {
+            transaction.begin();
+            transaction.setUndoable(true);
+            element = this.getDiagram().createChild(kind, name);
+        } finally {
+            transaction.commit();
+        }
+        ImageData icon = DiagramEditorPanel.imageDataOf(null);
+        return new TreeItem(this, element.getId(), element.getName(), icon.getEncodedData(), icon.isVectorImage());
+    }
+
+    // No page function calls getJsonRelations, so nothing shows what it should answer: it answers nothing.
 
     @Override
     public JSONString getJsonRelations(String id) {
         return null;
-    }
-
-    @Override
-    public CardItem createCard(String diagramType, String name, ProgressMonitor monitor) {
-        return null;
-    }
-
-    @Override
-    public Boolean isEnabledFor(String id) {
-        return Boolean.FALSE;
-    }
-
-    @Override
-    public void configure(String a, String b, String c, String d, String e) {
     }
 }

@@ -1,10 +1,10 @@
 package app.diagram.editor;
 
 /**
- * The work item answered to the page after a trapezoid work item was made: the id and name of the element ref and its
- * thumbnail.
+ * The work item answered to the page after a trapezoid work item or a work item card was made: the id and name of the
+ * element and its thumbnail.
  */
-class TreeItem implements NamedTreeItem {
+class TreeItem implements NamedTreeItem, CardItem {
     private final ProcessCanvas owner;
     private final String id;
     private final String name;
