@@ -24,7 +24,9 @@ import com.vp.vpserver.standin.TeamServer;
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
 import app.datatable.ElementRef;
+import app.datatable.ElementReference;
 import app.datatable.InputEntry;
+import app.datatable.WorkItem;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.ProcessCanvasEditor;
 import app.server.ServerKind;
@@ -105,25 +107,39 @@ class ProcessCanvasEditorTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    @Test
-    void pageRenamesAMetaModelElementAndReadsItsCaption() throws Exception {
-        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
-        SwingUtilities.invokeAndWait(() -> editor[0] = ProcessCanvasEditor.open(this.app, "pc2", ""));
-        // Behind the licence gate: a page loaded straight into the panel's view publishes its functions.
+    /**
+     * The window object of the page of a process canvas opened for the map id. Behind the licence gate: a page loaded
+     * straight into the panel's view publishes its functions.
+     */
+    private JSObject openPage(ProcessCanvasEditor[] editor, String mapId) throws Exception {
+        SwingUtilities.invokeAndWait(() -> editor[0] = ProcessCanvasEditor.open(this.app, mapId, ""));
         ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
         SwingUtilities.invokeAndWait(() -> view.browser.loadURL("about:blank"));
-        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        return view.browser.executeJavaScriptAndReturnValue("window").asObject();
+    }
+
+    @Test
+    void pageRenamesAMetaModelElementAndFindsTheDetailStepAndProcessOfAStepId() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc2");
         DiagramElement process = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Plan");
-        Object[] caption = new Object[1];
-        JSFunction answer = new JSFunction(args -> caption[0] = args[0]);
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
 
         call(window, "renameMetaModelElement", process.getId(), "Build");
         assertEquals("Build", process.getName());
-        call(window, "selectDetailStepId", process.getId(), answer);
-        assertEquals("Build", caption[0]);
-        // An unknown step has no caption.
+
+        // The page names a step by the step id its detail step keeps.
+        DiagramElement step = process.createChild("EADetailStep", "Draft");
+        step.setModelPropertyAsString("stepId", "s7");
+        call(window, "selectDetailStepId", "s7", answer);
+        assertEquals(step.getId(), reply[0]);
+        call(window, "selectProcessId", "s7", answer);
+        assertEquals(process.getId(), reply[0]);
+        // An unknown step has neither.
         call(window, "selectDetailStepId", "none", answer);
-        assertNull(caption[0]);
+        assertNull(reply[0]);
+        call(window, "selectProcessId", "none", answer);
+        assertNull(reply[0]);
     }
 
     @Test
@@ -158,10 +174,6 @@ class ProcessCanvasEditorTest {
         String json = reply[0].toString();
         assertTrue(json.contains("\"name\":\"Review\""), json);
         assertTrue(json.contains("\"documentation\":\"Check it\""), json);
-
-        // The cabinet goes.
-        call(window, "deleteDocumentationCabinet", scope.getId());
-        assertNull(this.app.getCurrentProject().getElementIndex().findById(scope.getId()));
     }
 
     @Test
@@ -181,6 +193,9 @@ class ProcessCanvasEditorTest {
         assertEquals("[{\"id\":\"" + artifact.getId() + "\",\"name\":\"Report\"}]", reply[0].toString());
         call(window, "getArtifactDefinitionActions", "d1", artifact.getId(), answer);
         assertEquals("[\"Rename...\"]", reply[0].toString());
+        artifact.setModelPropertyAsString("documentation", "Weekly");
+        call(window, "getArtifactDefinitionProperties", artifact.getId(), answer);
+        assertTrue(reply[0].toString().contains("\"documentation\":\"Weekly\""), reply[0].toString());
 
         // Only a diagram's id opens one.
         DiagramElement diagram = this.app.getCurrentProject().createNamedElement("ProcessDiagram", "Steps");
@@ -201,5 +216,106 @@ class ProcessCanvasEditorTest {
         call(window, "deleteMetaModelElementByAddress", artifact.getId());
         assertNull(this.app.getCurrentProject().getElementIndex().findById(artifact.getId()));
         assertEquals(-1, step.indexOfChild(artifact));
+    }
+
+    @Test
+    void pageSetsReadsAndDeletesTheDependsOnFlagOfAnActivityMapping() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        JSObject window = this.openPage(editor, "pc5");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        call(window, "setConfigurationCanvasActivityMappingDependsOn", "s1", Boolean.TRUE);
+        call(window, "getConfigurationCanvasActivityMappingDependsOn", "s1", answer);
+        assertEquals(Boolean.TRUE, reply[0]);
+        // The flag is kept with the canvas, so the project saves it.
+        assertEquals("true", editor[0].getDiagram().getProperty("s1"));
+
+        call(window, "deleteConfigurationCanvasActivityMapping", "s1");
+        assertNull(editor[0].getDiagram().getProperty("s1"));
+        call(window, "getConfigurationCanvasActivityMappingDependsOn", "s1", answer);
+        assertEquals(Boolean.FALSE, reply[0]);
+    }
+
+    @Test
+    void pageCreatesAndUpdatesAnArtifactDefinitionMapping() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc6");
+        DiagramElement definition = this.app.getCurrentProject().createNamedElement("EAWorkItemTextArtifactDefinition", "Minutes");
+        DiagramElement artifact = this.app.getCurrentProject().createNamedElement("EATextArtifact", "Notes");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        call(window, "createArtifactDefinitionMapping", definition.getId(), "map1", artifact.getId(), answer);
+        DiagramElement mapping = this.app.getCurrentProject().getElementIndex().findById((String) reply[0]);
+        assertSame(definition, mapping.getParent());
+        assertSame(artifact, ((ElementReference) mapping).getTarget());
+        assertEquals("map1", mapping.getModelPropertyAsString("mapStringId"));
+
+        call(window, "updateArtifactDefinitionMapping", mapping.getId(), "Notes", "Client", "Send", answer);
+        assertEquals("Notes/Client/Send", reply[0]);
+        assertEquals("Notes/Client/Send", mapping.getName());
+
+        // No mapping without its artifact, and none to update under an unknown id.
+        call(window, "createArtifactDefinitionMapping", definition.getId(), "map1", "none", answer);
+        assertNull(reply[0]);
+        call(window, "updateArtifactDefinitionMapping", "none", "Notes", "Client", "Send", answer);
+        assertNull(reply[0]);
+    }
+
+    @Test
+    void pageListsAndPerformsTheExpressionsOfAStepsArtifacts() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc7");
+        DiagramElement step = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Review");
+        DiagramElement count = step.createChild("EATextArtifact", "Count");
+        count.setModelPropertyAsString("expression", "Rows of {0}");
+        step.createChild("EATextArtifact", "Plain");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        // Only the artifacts with an expression are listed.
+        call(window, "getArtifactExpressions", step.getId(), answer);
+        assertEquals("[{\"id\":\"" + count.getId() + "\",\"name\":\"Count\",\"expression\":\"Rows of {0}\"}]",
+                reply[0].toString());
+        call(window, "performArtifactExpression", "Rows of {0}", "Orders", answer);
+        assertEquals("Rows of Orders", reply[0]);
+    }
+
+    @Test
+    void pageSelectsAndDeletesADocumentationCabinet() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc8");
+        DiagramElement cabinet = this.app.getCurrentProject().createNamedElement("DocumentationCabinet", "Guides");
+        DiagramElement drawer = cabinet.createChild("DocumentationCabinetDrawer", "Forms");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        call(window, "selectDocumentationCabinet", cabinet.getId(), answer);
+        assertEquals("{\"id\":\"" + cabinet.getId() + "\",\"name\":\"Guides\",\"drawers\":[{\"id\":\"" + drawer.getId()
+                + "\",\"name\":\"Forms\"}]}", reply[0].toString());
+        call(window, "deleteDocumentationCabinet", cabinet.getId());
+        assertNull(this.app.getCurrentProject().getElementIndex().findById(cabinet.getId()));
+    }
+
+    @Test
+    void pageMakesWorkItemCardsAndDeletesAListModelTrapezoid() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        JSObject window = this.openPage(editor, "pc9");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+
+        // The card's label, id and hidden flag are answered.
+        call(window, "updateWorkItem", "Daily", "EAWorkItem", answer);
+        DiagramElement card = this.app.getCurrentProject().getElementIndex().findById((String) reply[0][1]);
+        assertEquals("Daily", reply[0][0]);
+        assertTrue(card instanceof WorkItem);
+        assertSame(editor[0].getDiagram(), card.getParent());
+
+        call(window, "deleteListModelTrapezoid", "Description", "Trapezoid", card.getId(), "Daily", "");
+        assertNull(this.app.getCurrentProject().getElementIndex().findById(card.getId()));
+
+        // A locked canvas makes no card and gives no answer.
+        reply[0] = null;
+        editor[0].getDiagram().setEditLock(true);
+        call(window, "updateWorkItem", "Weekly", "EAWorkItem", answer);
+        assertNull(reply[0]);
     }
 }
