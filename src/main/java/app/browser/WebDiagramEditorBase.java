@@ -264,4 +264,39 @@ abstract class WebDiagramEditorBase extends EmbeddedBrowserHost {
 		// quotes, true or 42.
 		this.runScript("window.moFdXAHK2('" + name + "', " + value + ");");
 	}
+
+	/**
+	 * Ready once the page's UI says so.
+	 */
+	public boolean isReady() {
+		return this.isUiReady();
+	}
+
+	/**
+	 * Connected while the page shows a map and none of its frames is loading.
+	 */
+	public boolean isConnected() {
+		return this.browser != null && this.page.getTarget() != null && !this.page.hasLoadingFrames();
+	}
+
+	/**
+	 * Runs the page command and answers its result.
+	 */
+	public <ReturnType> ReturnType readValue(String endpoint, Class<ReturnType> type) {
+		return this.call(endpoint, type);
+	}
+
+	/**
+	 * Sets an option of the page; the value is a JS literal.
+	 */
+	public void setProperty(String name, String value) {
+		this.setOption(name, value);
+	}
+
+	/**
+	 * Asks the page to draw itself again.
+	 */
+	public void refresh() {
+		this.callVoid("refresh()");
+	}
 }

@@ -72,7 +72,6 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("DMConditionCell", "app.datatable.ConditionCell");
         elementClasses.put("DMSubConditionCell", "app.datatable.SubConditionCell");
         elementClasses.put("DMConclusionValue", "app.datatable.ConclusionValue");
-        elementClasses.put("TaggedValueContainer", "app.datatable.TaggedValueContainer");
         elementClasses.put("Model", "app.datatable.Model");
         elementClasses.put("Stereotype", "app.datatable.StereotypeElement");
         elementClasses.put("Parameter", "app.datatable.ParameterElement");
