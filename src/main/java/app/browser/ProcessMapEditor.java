@@ -75,6 +75,7 @@ import app.jsbridge.OpenDiagramByIdFunction;
 import app.jsbridge.OpenListModelTrapezoidFunction;
 import app.jsbridge.OpenProcessStepArtifact;
 import app.jsbridge.OpenProcessStepFunction;
+import app.jsbridge.OpenTaskPool;
 import app.jsbridge.PerformArtifactDefinitionAction;
 import app.jsbridge.PerformArtifactExpression;
 import app.jsbridge.PerformProcessStepArtifactPopupAction;
@@ -340,6 +341,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 		this.addIfVisible(listeners, new ProjectBrowserRefresher(this.browser, this.project, this.browserPanel), MapKind.JITProcess_Or_CustomerJourneyMap);
 		this.addIfVisible(listeners, new BrowserPanelSizer(this.project, this.browserPanel), MapKind.JITProcess_Or_CustomerJourneyMap);
 		this.addIfVisible(listeners, new EvaluateExpressionFunction(this), MapKind.ProcessCanvas, MapKind.WebDiagram, MapKind.Form, MapKind.Tabular);
+		this.addIfVisible(listeners, new OpenTaskPool(this.controller.app, this.project, this), MapKind.JITProcess_Or_CustomerJourneyMap, MapKind.ProcessCanvas);
 		// Runs last and inserts at index 0, so the bridge comes first and holds a copy of every
 		// callback registered above. A callback added after this line would be in the list but not
 		// in the bridge's copy.

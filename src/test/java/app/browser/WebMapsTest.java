@@ -76,6 +76,16 @@ class WebMapsTest {
         return tab[0];
     }
 
+    private void post(String kind, String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(this.serverUrl + "/taskmanager/" + kind).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
     private static JSObject window(WebMaps.WebMapTab tab) {
         return ((ProcessMapEditor) tab.getFrame()).browser.executeJavaScriptAndReturnValue("window").asObject();
     }
@@ -277,5 +287,17 @@ class WebMapsTest {
             SwingUtilities.invokeAndWait(() -> { });
         }
         assertEquals(Arrays.asList("card-first", "card-second"), answers);
+    }
+
+    @Test
+    void canvasPageOpensATaskPoolInTheTaskPanel() throws Exception {
+        post("tasks", "{\"id\":40,\"name\":\"login page\",\"milestoneId\":31}");
+        post("tasks", "{\"id\":41,\"name\":\"app store\",\"milestoneId\":33}");
+        logIn();
+        WebMaps.WebMapTab tab = open("ProcessCanvas", "canvas3", "");
+        call(tab, "openTaskPool", 31.0);
+        app.browser2.TaskView tasks = this.app.getProjectContext().getTaskView();
+        assertTrue(this.app.getMainFrame().getTabManager().getSelectedComponent() == tasks);
+        assertEquals(Arrays.asList("login page"), tasks.getShownTasks());
     }
 }
