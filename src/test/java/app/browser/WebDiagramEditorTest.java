@@ -26,13 +26,17 @@ import com.teamdev.jxbrowser.chromium.JSObject;
 import com.vp.vpserver.standin.TeamServer;
 
 import app.bridge.AppContext;
+import app.datatable.SettingSorter;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.MapKind;
 import app.diagram.editor.ViewCache;
 import app.diagram.editor.WebDiagramEditor;
+import app.etl.WebDiagram;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
+import app.task.Task;
+import app.task.TaskResult;
 
 /** A web diagram opened from Browser > Open Web Map... in its editor panel. */
 class WebDiagramEditorTest {
@@ -173,5 +177,65 @@ class WebDiagramEditorTest {
         assertEquals(Boolean.FALSE, shown[0]);
         // The editor panel itself stays shown.
         assertTrue(editor[0].isVisible());
+    }
+
+    private void saveOnServer(String mapId) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                "http://localhost:" + this.server.getPort() + "/webdiagram/details?project=p1&id=" + mapId).openConnection();
+        connection.setRequestMethod("POST");
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /** Waits until the tasks queued before now have run. */
+    private static void awaitQueuedTasks() throws Exception {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        SettingSorter.submit(new Task() {
+            public Object getKey() { return done; }
+            public String getName() { return "probe"; }
+            public TaskResult execute() { done.countDown(); return null; }
+            public void onResult(TaskResult result) { }
+        }, null);
+        assertTrue(done.await(60, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
+    void webDiagramIsReloadedWhenTheServerCopyIsNewer() throws Exception {
+        WebDiagramEditor[] editor = new WebDiagramEditor[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = WebDiagramEditor.open(this.app, "WebDiagramFlowchart", "wd4", ""));
+        WebDiagram diagram = (WebDiagram) editor[0].getDiagram();
+        // Behind the licence gate: the page loads into the panel's view, and the view is attached to
+        // the panel as an opened map's is, which then checks the server copy once.
+        ProcessMapEditor view = (ProcessMapEditor) editor[0].getView(false);
+        saveOnServer("wd4");
+        SwingUtilities.invokeAndWait(() -> {
+            view.browser.loadURL("about:blank");
+            find(editor[0], javax.swing.JLayeredPane.class).get(0).add(view.getComponent());
+            assertTrue(view.isAttached());
+            editor[0].onAttach();
+        });
+        awaitQueuedTasks();
+        long first = diagram.getLocalModifiedAt();
+        assertTrue(first > 0);
+
+        // Another client saves the diagram; once the page says it changed, Reload takes the newer copy.
+        JSObject window = view.browser.executeJavaScriptAndReturnValue("window").asObject();
+        Thread.sleep(5);
+        saveOnServer("wd4");
+        call(window, "webDiagramModified");
+        JButton reload = null;
+        for (JButton button : find(editor[0], JButton.class)) {
+            reload = "Reload".equals(button.getText()) ? button : reload;
+        }
+        SwingUtilities.invokeAndWait(reload::doClick);
+        awaitQueuedTasks();
+        long second = diagram.getLocalModifiedAt();
+        assertTrue(second > first, second + " " + first);
+
+        // A server copy older than the local one is not loaded.
+        diagram.setLocalModifiedAt(second + 60000);
+        call(window, "webDiagramModified");
+        SwingUtilities.invokeAndWait(reload::doClick);
+        awaitQueuedTasks();
+        assertEquals(second + 60000, diagram.getLocalModifiedAt());
     }
 }

@@ -1659,6 +1659,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
                                     statusLabel.setText(workingMessage);
                                     retryButton.setVisible(false);
                                     this.showCanvas(frame);
+                                    this.onAttach();
                                     // startBusy activates the canvas only for editable panels or
                                     // process clients. Otherwise the opened view stays inactive.
                                     this.startBusy();

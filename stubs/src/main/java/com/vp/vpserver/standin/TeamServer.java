@@ -45,6 +45,8 @@ public class TeamServer {
 	/** The committed revisions of each shared project (Base64 text of the project file), and who holds its lock. */
 	private final Map<String, List<String>> revisions = new HashMap<>();
 	private final Map<String, String> locks = new HashMap<>();
+	/** The time each web diagram was last saved on the server, by project and diagram key. */
+	private final Map<String, Map<String, Object>> diagramSaves = new HashMap<>();
 
 	public TeamServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -180,6 +182,18 @@ public class TeamServer {
 				if (!e.getValue().isEmpty())
 					ids.append(e.getKey()).append('\n');
 			reply(exchange, 200, "text/plain", ids.toString());
+		} else if (path.equals("/webdiagram/details")) {
+			// GET answers the diagram's last save ({"modifiedAt": N}), 404 before one; POST, as a
+			// diagram page saving it, records a save now and answers the same.
+			Map<String, String> query = parseForm(String.valueOf(exchange.getRequestURI().getRawQuery()));
+			String key = query.get("project") + "/" + query.get("id");
+			Map<String, Object> saved = diagramSaves.get(key);
+			if (method.equals("POST"))
+				diagramSaves.put(key, saved = Map.of("modifiedAt", Long.parseLong(nextModifiedAt(saved))));
+			if (saved != null)
+				replyJson(exchange, saved);
+			else
+				reply(exchange, 404, "text/plain", "No saved diagram " + key);
 		} else if (path.equals("/session-keys") && method.equals("POST")) {
 			reply(exchange, 200, "text/plain", java.util.UUID.randomUUID().toString());
 		} else if (path.endsWith(".jsp") && method.equals("GET")) {
