@@ -7,7 +7,8 @@ import app.diagram.editor.ProcessDocumentView;
 import app.progress.ProgressMonitor;
 
 /**
- * Page function createStepArtifact(stepId, name, callback): creates an artifact card of the step and answers its label, id and hidden flag; no answer when none is created.
+ * Page function createStepArtifact(stepId, name, kind, callback): creates a card of the kind and name, as updateWorkItem does, moves it
+ * under the step and answers its label, id and hidden flag; no answer when none is created.
  */
 public class CreateStepArtifactFunction extends JsFunctionBase {
 
@@ -24,9 +25,11 @@ public class CreateStepArtifactFunction extends JsFunctionBase {
 	public void execute2(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
-			CardItem card = ((ProcessDocumentView) process).createCard((String) args[1], (String) args[0], ProgressMonitor.begin());
+			ProcessDocumentView document = (ProcessDocumentView) process;
+			CardItem card = document.createCard((String) args[1], (String) args[2], ProgressMonitor.begin());
 			if (card != null) {
-				callLater(args[2], card.getLabel(), card.getId(), card.isHidden());
+				document.mergeText((String) args[0], card.getId());
+				callLater(args[3], card.getLabel(), card.getId(), card.isHidden());
 			}
 		}
 	}

@@ -309,6 +309,10 @@ class ProcessCanvasEditorTest {
         assertTrue(card instanceof WorkItem);
         assertSame(editor[0].getDiagram(), card.getParent());
 
+        // A step's artifact is such a card, under the step.
+        call(window, "createStepArtifact", card.getId(), "Minutes", "EAWorkItem", answer);
+        assertSame(card, this.app.getCurrentProject().getElementIndex().findById((String) reply[0][1]).getParent());
+
         call(window, "deleteListModelTrapezoid", "Description", "Trapezoid", card.getId(), "Daily", "");
         assertNull(this.app.getCurrentProject().getElementIndex().findById(card.getId()));
 
