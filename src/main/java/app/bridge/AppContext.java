@@ -515,15 +515,18 @@ public class AppContext implements app.tree.TreePane.Actions {
     }
 
     /**
-     * Reads the diagram file and answers its first diagram, loaded from the file's own project,
-     * or null when the file holds none or cannot be read (the failure is logged).
+     * Reads the diagram file and imports its first diagram, with the elements under it, into the
+     * project; answers the imported diagram, or null when the file holds none or cannot be read
+     * (the failure is logged).
      */
     public Object importDiagram(Component parent, java.io.File file, app.project.Project project, boolean asMainOne,
             boolean fromOtherProject, app.usage.TrackingContext tracking) {
+        EditSession current = EditSession.getCurrent();
         try {
             ModelRepository source = ModelRepository.open(file);
+            EditSession.setCurrent(current);
             for (app.etl.Diagram diagram : source.getDiagramRenderer().getDiagrams()) {
-                return diagram;
+                return new app.datatable.PropertyCopyContext(source, project.getModelRepository()).copy(diagram, true, true);
             }
         } catch (java.io.IOException | RuntimeException e) {
             app.support.ErrorLogger.log("Cannot import " + file, e);

@@ -38,10 +38,16 @@ public class CanvasEditor implements ProxyEditor, EditorProxy {
         return this.canvas;
     }
 
-    /** The canvas was opened with no options. */
+    private ExportOptions options;
+
+    /** The options the diagram was last opened with through the editor host, or null. */
     @Override
     public ExportOptions getOptions() {
-        return null;
+        return this.options;
+    }
+
+    public void setOptions(ExportOptions options) {
+        this.options = options;
     }
 
     @Override

@@ -36,15 +36,20 @@ public class EditorManager {
     }
 
     /**
-     * The open editor of the diagram view, or null; as with the other openEditor, no editor is
-     * made on demand.
+     * The open editor of the diagram view, or null. Unless the options ask for a hidden editor, the
+     * diagram is first opened in the diagram pane and its editor takes the options.
      */
     public Editor openEditor(app.etl.DiagramView view, boolean decompose, app.etl.ExportOptions options) {
+        if (options != null && !options.isHidden()) {
+            app.services.ServiceLocator.getInstance().getApplication().getProjectContext().getDiagramPane().openDiagram(view);
+            if (this.openEditors.get(view) instanceof app.diagram.CanvasEditor)
+                ((app.diagram.CanvasEditor) this.openEditors.get(view)).setOptions(options);
+        }
         return this.openEditors.get(view);
     }
 
     public Editor openEditor(app.etl.DiagramView view, boolean decompose, boolean show, String namePrefix, app.etl.ExportOptions options) {
-        return this.openEditors.get(view);
+        return this.openEditor(view, decompose, options);
     }
 
     /** The open editor of the diagram view, or null. */

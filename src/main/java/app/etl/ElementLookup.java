@@ -19,7 +19,12 @@ public class ElementLookup
     /** The element of the id (or address) in the project, or null. */
     public DiagramElement find(String address)
     {
-        return this.repository.findById(address);
+        DiagramElement found = this.repository.findById(address);
+        if (found == null && address != null)
+            for (DiagramElement element : this.repository.getAllElements())
+                if (address.equals(element.getAddress()))
+                    return element;
+        return found;
     }
 
     /** The diagram the process is drawn on: the first diagram under it, or null. */

@@ -161,4 +161,227 @@ class ProjectBridgeTest {
         assertEquals(order, sub.getParent());
         assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
     }
+
+    /** Runs the job on the event thread; each option pane it shows is answered with the next option. */
+    private void answering(Runnable job, int... answers) throws Exception {
+        java.util.List<java.awt.Window> before = java.util.Arrays.asList(java.awt.Window.getWindows());
+        Thread helper = new Thread(() -> {
+            int next = 0;
+            try {
+                while (true) {
+                    Thread.sleep(50);
+                    for (java.awt.Window window : java.awt.Window.getWindows()) {
+                        if (!before.contains(window) && window.isShowing() && window instanceof javax.swing.JDialog
+                                && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                            javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0);
+                            int answer = next < answers.length ? answers[next++] : javax.swing.JOptionPane.CANCEL_OPTION;
+                            SwingUtilities.invokeLater(() -> {
+                                pane.setValue(answer);
+                                window.dispose();
+                            });
+                            Thread.sleep(100);
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                // the job has ended
+            }
+        });
+        helper.start();
+        SwingUtilities.invokeAndWait(job);
+        helper.interrupt();
+    }
+
+    @Test
+    void transformOpensTheTransformedDiagramWithItsRulesAndClosesIt() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        DiagramView source = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Source", false, null);
+        DiagramView target = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Target", false, null);
+        DiagramElement order = project.createNamedElement("Class", "Order");
+        order.createChild("Attribute", "id");
+        DiagramElement copy = project.createNamedElement("Class", "OrderCopy");
+        bridge.transform("t_", order, source, copy, target, null, null);
+        assertEquals("t_id", copy.toChildrenArray()[0].getName());
+        project.undo();
+        assertEquals(0, copy.childrenCount());
+
+        app.etl.ExternalRuleMap external = new app.etl.ExternalRuleMap();
+        SwingUtilities.invokeAndWait(() -> bridge.openTransformed(target, new app.rules.TransformRuleMap(order.getAddress()),
+                external, (app.architecture.OpenRoute) null));
+        JTabbedPane tabs = context.getMainFrame().getTabManager();
+        assertEquals("Target", tabs.getTitleAt(tabs.getSelectedIndex()));
+        assertEquals(order, bridge.getTransformSource(target));
+        assertEquals(external, bridge.getExternalRuleMap(target));
+        assertNull(bridge.getTransformSource(source));
+        SwingUtilities.invokeAndWait(() -> bridge.closeDiagram(new app.datatable.TransformTarget(target), null));
+        assertEquals(-1, tabs.indexOfTab("Target"));
+    }
+
+    @Test
+    void modelQueriesFindEntriesElementsLayersAndDeliverables() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        app.datatable.ModelContainer model = (app.datatable.ModelContainer) project.createNamedElement("Model", "Processes");
+        DiagramElement entry = model.createChild("BusinessModel", "Sales");
+        DiagramElement process = model.createChild("Model", "Inner").createChild("ClassDiagram", "Flow");
+        DiagramElement linked = model.createChild("Class", "Invoice");
+        linked.setModelPropertyAsString("stereotype", "document");
+        assertEquals(entry, bridge.findModelEntry(model, "Sales"));
+        assertEquals(entry, bridge.findModelEntry(model, () -> "BusinessModel"));
+        assertEquals(process, bridge.findDiagramElement(model, () -> "ClassDiagram", null, context.getProject(), true));
+        assertEquals(linked, bridge.findLinkedElement(model, null, "Invoice", null, "document", context.getProject()));
+
+        app.datatable.Diagram architecture = (app.datatable.Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        app.datatable.ElementRef layer = (app.datatable.ElementRef) project.createNamedElement("EAElementRef", "Plan");
+        layer.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+        app.datatable.Deliverable report = (app.datatable.Deliverable) architecture.createChild("EADeliverable", "Report");
+        java.util.HashMap<app.datatable.Diagram, Object> cache = new java.util.HashMap<>();
+        assertTrue(bridge.containsLayer(architecture, layer, cache));
+        assertArrayEquals(new Object[] {report}, bridge.getDeliverables(architecture, cache));
+        assertEquals(1, cache.size());
+        app.datatable.ArtifactDefinition definition = (app.datatable.ArtifactDefinition) architecture.createChild("EAWorkItemDiagramArtifactDefinition", "Chart");
+        assertTrue(bridge.usesDefinition(architecture, definition));
+
+        assertNull(bridge.resolveDeliverable(report));
+        File file = Files.createFile(folder.resolve("report.txt")).toFile();
+        report.setModelPropertyAsString("file", file.getPath());
+        assertEquals(file, bridge.resolveDeliverable(report));
+
+        app.artifacts.DiagramArtifactDefinition artifact = (app.artifacts.DiagramArtifactDefinition) definition;
+        artifact.setDynamicObject(new app.methodology.DynamicObject(new app.methodology.BasicElement[] {
+            new app.methodology.BasicElement(), new app.methodology.ValueElement("42")}));
+        app.methodology.Method method = new app.methodology.Method();
+        method.phases = new app.methodology.Phase[] {new app.methodology.Phase("p1", new app.methodology.WorkItem[] {
+            new app.methodology.WorkItem("w1", new app.methodology.WorkItemPart[] {artifact})})};
+        assertEquals("42", bridge.findArtifactValue(method, "p1", "w1", artifact.getId()));
+        assertNull(bridge.findArtifactValue(method, "p1", "w2", artifact.getId()));
+
+        assertTrue(bridge.isAvailable(linked));
+        project.deleteElement(linked);
+        assertFalse(bridge.isAvailable(linked));
+    }
+
+    @Test
+    void publishingMarksTheArchitecturePublishedAndDiscardRemovesTheElement() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        app.datatable.Diagram architecture = (app.datatable.Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        app.datatable.ElementRef version = (app.datatable.ElementRef) project.createNamedElement("EAElementRef", "V1");
+        version.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+        assertTrue(bridge.publish(version, null).isPublished());
+        assertEquals(1, architecture.getStatus());
+        app.datatable.ElementRef orphan = (app.datatable.ElementRef) project.createNamedElement("EAElementRef", "V2");
+        assertFalse(bridge.publishWithRoute(null, orphan, null, null, null).getPublishResult().isPublished());
+        app.datatable.ProcessElement element = (app.datatable.ProcessElement) project.createNamedElement("ProcessElement", "Draft");
+        bridge.discardProcessElement(element);
+        assertNull(project.findById(element.getId()));
+    }
+
+    @Test
+    void stepsAreCompletedLocallyAndRefreshedThroughTheWebSyncOfASharedProject() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        app.datatable.Diagram architecture = (app.datatable.Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        app.datatable.Step step = (app.datatable.Step) architecture.createChild("EADetailStep", "Gather");
+        java.util.List<String> told = new java.util.ArrayList<>();
+        app.architecture.CompletionCallback callback = new app.architecture.CompletionCallback() {
+            public void beforeSubmit(boolean finalResult) {
+                told.add("before");
+            }
+
+            public void afterComplete(boolean finalResult) {
+                told.add("after " + finalResult);
+            }
+        };
+        javax.swing.JPanel part = new javax.swing.JPanel();
+        // confirmed, then the result is final
+        answering(() -> bridge.completeStep(part, step, "Gather", "Gather", "Complete the step?", true, callback),
+                javax.swing.JOptionPane.YES_OPTION, javax.swing.JOptionPane.YES_OPTION);
+        assertTrue(step.isCompleted());
+        assertTrue(step.isConfirmed());
+        assertEquals(java.util.List.of("after true"), told);
+
+        app.datatable.Deliverable report = (app.datatable.Deliverable) project.createNamedElement("EADeliverable", "Report");
+        report.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+        project.setServerProjectId("team.delivery");
+        project.setModified(false);
+        SwingUtilities.invokeAndWait(() -> bridge.refreshElement(part, report, "Delivery", "Report", null));
+        assertTrue(app.changes.ChangeTracker.isMarkedForWebViewer(context.getProject()));
+        assertTrue(project.isModified());
+    }
+
+    @Test
+    void runningAProcessShowsTheProjectsTaskPoolInTheActivePane() throws Exception {
+        ExtensionBridge bridge = bridge();
+        app.architecture.ExecutorScope scope = new app.architecture.ExecutorScope();
+        scope.preferNewPane = true;
+        SwingUtilities.invokeAndWait(() -> {
+            // no process engine runs the process itself
+            org.junit.jupiter.api.Assertions.assertThrows(UnsupportedOperationException.class,
+                    () -> bridge.runWorkflow(context.getProject(), 1, scope));
+            assertEquals(context.getProjectContext().getTaskPool(context.getCurrentProject()),
+                    context.getMainFrame().getTabManager().getSelectedComponent());
+        });
+    }
+
+    @Test
+    void processCatalogIsReadFromTheTeamServer() throws Exception {
+        ExtensionBridge bridge = bridge();
+        System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+        try {
+            java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+            String base = "http://localhost:" + server.getPort() + "/processmap/";
+            for (String[] post : new String[][] {{"process-types", "{\"id\":\"scrum\",\"name\":\"Scrum\"}"},
+                    {"process-types/scrum/processes", "{\"processId\":\"s1\",\"processName\":\"Sprint\"}"},
+                    {"projects", "{\"projectId\":\"p1\",\"projectName\":\"Shop\"}"}}) {
+                http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + post[0]))
+                        .POST(java.net.http.HttpRequest.BodyPublishers.ofString(post[1])).build(),
+                        java.net.http.HttpResponse.BodyHandlers.discarding());
+            }
+            http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + "process-types/scrum/file"))
+                    .PUT(java.net.http.HttpRequest.BodyPublishers.ofByteArray(new byte[] {1, 2, 3})).build(),
+                    java.net.http.HttpResponse.BodyHandlers.discarding());
+            assertEquals("Scrum", bridge.getProcessTypes()[0].getName());
+            assertEquals("Sprint", bridge.getProcesses("scrum")[0].getProcessName());
+            assertNull(bridge.getProcesses("kanban"));
+            assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(bridge.getProcessTypeFile("scrum").toPath()));
+            assertNull(bridge.getProcessTypeFile("kanban"));
+            assertEquals("Shop", bridge.getProcessProjects()[0].getProjectName());
+            assertEquals("Shop", bridge.getProcessProject("p1").getProjectName());
+            assertNull(bridge.getProcessProject("p2"));
+        } finally {
+            System.clearProperty("sync.server");
+        }
+    }
+
+    @Test
+    void processMapsAreOpenedAndSelectedAndProjectsImportedExportedAndOpened() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        app.datatable.Diagram map = (app.datatable.Diagram) project.createNamedElement("ProcessMapDiagram", "Map");
+        JTabbedPane tabs = context.getMainFrame().getTabManager();
+        SwingUtilities.invokeAndWait(() -> bridge.openProcessMap(map, null, null));
+        assertEquals("Map", tabs.getTitleAt(tabs.getSelectedIndex()));
+        app.architecture.MapSelection[] selection = new app.architecture.MapSelection[2];
+        answering(() -> selection[0] = bridge.selectProcessMap(null, map), javax.swing.JOptionPane.YES_OPTION);
+        answering(() -> selection[1] = bridge.selectProcessMap(null, map), javax.swing.JOptionPane.NO_OPTION);
+        assertNotNull(selection[0]);
+        assertNull(selection[1]);
+
+        File saved = folder.resolve("shop.vpp").toFile();
+        project.saveAs(saved);
+        File exported = folder.resolve("export.vpp").toFile();
+        assertEquals(exported.getAbsolutePath(), bridge.exportProject(null, exported));
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(exported.toPath()));
+
+        SwingUtilities.invokeAndWait(() -> context.newProject());
+        app.datatable.Diagram imported = bridge.importDiagram(null, exported, context.getProject(), false, true, null);
+        assertEquals("Map", imported.getName());
+        assertEquals(context.getCurrentProject(), imported.getModelRepository());
+
+        SwingUtilities.invokeAndWait(() -> assertTrue(bridge.openProject(exported, null)));
+        assertEquals(exported.getAbsoluteFile(), context.getCurrentProject().getFile().getAbsoluteFile());
+        assertNotNull(context.getCurrentProject().findElement(map.getId()));
+    }
 }

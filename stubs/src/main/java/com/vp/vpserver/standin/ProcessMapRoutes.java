@@ -8,6 +8,12 @@
  * POST /processmap/projects/{id}/processes       adds a process (VpProcessDTO body)
  * GET  /processmap/process-types/{id}/trapezoids the type's trapezoids: name to open parameters
  * PUT  /processmap/process-types/{id}/trapezoids sets them (JSON object body)
+ * GET  /processmap/process-types                 the process types
+ * POST /processmap/process-types                 adds a process type (VpProcessTypeDTO body)
+ * GET  /processmap/process-types/{id}/processes  the type's processes, 404 for an unknown type
+ * POST /processmap/process-types/{id}/processes  adds a process (VpProcessDTO body)
+ * GET  /processmap/process-types/{id}/file       the type's template file, 404 when it has none
+ * PUT  /processmap/process-types/{id}/file       sets it (the file's bytes)
  */
 package com.vp.vpserver.standin;
 
@@ -24,12 +30,16 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.vp.vpserver.shared.processmap.VpProcessDTO;
 import com.vp.vpserver.shared.processmap.VpProcessProjectDTO;
+import com.vp.vpserver.shared.processmap.VpProcessTypeDTO;
 
 class ProcessMapRoutes {
 	private final ObjectMapper json = new ObjectMapper();
 	private final Map<String, VpProcessProjectDTO> projects = new LinkedHashMap<>();
 	private final Map<String, List<VpProcessDTO>> processes = new LinkedHashMap<>();
 	private final Map<String, Map<String, Object>> trapezoids = new LinkedHashMap<>();
+	private final Map<String, VpProcessTypeDTO> types = new LinkedHashMap<>();
+	private final Map<String, List<VpProcessDTO>> typeProcesses = new LinkedHashMap<>();
+	private final Map<String, byte[]> typeFiles = new LinkedHashMap<>();
 
 	synchronized void handle(HttpExchange exchange) throws IOException {
 		try {
@@ -67,6 +77,27 @@ class ProcessMapRoutes {
 					trapezoids.put(path[3], map);
 				}
 				answer = trapezoids.get(path[3]);
+			} else if (path.length == 3 && path[2].equals("process-types")) {
+				if (method.equals("POST")) {
+					VpProcessTypeDTO type = json.readValue(body, VpProcessTypeDTO.class);
+					types.put(type.getId(), type);
+					answer = type;
+				} else {
+					answer = types.values();
+				}
+			} else if (path.length == 5 && path[2].equals("process-types") && path[4].equals("processes")
+					&& types.containsKey(path[3])) {
+				List<VpProcessDTO> list = typeProcesses.computeIfAbsent(path[3], k -> new ArrayList<>());
+				if (method.equals("POST"))
+					list.add(json.readValue(body, VpProcessDTO.class));
+				answer = list;
+			} else if (path.length == 5 && path[2].equals("process-types") && path[4].equals("file")) {
+				if (method.equals("PUT"))
+					typeFiles.put(path[3], body);
+				if (typeFiles.containsKey(path[3])) {
+					reply(exchange, 200, typeFiles.get(path[3]), "application/octet-stream");
+					return;
+				}
 			}
 			if (answer == null) {
 				reply(exchange, 404, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain");
