@@ -55,22 +55,23 @@ public class Diagram extends app.etl.Diagram
         return type == 5;
     }
 
-    /** Whether the process is a just-in-time process that is not a BPR one. */
+    /** Whether the process is a just-in-time process that is not a BPR one, or made from a just-in-time template. */
     public static boolean isJitType(int type, String variant)
     {
-        return type == 5 && !"BPR".equals(variant);
+        return type == 5 && !isBprType(type, variant) || isMadeFrom(app.jit.JitProcessTemplates.values(), variant);
     }
 
-    /** Whether the process is a business process re-engineering one. */
+    /** Whether the process is a business process re-engineering one, or made from its template. */
     public static boolean isBprType(int type, String variant)
     {
-        return "BPR".equals(variant);
+        return "BPR".equals(variant) || isMadeFrom(app.canvas.ReengineeringTemplates.values(), variant);
     }
 
-    /** Whether the process is a process canvas (Scrum, LeSS, Nexus); with anyCanvas also a quality control canvas. */
+    /** Whether the process is a process canvas (Scrum, LeSS, Nexus, or made from its template); with anyCanvas also a quality control canvas. */
     public static boolean isStandardType(int type, String variant, boolean anyCanvas)
     {
-        return "Scrum".equals(variant) || "LeSS".equals(variant) || "Nexus".equals(variant) || (anyCanvas && "QC".equals(variant));
+        return "Scrum".equals(variant) || "LeSS".equals(variant) || "Nexus".equals(variant) || (anyCanvas && "QC".equals(variant))
+                || isMadeFrom(app.canvas.ProcessCanvasTemplates.values(), variant);
     }
 
     /** The level of the diagram in its process: 0 for the top. */
