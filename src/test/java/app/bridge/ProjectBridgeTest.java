@@ -302,12 +302,17 @@ class ProjectBridgeTest {
         assertTrue(step.isConfirmed());
         assertEquals(java.util.List.of("after true"), told);
 
+        // a shared project completes and refreshes inside a web sync, marked changed for the web viewer
+        project.setServerProjectId("team.delivery");
+        app.datatable.Step review = (app.datatable.Step) architecture.createChild("EADetailStep", "Review");
+        answering(() -> bridge.completeStep(part, review, "Review", "Review", "Complete the step?", true, callback),
+                javax.swing.JOptionPane.YES_OPTION, javax.swing.JOptionPane.YES_OPTION);
+        assertTrue(review.isCompleted());
+        assertTrue(app.changes.ChangeTracker.isMarkedForWebViewer(context.getProject()));
         app.datatable.Deliverable report = (app.datatable.Deliverable) project.createNamedElement("EADeliverable", "Report");
         report.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
-        project.setServerProjectId("team.delivery");
         project.setModified(false);
         SwingUtilities.invokeAndWait(() -> bridge.refreshElement(part, report, "Delivery", "Report", null));
-        assertTrue(app.changes.ChangeTracker.isMarkedForWebViewer(context.getProject()));
         assertTrue(project.isModified());
     }
 
