@@ -5,13 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -22,18 +31,41 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.vp.vpserver.standin.TeamServer;
 
+import app.architecture.CompletionCallback;
+import app.architecture.ExecutorScope;
 import app.architecture.ExtensionBridge;
+import app.architecture.MapSelection;
+import app.architecture.OpenRoute;
 import app.architecture.SharedProject;
 import app.architecture.TeamworkStatus;
+import app.artifacts.DiagramArtifactDefinition;
+import app.changes.ChangeTracker;
+import app.datatable.ArtifactDefinition;
+import app.datatable.Deliverable;
+import app.datatable.Diagram;
 import app.datatable.DiagramElement;
+import app.datatable.ElementRef;
+import app.datatable.ModelContainer;
+import app.datatable.ProcessElement;
+import app.datatable.Step;
+import app.datatable.TransformTarget;
 import app.etl.DiagramView;
+import app.etl.ExternalRuleMap;
+import app.methodology.BasicElement;
+import app.methodology.DynamicObject;
+import app.methodology.Method;
+import app.methodology.Phase;
+import app.methodology.ValueElement;
+import app.methodology.WorkItem;
+import app.methodology.WorkItemPart;
 import app.model.ModelRepository;
 import app.process.ProcessDiagram;
+import app.rules.TransformRuleMap;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
 
-/** The bridge's shared-project calls, through the bridge the application registers and the team-server stand-in. */
+/** The bridge's groups of calls, through the bridge the application registers, on a project made here and the team-server stand-in. */
 class ProjectBridgeTest {
     private TeamServer server;
     private AppContext context;
@@ -144,7 +176,7 @@ class ProjectBridgeTest {
         DiagramView view = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Orders", false, null);
         assertNotNull(view);
         assertEquals("Orders", ((DiagramElement) view).getName());
-        assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
+        assertTrue(Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
     }
 
     @Test
@@ -159,27 +191,27 @@ class ProjectBridgeTest {
         assertNotNull(sub);
         assertEquals("Order", sub.getName());
         assertEquals(order, sub.getParent());
-        assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
+        assertTrue(Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
     }
 
     /** Runs the job on the event thread; each option pane it shows is answered with the next option. */
     private void answering(Runnable job, int... answers) throws Exception {
-        java.util.List<java.awt.Window> before = java.util.Arrays.asList(java.awt.Window.getWindows());
+        List<Window> seen = new ArrayList<>(Arrays.asList(Window.getWindows()));
         Thread helper = new Thread(() -> {
             int next = 0;
             try {
                 while (true) {
                     Thread.sleep(50);
-                    for (java.awt.Window window : java.awt.Window.getWindows()) {
-                        if (!before.contains(window) && window.isShowing() && window instanceof javax.swing.JDialog
-                                && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                            javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0);
-                            int answer = next < answers.length ? answers[next++] : javax.swing.JOptionPane.CANCEL_OPTION;
+                    for (Window window : Window.getWindows()) {
+                        if (!seen.contains(window) && window.isShowing() && window instanceof JDialog
+                                && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                            JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                            int answer = next < answers.length ? answers[next++] : JOptionPane.CANCEL_OPTION;
+                            seen.add(window);
                             SwingUtilities.invokeLater(() -> {
                                 pane.setValue(answer);
                                 window.dispose();
                             });
-                            Thread.sleep(100);
                         }
                     }
                 }
@@ -206,15 +238,15 @@ class ProjectBridgeTest {
         project.undo();
         assertEquals(0, copy.childrenCount());
 
-        app.etl.ExternalRuleMap external = new app.etl.ExternalRuleMap();
-        SwingUtilities.invokeAndWait(() -> bridge.openTransformed(target, new app.rules.TransformRuleMap(order.getAddress()),
-                external, (app.architecture.OpenRoute) null));
+        ExternalRuleMap external = new ExternalRuleMap();
+        SwingUtilities.invokeAndWait(() -> bridge.openTransformed(target, new TransformRuleMap(order.getAddress()),
+                external, (OpenRoute) null));
         JTabbedPane tabs = context.getMainFrame().getTabManager();
         assertEquals("Target", tabs.getTitleAt(tabs.getSelectedIndex()));
         assertEquals(order, bridge.getTransformSource(target));
         assertEquals(external, bridge.getExternalRuleMap(target));
         assertNull(bridge.getTransformSource(source));
-        SwingUtilities.invokeAndWait(() -> bridge.closeDiagram(new app.datatable.TransformTarget(target), null));
+        SwingUtilities.invokeAndWait(() -> bridge.closeDiagram(new TransformTarget(target), null));
         assertEquals(-1, tabs.indexOfTab("Target"));
     }
 
@@ -222,7 +254,7 @@ class ProjectBridgeTest {
     void modelQueriesFindEntriesElementsLayersAndDeliverables() throws Exception {
         ExtensionBridge bridge = bridge();
         ModelRepository project = context.getCurrentProject();
-        app.datatable.ModelContainer model = (app.datatable.ModelContainer) project.createNamedElement("Model", "Processes");
+        ModelContainer model = (ModelContainer) project.createNamedElement("Model", "Processes");
         DiagramElement entry = model.createChild("BusinessModel", "Sales");
         DiagramElement process = model.createChild("Model", "Inner").createChild("ClassDiagram", "Flow");
         DiagramElement linked = model.createChild("Class", "Invoice");
@@ -232,15 +264,15 @@ class ProjectBridgeTest {
         assertEquals(process, bridge.findDiagramElement(model, () -> "ClassDiagram", null, context.getProject(), true));
         assertEquals(linked, bridge.findLinkedElement(model, null, "Invoice", null, "document", context.getProject()));
 
-        app.datatable.Diagram architecture = (app.datatable.Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
-        app.datatable.ElementRef layer = (app.datatable.ElementRef) project.createNamedElement("EAElementRef", "Plan");
+        Diagram architecture = (Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        ElementRef layer = (ElementRef) project.createNamedElement("EAElementRef", "Plan");
         layer.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
-        app.datatable.Deliverable report = (app.datatable.Deliverable) architecture.createChild("EADeliverable", "Report");
-        java.util.HashMap<app.datatable.Diagram, Object> cache = new java.util.HashMap<>();
+        Deliverable report = (Deliverable) architecture.createChild("EADeliverable", "Report");
+        HashMap<Diagram, Object> cache = new HashMap<>();
         assertTrue(bridge.containsLayer(architecture, layer, cache));
         assertArrayEquals(new Object[] {report}, bridge.getDeliverables(architecture, cache));
         assertEquals(1, cache.size());
-        app.datatable.ArtifactDefinition definition = (app.datatable.ArtifactDefinition) architecture.createChild("EAWorkItemDiagramArtifactDefinition", "Chart");
+        ArtifactDefinition definition = (ArtifactDefinition) architecture.createChild("EAWorkItemDiagramArtifactDefinition", "Chart");
         assertTrue(bridge.usesDefinition(architecture, definition));
 
         assertNull(bridge.resolveDeliverable(report));
@@ -248,12 +280,12 @@ class ProjectBridgeTest {
         report.setModelPropertyAsString("file", file.getPath());
         assertEquals(file, bridge.resolveDeliverable(report));
 
-        app.artifacts.DiagramArtifactDefinition artifact = (app.artifacts.DiagramArtifactDefinition) definition;
-        artifact.setDynamicObject(new app.methodology.DynamicObject(new app.methodology.BasicElement[] {
-            new app.methodology.BasicElement(), new app.methodology.ValueElement("42")}));
-        app.methodology.Method method = new app.methodology.Method();
-        method.phases = new app.methodology.Phase[] {new app.methodology.Phase("p1", new app.methodology.WorkItem[] {
-            new app.methodology.WorkItem("w1", new app.methodology.WorkItemPart[] {artifact})})};
+        DiagramArtifactDefinition artifact = (DiagramArtifactDefinition) definition;
+        artifact.setDynamicObject(new DynamicObject(new BasicElement[] {
+            new BasicElement(), new ValueElement("42")}));
+        Method method = new Method();
+        method.phases = new Phase[] {new Phase("p1", new WorkItem[] {
+            new WorkItem("w1", new WorkItemPart[] {artifact})})};
         assertEquals("42", bridge.findArtifactValue(method, "p1", "w1", artifact.getId()));
         assertNull(bridge.findArtifactValue(method, "p1", "w2", artifact.getId()));
 
@@ -266,14 +298,14 @@ class ProjectBridgeTest {
     void publishingMarksTheArchitecturePublishedAndDiscardRemovesTheElement() throws Exception {
         ExtensionBridge bridge = bridge();
         ModelRepository project = context.getCurrentProject();
-        app.datatable.Diagram architecture = (app.datatable.Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
-        app.datatable.ElementRef version = (app.datatable.ElementRef) project.createNamedElement("EAElementRef", "V1");
+        Diagram architecture = (Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        ElementRef version = (ElementRef) project.createNamedElement("EAElementRef", "V1");
         version.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
         assertTrue(bridge.publish(version, null).isPublished());
         assertEquals(1, architecture.getStatus());
-        app.datatable.ElementRef orphan = (app.datatable.ElementRef) project.createNamedElement("EAElementRef", "V2");
+        ElementRef orphan = (ElementRef) project.createNamedElement("EAElementRef", "V2");
         assertFalse(bridge.publishWithRoute(null, orphan, null, null, null).getPublishResult().isPublished());
-        app.datatable.ProcessElement element = (app.datatable.ProcessElement) project.createNamedElement("ProcessElement", "Draft");
+        ProcessElement element = (ProcessElement) project.createNamedElement("ProcessElement", "Draft");
         bridge.discardProcessElement(element);
         assertNull(project.findById(element.getId()));
     }
@@ -282,10 +314,10 @@ class ProjectBridgeTest {
     void stepsAreCompletedLocallyAndRefreshedThroughTheWebSyncOfASharedProject() throws Exception {
         ExtensionBridge bridge = bridge();
         ModelRepository project = context.getCurrentProject();
-        app.datatable.Diagram architecture = (app.datatable.Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
-        app.datatable.Step step = (app.datatable.Step) architecture.createChild("EADetailStep", "Gather");
-        java.util.List<String> told = new java.util.ArrayList<>();
-        app.architecture.CompletionCallback callback = new app.architecture.CompletionCallback() {
+        Diagram architecture = (Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        Step step = (Step) architecture.createChild("EADetailStep", "Gather");
+        List<String> told = new ArrayList<>();
+        CompletionCallback callback = new CompletionCallback() {
             public void beforeSubmit(boolean finalResult) {
                 told.add("before");
             }
@@ -294,22 +326,22 @@ class ProjectBridgeTest {
                 told.add("after " + finalResult);
             }
         };
-        javax.swing.JPanel part = new javax.swing.JPanel();
+        JPanel part = new JPanel();
         // confirmed, then the result is final
         answering(() -> bridge.completeStep(part, step, "Gather", "Gather", "Complete the step?", true, callback),
-                javax.swing.JOptionPane.YES_OPTION, javax.swing.JOptionPane.YES_OPTION);
+                JOptionPane.YES_OPTION, JOptionPane.YES_OPTION);
         assertTrue(step.isCompleted());
         assertTrue(step.isConfirmed());
-        assertEquals(java.util.List.of("after true"), told);
+        assertEquals(List.of("after true"), told);
 
         // a shared project completes and refreshes inside a web sync, marked changed for the web viewer
         project.setServerProjectId("team.delivery");
-        app.datatable.Step review = (app.datatable.Step) architecture.createChild("EADetailStep", "Review");
+        Step review = (Step) architecture.createChild("EADetailStep", "Review");
         answering(() -> bridge.completeStep(part, review, "Review", "Review", "Complete the step?", true, callback),
-                javax.swing.JOptionPane.YES_OPTION, javax.swing.JOptionPane.YES_OPTION);
+                JOptionPane.YES_OPTION, JOptionPane.YES_OPTION);
         assertTrue(review.isCompleted());
-        assertTrue(app.changes.ChangeTracker.isMarkedForWebViewer(context.getProject()));
-        app.datatable.Deliverable report = (app.datatable.Deliverable) project.createNamedElement("EADeliverable", "Report");
+        assertTrue(ChangeTracker.isMarkedForWebViewer(context.getProject()));
+        Deliverable report = (Deliverable) project.createNamedElement("EADeliverable", "Report");
         report.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
         project.setModified(false);
         SwingUtilities.invokeAndWait(() -> bridge.refreshElement(part, report, "Delivery", "Report", null));
@@ -319,11 +351,11 @@ class ProjectBridgeTest {
     @Test
     void runningAProcessShowsTheProjectsTaskPoolInTheActivePane() throws Exception {
         ExtensionBridge bridge = bridge();
-        app.architecture.ExecutorScope scope = new app.architecture.ExecutorScope();
+        ExecutorScope scope = new ExecutorScope();
         scope.preferNewPane = true;
         SwingUtilities.invokeAndWait(() -> {
             // no process engine runs the process itself
-            org.junit.jupiter.api.Assertions.assertThrows(UnsupportedOperationException.class,
+            assertThrows(UnsupportedOperationException.class,
                     () -> bridge.runWorkflow(context.getProject(), 1, scope));
             assertEquals(context.getProjectContext().getTaskPool(context.getCurrentProject()),
                     context.getMainFrame().getTabManager().getSelectedComponent());
@@ -364,13 +396,13 @@ class ProjectBridgeTest {
     void processMapsAreOpenedAndSelectedAndProjectsImportedExportedAndOpened() throws Exception {
         ExtensionBridge bridge = bridge();
         ModelRepository project = context.getCurrentProject();
-        app.datatable.Diagram map = (app.datatable.Diagram) project.createNamedElement("ProcessMapDiagram", "Map");
+        Diagram map = (Diagram) project.createNamedElement("ProcessMapDiagram", "Map");
         JTabbedPane tabs = context.getMainFrame().getTabManager();
         SwingUtilities.invokeAndWait(() -> bridge.openProcessMap(map, null, null));
         assertEquals("Map", tabs.getTitleAt(tabs.getSelectedIndex()));
-        app.architecture.MapSelection[] selection = new app.architecture.MapSelection[2];
-        answering(() -> selection[0] = bridge.selectProcessMap(null, map), javax.swing.JOptionPane.YES_OPTION);
-        answering(() -> selection[1] = bridge.selectProcessMap(null, map), javax.swing.JOptionPane.NO_OPTION);
+        MapSelection[] selection = new MapSelection[2];
+        answering(() -> selection[0] = bridge.selectProcessMap(null, map), JOptionPane.YES_OPTION);
+        answering(() -> selection[1] = bridge.selectProcessMap(null, map), JOptionPane.NO_OPTION);
         assertNotNull(selection[0]);
         assertNull(selection[1]);
 
@@ -381,7 +413,7 @@ class ProjectBridgeTest {
         assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(exported.toPath()));
 
         SwingUtilities.invokeAndWait(() -> context.newProject());
-        app.datatable.Diagram imported = bridge.importDiagram(null, exported, context.getProject(), false, true, null);
+        Diagram imported = bridge.importDiagram(null, exported, context.getProject(), false, true, null);
         assertEquals("Map", imported.getName());
         assertEquals(context.getCurrentProject(), imported.getModelRepository());
 
