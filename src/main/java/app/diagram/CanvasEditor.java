@@ -46,6 +46,7 @@ public class CanvasEditor implements ProxyEditor, EditorProxy {
         return this.options;
     }
 
+    /** Keeps the options the editor host opened the diagram with. */
     public void setOptions(ExportOptions options) {
         this.options = options;
     }
