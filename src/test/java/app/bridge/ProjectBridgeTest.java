@@ -5,13 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -22,18 +31,41 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.vp.vpserver.standin.TeamServer;
 
+import app.architecture.CompletionCallback;
+import app.architecture.ExecutorScope;
 import app.architecture.ExtensionBridge;
+import app.architecture.MapSelection;
+import app.architecture.OpenRoute;
 import app.architecture.SharedProject;
 import app.architecture.TeamworkStatus;
+import app.artifacts.DiagramArtifactDefinition;
+import app.changes.ChangeTracker;
+import app.datatable.ArtifactDefinition;
+import app.datatable.Deliverable;
+import app.datatable.Diagram;
 import app.datatable.DiagramElement;
+import app.datatable.ElementRef;
+import app.datatable.ModelContainer;
+import app.datatable.ProcessElement;
+import app.datatable.Step;
+import app.datatable.TransformTarget;
 import app.etl.DiagramView;
+import app.etl.ExternalRuleMap;
+import app.methodology.BasicElement;
+import app.methodology.DynamicObject;
+import app.methodology.Method;
+import app.methodology.Phase;
+import app.methodology.ValueElement;
+import app.methodology.WorkItem;
+import app.methodology.WorkItemPart;
 import app.model.ModelRepository;
 import app.process.ProcessDiagram;
+import app.rules.TransformRuleMap;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
 
-/** The bridge's shared-project calls, through the bridge the application registers and the team-server stand-in. */
+/** The bridge's groups of calls, through the bridge the application registers, on a project made here and the team-server stand-in. */
 class ProjectBridgeTest {
     private TeamServer server;
     private AppContext context;
@@ -144,7 +176,7 @@ class ProjectBridgeTest {
         DiagramView view = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Orders", false, null);
         assertNotNull(view);
         assertEquals("Orders", ((DiagramElement) view).getName());
-        assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
+        assertTrue(Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
     }
 
     @Test
@@ -159,6 +191,234 @@ class ProjectBridgeTest {
         assertNotNull(sub);
         assertEquals("Order", sub.getName());
         assertEquals(order, sub.getParent());
-        assertTrue(java.util.Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
+        assertTrue(Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
+    }
+
+    /** Runs the job on the event thread; each option pane it shows is answered with the next option. */
+    private void answering(Runnable job, int... answers) throws Exception {
+        List<Window> seen = new ArrayList<>(Arrays.asList(Window.getWindows()));
+        Thread helper = new Thread(() -> {
+            int next = 0;
+            try {
+                while (true) {
+                    Thread.sleep(50);
+                    for (Window window : Window.getWindows()) {
+                        if (!seen.contains(window) && window.isShowing() && window instanceof JDialog
+                                && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                            JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                            int answer = next < answers.length ? answers[next++] : JOptionPane.CANCEL_OPTION;
+                            seen.add(window);
+                            SwingUtilities.invokeLater(() -> {
+                                pane.setValue(answer);
+                                window.dispose();
+                            });
+                        }
+                    }
+                }
+            } catch (InterruptedException e) {
+                // the job has ended
+            }
+        });
+        helper.start();
+        SwingUtilities.invokeAndWait(job);
+        helper.interrupt();
+    }
+
+    @Test
+    void transformOpensTheTransformedDiagramWithItsRulesAndClosesIt() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        DiagramView source = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Source", false, null);
+        DiagramView target = bridge.createDiagram(project.getDiagramRenderer(), "ClassDiagram", "Target", false, null);
+        DiagramElement order = project.createNamedElement("Class", "Order");
+        order.createChild("Attribute", "id");
+        DiagramElement copy = project.createNamedElement("Class", "OrderCopy");
+        bridge.transform("t_", order, source, copy, target, null, null);
+        assertEquals("t_id", copy.toChildrenArray()[0].getName());
+        project.undo();
+        assertEquals(0, copy.childrenCount());
+
+        ExternalRuleMap external = new ExternalRuleMap();
+        SwingUtilities.invokeAndWait(() -> bridge.openTransformed(target, new TransformRuleMap(order.getAddress()),
+                external, (OpenRoute) null));
+        JTabbedPane tabs = context.getMainFrame().getTabManager();
+        assertEquals("Target", tabs.getTitleAt(tabs.getSelectedIndex()));
+        assertEquals(order, bridge.getTransformSource(target));
+        assertEquals(external, bridge.getExternalRuleMap(target));
+        assertNull(bridge.getTransformSource(source));
+        SwingUtilities.invokeAndWait(() -> bridge.closeDiagram(new TransformTarget(target), null));
+        assertEquals(-1, tabs.indexOfTab("Target"));
+    }
+
+    @Test
+    void modelQueriesFindEntriesElementsLayersAndDeliverables() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        ModelContainer model = (ModelContainer) project.createNamedElement("Model", "Processes");
+        DiagramElement entry = model.createChild("BusinessModel", "Sales");
+        DiagramElement process = model.createChild("Model", "Inner").createChild("ClassDiagram", "Flow");
+        DiagramElement linked = model.createChild("Class", "Invoice");
+        linked.setModelPropertyAsString("stereotype", "document");
+        assertEquals(entry, bridge.findModelEntry(model, "Sales"));
+        assertEquals(entry, bridge.findModelEntry(model, () -> "BusinessModel"));
+        assertEquals(process, bridge.findDiagramElement(model, () -> "ClassDiagram", null, context.getProject(), true));
+        assertEquals(linked, bridge.findLinkedElement(model, null, "Invoice", null, "document", context.getProject()));
+
+        Diagram architecture = (Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        ElementRef layer = (ElementRef) project.createNamedElement("EAElementRef", "Plan");
+        layer.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+        Deliverable report = (Deliverable) architecture.createChild("EADeliverable", "Report");
+        HashMap<Diagram, Object> cache = new HashMap<>();
+        assertTrue(bridge.containsLayer(architecture, layer, cache));
+        assertArrayEquals(new Object[] {report}, bridge.getDeliverables(architecture, cache));
+        assertEquals(1, cache.size());
+        ArtifactDefinition definition = (ArtifactDefinition) architecture.createChild("EAWorkItemDiagramArtifactDefinition", "Chart");
+        assertTrue(bridge.usesDefinition(architecture, definition));
+
+        assertNull(bridge.resolveDeliverable(report));
+        File file = Files.createFile(folder.resolve("report.txt")).toFile();
+        report.setModelPropertyAsString("file", file.getPath());
+        assertEquals(file, bridge.resolveDeliverable(report));
+
+        DiagramArtifactDefinition artifact = (DiagramArtifactDefinition) definition;
+        artifact.setDynamicObject(new DynamicObject(new BasicElement[] {
+            new BasicElement(), new ValueElement("42")}));
+        Method method = new Method();
+        method.phases = new Phase[] {new Phase("p1", new WorkItem[] {
+            new WorkItem("w1", new WorkItemPart[] {artifact})})};
+        assertEquals("42", bridge.findArtifactValue(method, "p1", "w1", artifact.getId()));
+        assertNull(bridge.findArtifactValue(method, "p1", "w2", artifact.getId()));
+
+        assertTrue(bridge.isAvailable(linked));
+        project.deleteElement(linked);
+        assertFalse(bridge.isAvailable(linked));
+    }
+
+    @Test
+    void publishingMarksTheArchitecturePublishedAndDiscardRemovesTheElement() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        Diagram architecture = (Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        ElementRef version = (ElementRef) project.createNamedElement("EAElementRef", "V1");
+        version.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+        assertTrue(bridge.publish(version, null).isPublished());
+        assertEquals(1, architecture.getStatus());
+        ElementRef orphan = (ElementRef) project.createNamedElement("EAElementRef", "V2");
+        assertFalse(bridge.publishWithRoute(null, orphan, null, null, null).getPublishResult().isPublished());
+        ProcessElement element = (ProcessElement) project.createNamedElement("ProcessElement", "Draft");
+        bridge.discardProcessElement(element);
+        assertNull(project.findById(element.getId()));
+    }
+
+    @Test
+    void stepsAreCompletedLocallyAndRefreshedThroughTheWebSyncOfASharedProject() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        Diagram architecture = (Diagram) project.createNamedElement("EnterpriseArchitecture", "Delivery");
+        Step step = (Step) architecture.createChild("EADetailStep", "Gather");
+        List<String> told = new ArrayList<>();
+        CompletionCallback callback = new CompletionCallback() {
+            public void beforeSubmit(boolean finalResult) {
+                told.add("before");
+            }
+
+            public void afterComplete(boolean finalResult) {
+                told.add("after " + finalResult);
+            }
+        };
+        JPanel part = new JPanel();
+        // confirmed, then the result is final
+        answering(() -> bridge.completeStep(part, step, "Gather", "Gather", "Complete the step?", true, callback),
+                JOptionPane.YES_OPTION, JOptionPane.YES_OPTION);
+        assertTrue(step.isCompleted());
+        assertTrue(step.isConfirmed());
+        assertEquals(List.of("after true"), told);
+
+        // a shared project completes and refreshes inside a web sync, marked changed for the web viewer
+        project.setServerProjectId("team.delivery");
+        Step review = (Step) architecture.createChild("EADetailStep", "Review");
+        answering(() -> bridge.completeStep(part, review, "Review", "Review", "Complete the step?", true, callback),
+                JOptionPane.YES_OPTION, JOptionPane.YES_OPTION);
+        assertTrue(review.isCompleted());
+        assertTrue(ChangeTracker.isMarkedForWebViewer(context.getProject()));
+        Deliverable report = (Deliverable) project.createNamedElement("EADeliverable", "Report");
+        report.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
+        project.setModified(false);
+        SwingUtilities.invokeAndWait(() -> bridge.refreshElement(part, report, "Delivery", "Report", null));
+        assertTrue(project.isModified());
+    }
+
+    @Test
+    void runningAProcessShowsTheProjectsTaskPoolInTheActivePane() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ExecutorScope scope = new ExecutorScope();
+        scope.preferNewPane = true;
+        SwingUtilities.invokeAndWait(() -> {
+            // no process engine runs the process itself
+            assertThrows(UnsupportedOperationException.class,
+                    () -> bridge.runWorkflow(context.getProject(), 1, scope));
+            assertEquals(context.getProjectContext().getTaskPool(context.getCurrentProject()),
+                    context.getMainFrame().getTabManager().getSelectedComponent());
+        });
+    }
+
+    @Test
+    void processCatalogIsReadFromTheTeamServer() throws Exception {
+        ExtensionBridge bridge = bridge();
+        System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+        try {
+            java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+            String base = "http://localhost:" + server.getPort() + "/processmap/";
+            for (String[] post : new String[][] {{"process-types", "{\"id\":\"scrum\",\"name\":\"Scrum\"}"},
+                    {"process-types/scrum/processes", "{\"processId\":\"s1\",\"processName\":\"Sprint\"}"},
+                    {"projects", "{\"projectId\":\"p1\",\"projectName\":\"Shop\"}"}}) {
+                http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + post[0]))
+                        .POST(java.net.http.HttpRequest.BodyPublishers.ofString(post[1])).build(),
+                        java.net.http.HttpResponse.BodyHandlers.discarding());
+            }
+            http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(base + "process-types/scrum/file"))
+                    .PUT(java.net.http.HttpRequest.BodyPublishers.ofByteArray(new byte[] {1, 2, 3})).build(),
+                    java.net.http.HttpResponse.BodyHandlers.discarding());
+            assertEquals("Scrum", bridge.getProcessTypes()[0].getName());
+            assertEquals("Sprint", bridge.getProcesses("scrum")[0].getProcessName());
+            assertNull(bridge.getProcesses("kanban"));
+            assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(bridge.getProcessTypeFile("scrum").toPath()));
+            assertNull(bridge.getProcessTypeFile("kanban"));
+            assertEquals("Shop", bridge.getProcessProjects()[0].getProjectName());
+            assertEquals("Shop", bridge.getProcessProject("p1").getProjectName());
+            assertNull(bridge.getProcessProject("p2"));
+        } finally {
+            System.clearProperty("sync.server");
+        }
+    }
+
+    @Test
+    void processMapsAreOpenedAndSelectedAndProjectsImportedExportedAndOpened() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        Diagram map = (Diagram) project.createNamedElement("ProcessMapDiagram", "Map");
+        JTabbedPane tabs = context.getMainFrame().getTabManager();
+        SwingUtilities.invokeAndWait(() -> bridge.openProcessMap(map, null, null));
+        assertEquals("Map", tabs.getTitleAt(tabs.getSelectedIndex()));
+        MapSelection[] selection = new MapSelection[2];
+        answering(() -> selection[0] = bridge.selectProcessMap(null, map), JOptionPane.YES_OPTION);
+        answering(() -> selection[1] = bridge.selectProcessMap(null, map), JOptionPane.NO_OPTION);
+        assertNotNull(selection[0]);
+        assertNull(selection[1]);
+
+        File saved = folder.resolve("shop.vpp").toFile();
+        project.saveAs(saved);
+        File exported = folder.resolve("export.vpp").toFile();
+        assertEquals(exported.getAbsolutePath(), bridge.exportProject(null, exported));
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(exported.toPath()));
+
+        SwingUtilities.invokeAndWait(() -> context.newProject());
+        Diagram imported = bridge.importDiagram(null, exported, context.getProject(), false, true, null);
+        assertEquals("Map", imported.getName());
+        assertEquals(context.getCurrentProject(), imported.getModelRepository());
+
+        SwingUtilities.invokeAndWait(() -> assertTrue(bridge.openProject(exported, null)));
+        assertEquals(exported.getAbsoluteFile(), context.getCurrentProject().getFile().getAbsoluteFile());
+        assertNotNull(context.getCurrentProject().findElement(map.getId()));
     }
 }
