@@ -36,6 +36,12 @@ public class DiagramPane {
         return (DiagramCanvas) tab.getViewport().getView();
     }
 
+    /** Shows the frame of a diagram in its tab, and the frame's content. */
+    public void showFrame(app.frame.DiagramFrame frame) {
+        this.tabs.show(frame.getDiagram().getName(), frame);
+        frame.showContent();
+    }
+
     /** The canvas of the diagram in the front tab, or null. */
     public DiagramCanvas getActiveCanvas() {
         Component tab = this.tabs.getSelectedComponent();

@@ -21,11 +21,30 @@ public class EditorManager {
     }
 
     /**
-     * The open editor of the diagram, or null. No editor kind of this program opens on demand, so
-     * the create and show flags leave a diagram without an editor as it is.
+     * The editor of the diagram, or null. With create, a diagram without one gets the frame of the
+     * kind of the process it is drawn for: a process frame for a process frame diagram, a canvas
+     * frame for an action, process step or connector diagram. With show, the editor's frame is
+     * shown in the diagram pane.
      */
     public DiagramEditor openEditor(app.etl.Diagram diagram, boolean create, boolean show) {
-        return this.editors.get(diagram);
+        DiagramEditor editor = this.editors.get(diagram);
+        app.datatable.Diagram process = app.etl.ElementLookup.lookup(diagram, app.etl.CreateMode.No);
+        if (editor == null && create && process != null) {
+            int type = process.getProcessType();
+            String stereotype = process.getStereotype();
+            if (app.datatable.Diagram.isProcessFrameDiagram(type, stereotype)) {
+                editor = new app.diagram.editor.ProcessFrame(diagram, diagram.getDiagramPanel(), null, true);
+            } else if (app.datatable.Diagram.isActionDiagram(type, stereotype, true) || app.datatable.Diagram.isConnectorDiagram(type, stereotype)) {
+                editor = new app.diagram.editor.CanvasFrame(diagram, diagram.getDiagramPanel(), null, true);
+            }
+            if (editor != null) {
+                this.register(editor);
+            }
+        }
+        if (show && editor instanceof app.frame.DiagramFrame) {
+            diagram.getDiagramPanel().showFrame((app.frame.DiagramFrame) editor);
+        }
+        return editor;
     }
 
     private final java.util.Map<app.etl.DiagramView, Editor> openEditors = new IdentityHashMap<app.etl.DiagramView, Editor>();

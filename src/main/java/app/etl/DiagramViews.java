@@ -10,9 +10,10 @@ public final class DiagramViews {
     private DiagramViews() {
     }
 
-    /** The view of the diagram: a diagram is its own view. */
+    /** The view of the diagram: the diagram drawn for a process, else the diagram itself. */
     public static DiagramView viewOf(Diagram diagram) {
-        return diagram;
+        Diagram drawn = ElementLookup.lookup(diagram);
+        return drawn != null ? drawn : diagram;
     }
 
     /** The diagram the holder holds. */

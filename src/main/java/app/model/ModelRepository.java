@@ -91,6 +91,13 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("ProcessConnector", "app.datatable.ElementRef");
         elementClasses.put("CanvasDiagram", "app.etl.CanvasDiagram");
         elementClasses.put("ProcessCanvas", "app.etl.ProcessCanvasDiagram");
+        elementClasses.put("JITProcess", "app.etl.JitDiagram");
+        elementClasses.put("CustomerJourneyMap", "app.etl.CustomerJourneyMap");
+        elementClasses.put("PMProcessMap", "app.etl.PlainProcessMap");
+        elementClasses.put("CompetitorAnalysis", "app.etl.CompetitorAnalysis");
+        elementClasses.put("RootCauseAnalysis", "app.etl.RootCauseAnalysis");
+        elementClasses.put("BusinessProcessReengineering", "app.etl.ReengineeringDiagram");
+        elementClasses.put("QualityControlCanvas", "app.etl.QualityControlCanvas");
         elementClasses.put("EALink", "app.datatable.ProcessLink");
         elementClasses.put("ProcessEntry", "app.datatable.ProcessEntry");
         elementClasses.put("BusinessModel", "app.datatable.ModelEntry");

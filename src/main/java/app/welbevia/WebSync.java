@@ -61,20 +61,32 @@ public class WebSync {
     }
 
     /**
-     * Imports the process map of the template file into the current project; null when the
-     * template is not installed.
+     * Imports the process map of the template file (a properties file naming the map) into the
+     * current project: the diagram of the type, under the name the template gives, drawn for a new
+     * process of the template's kind (the key's variant). Answers the process; null when the
+     * template is not installed or cannot be read.
      */
     public Diagram importProcessMap(String templateId, String diagramType, DiagramKey key, String typeName, String label,
             boolean open, DiagramData<?> data, TrackingContext monitor) {
-        if (WebSync.class.getResource("/templates/" + templateId) == null) {
+        InputStream in = WebSync.class.getResourceAsStream("/templates/" + templateId);
+        if (in == null) {
             ErrorLogger.log("No template " + templateId + " for " + diagramType);
             return null;
         }
         app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
+        Properties template = new Properties();
+        try (InputStream stream = in) {
+            template.load(stream);
+        } catch (IOException e) {
+            ErrorLogger.log("Cannot read the template " + templateId, e);
+            return null;
+        }
         if (application == null || !application.hasProject()) {
             return null;
         }
-        app.datatable.DiagramElement created = application.getCurrentProject().createNamedElement(diagramType, typeName);
-        return created instanceof Diagram ? (Diagram) created : null;
+        app.datatable.DiagramElement map = application.getCurrentProject().createNamedElement(diagramType, template.getProperty("name", label));
+        Diagram process = app.etl.ElementLookup.lookup(map, app.etl.CreateMode.YesAsSubDiagram);
+        process.setModelPropertyAsString("variant", key.getVariant());
+        return process;
     }
 }

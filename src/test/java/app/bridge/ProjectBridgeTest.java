@@ -49,6 +49,11 @@ import app.datatable.ModelContainer;
 import app.datatable.ProcessElement;
 import app.datatable.Step;
 import app.datatable.TransformTarget;
+import app.diagram.editor.ActionEditor;
+import app.diagram.editor.ProcessFrame;
+import app.editor.DiagramEditor;
+import app.editor.EditorManager;
+import app.etl.ReengineeringDiagram;
 import app.etl.DiagramView;
 import app.etl.ExternalRuleMap;
 import app.methodology.BasicElement;
@@ -177,6 +182,54 @@ class ProjectBridgeTest {
         assertNotNull(view);
         assertEquals("Orders", ((DiagramElement) view).getName());
         assertTrue(Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(view));
+    }
+
+    @Test
+    void createsAProcessMapFromItsInstalledTemplateDrawnForAProcessOfTheTemplatesKind() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        DiagramView view = bridge.createDiagram(project.getDiagramRenderer(), "BusinessProcessReengineering", "Redesign", false, null);
+        assertTrue(view instanceof ReengineeringDiagram);
+        assertEquals("Redesign", view.getName());
+        Diagram process = (Diagram) view.getParent();
+        assertEquals("Business Process Reengineering", process.getName());
+        assertTrue(Diagram.isBprType(process.getProcessType(), process.getVariant()));
+        assertEquals(project, process.getModelRepository());
+    }
+
+    @Test
+    void pagesOpenTheFrameOfTheDiagramsKindRunItsCallbacksAndShowAndHideIt() throws Exception {
+        ExtensionBridge bridge = bridge();
+        ModelRepository project = context.getCurrentProject();
+        EditorManager editors = context.getWorkspace().getEditorManager();
+        JTabbedPane tabs = context.getMainFrame().getTabManager();
+        Diagram roles = (Diagram) project.createNamedElement("ProcessDiagram", "Roles");
+        roles.setModelPropertyAsString("stereotype", "Action");
+        app.etl.Diagram roleMap = (app.etl.Diagram) roles.createChild("ClassDiagram", "Role Map");
+        int[] changed = {0};
+        int[] loaded = {0};
+        SwingUtilities.invokeAndWait(() -> bridge.openRoleMap(roles, () -> changed[0]++, () -> loaded[0]++));
+        DiagramEditor editor = editors.openEditor(roleMap, false, false);
+        assertTrue(editor instanceof ActionEditor);
+        assertEquals(editor, tabs.getSelectedComponent());
+        assertEquals(1, loaded[0]);
+        project.createNamedElement("Class", "Clerk");
+        assertTrue(changed[0] > 0);
+
+        Diagram executed = (Diagram) project.createNamedElement("ProcessDiagram", "Executed");
+        executed.setModelPropertyAsString("stereotype", "Process Frame");
+        app.etl.Diagram paper = (app.etl.Diagram) executed.createChild("BusinessProcessReengineering", "Paper");
+        // an executed map without a frame stays without one
+        SwingUtilities.invokeAndWait(() -> bridge.addExecutedProcessMap(executed));
+        assertNull(editors.openEditor(paper, false, false));
+        SwingUtilities.invokeAndWait(() -> bridge.openRoleMap(executed, null, null));
+        ProcessFrame frame = (ProcessFrame) editors.openEditor(paper, false, false);
+        assertTrue(frame.isVisible());
+        SwingUtilities.invokeAndWait(() -> bridge.removeExecutedProcessMap(executed));
+        assertFalse(frame.isVisible());
+        SwingUtilities.invokeAndWait(() -> bridge.addExecutedProcessMap(executed));
+        assertTrue(frame.isVisible());
+        assertEquals(frame, tabs.getSelectedComponent());
     }
 
     @Test
