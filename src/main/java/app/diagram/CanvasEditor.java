@@ -72,10 +72,12 @@ public class CanvasEditor implements ProxyEditor, EditorProxy {
         return sub;
     }
 
-    /** Shows the diagram in its tab. */
+    /** Shows the diagram in its tab, unless the editor is a hidden one. */
     @Override
     public void open() {
-        this.pane.openDiagram(this.canvas.getDiagram());
+        if (this.options == null || !this.options.isHidden()) {
+            this.pane.openDiagram(this.canvas.getDiagram());
+        }
     }
 
     /** The tab stays open; the pane closes it. */

@@ -55,14 +55,20 @@ public class EditorManager {
     }
 
     /**
-     * The open editor of the diagram view, or null. Unless the options ask for a hidden editor, the
-     * diagram is first opened in the diagram pane and its editor takes the options.
+     * The open editor of the diagram view. Unless the options ask for a hidden editor, the diagram
+     * is first opened in the diagram pane and its editor takes the options; a hidden editor of a
+     * diagram not open there is a canvas of its own, shown in no tab.
      */
     public Editor openEditor(app.etl.DiagramView view, boolean decompose, app.etl.ExportOptions options) {
+        app.diagram.DiagramPane pane = app.services.ServiceLocator.getInstance().getApplication().getProjectContext().getDiagramPane();
         if (options != null && !options.isHidden()) {
-            app.services.ServiceLocator.getInstance().getApplication().getProjectContext().getDiagramPane().openDiagram(view);
+            pane.openDiagram(view);
             if (this.openEditors.get(view) instanceof app.diagram.CanvasEditor)
                 ((app.diagram.CanvasEditor) this.openEditors.get(view)).setOptions(options);
+        } else if (options != null && this.openEditors.get(view) == null) {
+            app.diagram.CanvasEditor hidden = new app.diagram.CanvasEditor(pane, new v.canvas.DiagramCanvas(view));
+            hidden.setOptions(options);
+            return hidden;
         }
         return this.openEditors.get(view);
     }

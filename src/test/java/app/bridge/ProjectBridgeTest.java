@@ -245,6 +245,16 @@ class ProjectBridgeTest {
         assertEquals("Order", sub.getName());
         assertEquals(order, sub.getParent());
         assertTrue(Arrays.asList(project.getDiagramRenderer().getDiagrams()).contains(sub));
+
+        // a diagram not open in the pane gets a hidden editor: the sub diagram is made and no tab opens
+        JTabbedPane tabs = context.getMainFrame().getTabManager();
+        int open = tabs.getTabCount();
+        DiagramElement line = project.createNamedElement("Class", "Line");
+        sub.addChild(line);
+        DiagramView lineSub = bridge.createSubDiagram(sub, line, null);
+        assertEquals(line, lineSub.getParent());
+        bridge.refreshDiagram(lineSub);
+        assertEquals(open, tabs.getTabCount());
     }
 
     /** Runs the job on the event thread; each option pane it shows is answered with the next option. */
