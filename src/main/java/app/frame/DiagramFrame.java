@@ -12,7 +12,7 @@ import app.view.PaneOptions;
 
 /**
  * A frame of the diagram pane that edits one diagram. Its content, made by the kind of frame, is
- * created when it is first shown; pages that drive the frame hide and show it, route connections
+ * created when it is first shown; pages that drive the frame hide and show the content, route connections
  * on its diagram, and are told when its diagram changes and when its content has loaded.
  */
 public abstract class DiagramFrame extends JPanel implements DiagramEditor {
@@ -65,7 +65,7 @@ public abstract class DiagramFrame extends JPanel implements DiagramEditor {
     public abstract boolean isLocked();
 
     /**
-     * Shows the frame, creating its content the first time; the loaded callback then runs.
+     * Shows the frame's content, creating it the first time; the loaded callback then runs.
      */
     public void showContent() {
         if (this.editorComponent == null) {
@@ -74,11 +74,14 @@ public abstract class DiagramFrame extends JPanel implements DiagramEditor {
                 this.scriptsLoaded.run();
             }
         }
-        this.setVisible(true);
+        this.editorComponent.setVisible(true);
     }
 
+    /** Hides the frame's content; the frame keeps its place in the pane. */
     public void hideContent() {
-        this.setVisible(false);
+        if (this.editorComponent != null) {
+            this.editorComponent.setVisible(false);
+        }
     }
 
     /**

@@ -224,11 +224,15 @@ class ProjectBridgeTest {
         assertNull(editors.openEditor(paper, false, false));
         SwingUtilities.invokeAndWait(() -> bridge.openRoleMap(executed, null, null));
         ProcessFrame frame = (ProcessFrame) editors.openEditor(paper, false, false);
-        assertTrue(frame.isVisible());
-        SwingUtilities.invokeAndWait(() -> bridge.removeExecutedProcessMap(executed));
-        assertFalse(frame.isVisible());
+        assertTrue(frame.getComponent(0).isVisible());
+        // hidden in its tab, also once the tabs are laid out again
+        SwingUtilities.invokeAndWait(() -> {
+            bridge.removeExecutedProcessMap(executed);
+            tabs.doLayout();
+        });
+        assertFalse(frame.getComponent(0).isVisible());
         SwingUtilities.invokeAndWait(() -> bridge.addExecutedProcessMap(executed));
-        assertTrue(frame.isVisible());
+        assertTrue(frame.getComponent(0).isVisible());
         assertEquals(frame, tabs.getSelectedComponent());
     }
 
