@@ -156,6 +156,17 @@ class WebDiagramEditorTest {
         call(window, "processMapSaved", 5.0);
         assertEquals("5", editor[0].getDiagram().getProperty("savedVersion"));
         assertFalse(editor[0].isDirty());
+
+        // Saving the editor asks the attached page for the version it saved, which the editor keeps.
+        window.setProperty("N2h1CFRWh", new JSFunction(args -> "save-for-vp-saving".equals(args[0]) ? 6 : null));
+        SwingUtilities.invokeAndWait(() -> find(editor[0], javax.swing.JLayeredPane.class).get(0).add(view.getComponent()));
+        editor[0].setModified(true);
+        editor[0].autoSave();
+        for (int i = 0; i < 600 && editor[0].isDirty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("6", editor[0].getDiagram().getProperty("savedVersion"));
+        assertFalse(editor[0].isDirty());
     }
 
     @Test
