@@ -36,8 +36,6 @@ public final class FollowerJobs
       List<Member> members = new ArrayList<Member>();
       for (Member member : context.getMemberDao().loadMembers(true))
          members.add(member);
-      for (Member member : context.getMemberDao().loadMembers(false))
-         members.add(member);
       if (members.isEmpty())
       {
          JOptionPane.showMessageDialog(parent, "The project has no team members.");

@@ -4,10 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import app.model.ModelRepository;
 
 class FollowerSetProviderTest {
 
@@ -31,5 +38,39 @@ class FollowerSetProviderTest {
         assertTrue(provider.loadFollowers(2, 8).isFollowing());
         assertFalse(provider.loadFollowers(2, 7).isFollowing());
         assertEquals(3, provider.loadFollowers(null, null).getTagRefs().length);
+    }
+
+    @Test
+    void theFollowedStoriesJobOffersEachTeamMemberOnce() throws Exception {
+        ModelRepository project = new ModelRepository();
+        project.saveAs(new File(dir, "members.vpp"));
+        DatabaseSession db = DatabaseSession.open(project.getFile(), false, true);
+        db.execute("insert into UxMember (Name) values (?)", "ann");
+        db.execute("insert into UxMember (Name) values (?)", "bob");
+        SwingUtilities.invokeLater(() -> FollowerJobs.showFollowedStories(null, project));
+        JComboBox<?> members = null;
+        for (int i = 0; i < 100 && members == null; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && "Followed User Stories".equals(((JDialog) window).getTitle()))
+                    members = find((JDialog) window);
+            }
+        }
+        try {
+            assertEquals(2, members.getItemCount());
+        } finally {
+            for (Window window : Window.getWindows())
+                window.dispose();
+        }
+    }
+
+    private static JComboBox<?> find(java.awt.Container root) {
+        for (java.awt.Component child : root.getComponents()) {
+            JComboBox<?> found = child instanceof JComboBox ? (JComboBox<?>) child
+                    : child instanceof java.awt.Container ? find((java.awt.Container) child) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }
