@@ -150,7 +150,7 @@ public final class ProcessAuthoringJobs
     {
         File file = FileDialogs.chooseFile(parent, null, JFileChooser.FILES_ONLY,
                 new javax.swing.filechooser.FileFilter[]{new FileNameExtensionFilter(
-                        Messages.get("Guide-through Process (*.gtp)"), "gtp")});
+                        Messages.get("Guide-through Process (*.gtp)"), "gtp")}, 0, null);
         if (file == null)
             return null;
         return SyraRixActions.importSyraRixProcess(parent, new ProjectContext(project), file, false, false, false,

@@ -17,6 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -227,6 +228,25 @@ class SyraRixActionsTest
                 null)));
         assertTrue(this.shown.get(this.shown.size() - 1).startsWith("Unable to import guide-through process"),
                 String.valueOf(this.shown));
+    }
+
+    @Test
+    void importingAGuideThroughProcessAsksForAFileToOpen() throws Exception
+    {
+        SwingUtilities.invokeLater(() -> ProcessAuthoringJobs.importProcess(this.app.getMainFrame(), this.project));
+        JFileChooser chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(25);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()
+                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser)
+                    chooser = (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
+            }
+        }
+        JFileChooser shown = chooser;
+        assertNotNull(shown);
+        SwingUtilities.invokeAndWait(shown::cancelSelection);
+        assertEquals(JFileChooser.OPEN_DIALOG, shown.getDialogType());
     }
 
     @Test
