@@ -104,17 +104,18 @@ public final class EaDiagramFacade {
 
     /**
      * The settings the diagram's process is modelled with: its process type on the server
-     * (VpProcessTypeDTO), from the "processTypeId" of the diagram or of the nearest element above
-     * it that has one; settings without a type when none has.
+     * (VpProcessTypeDTO), the process map that the diagram or the nearest element above it was
+     * created from ("processMapId", see ProcessMapInfo); settings without a type when none was.
      */
     public static ExportSettings getSettings(java.awt.Component parent, Diagram document) {
         ExportSettings settings = new ExportSettings();
         for (DiagramElement e = document; e != null; e = e.getParent()) {
-            String typeId = e.getModelPropertyAsString("processTypeId");
+            String typeId = e.getModelPropertyAsString("processMapId");
             if (typeId != null && typeId.length() > 0) {
                 com.vp.vpserver.shared.processmap.VpProcessTypeDTO type = new com.vp.vpserver.shared.processmap.VpProcessTypeDTO();
+                ProcessMapInfo map = ExportFileCreator.getProcessMapInfo(typeId);
                 type.setId(typeId);
-                type.setName(e.getModelPropertyAsString("processTypeName"));
+                type.setName(map != null ? map.getName() : typeId);
                 settings.putValue(type);
                 break;
             }

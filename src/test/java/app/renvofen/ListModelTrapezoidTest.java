@@ -110,7 +110,7 @@ class ListModelTrapezoidTest {
         File file = dir.resolve("p.vpp").toFile();
         ModelRepository saved = new ModelRepository();
         DiagramElement processMap = saved.createNamedElement("ProcessDiagram", "Process");
-        processMap.setModelPropertyAsString("processTypeId", "t1");
+        processMap.setModelPropertyAsString("processMapId", "t1");
         saved.saveAs(file);
         this.context = new AppContext();
         ServiceLocator.getInstance().setApplication(this.context);
@@ -167,7 +167,7 @@ class ListModelTrapezoidTest {
     void aModelNeverOpenedIsRefusedWithoutCreatingItsProcess(@TempDir Path dir) throws Exception {
         File file = dir.resolve("p.vpp").toFile();
         ModelRepository saved = new ModelRepository();
-        saved.createNamedElement("ProcessDiagram", "Process").setModelPropertyAsString("processTypeId", "t1");
+        saved.createNamedElement("ProcessDiagram", "Process").setModelPropertyAsString("processMapId", "t1");
         saved.saveAs(file);
         this.context = new AppContext();
         ServiceLocator.getInstance().setApplication(this.context);

@@ -69,7 +69,7 @@ class ProcessPortSourceTest {
     @Test
     void okIsEnabledOnceATrapezoidIsChosenAndAnswersItsParameters() throws Exception {
         Diagram document = (Diagram) new ModelRepository().createNamedElement("ProcessDiagram", "Process");
-        document.setModelPropertyAsString("processTypeId", "t1");
+        document.setModelPropertyAsString("processMapId", "t1");
         CompletableFuture<ModelOpenParams> result = new CompletableFuture<ModelOpenParams>();
         SwingUtilities.invokeLater(() -> result.complete(ProcessPortSourceDialog.chooseSource(null, document)));
         JDialog dialog = null;
