@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * The built-in types of the meta-model: the model element, relationship and diagram types that
- * the application names. A type that is not among them is a generic model's name.
+ * the application names, and those that ModelRepository gives an element class of their own. A
+ * type that is not among them is a generic model's name.
  */
 public final class ModelManager {
 
@@ -47,11 +48,6 @@ public final class ModelManager {
             "UseCase", "UserActivity", "UserStory", "UserStoryConfirmation", "UserStoryConfirmationStep",
             "UserStoryConversation", "UserStoryStatus", "UserTask", "UxReference", "WFScenario",
             "WorkItemOutput",
-            // the types with an element class of their own in ModelRepository
-            "ArchiMateRequirement", "ArchiMateResource", "BaggageElementSchema", "BusinessLogic", "Condition",
-            "BusinessModel", "Decision", "DecisionNode", "DecisionRule", "EAProcessStep", "ElementSpec", "ModelClass", "ProcessElement", "ScCard",
-            "TaggedValueContainer", "TempModel", "TmMilestone", "TransformSetting", "UserStoryPanel",
-            "UxUserStoryStatus",
             // the shape types of the presentation options (diagram.displayoptions)
             "AlvoTorBusinessActor", "AlvoTorBusinessRole", "AlvoTorBusinessCollaboration",
             "AlvoTorBusinessObject", "AlvoTorBusinessFunction", "AlvoTorBusinessProcess", "AlvoTorBusinessEvent",
@@ -88,15 +84,26 @@ public final class ModelManager {
         for (String type : DIAGRAM_TYPES) {
             schemaClasses.put(type, SchemaClass.DIAGRAM);
         }
+        for (Map.Entry<String, Boolean> type : app.model.ModelRepository.getElementTypes().entrySet()) {
+            schemaClasses.putIfAbsent(type.getKey(), type.getValue() ? SchemaClass.DIAGRAM : SchemaClass.MODEL);
+        }
+    }
+
+    /** The built-in types of the class, in name order. */
+    private List<String> typesOf(SchemaClass schemaClass) {
+        List<String> types = new ArrayList<String>();
+        for (Map.Entry<String, SchemaClass> type : schemaClasses.entrySet()) {
+            if (type.getValue() == schemaClass) {
+                types.add(type.getKey());
+            }
+        }
+        java.util.Collections.sort(types);
+        return types;
     }
 
     /** The model element types, in name order, and the relationship types. */
     public String[] getAllModelTypes() {
-        List<String> types = new ArrayList<String>();
-        for (String type : MODEL_TYPES) {
-            types.add(type);
-        }
-        java.util.Collections.sort(types);
+        List<String> types = typesOf(SchemaClass.MODEL);
         for (String type : RELATIONSHIP_TYPES) {
             types.add(type);
         }
@@ -108,7 +115,7 @@ public final class ModelManager {
     }
 
     public String[] getAllDiagramTypes() {
-        return DIAGRAM_TYPES.clone();
+        return typesOf(SchemaClass.DIAGRAM).toArray(new String[0]);
     }
 
     public boolean isRelationshipModelType(String type) {

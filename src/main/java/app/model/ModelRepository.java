@@ -61,6 +61,8 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("TmMilestone", "app.datatable.Milestone");
         elementClasses.put("TmTaskStage", "app.datatable.TaskStage");
         elementClasses.put("ScCard", "app.datatable.UserTask");
+        elementClasses.put("UserTask", "app.datatable.UserTask");
+        elementClasses.put("TmTaskPool", "app.datatable.Milestone");
         elementClasses.put("UxReference", "app.datatable.UxReference");
         elementClasses.put("UxUserStoryStatus", "app.datatable.UxUserStoryStatus");
         elementClasses.put("Decision", "app.datatable.Decision");
@@ -358,6 +360,23 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
             }
         }
         return new ModelElement(definitions);
+    }
+
+    /**
+     * The model types with an element class of their own, each with whether the class is a
+     * diagram's; a class that is not in this build is left out.
+     */
+    public static Map<String, Boolean> getElementTypes()
+    {
+        Map<String, Boolean> types = new HashMap<String, Boolean>();
+        for (Map.Entry<String, String> type : elementClasses.entrySet()) {
+            try {
+                types.put(type.getKey(), app.etl.Diagram.class.isAssignableFrom(Class.forName(type.getValue(), false, ModelRepository.class.getClassLoader())));
+            } catch (ClassNotFoundException e) {
+                // the typed class is not in this build
+            }
+        }
+        return types;
     }
 
     private void register(ModelElement element)
