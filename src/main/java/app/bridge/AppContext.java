@@ -303,6 +303,15 @@ public class AppContext implements app.tree.TreePane.Actions {
         session.begin();
         DiagramElement element;
         try {
+            if ("TaggedValue".equals(type) && parent != null && !(parent instanceof app.datatable.TaggedValueContainer)) {
+                // an element's tagged values are the children of its "taggedValues" container
+                DiagramElement values = (DiagramElement) parent.getModelPropertyAsCompositeMetaModelElement("taggedValues");
+                if (values == null) {
+                    values = parent.createChild("TaggedValueContainer");
+                    parent.setModelPropertyAsCompositeMetaModelElement("taggedValues", values);
+                }
+                parent = values;
+            }
             element = parent == null
                     ? this.currentProject.createElement(type.toString())
                     : parent.createChild(type.toString());

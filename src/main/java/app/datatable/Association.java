@@ -26,4 +26,13 @@ public class Association extends NamedModelElement implements Relationship
         }
         return ends.iterator();
     }
+
+    /** The number of ends of the association. */
+    public int fromRelationshipEndCount()
+    {
+        int count = 0;
+        for (Iterator ends = fromRelationshipEndIterator(); ends.hasNext(); ends.next())
+            count++;
+        return count;
+    }
 }

@@ -8,6 +8,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import app.datatable.DiagramElement;
+import app.datatable.MetaModelElement;
 import app.datatable.RelationshipElement;
 import app.i18n.Messages;
 
@@ -27,14 +28,14 @@ public final class NodeReport {
         line(text, "Qualified name", node.getQualifiedName());
         line(text, "Documentation", node.getDocumentation());
         for (Property property : node.getProperties()) {
-            if ("name".equals(property.getName())) {
+            if ("name".equals(property.getName()) || "documentation".equals(property.getName())) {
                 continue;
             } else if ("stereotypes".equals(property.getName())) {
                 String[] names = node.getStereotypeNames(property);
                 line(text, "Stereotypes", names == null ? "" : String.join(", ", names));
             } else if (node.isReference(property)) {
                 ModelNode target = node.getReferencedElement(property);
-                line(text, "Property " + property.getName(), target == null ? "" : target.getName());
+                line(text, "Property " + property.getName(), target == null ? "" : label(target));
             } else if (node.isCollectionValue(property)) {
                 line(text, "Property " + property.getName(), names(node.getChildrenOfValue(property)));
             } else {
@@ -48,8 +49,10 @@ public final class NodeReport {
             }
         }
         line(text, "Children", names(node.getChildren()));
-        line(text, "Relationships from", relationships(node.getFromRelationships()));
-        line(text, "Relationships to", relationships(node.getToRelationships()));
+        line(text, "Relationships from", relationships(node.getFromRelationships(), "to"));
+        line(text, "Relationships to", relationships(node.getToRelationships(), "from"));
+        line(text, "Relationship ends from", names(node.getFromRelationshipEnds()));
+        line(text, "Relationship ends to", names(node.getToRelationshipEnds()));
         ClassifierView[] views = node.getViews();
         StringBuilder shown = new StringBuilder();
         if (views != null) {
@@ -82,20 +85,27 @@ public final class NodeReport {
         StringBuilder names = new StringBuilder();
         if (nodes != null) {
             for (ModelNode node : nodes) {
-                names.append(names.length() > 0 ? ", " : "").append(node.getName());
+                names.append(names.length() > 0 ? ", " : "").append(label(node));
             }
         }
         return names.toString();
     }
 
-    /** Each relationship as "name (from → to)". */
-    private static String relationships(ModelNode[] nodes) {
+    /** The node's name, or its type where it has none. */
+    private static String label(ModelNode node) {
+        return node.getName() == null ? node.getType() : node.getName();
+    }
+
+    /** Each relationship as "name (type to/from far end)", the far end being the one the property names. */
+    private static String relationships(ModelNode[] nodes, String end) {
         StringBuilder text = new StringBuilder();
         if (nodes != null) {
             for (ModelNode node : nodes) {
-                ModelNode to = node.getProxy() instanceof RelationshipElement ? node.getToModelElement2() : null;
+                RelationshipElement relationship = node.getProxy() instanceof RelationshipElement ? (RelationshipElement) node.getProxy() : null;
+                MetaModelElement far = relationship == null ? node.getProxy().getMetaModelElement().getModelPropertyAsMetaModelElement(end)
+                        : "to".equals(end) ? relationship.getToModelElement() : relationship.getFromModelElement();
                 text.append(text.length() > 0 ? ", " : "").append(node.getName() == null ? "" : node.getName() + " ").append('(').append(node.getType())
-                        .append(" to ").append(to == null ? "" : to.getName()).append(')');
+                        .append(' ').append(end).append(' ').append(far instanceof DiagramElement ? ((DiagramElement) far).getName() : "").append(')');
             }
         }
         return text.toString();

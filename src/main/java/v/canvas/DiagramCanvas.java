@@ -26,6 +26,7 @@ import app.ModelManager;
 import app.datatable.DiagramElement;
 import app.datatable.MetaModelElement;
 import app.edit.EditSession;
+import app.etl.ModelFolder;
 import diagram.layout.DiagramItem;
 import diagram.layout.DiagramLayouter;
 import diagram.layout.LayoutContext;
@@ -92,6 +93,22 @@ public class DiagramCanvas extends JComponent {
                 }
             }
         });
+        for (DiagramElement shape : this.getShapes()) {
+            this.registerView(shape);
+        }
+    }
+
+    /** Makes the shape a view of its element on this diagram (a model folder), once. */
+    private void registerView(DiagramElement shape) {
+        for (java.util.Iterator<?> views = shape.modelViewIterator(); views.hasNext();) {
+            Object view = views.next();
+            if (view instanceof ModelFolder && ((ModelFolder) view).getDiagram() == this.diagram) {
+                return;
+            }
+        }
+        if (this.diagram instanceof app.etl.Diagram) {
+            new ModelFolder((app.etl.Diagram) this.diagram, shape);
+        }
     }
 
     public DiagramElement getDiagram() {
@@ -216,6 +233,7 @@ public class DiagramCanvas extends JComponent {
             shape.setModelPropertyAsInt("y", y);
             shape.setModelPropertyAsInt("width", WIDTH);
             shape.setModelPropertyAsInt("height", HEIGHT);
+            this.registerView(shape);
             return shape;
         } finally {
             session.commit();
