@@ -2,15 +2,20 @@ package erd.convert;
 
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import app.datatable.DiagramElement;
+import app.etl.ModelFolder;
 import app.etl.ModelRoot;
 import app.model.ModelRepository;
 import app.naming.NamingRules;
@@ -18,7 +23,7 @@ import app.naming.NamingRules;
 /**
  * Converts the data model under the element selected in the model tree into another data model
  * (a top-level "Model" of the name given, made when there is none), in one of the four
- * directions, with the naming rules chosen.
+ * directions, with the naming rules and the elements left out chosen.
  */
 public final class ErdJobs {
   private static final String[] DIRECTIONS = {
@@ -39,6 +44,10 @@ public final class ErdJobs {
     JComboBox<String> letterCase = new JComboBox<String>(new String[] {"none", "upper", "lower"});
     JCheckBox underscores = new JCheckBox("Replace spaces by underscores", true);
     JTextField prefix = new JTextField();
+    List<DiagramElement> elements = new ArrayList<DiagramElement>();
+    addDescendants(selected, elements);
+    JList<DiagramElement> excluded = new JList<DiagramElement>(elements.toArray(new DiagramElement[elements.size()]));
+    excluded.setVisibleRowCount(5);
     JPanel panel = new JPanel(new GridLayout(0, 2, 6, 4));
     panel.add(new JLabel("Direction:"));
     panel.add(direction);
@@ -50,21 +59,25 @@ public final class ErdJobs {
     panel.add(prefix);
     panel.add(new JLabel());
     panel.add(underscores);
+    panel.add(new JLabel("Excluded (logical/physical):"));
+    panel.add(new JScrollPane(excluded));
     if (JOptionPane.showConfirmDialog(parent, panel, "Convert Data Model of " + selected.getName(),
         JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
       return;
     }
     NamingRules naming = NamingRules.of((String) letterCase.getSelectedItem(), underscores.isSelected(), prefix.getText());
-    int count = convert(repository, selected, direction.getSelectedIndex(), target.getText().trim(), naming);
+    int count = convert(repository, selected, direction.getSelectedIndex(), target.getText().trim(), naming,
+        excluded.getSelectedValuesList());
     JOptionPane.showMessageDialog(parent, count + " element(s) in the target model \"" + target.getText().trim() + "\".");
   }
 
   /**
    * Converts in the direction of the index (in the order of the dialog) into the top-level model of
-   * the name; gives the number of elements of the target model afterwards.
+   * the name, leaving out the excluded elements of the source between logical and physical; gives
+   * the number of elements of the target model afterwards.
    */
   public static int convert(ModelRepository repository, DiagramElement source, int direction, String targetName,
-      NamingRules naming) {
+      NamingRules naming, List<DiagramElement> excluded) {
     DiagramElement targetElement = null;
     for (DiagramElement root : repository.getRootElements()) {
       if ("Model".equals(root.getModelType()) && targetName.equals(root.getName())) {
@@ -73,6 +86,10 @@ public final class ErdJobs {
     }
     if (targetElement == null) {
       targetElement = repository.createNamedElement("Model", targetName);
+    }
+    List<ModelFolder> exclusions = new ArrayList<ModelFolder>();
+    for (DiagramElement element : excluded) {
+      exclusions.add(new ModelFolder(null, element));
     }
     ModelRoot from = new ModelRoot(source, INDEXES[direction][0]);
     ModelRoot to = new ModelRoot(targetElement, INDEXES[direction][1]);
@@ -84,13 +101,23 @@ public final class ErdJobs {
         ErdConverter.logicalToConceptual(from, to, naming, repository);
         break;
       case 2:
-        ErdConverter.logicalToPhysical(from, to, naming, repository, null, null);
+        ErdConverter.logicalToPhysical(from, to, naming, repository, exclusions, null);
         break;
       default:
-        ErdConverter.physicalToLogical(from, to, naming, repository, null, null);
+        ErdConverter.physicalToLogical(from, to, naming, repository, exclusions, null);
         break;
     }
+    for (ModelFolder folder : exclusions) {
+      folder.setDiagramElement(null);
+    }
     return count(targetElement);
+  }
+
+  private static void addDescendants(DiagramElement element, List<DiagramElement> descendants) {
+    for (DiagramElement child : element.toChildrenArray()) {
+      descendants.add(child);
+      addDescendants(child, descendants);
+    }
   }
 
   private static int count(DiagramElement element) {
