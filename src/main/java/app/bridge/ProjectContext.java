@@ -16,16 +16,36 @@ import app.tree.TreePane;
 
 /**
  * The panes of the main window for the current project: the model tree (the navigator), the
- * diagram pane, and the inspector, which lists the selected element's properties.
+ * diagram pane, and the inspector, which lists and edits the selected element's properties.
  */
 public class ProjectContext {
     private final MainFrame mainFrame;
     private final TreePane treePane;
     private final DiagramPane diagramPane;
+    /** The element the inspector shows, or null. */
+    private DiagramElement shown;
+    /**
+     * The inspector's rows: id and type, then name, documentation and the named properties, whose
+     * values are edited as text, and a last row where a new property is given its name and value.
+     */
     private final DefaultTableModel inspectorModel = new DefaultTableModel(new Object[]{"Property", "Value"}, 0) {
         @Override
         public boolean isCellEditable(int row, int column) {
-            return false;
+            if (column == 0) {
+                return row == getRowCount() - 1;
+            }
+            app.datatable.ModelProperty property = shown.getModelPropertyByName((String) getValueAt(row, 0));
+            return row > 1 && (property instanceof app.datatable.StringModelProperty || property instanceof app.datatable.ElementModelProperty);
+        }
+
+        @Override
+        public void setValueAt(Object value, int row, int column) {
+            String name = (String) getValueAt(row, 0);
+            if (column == 0) {
+                super.setValueAt(value, row, column);
+            } else if (!name.isEmpty() && !value.equals(java.util.Objects.toString(getValueAt(row, 1), ""))) {
+                edit(shown, name, (String) value);
+            }
         }
     };
     private final JPanel inspector = new JPanel(new BorderLayout());
@@ -36,7 +56,9 @@ public class ProjectContext {
         this.mainFrame = mainFrame;
         this.treePane = new TreePane(actions);
         this.diagramPane = new DiagramPane(mainFrame.getTabManager());
-        this.inspector.add(new JScrollPane(new JTable(this.inspectorModel)), BorderLayout.CENTER);
+        JTable table = new JTable(this.inspectorModel);
+        table.setCellSelectionEnabled(true);
+        this.inspector.add(new JScrollPane(table), BorderLayout.CENTER);
         this.inspector.setVisible(false);
         JSplitPane left = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.treePane, this.inspector);
         left.setResizeWeight(0.7);
@@ -112,8 +134,9 @@ public class ProjectContext {
         return referred != null ? String.valueOf(referred) : element.getModelPropertyAsString(name);
     }
 
-    /** Lists the element's id, type, name and named properties in the inspector. */
+    /** Lists the element's id, type, name, documentation and named properties in the inspector. */
     void showProperties(DiagramElement element) {
+        this.shown = element;
         this.inspectorModel.setRowCount(0);
         if (element == null) {
             return;
@@ -121,10 +144,39 @@ public class ProjectContext {
         this.inspectorModel.addRow(new Object[]{"id", element.getId()});
         this.inspectorModel.addRow(new Object[]{"type", element.getModelType()});
         this.inspectorModel.addRow(new Object[]{"name", element.getName()});
+        this.inspectorModel.addRow(new Object[]{"documentation", element.getModelPropertyAsString("documentation")});
         if (element instanceof ModelElement) {
             for (String name : ((ModelElement) element).getPropertyNames()) {
-                this.inspectorModel.addRow(new Object[]{name, this.propertyText(element, name)});
+                if (!"documentation".equals(name)) {
+                    this.inspectorModel.addRow(new Object[]{name, this.propertyText(element, name)});
+                }
             }
+        }
+        this.inspectorModel.addRow(new Object[]{"", ""});
+    }
+
+    /**
+     * Sets the element's property to the text in one undoable step. A property that refers to an
+     * element, or has no value yet, takes the id of an element as a reference to it; a text
+     * property takes the text (none when empty).
+     */
+    private static void edit(DiagramElement element, String name, String text) {
+        DiagramElement target = element.getModelRepository().findById(text);
+        app.datatable.ModelProperty property = element.getModelPropertyByName(name);
+        boolean reference = property instanceof app.datatable.ElementModelProperty || target != null && property.getValue() == null;
+        if (reference && target == null) {
+            return;
+        }
+        app.edit.EditSession session = element.getModelRepository().getEditSession();
+        session.begin();
+        try {
+            if (reference) {
+                element.setModelPropertyAsMetaModelElement(name, target);
+            } else {
+                element.setModelPropertyAsString(name, text.isEmpty() ? null : text);
+            }
+        } finally {
+            session.commit();
         }
     }
 

@@ -185,5 +185,33 @@ class ArchitectureUtilsTest {
             session.close();
         }
     }
-}
 
+    @Test
+    void scopeDefinitionsListTheArtifactWhoseScopeIsGivenInTheInspector() throws Exception {
+        app.bridge.AppContext context = app.bridge.InspectorPane.start();
+        context.getMainFrame().dispose();
+        Diagram delivery = (Diagram) context.getCurrentProject().createNamedElement("EnterpriseArchitecture", "Delivery");
+        delivery.setModelPropertyAsInt("processType", 4);
+        DiagramElement item = delivery.createChild("EAProcess", "Build").createChild("EAProcessStep", "Design").createChild("EAWorkItem", "Sketch");
+        ScopeDefinition own = ArchitectureUtils.getOrCreateScopeDefinitionFor(delivery, "Delivery");
+        DiagramElement notes = item.createChild("EAWorkItemTextArtifactDefinition", "Notes");
+        app.bridge.InspectorPane.set(context, notes, "scopeKind", "SetOfModelElements");
+        app.bridge.InspectorPane.set(context, notes, "scopeElement", own.getId());
+
+        SwingUtilities.invokeLater(() -> ScopeJobs.showScopes(null, item));
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                javax.swing.JOptionPane pane = window.isShowing() && window instanceof javax.swing.JDialog
+                        && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane
+                        ? (javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0) : null;
+                if (pane != null) {
+                    assertEquals("Delivery:\n  Notes\n", pane.getMessage());
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(javax.swing.JOptionPane.OK_OPTION));
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no scope definitions shown");
+    }
+}

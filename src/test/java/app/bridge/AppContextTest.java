@@ -193,9 +193,12 @@ class AppContextTest {
         this.context = new AppContext();
         javax.swing.SwingUtilities.invokeAndWait(() -> this.context.newProject());
         String[][] types = { { "ElementSpec", "app.datatable.ElementSpec" }, { "ModelClass", "app.datatable.ModelClass" },
-                { "TransformSetting", "app.datatable.TransformSetting" }, { "AlvoTorBusinessActor", null } };
+                { "TransformSetting", "app.datatable.TransformSetting" }, { "AlvoTorBusinessActor", null },
+                { "UserTask", "app.datatable.UserTask" }, { "TmTaskPool", "app.datatable.Milestone" },
+                { "ETLTable", "app.datatable.TableElement" }, { "StepDiagram", "app.etl.StepDiagram" } };
+        app.services.ServiceLocator.getInstance().setApplication(this.context);
         for (String[] type : types) {
-            javax.swing.SwingUtilities.invokeLater(() -> this.context.createElement(null, false));
+            javax.swing.SwingUtilities.invokeLater(() -> this.context.createElement(null, type[0].endsWith("Diagram")));
             chooseInDialog(type[0]);
             DiagramElement[] all = this.context.getCurrentProject().findElements(type[0]);
             for (int i = 0; i < 40 && all.length == 0; i++) {
@@ -207,6 +210,12 @@ class AppContextTest {
                 assertEquals(type[1], all[0].getClass().getName());
             }
         }
+        // a tagged value made under an element is one of the element's tagged values
+        DiagramElement spec = this.context.getCurrentProject().findElements("ElementSpec")[0];
+        javax.swing.SwingUtilities.invokeLater(() -> this.context.createElement(spec, false));
+        chooseInDialog("TaggedValue");
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(1, model.view.ModelFactory.getInstance().createNode(spec).getTaggedValues().length);
     }
 
     /** The text the tree shows for the element. */
@@ -247,5 +256,38 @@ class AppContextTest {
         }
         assertEquals("Ship", rows.get("name"));
         assertTrue(rows.containsValue("Primary"), rows.toString());
+    }
+
+    @Test
+    void theInspectorEditsNameDocumentationAndPropertiesEachOneUndoStepKeptOnSave() throws Exception {
+        this.context = InspectorPane.start();
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement diagram = this.createDiagram(project);
+        DiagramElement[] shapes = diagram.toChildrenArray();
+        InspectorPane.set(this.context, diagram, "name", "Shipping");
+        InspectorPane.set(this.context, shapes[0], "documentation", "buys");
+        InspectorPane.set(this.context, shapes[1], "baseUseCase", shapes[0].getId());
+        InspectorPane.set(this.context, shapes[1], "status", "open");
+        assertEquals("Shipping", diagram.getName());
+        assertEquals("buys", shapes[0].getModelPropertyAsString("documentation"));
+        assertSame(shapes[0], shapes[1].getModelPropertyAsMetaModelElement("baseUseCase"));
+        assertEquals("Clerk [Actor]", this.treeText(shapes[0]));
+        // an element without a name shows by its type
+        InspectorPane.set(this.context, shapes[0], "name", "");
+        assertEquals("Actor", this.treeText(shapes[0]));
+
+        project.undo();
+        assertEquals("Clerk", shapes[0].getName());
+        project.undo();
+        assertNull(shapes[1].getModelPropertyAsString("status"));
+        project.redo();
+        File file = this.dir.resolve("shipping.vpp").toFile();
+        project.saveAs(file);
+        ModelRepository opened = ModelRepository.open(file);
+        DiagramElement[] saved = opened.findById(diagram.getId()).toChildrenArray();
+        assertEquals("Shipping", opened.findById(diagram.getId()).getName());
+        assertEquals("buys", saved[0].getModelPropertyAsString("documentation"));
+        assertSame(saved[0], saved[1].getModelPropertyAsMetaModelElement("baseUseCase"));
+        assertEquals("open", saved[1].getModelPropertyAsString("status"));
     }
 }

@@ -82,4 +82,58 @@ class ErdConverterTest {
         assertEquals("customer", logical.toChildrenArray()[0].getName());
         assertEquals(1, logical.toChildrenArray()[0].getModelPropertyAsInt("dataModel"));
     }
+
+    /** The first component of the class in the showing dialog, waited for. */
+    private static <T> T inDialog(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                T found = window instanceof javax.swing.JDialog && window.isShowing() ? find((java.awt.Container) window, type) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static <T> T find(java.awt.Container container, Class<T> type) {
+        for (java.awt.Component child : container.getComponents()) {
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof java.awt.Container ? find((java.awt.Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void convertDataModelReadsTheDataModelsGivenInTheInspectorAndLeavesOutTheElementsExcludedInItsDialog() throws Exception {
+        app.bridge.AppContext context = app.bridge.InspectorPane.start();
+        try {
+            ModelRepository repository = context.getCurrentProject();
+            DiagramElement logical = repository.createNamedElement("Model", "Logical");
+            DiagramElement order = logical.createChild("DBTable", "order");
+            DiagramElement draft = logical.createChild("DBTable", "draft");
+            app.bridge.InspectorPane.set(context, order, "dataModel", "1");
+            app.bridge.InspectorPane.set(context, draft, "dataModel", "1");
+
+            javax.swing.SwingUtilities.invokeLater(() -> ErdJobs.convert(null, repository, logical));
+            javax.swing.JOptionPane pane = inDialog(javax.swing.JOptionPane.class);
+            javax.swing.SwingUtilities.invokeAndWait(() -> {
+                find(pane, javax.swing.JComboBox.class).setSelectedIndex(2);
+                find(pane, javax.swing.JList.class).setSelectedValue(draft, false);
+                pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+            });
+            javax.swing.JOptionPane message = inDialog(javax.swing.JOptionPane.class);
+            javax.swing.SwingUtilities.invokeAndWait(() -> message.setValue(javax.swing.JOptionPane.OK_OPTION));
+
+            DiagramElement physical = repository.getRootElements()[1];
+            assertEquals("Converted Model", physical.getName());
+            assertEquals(2, physical.getChildByName("DBTable", "order").getModelPropertyAsInt("dataModel"));
+            assertEquals(null, physical.getChildByName("DBTable", "draft"));
+        } finally {
+            context.getMainFrame().dispose();
+        }
+    }
 }

@@ -23,11 +23,14 @@ class StoryMapBuilderTest {
 
     @Test
     void useCasesBecomeStoriesAndTheBaseUseCasesActivitiesOfTheStoryMap() {
-        ModelRepository repository = ModelRepository.create();
+        app.bridge.AppContext context = app.bridge.InspectorPane.start();
+        context.getMainFrame().dispose();
+        ModelRepository repository = context.getCurrentProject();
         DiagramView diagram = (DiagramView) repository.createNamedElement("UseCaseDiagram", "Ordering");
         UseCase order = (UseCase) diagram.createChild("UseCase", "Order");
         UseCase byPhone = (UseCase) diagram.createChild("UseCase", "Order by phone");
-        byPhone.setBaseUseCase(order);
+        // the base use case is given in the inspector, by its id
+        app.bridge.InspectorPane.set(context, byPhone, "baseUseCase", order.getId());
         DiagramElement clerk = diagram.createChild("Actor", "Clerk");
         order.getModelPropertyAsMetaModelElementCollection("actors", true).addMetaModelElement(clerk);
 

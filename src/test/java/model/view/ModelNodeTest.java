@@ -70,4 +70,25 @@ class ModelNodeTest {
         assertTrue(report.contains("Relationships from: uses (Dependency to Customer)"), report);
         assertTrue(report.contains("Tagged value owner: Sales desk"), report);
     }
+
+    @Test
+    void theReportOfAShapeListsItsDocumentationAssociationsEndsAndViewOnTheCanvas() {
+        app.bridge.AppContext context = app.bridge.InspectorPane.start();
+        try {
+            DiagramElement diagram = context.getCurrentProject().createNamedElement("ClassDiagram", "Orders");
+            v.canvas.DiagramCanvas canvas = new v.canvas.DiagramCanvas(diagram);
+            DiagramElement clerk = canvas.addShape("Actor", 10, 10);
+            DiagramElement association = canvas.connect("Association", clerk, canvas.addShape("UseCase", 200, 10));
+            association.createChild("AssociationEnd", "buyer");
+            app.bridge.InspectorPane.set(context, clerk, "documentation", "buys");
+
+            String report = NodeReport.describe(ModelFactory.getInstance().createNode(clerk));
+            assertTrue(report.contains("Documentation: buys"), report);
+            assertTrue(report.contains("Relationships from: (Association to UseCase)"), report);
+            assertTrue(report.contains("Views: Orders"), report);
+            assertTrue(NodeReport.describe(ModelFactory.getInstance().createNode(association)).contains("Relationship ends from: buyer"));
+        } finally {
+            context.getMainFrame().dispose();
+        }
+    }
 }

@@ -13,20 +13,30 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import app.bridge.AppContext;
+import app.bridge.InspectorPane;
 import app.datatable.Diagram;
 import app.datatable.DiagramElement;
 import app.model.ModelRepository;
 
 class SchemaSelectionDialogTest {
 
-    private final ModelRepository project = new ModelRepository();
+    private final AppContext context = InspectorPane.start();
+    private final ModelRepository project = context.getCurrentProject();
     private final Diagram diagram = (Diagram) project.createNamedElement("ClassDiagram", "Domain");
 
+    @AfterEach
+    void close() {
+        context.getMainFrame().dispose();
+    }
+
+    /** A schema made in the window, its diagram type given in the inspector. */
     private void schema(String name, String diagramType) {
         DiagramElement schema = project.createNamedElement("ModelClass", name);
-        schema.setModelPropertyAsString("diagramType", diagramType);
+        InspectorPane.set(context, schema, "diagramType", diagramType);
     }
 
     /** Opens the dialog for the diagram, presses the button, and answers the pair chosen. */

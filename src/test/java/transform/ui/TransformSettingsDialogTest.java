@@ -16,8 +16,11 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import app.bridge.AppContext;
+import app.bridge.InspectorPane;
 import app.datatable.ClassElement;
 import app.datatable.ClassMapping;
 import app.datatable.Diagram;
@@ -30,18 +33,24 @@ import v.modelfilter.ModelFilter;
 
 class TransformSettingsDialogTest {
 
-    private final ModelRepository project = new ModelRepository();
+    private final AppContext context = InspectorPane.start();
+    private final ModelRepository project = context.getCurrentProject();
     private final Diagram source = (Diagram) project.createNamedElement("ClassDiagram", "Domain");
 
-    /** A schema of the diagram type, defined in a diagram of its own, admitting the element type. */
+    @AfterEach
+    void close() {
+        context.getMainFrame().dispose();
+    }
+
+    /**
+     * A schema of the diagram type, defined in a diagram of its own, admitting the element type; the
+     * types are given in the inspector.
+     */
     private ModelClass schema(String name, String diagramType, String elementType) {
         DiagramElement home = project.createNamedElement("SchemaDiagram", name + " schema");
-        ModelClass schema = (ModelClass) project.createNamedElement("ModelClass", name);
-        schema.setModelPropertyAsString("diagramType", diagramType);
-        home.addChild(schema);
-        DiagramElement type = project.createElement("BaggageElementSchema");
-        type.setModelPropertyAsString("typeName", elementType);
-        schema.addChild(type);
+        ModelClass schema = (ModelClass) home.createChild("ModelClass", name);
+        InspectorPane.set(context, schema, "diagramType", diagramType);
+        InspectorPane.set(context, schema.createChild("BaggageElementSchema"), "typeName", elementType);
         return schema;
     }
 

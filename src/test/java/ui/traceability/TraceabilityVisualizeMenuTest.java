@@ -31,8 +31,12 @@ class TraceabilityVisualizeMenuTest {
 
     @Test
     void theWorkItemsPopupListsTheElementsOfItsLanesTypeOnePerBaggageInstance() throws Exception {
-        ModelRepository repository = ModelRepository.create();
-        DiagramElement map = repository.createNamedElement("EAProcessDiagram", "Target First");
+        app.bridge.AppContext context = app.bridge.InspectorPane.start();
+        context.getMainFrame().dispose();
+        ModelRepository repository = context.getCurrentProject();
+        DiagramElement map = repository.createNamedElement("EAProcessDiagram", "EAProcessDiagram");
+        // the map is named after its template in the inspector
+        app.bridge.InspectorPane.set(context, map, "name", "Target First");
         DiagramElement part = withId(map.createChild("EAWorkItemPart", "Part"), "2isNo7qGAqAKag4V-P01");
         DiagramElement lane = withId(part.createChild("EALane", "Direction"), "L4");
         DiagramElement workItem = withId(lane.createChild("EAWorkItem", "Set goals"), "A2");
