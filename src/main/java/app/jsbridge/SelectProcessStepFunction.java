@@ -22,7 +22,7 @@ public class SelectProcessStepFunction extends JsFunctionBase {
 	public void execute2(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
-			((ProcessDocumentView) process).selectOne((String) args[0]);
+			((ProcessDocumentView) process).setSelection(new String[] {(String) args[0]});
 		}
 	}
 }

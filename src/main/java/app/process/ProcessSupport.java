@@ -7,8 +7,8 @@ import app.etl.DiagramModel;
 import app.etl.MapDiagram;
 
 /**
- * The canvas settings of a web map kept with the map: whether shapes snap to the grid ("snap") and
- * whether the canvas may be customized ("customizable"); and whether an element is locked.
+ * The canvas settings of a web map kept with the map: whether the canvas may be customized, as the
+ * page last set it ("snap"); and whether an element is locked.
  */
 public final class ProcessSupport {
 
@@ -24,10 +24,13 @@ public final class ProcessSupport {
         ((MapDiagram) diagram).setModelPropertyAsBoolean("snap", enabled);
     }
 
-    /** Whether the canvas of the map may be customized: not while the map is locked or read only. */
+    /**
+     * Whether the canvas of the map may be customized: as setSnapEnabled last set it (yes until
+     * then), and not while the map is locked or read only.
+     */
     public static boolean isEditingAllowed(DiagramModel diagram) {
         MapDiagram map = (MapDiagram) diagram;
-        return !map.isEditLocked() && map.getProject() != null && !map.getProject().isReadOnly();
+        return !"false".equals(map.getModelPropertyAsString("snap")) && !map.isEditLocked() && map.getProject() != null && !map.getProject().isReadOnly();
     }
 
     /** Whether the element is locked against changes; false for no element. */

@@ -10,13 +10,19 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.awt.Window;
+
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.teamdev.jxbrowser.chromium.JSArray;
 import com.teamdev.jxbrowser.chromium.JSFunction;
 import com.teamdev.jxbrowser.chromium.JSObject;
 import com.vp.vpserver.standin.TeamServer;
@@ -101,10 +107,16 @@ class ProcessCanvasEditorTest {
         assertNull(editor[0].getView(false));
     }
 
-    private static void call(JSObject window, String function, Object... args) throws Exception {
+    private static void call(JSObject window, String function, Object... args) {
         window.getProperty(function).asFunction().invoke(null, args);
-        SwingUtilities.invokeAndWait(() -> { });
-        SwingUtilities.invokeAndWait(() -> { });
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> { });
+                SwingUtilities.invokeAndWait(() -> { });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**
@@ -321,5 +333,110 @@ class ProcessCanvasEditorTest {
         editor[0].getDiagram().setEditLock(true);
         call(window, "updateWorkItem", "Weekly", "EAWorkItem", answer);
         assertNull(reply[0]);
+    }
+
+    @Test
+    void pageDeletesAMetaModelElementByIdAndSelectsAStepWithoutDeletingIt() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc10");
+        DiagramElement step = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Review");
+        DiagramElement gone = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Draft");
+
+        call(window, "selectProcessStep", step.getId());
+        call(window, "deleteMetaModelElementById", gone.getId());
+        assertSame(step, this.app.getCurrentProject().getElementIndex().findById(step.getId()));
+        assertNull(this.app.getCurrentProject().getElementIndex().findById(gone.getId()));
+    }
+
+    @Test
+    void pageReadsBackTheRevisionPanelItShows() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc11");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        call(window, "setShowDiagramRevisionPanel", Boolean.TRUE);
+        call(window, "getShowDiagramRevisionPanel", answer);
+        assertEquals(Boolean.TRUE, reply[0]);
+        call(window, "setShowDiagramRevisionPanel", Boolean.FALSE);
+        call(window, "getShowDiagramRevisionPanel", answer);
+        assertEquals(Boolean.FALSE, reply[0]);
+    }
+
+    @Test
+    void pageReadsBackTheCustomizeStateItSets() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc12");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        call(window, "setProcessCanvasCustomize", "Locked");
+        call(window, "getProcessCanvasCustomize", answer);
+        assertEquals("Locked", reply[0]);
+        call(window, "setProcessCanvasCustomize", "Unlocked");
+        call(window, "getProcessCanvasCustomize", answer);
+        assertEquals("Unlocked", reply[0]);
+    }
+
+    @Test
+    void pageReadsTheCanvasSettings() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        JSObject window = this.openPage(editor, "pc13");
+        Object[] reply = new Object[1];
+        JSFunction answer = new JSFunction(args -> reply[0] = args[0]);
+
+        call(window, "getCanvasSettings", "mapStringId", answer);
+        assertEquals("pc13", reply[0]);
+        call(window, "getCanvasSettings", "diagram", answer);
+        assertEquals(editor[0].getDiagram().getParent().getName(), reply[0]);
+    }
+
+    /** Runs the page call on the event thread; the dialog it shows is answered by the answer given the dialog. */
+    private static void answering(Runnable call, java.util.function.Consumer<JDialog> answer) throws Exception {
+        SwingUtilities.invokeLater(call);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    SwingUtilities.invokeAndWait(() -> answer.accept((JDialog) window));
+                    Thread.sleep(100);
+                    SwingUtilities.invokeAndWait(() -> { });
+                    SwingUtilities.invokeAndWait(() -> { });
+                    return;
+                }
+            }
+        }
+    }
+
+    @Test
+    void pageMakesATrapezoidWorkItemAndActsOnAStepsArtifact() throws Exception {
+        ProcessCanvasEditor[] editor = new ProcessCanvasEditor[1];
+        JSObject window = this.openPage(editor, "pc14");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+
+        // The canvas's process diagram has its process map, whose trapezoid the source dialog offers.
+        editor[0].getDiagram().getParent().setModelPropertyAsString("processMapId", "t1");
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://localhost:"
+                + this.server.getPort() + "/processmap/process-types/t1/trapezoids")).PUT(java.net.http.HttpRequest.BodyPublishers.ofString(
+                "{\"Sprint Team List\":{\"kind\":\"SprintTeam\",\"processStepId\":\"S1\"}}")).build(),
+                java.net.http.HttpResponse.BodyHandlers.discarding());
+        answering(() -> call(window, "createTrapezoidWorkItem", answer), dialog -> {
+            find(dialog, JList.class).get(0).setSelectedIndex(0);
+            find(dialog, JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+        });
+        assertEquals("Process Port", reply[0][1]);
+        assertTrue(this.app.getCurrentProject().getElementIndex().findById((String) reply[0][0]) instanceof ElementRef);
+
+        // A step with its artifact, as the page makes one; its popup actions are listed and performed.
+        call(window, "createAdHocArtifact", "com.vp.process_canvas.general.adhocdatatableartifact", answer);
+        String stepId = (String) reply[0][0];
+        String artifactId = (String) reply[0][1];
+        call(window, "getProcessStepArtifactPopupActions", stepId, artifactId, new JSArray(), answer);
+        assertTrue(reply[0][0].toString().contains("\"id\":\"" + stepId + "\""), reply[0][0].toString());
+        assertEquals("[\"Rename...\"]", reply[0][1].toString());
+        answering(() -> call(window, "performProcessStepArtifactPopupAction", stepId, artifactId, "Rename...", answer), dialog -> {
+            find(dialog, JOptionPane.class).get(0).setInputValue("Minutes");
+            dialog.dispose();
+        });
+        assertEquals("Minutes", this.app.getCurrentProject().getElementIndex().findById(artifactId).getName());
+        assertEquals("Minutes", reply[0][0]);
     }
 }

@@ -1,12 +1,11 @@
 package app.diagram.editor;
 
 import app.datatable.Diagram;
-import app.i18n.Messages;
 import app.naming.NameProvider;
 
 /**
- * Gives the panel its localized texts; bound to the panel's process diagram, whose name it offers
- * for the key "diagram".
+ * Gives the panel its settings by name: those its diagram keeps; bound to the panel's process
+ * diagram, whose name it offers for the key "diagram".
  */
 class NameProviderImpl implements NameProvider {
     final DiagramEditorPanel owner;
@@ -26,6 +25,6 @@ class NameProviderImpl implements NameProvider {
         if ("diagram".equals(key) && this.diagram != null) {
             return this.diagram.getName();
         }
-        return Messages.get(key);
+        return this.owner.getProperty2(key);
     }
 }

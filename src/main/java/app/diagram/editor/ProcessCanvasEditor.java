@@ -43,6 +43,7 @@ import app.transaction.Transaction;
  */
 public class ProcessCanvasEditor extends ProcessCanvas {
     private static final long serialVersionUID = 1L;
+    private boolean showRevisionPanel;
 
     public ProcessCanvasEditor(ProcessCanvasDiagram diagram) {
         super("Process Canvas", diagram, true);
@@ -50,7 +51,8 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
     /**
      * Opens the process canvas of the map id in a tab of the main window: the canvas of the
-     * current project that shows that map, made when the project has none yet.
+     * current project that shows that map, made (under its process diagram) when the project has
+     * none yet.
      */
     public static ProcessCanvasEditor open(AppContext app, String mapId, String elementId) {
         ModelRepository project = app.getCurrentProject();
@@ -63,6 +65,8 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         if (diagram == null) {
             diagram = (ProcessCanvasDiagram) project.createNamedElement("ProcessCanvas", "Process Canvas " + mapId);
             diagram.putProperty("mapStringId", mapId);
+            // The canvas is drawn for its process diagram, as the panel's preview makes it.
+            ElementLookup.lookup(diagram, CreateMode.YesAsSubDiagram);
         }
         if (elementId != null && !elementId.isEmpty()) {
             diagram.putProperty("mapRevision", elementId);
@@ -136,18 +140,16 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         return JOptionPane.showInputDialog(this, title, initialValue);
     }
 
+    /** Whether the page shows its revision panel, as it last set it. */
     @Override
     public boolean isBusy3() {
-        return this.isBusy();
+        return this.showRevisionPanel;
     }
 
+    /** The page shows or hides its revision panel. */
     @Override
-    public void setBusy(boolean busy) {
-        if (busy) {
-            this.startBusy();
-        } else {
-            this.stopBusy();
-        }
+    public void setBusy(boolean show) {
+        this.showRevisionPanel = show;
     }
 
     @Override
@@ -160,9 +162,10 @@ public class ProcessCanvasEditor extends ProcessCanvas {
         this.close();
     }
 
+    /** The page deleted a meta model element by its id. */
     @Override
     public void selectOne(String id) {
-        this.select(id);
+        this.deleteElement(id);
     }
 
     /** Selects each of the ids in turn. */
