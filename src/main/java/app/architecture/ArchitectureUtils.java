@@ -671,7 +671,7 @@ public class ArchitectureUtils extends UtilitiesBase
     public static Diagram findArchitectureOf( final app.datatable.DiagramElement elem )
     {
         Diagram ret = null;
-        if ( elem instanceof Diagram )
+        if ( elem instanceof Diagram && "EnterpriseArchitecture".equals( elem.getModelType() ) )
         {
             ret = (Diagram)elem;
         }
@@ -756,13 +756,15 @@ public class ArchitectureUtils extends UtilitiesBase
         if ( deliverable != null )
         {
             // The stored architecture wins. Otherwise a deliverable nested under a work item takes
-            // that work item's architecture.
+            // that work item's architecture, and one elsewhere that of its owner.
             ret = deliverable.getArchitecture();
             if ( ret == null )
             {
                 final app.datatable.DiagramElement parent = deliverable.getParent();
                 if ( parent instanceof ElementRef )
                     ret = findWorkItemOf( (ElementRef)parent );
+                else
+                    ret = findArchitectureOf( parent );
             }
         }
         return ret;

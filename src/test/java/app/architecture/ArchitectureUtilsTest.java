@@ -51,6 +51,13 @@ class ArchitectureUtilsTest {
     }
 
     @Test
+    void onlyAnArchitectureOwnsTheElementsUnderIt() {
+        DiagramElement classes = project.createNamedElement("ClassDiagram", "Classes");
+        assertNull(ArchitectureUtils.findArchitectureOf(classes.createChild("Actor", "User")));
+        assertSame(architecture, ArchitectureUtils.findArchitectureOf(architecture.createChild("EADeliverable", "Plan")));
+    }
+
+    @Test
     void findsTheOwningArchitectureAndItsScopes() {
         Deliverable deliverable = (Deliverable) project.createNamedElement("EADeliverable", "Plan");
         deliverable.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
