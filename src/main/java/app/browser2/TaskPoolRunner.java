@@ -2,14 +2,16 @@ package app.browser2;
 
 import java.util.Map;
 
+import com.vp.vpserver.standin.ProcessEngine;
+
 import app.bridge.ProjectContext;
 import app.service.ServiceException;
 import app.support.ErrorLogger;
 
 /**
  * Opens task pools and tasks of the team server's task manager in the project context's task
- * view. A task pool is a milestone: opening it lists the milestone's tasks. Running processes and
- * workflows needs the process engine, which this program does not hold.
+ * view. A task pool is a milestone: opening it lists the milestone's tasks. Processes and workflows
+ * are run by the process engine.
  */
 public class TaskPoolRunner implements ProcessRunner {
 
@@ -21,22 +23,29 @@ public class TaskPoolRunner implements ProcessRunner {
 
     @Override
     public void run(String processId, Runnable whenDone, boolean silent) {
-        throw new UnsupportedOperationException("No process engine runs processes here");
+        this.hand("process", processId, whenDone);
     }
 
     @Override
     public void runExecution(Integer executionId, Runnable whenDone, boolean silent) {
-        throw new UnsupportedOperationException("No process engine runs processes here");
+        this.hand("execution", executionId, whenDone);
     }
 
     @Override
     public void runWorkflow(int workflowOrder, Runnable whenDone, boolean silent) {
-        throw new UnsupportedOperationException("No process engine runs workflows here");
+        this.hand("workflow", workflowOrder, whenDone);
     }
 
     @Override
     public void runWorkflowStep(int workflowOrder, Runnable whenDone, boolean silent) {
-        throw new UnsupportedOperationException("No process engine runs workflows here");
+        this.hand("workflow step", workflowOrder, whenDone);
+    }
+
+    /** Hands the run to the process engine; once it answers that the run is done, whenDone runs. */
+    private void hand(String what, Object id, Runnable whenDone) {
+        if (ProcessEngine.run(what, id) && whenDone != null) {
+            whenDone.run();
+        }
     }
 
     @Override

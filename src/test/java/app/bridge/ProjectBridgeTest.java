@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -420,13 +419,15 @@ class ProjectBridgeTest {
         ExtensionBridge bridge = bridge();
         ExecutorScope scope = new ExecutorScope();
         scope.preferNewPane = true;
+        boolean[] done = {false};
         SwingUtilities.invokeAndWait(() -> {
-            // no process engine runs the process itself
-            assertThrows(UnsupportedOperationException.class,
-                    () -> bridge.runWorkflow(context.getProject(), 1, scope));
+            // the process engine takes the run
+            bridge.runWorkflow(context.getProject(), 1, scope);
             assertEquals(context.getProjectContext().getTaskPool(context.getCurrentProject()),
                     context.getMainFrame().getTabManager().getSelectedComponent());
+            context.getProjectContext().getProcessRunner(context.getCurrentProject()).run("p1", () -> done[0] = true, false);
         });
+        assertTrue(done[0]);
     }
 
     @Test
