@@ -11,6 +11,8 @@ import com.vp.vpserver.shared.processmap.VpProcessProjectDTO;
 import app.architecture.ProcessMapInfo;
 import app.datatable.DiagramElement;
 import app.datatable.ElementRef;
+import app.datatable.ProcessElement;
+import app.datatable.ProcessEntry;
 import app.i18n.Messages;
 import app.model.ModelRepository;
 
@@ -81,6 +83,21 @@ public class ConfigureAction
         ProcessSelectionDialog dialog = new ProcessSelectionDialog(this);
         if (dialog.showDialog(parent) == 0)
             apply(this.ref, dialog);
+    }
+
+    /**
+     * Shows the process selection dialog; on OK the process element takes the chosen process as
+     * its process template ("processEntry") and true is answered.
+     */
+    public static boolean chooseTemplate(Component parent, ProcessElement element)
+    {
+        ProcessSelectionDialog dialog = new ProcessSelectionDialog(new ConfigureAction(null));
+        if (dialog.showDialog(parent) != 0)
+            return false;
+        ProcessEntry entry = (ProcessEntry) element.createChild("ProcessEntry");
+        entry.setModelPropertyAsString("processMapId", dialog.getSelectedProcess().getId());
+        element.setModelPropertyAsMetaModelElement("processEntry", entry);
+        return true;
     }
 
     /** Adds the connector's items to the menu from index on; answers the index after them. */

@@ -11,6 +11,7 @@ import app.datatable.DiagramElement;
 import app.architecture.ProcessOptions;
 import app.datatable.ProcessArtifact;
 import app.datatable.ProcessElement;
+import app.diagram.editor.ConfigureAction;
 import app.i18n.Messages;
 import app.model.ModelRepository;
 import app.progress.ProgressRunner;
@@ -25,12 +26,17 @@ public final class ProcessOpenJobs {
 
 	/**
 	 * Opens the process of the selected process element under a progress dialog: links it to its
-	 * process (creating or choosing one the first time) and updates that process.
+	 * process (creating or choosing one the first time) and updates that process. An element
+	 * without its process and its process template first takes the template the user chooses.
 	 */
 	public static OpenProcessResult openProcessArtifact(Component parent, AppContext context, DiagramElement selected) {
 		if (!(selected instanceof ProcessElement)) {
 			JOptionPane.showMessageDialog(parent, Messages.get("Select a process element."), Messages.get("Open Process Artifact"),
 					JOptionPane.INFORMATION_MESSAGE);
+			return null;
+		}
+		ProcessElement element = (ProcessElement) selected;
+		if (element.getProcessLink() == null && element.getProcessEntry() == null && !ConfigureAction.chooseTemplate(parent, element)) {
 			return null;
 		}
 		OpenProcessTask task = new OpenProcessTask(parent, null, new OpenProcessConfig(false, null), new ProcessOptions(), context,

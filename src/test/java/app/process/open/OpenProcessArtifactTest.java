@@ -119,4 +119,47 @@ class OpenProcessArtifactTest {
         assertEquals(processFile, reopened.getReferences(false).find(id).getFile());
         assertEquals(2, reopened.getProjects(true).size());
     }
+
+    @Test
+    void aProcessElementWithoutTemplateTakesTheProcessChosenInTheSelectionDialog() throws Exception {
+        this.context = new AppContext();
+        ServiceLocator.getInstance().setApplication(this.context);
+        this.context.newProject();
+        ProcessElement element = (ProcessElement) this.context.getCurrentProject().createNamedElement("ProcessElement", "Plan");
+        boolean[] done = {false};
+        SwingUtilities.invokeLater(() -> {
+            ProcessOpenJobs.openProcessArtifact(null, this.context, element);
+            done[0] = true;
+        });
+        // The selection dialog: the second process, then OK; then the unsaved project's message.
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    javax.swing.JList<?> list = (javax.swing.JList<?>) find((JDialog) window, c -> c instanceof javax.swing.JList);
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (list == null) {
+                            window.dispose();
+                            return;
+                        }
+                        list.setSelectedIndex(1);
+                        ((javax.swing.JButton) find((JDialog) window, c -> c instanceof javax.swing.JButton
+                                && "OK".equals(((javax.swing.JButton) c).getText()))).doClick();
+                    });
+                }
+            }
+        }
+        assertTrue(done[0]);
+        assertEquals("less", element.getProcessEntry().getProcessTemplate().getProcessMapInfo().getId());
+    }
+
+    /** The first component under the container that the test accepts. */
+    private static java.awt.Component find(java.awt.Container container, java.util.function.Predicate<java.awt.Component> test) {
+        for (java.awt.Component child : container.getComponents()) {
+            java.awt.Component found = test.test(child) ? child : child instanceof java.awt.Container ? find((java.awt.Container) child, test) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
 }
