@@ -7,8 +7,9 @@ import app.datatable.SprintEditor;
 import app.datatable.SprintTeamList;
 
 /**
- * Fills the rows ("rows") of the sprint and sprint team data sources of a process port from the
- * sprint and the sprint team list a list model trapezoid opened.
+ * Fills the rows ("rows") of the sprint and sprint team data sources of a process port: when the
+ * port is made, from the project's sprints and sprint teams (web models it shares with the team
+ * server); when a list model trapezoid opens, from the sprint and the sprint team list it opened.
  */
 public final class DataSourceFiller
 {
@@ -32,7 +33,8 @@ public final class DataSourceFiller
         fill(source, teams.toChildrenArray());
     }
 
-    private static void fill(DataSourceElement source, DiagramElement[] rows)
+    /** Makes the elements the rows of the source. */
+    public static void fill(DataSourceElement source, DiagramElement[] rows)
     {
         MetaElementCollection collection = source.getModelPropertyAsMetaModelElementCollection("rows", true);
         for (DiagramElement row : collection.toMetaModelElementArray())

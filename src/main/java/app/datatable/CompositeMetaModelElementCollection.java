@@ -7,5 +7,6 @@ public class CompositeMetaModelElementCollection extends MetaElementCollectionIm
 {
     public CompositeMetaModelElementCollection()
     {
+        composite = true;
     }
 }

@@ -629,7 +629,15 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     public boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element)
     {
+        adopt(element);
         return setModelPropertyAsMetaModelElement(propertyName, element);
+    }
+
+    /** A composite property owns its elements: one that has no parent yet becomes a child of this one. */
+    void adopt(Object element)
+    {
+        if (element instanceof ModelElement && element != this && ((ModelElement) element).getParent() == null)
+            addChild((ModelElement) element);
     }
 
     public MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create)
@@ -673,7 +681,10 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     public MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create)
     {
-        return getModelPropertyAsMetaModelElementCollection(propertyName, create);
+        MetaElementCollection coll = getModelPropertyAsMetaModelElementCollection(propertyName, create);
+        if (coll instanceof MetaElementCollectionImpl)
+            ((MetaElementCollectionImpl) coll).composite = true;
+        return coll;
     }
 
     public boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection coll)

@@ -1,5 +1,6 @@
 package app.renvofen;
 
+import app.datafill.DataSourceFiller;
 import app.datatable.DataSourceElement;
 import app.datatable.DataTableColumn;
 import app.datatable.DataTableElement;
@@ -69,6 +70,7 @@ final class SprintTableInitializer implements CreationListener {
         table.setWidth(2000);
         table.setColumnCount(3);
         dataSource.setAutoCreated(true);
+        DataSourceFiller.fill(dataSource, repository.getOwnerRepository().findElements("Sprint"));
     }
 
     SprintTableInitializer(ElementRef ports[], DataSourceElement definitions[], ElementRepository repository) {

@@ -1,5 +1,6 @@
 package app.renvofen;
 
+import app.datafill.DataSourceFiller;
 import app.datatable.DataSourceElement;
 import app.datatable.DataTableColumn;
 import app.datatable.DataTableElement;
@@ -67,6 +68,7 @@ final class SprintTeamTableInitializer implements CreationListener {
         table.setWidth(2000);
         table.setColumnCount(2);
         dataSource.setAutoCreated(true);
+        DataSourceFiller.fill(dataSource, repository.getOwnerRepository().findElements("SprintTeam"));
         // Slot 0 is set by SprintTableInitializer, so that pass must already have run or the
         // parent is null.
         dataSource.setParentSource(definitions[0]);

@@ -2,6 +2,7 @@ package app.renvofen;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Component;
@@ -161,6 +162,31 @@ class ListModelTrapezoidTest {
         assertEquals("P1", teams.getModelPropertyAsString("trapezoidProject"));
         assertEquals(sprint.getId(), ModelSettings.get(listModel, "ListModelTrapezoid-S1-ListModelBy"));
         assertEquals(teams.getId(), ModelSettings.get(listModel, "ListModelTrapezoid-S1-ModelId"));
+    }
+
+    @Test
+    void aPortsTablesHoldTheirColumnsAndItsSourcesTheProjectsSprintsAndTeams(@TempDir Path dir) throws Exception {
+        File file = dir.resolve("p.vpp").toFile();
+        ModelRepository saved = new ModelRepository();
+        saved.createNamedElement("ProcessDiagram", "Process").setModelPropertyAsString("processMapId", "t1");
+        saved.saveAs(file);
+        this.context = new AppContext();
+        ServiceLocator.getInstance().setApplication(this.context);
+        this.context.openProject(file.getPath(), false, true, null);
+        ModelRepository project = this.context.getCurrentProject();
+        DiagramElement sprint = project.createNamedElement("Sprint", "Sprint 1");
+        DiagramElement team = project.createNamedElement("SprintTeam", "Red");
+        send("PUT", "process-types/t1/trapezoids", "{\"Sprint Team List\":{\"kind\":\"SprintTeam\",\"processStepId\":\"S1\"}}");
+
+        ElementRef port = chooseFirstTrapezoid(() -> TrapezoidJobs.createProcessPort(null, project.findElements("ProcessDiagram")[0]))
+                .get(10, TimeUnit.SECONDS);
+
+        for (DiagramElement root : project.getRootElements())
+            assertFalse(root.getModelType().startsWith("DataTable"), root.getModelType());
+        DiagramElement[] sources = port.getSteps(false).getSteps()[0].getContent().toChildrenArray();
+        assertEquals(3, sources[0].toChildrenArray("DataTable")[0].childrenCount("DataTableCol"));
+        assertArrayEquals(new DiagramElement[] { sprint }, sources[0].getModelPropertyAsMetaModelElementCollection("rows", false).toMetaModelElementArray());
+        assertArrayEquals(new DiagramElement[] { team }, sources[1].getModelPropertyAsMetaModelElementCollection("rows", false).toMetaModelElementArray());
     }
 
     @Test
