@@ -23,9 +23,14 @@ import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
 import app.ModelManager;
+import app.artifacts.SeparatorShape;
 import app.datatable.DiagramElement;
 import app.datatable.MetaModelElement;
+import app.datatable.Part;
+import app.datatable.SeparatorDefinition;
+import app.datatable.WorkItem;
 import app.edit.EditSession;
+import app.syrarix.SyraRixActions;
 import diagram.layout.DiagramItem;
 import diagram.layout.DiagramLayouter;
 import diagram.layout.LayoutContext;
@@ -40,7 +45,8 @@ import diagram.layout.SelectionRequest;
  * <p>
  * A click selects a shape or connector; a drag moves the selected shape. The context menu adds a
  * shape where it was opened, starts the connector tool on a shape (the next click on a shape ends
- * the connector there) and deletes; the Delete key deletes the selection. Each edit is one
+ * the connector there) and deletes; on an artifact of a work item it begins with the artifact's
+ * menu, and on a separator of one it is the separator's menu. The Delete key deletes the selection. Each edit is one
  * transaction of the project, kept in the model.
  */
 public class DiagramCanvas extends JComponent {
@@ -331,7 +337,17 @@ public class DiagramCanvas extends JComponent {
     }
 
     private void showMenu(DiagramElement hit, Point p) {
-        JPopupMenu menu = new JPopupMenu();
+        // A shape of a work item is one of its artifacts or separators, with the menu of its kind.
+        WorkItem workItem = hit == null || hit instanceof WorkItem ? null : hit.getWorkItem();
+        if (workItem != null && hit instanceof SeparatorDefinition) {
+            SyraRixActions.showSeparatorMenu(this, workItem, workItem, new SeparatorShape((SeparatorDefinition) hit), null, null);
+            return;
+        }
+        JPopupMenu menu = workItem == null ? new JPopupMenu()
+                : SyraRixActions.createArtifactMenu(this, workItem, hit, hit.getParent() instanceof Part ? (Part) hit.getParent() : null, null, null);
+        if (menu.getComponentCount() > 0) {
+            menu.addSeparator();
+        }
         if (hit == null) {
             menu.add(new JMenuItem("New Shape...")).addActionListener(e -> {
                 Object type = this.askType("Model type:", ModelManager.instance.getAllModelTypes());

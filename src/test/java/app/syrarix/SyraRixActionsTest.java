@@ -305,6 +305,37 @@ class SyraRixActionsTest
         assertNull(this.project.findById(part.getId()));
     }
 
+    @Test
+    void theCanvasShowsTheMenusOfAnArtifactAndOfASeparator() throws Exception
+    {
+        app.datatable.DiagramElement form = this.project.createNamedElement("EAProcessModel", "Delivery")
+                .createChild("EAWorkItem", "Plan").createChild("ProcessDiagram", "Form");
+        form.createChild("EATextArtifact", "Notes");
+        form.createChild("EASeparator", "Line");
+        v.canvas.DiagramCanvas canvas = new v.canvas.DiagramCanvas(form);
+        javax.swing.JFrame frame = new javax.swing.JFrame();
+        List<String> items = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(canvas);
+            frame.setSize(600, 300);
+            frame.setVisible(true);
+            for (int shape = 0; shape < 2; shape++) {
+                java.awt.Rectangle box = canvas.getBounds(form.toChildrenArray()[shape], shape);
+                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0,
+                        box.x + 5, box.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                for (javax.swing.MenuElement menu : javax.swing.MenuSelectionManager.defaultManager().getSelectedPath())
+                    for (java.awt.Component c : menu.getComponent() instanceof javax.swing.JPopupMenu
+                            ? ((javax.swing.JPopupMenu) menu.getComponent()).getComponents() : new java.awt.Component[0])
+                        if (c instanceof javax.swing.JMenuItem)
+                            items.add(((javax.swing.JMenuItem) c).getText());
+                javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            }
+            frame.dispose();
+        });
+        assertTrue(items.contains("Copy for pasting as Input"), items.toString());
+        assertTrue(items.contains("Delete Separator"), items.toString());
+    }
+
     private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String label)
     {
         for (java.awt.Component c : popup.getComponents()) {
