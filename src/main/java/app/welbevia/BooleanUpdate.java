@@ -15,6 +15,8 @@ public class BooleanUpdate
     @Override
     public CardHolder applyTo(WebModel model) {
         CardHolder holder = WebModelStore.resolveCardHolder(model);
+        if (holder == null)
+            return null;
         ModelFields.setBooleanField(holder, field, value);
         return holder;
     }
@@ -27,6 +29,8 @@ public class BooleanUpdate
     public CardHolderMap applyToBatch(WebModel parent, WebModel model) {
         CardHolderMap holderMap = WebModelStore.buildCardHolderMap(parent, model);
         CardHolder holder = holderMap.getCardHolder(model);
+        if (holder == null)
+            return new CardHolderMap();
         ModelFields.setBooleanField(holder, field, value);
         return holderMap;
     }

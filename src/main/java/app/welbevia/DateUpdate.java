@@ -17,6 +17,8 @@ public class DateUpdate
     @Override
     public CardHolder applyTo(WebModel model) {
         CardHolder holder = WebModelStore.resolveCardHolder(model);
+        if (holder == null)
+            return null;
         ModelFields.setDateField(holder, field, value);
         return holder;
     }
@@ -29,6 +31,8 @@ public class DateUpdate
     public CardHolderMap applyToBatch(WebModel parent, WebModel model) {
         CardHolderMap holderMap = WebModelStore.buildCardHolderMap(parent, model);
         CardHolder holder = holderMap.getCardHolder(model);
+        if (holder == null)
+            return new CardHolderMap();
         ModelFields.setDateField(holder, field, value);
         return holderMap;
     }

@@ -14,6 +14,8 @@ public class DescriptionUpdate
     @Override
     public CardHolder applyTo(WebModel model) {
         CardHolder holder = WebModelStore.resolveCardHolder(model);
+        if (holder == null)
+            return null;
         holder.setDescription(value);
         // A null or empty description also clears the brief description. A non-empty value leaves
         // the brief one unchanged.
@@ -26,6 +28,8 @@ public class DescriptionUpdate
     public CardHolderMap applyToBatch(WebModel parent, WebModel model) {
         CardHolderMap lu = WebModelStore.buildCardHolderMap(parent, model);
         CardHolder holder = lu.getCardHolder(model);
+        if (holder == null)
+            return new CardHolderMap();
         holder.setDescription(value);
         // Same rule as applyTo: an empty description clears the brief description too.
         if (value == null || value.length() == 0)

@@ -13,7 +13,8 @@ public abstract class FieldUpdate<V>
 
     /**
      * applyTo edits and returns the model's own card. applyToBatch also loads the parent and
-     * returns the whole map.
+     * returns the whole map. A model without its card gives null (an empty map), which the save
+     * rejects as a missing card.
      */
     public abstract CardHolder applyTo(WebModel model);
 

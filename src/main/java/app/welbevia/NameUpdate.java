@@ -14,6 +14,8 @@ public class NameUpdate
     @Override
     public CardHolder applyTo(WebModel model) {
         CardHolder holder = WebModelStore.resolveCardHolder(model);
+        if (holder == null)
+            return null;
         holder.setName(value);
         return holder;
     }
@@ -26,6 +28,8 @@ public class NameUpdate
     public CardHolderMap applyToBatch(WebModel parent, WebModel model) {
         CardHolderMap lu = WebModelStore.buildCardHolderMap(parent, model);
         CardHolder holder = lu.getCardHolder(model);
+        if (holder == null)
+            return new CardHolderMap();
         holder.setName(value);
         return lu;
     }

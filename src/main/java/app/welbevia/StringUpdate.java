@@ -17,6 +17,8 @@ public class StringUpdate
     @Override
     public CardHolder applyTo(WebModel model) {
         CardHolder holder = WebModelStore.resolveCardHolder(model);
+        if (holder == null)
+            return null;
         ModelFields.setTextField(holder, field, value, flags);
         return holder;
     }
@@ -25,6 +27,8 @@ public class StringUpdate
     public CardHolderMap applyToBatch(WebModel parent, WebModel model) {
         CardHolderMap lu = WebModelStore.buildCardHolderMap(parent, model);
         CardHolder holder = lu.getCardHolder(model);
+        if (holder == null)
+            return new CardHolderMap();
         // In the batch path, the briefDescription field under the update name description or
         // documentation is written directly and flags are ignored. applyTo never takes this
         // branch.

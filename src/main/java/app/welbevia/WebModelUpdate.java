@@ -26,6 +26,8 @@ public class WebModelUpdate
             items.toArray(new WebModel[items.size()]));
 
         final CardHolder cardHolder = lu.getCardHolder(model);
+        if (cardHolder == null)
+            return null;
         // On a HashMap, get(null) returns null when there is no null key, so a null value gives
         // null refs, just as the explicit check in applyToBatch does.
         final CardHolder refs = lu.getCardHolder(value);
@@ -46,6 +48,8 @@ public class WebModelUpdate
             items.toArray(new WebModel[items.size()]));
 
         final CardHolder cardHolder = lu.getCardHolder(model);
+        if (cardHolder == null)
+            return new CardHolderMap();
         final CardHolder refs = value == null ? null : lu.getCardHolder(value);
         ModelFields.setReference(cardHolder, field, refs);
         return lu;

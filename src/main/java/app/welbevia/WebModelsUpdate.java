@@ -28,6 +28,8 @@ public class WebModelsUpdate
             items.toArray(new WebModel[items.size()]));
 
         final CardHolder cardHolder = lu.getCardHolder(model);
+        if (cardHolder == null)
+            return null;
         // A null value passes null refs, while an empty array passes an empty array.
         CardHolder[] refs = null;
         if (value != null) {
@@ -60,6 +62,8 @@ public class WebModelsUpdate
             items.toArray(new WebModel[items.size()]));
 
         final CardHolder cardHolder = lu.getCardHolder(model);
+        if (cardHolder == null)
+            return new CardHolderMap();
         CardHolder[] refs = null;
         if (value != null) {
             refs = new CardHolder[value.length];

@@ -167,6 +167,23 @@ class WebModelStoreTest
     }
 
     @Test
+    void aWebModelWithoutItsCardIsRejected()
+    {
+        WebModel status = (WebModel) create("UxUserStoryStatus", "Open");
+        Task task = (Task) create("TmTask", "Form");
+        EditSession session = this.project.getEditSession();
+        session.begin();
+        status.setPosition(5);
+        task.setPosition(6);
+        session.commit();
+        // its own card, and a composite's card in its owner's
+        for (SyncResult result : new SyncResult[] {WebModelJobs.updateField(status, UxStatusField.bgColor, "#ff8800"),
+            WebModelJobs.updateField(task.getStage(), TaskStageField.dueDate, "2026-12-24")})
+            assertEquals("The web model has no card.", result.getDetails());
+        assertNull(app.team.ModelFields.getColorField(status, UxStatusField.bgColor));
+    }
+
+    @Test
     void aCardChangedOnTheServerIsRefreshedAndTheUpdateRetried() throws Exception
     {
         this.project.setServerProjectId("7");
