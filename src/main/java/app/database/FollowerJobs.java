@@ -5,12 +5,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 
 import app.model.ModelRepository;
 
 /**
- * Shows the user stories a team member follows, from the follower records of the project file.
+ * Shows the user stories a team member follows, from the follower records of the project file, and
+ * lets the member follow or stop following the project's user stories there.
  */
 public final class FollowerJobs
 {
@@ -49,8 +53,27 @@ public final class FollowerJobs
       if (choice == null)
          return;
       Member member = members.get(java.util.Arrays.asList(names).indexOf(choice));
-      JOptionPane.showMessageDialog(parent, describe(new FollowerSetProvider(context).loadFollowers(null, member.getVpId())),
-            "User stories " + choice + " follows", JOptionPane.INFORMATION_MESSAGE);
+      FollowerSetProvider provider = new FollowerSetProvider(context);
+      TagRef[] stories = context.getTagIndex().getAll();
+      DefaultListModel<String> titles = new DefaultListModel<String>();
+      JList<String> list = new JList<String>(titles);
+      for (int i = 0; i < stories.length; i++)
+      {
+         titles.addElement(stories[i].getName());
+         if (provider.loadFollowers(stories[i].getVpId(), member.getVpId()).isFollowing())
+            list.addSelectionInterval(i, i);
+      }
+      Object[] message = {"Follows now: " + describe(provider.loadFollowers(null, member.getVpId())), "Select the stories to follow:", new JScrollPane(list)};
+      if (JOptionPane.showConfirmDialog(parent, message, "User stories " + choice + " follows", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+         return;
+      for (int i = 0; i < stories.length; i++)
+      {
+         boolean following = provider.loadFollowers(stories[i].getVpId(), member.getVpId()).isFollowing();
+         if (list.isSelectedIndex(i) && !following)
+            context.getFollowerDao().addFollower(stories[i], member);
+         else if (!list.isSelectedIndex(i) && following)
+            context.getFollowerDao().removeFollower(stories[i], member);
+      }
    }
 
    /** The names of the stories of the set, one a line. */

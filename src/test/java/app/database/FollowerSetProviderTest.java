@@ -9,6 +9,7 @@ import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -64,10 +65,51 @@ class FollowerSetProviderTest {
         }
     }
 
+    /** Waits for the dialog of the title, selects the list's indexes (when it has a list) and presses OK. */
+    private static void answer(String title, int... selected) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
+                    JList<?> list = find((JDialog) window, JList.class);
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (list != null)
+                            list.setSelectedIndices(selected);
+                        ((JDialog) window).getRootPane().getDefaultButton().doClick();
+                    });
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    @Test
+    void theChosenMemberFollowsAndStopsFollowingStories() throws Exception {
+        ModelRepository project = new ModelRepository();
+        project.saveAs(new File(dir, "follow.vpp"));
+        SessionContext context = new SessionContext(DatabaseSession.open(project.getFile(), false, true));
+        context.getDatabase().execute("insert into UxMember (Name) values (?)", "ann");
+        context.getDatabase().execute("insert into UxUserStory (VpId, Name) values (?, ?)", 1, "Pay by card");
+        context.getDatabase().execute("insert into UxUserStory (VpId, Name) values (?, ?)", 2, "Refund");
+        Integer ann = context.getMemberDao().loadMembers(true)[0].getVpId();
+        for (int[] follow : new int[][] {{0, 1}, {1}}) {
+            SwingUtilities.invokeLater(() -> FollowerJobs.showFollowedStories(null, project));
+            answer("Followed User Stories");
+            answer("User stories ann follows", follow);
+            Thread.sleep(200);
+        }
+        assertEquals("Refund\n", FollowerJobs.describe(new FollowerSetProvider(context).loadFollowers(null, ann)));
+    }
+
     private static JComboBox<?> find(java.awt.Container root) {
+        return find(root, JComboBox.class);
+    }
+
+    private static <T> T find(java.awt.Container root, Class<T> type) {
         for (java.awt.Component child : root.getComponents()) {
-            JComboBox<?> found = child instanceof JComboBox ? (JComboBox<?>) child
-                    : child instanceof java.awt.Container ? find((java.awt.Container) child) : null;
+            T found = type.isInstance(child) ? type.cast(child)
+                    : child instanceof java.awt.Container ? find((java.awt.Container) child, type) : null;
             if (found != null)
                 return found;
         }
