@@ -57,9 +57,10 @@ public class ProjectManager {
     }
 
     /**
-     * Makes the repository the current one and logs in to its server: the user is logged in when
-     * the server at its address (the cloud address for the cloud kinds) answers. The server
-     * accepts every user, who may then create projects.
+     * Makes the repository the current one and logs in to its server: the user name and password
+     * go to the log-in of the server at its address (the cloud address for the cloud kinds), and
+     * the user is logged in when it accepts them; its answer gives the user's permission to create
+     * projects and the session token.
      */
     public void connect(app.server.TeamworkRepository teamworkRepository, java.awt.Component parent) {
         repository = teamworkRepository;
@@ -68,13 +69,25 @@ public class ProjectManager {
         String url = kind == app.server.ServerKind.CLOUD || kind == app.server.ServerKind.LOCAL_CLOUD
                 ? teamworkRepository.getCloudUrl() : teamworkRepository.getServerUrl();
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url + "/login").openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
-            connection.getResponseCode();
+            connection.setRequestMethod("POST");
+            String credentials = (teamworkRepository.getUserName() == null ? "" : teamworkRepository.getUserName()) + ":"
+                    + (teamworkRepository.getPassword() == null ? "" : teamworkRepository.getPassword());
+            connection.setRequestProperty("Authorization", "Basic "
+                    + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if (connection.getResponseCode() != 200) {
+                app.support.ErrorLogger.log("The server at " + url + " refused the log-in: " + connection.getResponseCode());
+                return;
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                java.util.Map<?, ?> answer = new com.fasterxml.jackson.databind.ObjectMapper().readValue(in, java.util.Map.class);
+                teamworkRepository.setPermissions(new app.access.Permissions(Boolean.TRUE.equals(answer.get("createProject"))));
+                teamworkRepository.setSessionToken((String) answer.get("token"));
+            }
             connection.disconnect();
             loggedIn = true;
-            teamworkRepository.setPermissions(new app.access.Permissions(true));
         } catch (java.io.IOException | RuntimeException e) {
             app.support.ErrorLogger.log("Cannot connect to " + url, e);
         }

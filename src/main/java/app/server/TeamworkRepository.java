@@ -58,6 +58,11 @@ public class TeamworkRepository implements Repository {
         this.userName = userName;
     }
 
+    /** The password the user logs in to the server with, or null. */
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -9,11 +9,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.net.InetSocketAddress;
+import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -33,12 +37,18 @@ import app.services.ServiceLocator;
 class TeamworkProjectActionTest {
     private HttpServer server;
     private AppContext context;
+    private volatile String authorization;
+    private volatile boolean createProject = true;
 
     @BeforeEach
     void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        // the log-in answers the permission to create projects; nothing else is answered
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] answer = ("{\"createProject\": " + createProject + "}").getBytes();
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/login") ? 200 : 404, answer.length);
+            exchange.getResponseBody().write(answer);
             exchange.close();
         });
         server.start();
@@ -154,6 +164,44 @@ class TeamworkProjectActionTest {
             action.selectRepository(null, context.getCurrentProject());
         });
         assertNull(context.getProjectManager().getRepository());
+        assertFalse(context.getProjectManager().isLoggedIn());
+    }
+
+    @Test
+    void logInSendsTheUserAndPasswordAndTakesThePermissionTheServerAnswers() throws Exception {
+        createProject = false;
+        // Architecture > Select Repository: Log-in, then the form filled in
+        pressLater("Log-in");
+        new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof JDialog && "Log-in".equals(((JDialog) window).getTitle())) {
+                        SwingUtilities.invokeLater(() -> {
+                            Object[] form = (Object[]) ((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).getMessage();
+                            ((JTextField) form[1]).setText(url());
+                            ((JTextField) form[3]).setText("ann");
+                            ((JTextField) form[5]).setText("secret");
+                            ((JDialog) window).getRootPane().getDefaultButton().doClick();
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }).start();
+        SwingUtilities.invokeAndWait(() -> new TeamworkProjectAction(context, context.getCurrentProject()).selectRepository(null, context.getCurrentProject()));
+        assertTrue(context.getProjectManager().isLoggedIn());
+        assertEquals("Basic " + Base64.getEncoder().encodeToString("ann:secret".getBytes()), authorization);
+        assertFalse(context.getProjectManager().getServer().getPermissions().canCreateProject());
+
+        // an address whose log-in does not answer is not logged in to
+        TeamworkRepository elsewhere = new TeamworkRepository(ServerKind.SERVER);
+        elsewhere.setServerAddress(url() + "/elsewhere");
+        context.getProjectManager().connect(elsewhere, null);
         assertFalse(context.getProjectManager().isLoggedIn());
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the team server (not part of this program): one JDK HTTP server with in-memory
  * state, answering the REST paths that the sync operations call. Any Authorization header is
- * accepted. Start: java com.vp.vpserver.standin.TeamServer <port>
+ * accepted; the log-in (POST /login) accepts every user and answers the permission to create
+ * projects. Start: java com.vp.vpserver.standin.TeamServer <port>
  */
 package com.vp.vpserver.standin;
 
@@ -194,6 +195,9 @@ public class TeamServer {
 				replyJson(exchange, saved);
 			else
 				reply(exchange, 404, "text/plain", "No saved diagram " + key);
+		} else if (path.equals("/login") && method.equals("POST")) {
+			// every user of a basic Authorization header is accepted, and may create projects
+			replyJson(exchange, Map.of("user", user(exchange), "createProject", true, "token", java.util.UUID.randomUUID().toString()));
 		} else if (path.equals("/session-keys") && method.equals("POST")) {
 			reply(exchange, 200, "text/plain", java.util.UUID.randomUUID().toString());
 		} else if (path.endsWith(".jsp") && method.equals("GET")) {
