@@ -22,7 +22,6 @@ import app.diagramtypes.DiagramTypeRegistry;
 import app.etl.MapReference;
 import app.etl.SimpleMapReference;
 import app.model.ModelRepository;
-import app.process.ProcessDiagram;
 import app.project.ProjectManager;
 import app.project.ServerProjectItem;
 import app.teamwork.ServerUrls;
@@ -149,9 +148,6 @@ public final class WebMaps {
             }
             if (!(manager.getCurrentItem() instanceof ServerProjectItem)) {
                 manager.setCurrentItem(new ServerProjectItem(project.getName(), ServerUrls.resolve(manager)));
-            }
-            if (manager.findProcessDiagram(project) == null) {
-                manager.setProcessDiagram(project, new ProcessDiagram(project.getServerProjectId()));
             }
             boolean formOrTabular = "Form".equals(this.type) || "Tabular".equals(this.type);
             if (!this.reference.isValid() || formOrTabular && !this.reference.isPublished()) {

@@ -529,7 +529,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
             repository.load(entries);
             ProjectRecord record = session.getProjectRecord();
             if (record != null && record.getXml() != null)
-                repository.loadReferences(record.getXml());
+                repository.loadRecord(record.getXml());
             return repository;
         } catch (IOException | RuntimeException e) {
             // the project that was current stays current
@@ -678,7 +678,11 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         save();
     }
 
-    /** The project record's XML: the project's name and the files of the projects it references. */
+    /**
+     * The project record's XML: the project's name, the files of the projects it references and,
+     * for a project on the team server, its server project and the revision it is at
+     * ({@code <teamwork project="id" version="n"/>}, no version before its first commit or update).
+     */
     private String projectXml(String projectName)
     {
         StringBuilder xml = new StringBuilder("<project name=\"" + escape(projectName) + "\">");
@@ -686,17 +690,26 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
             for (app.reference.ProjectReference reference : references.getAll())
                 xml.append("<reference id=\"" + escape(reference.getId()) + "\" file=\"" + escape(reference.getFile().getPath()) + "\"/>");
         }
+        if (serverProjectId != null)
+            xml.append("<teamwork project=\"" + escape(serverProjectId) + "\""
+                    + (revisionInfo == null ? "" : " version=\"" + revisionInfo.getRevisionNumber() + "\"") + "/>");
         return xml.append("</project>").toString();
     }
 
-    /** Reads the references of a project record's XML, in their order. */
-    private void loadReferences(String xml) throws IOException
+    /** Reads the references of a project record's XML, in their order, and its teamwork project. */
+    private void loadRecord(String xml) throws IOException
     {
         try {
-            org.w3c.dom.NodeList nodes = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new InputSource(new java.io.StringReader(xml))).getElementsByTagName("reference");
+            org.w3c.dom.Document record = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new java.io.StringReader(xml)));
+            org.w3c.dom.NodeList nodes = record.getElementsByTagName("reference");
             for (int i = 0; i < nodes.getLength(); i++)
                 references.add(new File(((Element) nodes.item(i)).getAttribute("file")));
+            Element teamwork = (Element) record.getElementsByTagName("teamwork").item(0);
+            if (teamwork != null && teamwork.hasAttribute("project"))
+                serverProjectId = teamwork.getAttribute("project");
+            if (teamwork != null && teamwork.hasAttribute("version"))
+                revisionInfo = new RevisionInfo(Integer.parseInt(teamwork.getAttribute("version")));
         } catch (javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
             throw new IOException("Cannot read the project record", e);
         }

@@ -1,18 +1,14 @@
 package app.project;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-
 import app.model.ModelRepository;
 import app.process.ProcessDiagram;
 
 /**
  * The team-server projects the user works with: the current one (none until the user logs in to
- * a server and picks one) and the process diagram each open project was started from.
+ * a server and picks one) and the server project of each open project.
  */
 public class ProjectManager {
     private ProjectItem currentItem;
-    private final Map<ModelRepository, ProcessDiagram> processDiagrams = new IdentityHashMap<ModelRepository, ProcessDiagram>();
 
     /** The team-server project the user works in, or null. */
     public ProjectItem getCurrentItem() {
@@ -23,13 +19,13 @@ public class ProjectManager {
         this.currentItem = item;
     }
 
-    /** The process diagram the project was started from, or null. */
+    /**
+     * The server project the project belongs to (the one Teamwork commits it to, the web maps'
+     * project), or null for a project that is not on the server.
+     */
     public ProcessDiagram findProcessDiagram(ModelRepository repository) {
-        return processDiagrams.get(repository);
-    }
-
-    public void setProcessDiagram(ModelRepository repository, ProcessDiagram diagram) {
-        processDiagrams.put(repository, diagram);
+        String id = repository == null ? null : repository.getServerProjectId();
+        return id == null ? null : new ProcessDiagram(id);
     }
 
     private app.repository.Repository repository;

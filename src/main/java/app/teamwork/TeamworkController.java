@@ -13,12 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import app.model.ModelRepository;
+import app.model.RevisionInfo;
 import app.services.ServiceLocator;
 import app.settings.ServerSettings;
 import app.support.ErrorLogger;
@@ -26,15 +25,15 @@ import app.support.ErrorLogger;
 /**
  * Shares projects through the team server: commits a project's file as a new revision, updates a
  * project to the server's latest revision, and locks a project for its user. It keeps, per server
- * project, the revision the local copy is at and whether this user holds the lock; what it needs
- * of the application it asks its callback.
+ * project, whether this user holds the lock; the revision a project's local copy is at is the
+ * project's revision info, which its file records. What it needs of the application it asks its
+ * callback.
  */
 public class TeamworkController {
 
     private TeamworkCallback callback;
     private Component workbench;
     private boolean busy;
-    private final Map<String, Integer> revisions = new HashMap<String, Integer>();
     private final Set<String> locks = new HashSet<String>();
 
     public void setCallback(TeamworkCallback callback) {
@@ -92,8 +91,7 @@ public class TeamworkController {
 
     /** The revision the project's local copy is at; 0 before its first commit or update. */
     public int getRevision(ModelRepository project) {
-        Integer revision = project == null ? null : this.revisions.get(project.getServerProjectId());
-        return revision == null ? 0 : revision.intValue();
+        return project == null || project.getRevisionInfo() == null ? 0 : project.getRevisionInfo().getRevisionNumber();
     }
 
     /** Whether this user holds the lock of the project. */
@@ -104,14 +102,15 @@ public class TeamworkController {
     /** Forgets what is known of the project: its revision and lock. */
     public void forget(ModelRepository project) {
         if (project != null) {
-            this.revisions.remove(project.getServerProjectId());
+            project.setRevisionInfo(null);
             this.locks.remove(project.getServerProjectId());
         }
     }
 
     /**
-     * Saves the project and sends its file to the server as a new revision; the checked-out copy
-     * in the client folder is brought up to it. Answers the new revision number.
+     * Saves the project and sends its file to the server as a new revision, which the project then
+     * is at (saved in its file); the checked-out copy in the client folder is brought up to it.
+     * Answers the new revision number.
      */
     public int commit(ModelRepository project) throws IOException {
         this.callback.saveProject();
@@ -121,7 +120,8 @@ public class TeamworkController {
         String answer = request("PUT", "/projects/" + encode(id) + "/file",
                 Base64.getEncoder().encodeToString(content));
         int revision = Integer.parseInt(answer.trim());
-        this.revisions.put(id, Integer.valueOf(revision));
+        project.setRevisionInfo(new RevisionInfo(revision));
+        project.save();
         File copy = new File(this.callback.resolveTarget(id, file.getName()));
         copy.getParentFile().mkdirs();
         Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -131,7 +131,8 @@ public class TeamworkController {
 
     /**
      * Brings the project to the server's latest revision: writes it over the project's file and
-     * opens it again. Answers the revision, or 0 when the server holds none.
+     * opens it again, at that revision (saved in its file). Answers the revision, or 0 when the
+     * server holds none.
      */
     public int update(ModelRepository project) throws IOException {
         String id = project.getServerProjectId();
@@ -147,7 +148,8 @@ public class TeamworkController {
         this.callback.openProject(path);
         ModelRepository opened = this.callback.getProject();
         opened.setServerProjectId(id);
-        this.revisions.put(id, Integer.valueOf(revision));
+        opened.setRevisionInfo(new RevisionInfo(revision));
+        opened.save();
         return revision;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,7 +65,6 @@ import app.methodology.ValueElement;
 import app.methodology.WorkItem;
 import app.methodology.WorkItemPart;
 import app.model.ModelRepository;
-import app.process.ProcessDiagram;
 import app.rules.TransformRuleMap;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
@@ -103,27 +103,29 @@ class ProjectBridgeTest {
         System.setProperty("user.home", home);
     }
 
-    /** Commits the file's content to the server as the project of the id. */
-    private byte[] share(String id) throws Exception {
+    /** Commits the current project to the server as the project of the id. */
+    private void share(String id) throws Exception {
         ModelRepository project = context.getCurrentProject();
-        File file = folder.resolve(id + ".vpp").toFile();
-        project.saveAs(file);
+        project.saveAs(folder.resolve(id + ".vpp").toFile());
         project.setServerProjectId(id);
         context.getProjectAction().getController().commit(project);
-        return Files.readAllBytes(file.toPath());
     }
 
     @Test
     void sharedProjectsAreListedDownloadedAndFetched() throws Exception {
         ExtensionBridge[] bridges = ServiceLocator.getInstance().getServices(ExtensionBridge.class);
         ExtensionBridge bridge = bridges[bridges.length - 1];
-        byte[] alpha = share("team.alpha");
+        share("team.alpha");
         share("other.beta");
         share("team.current");
-        ModelRepository current = context.getCurrentProject();
-        assertEquals(TeamworkStatus.NonTeamworkProject, bridge.getTeamworkStatus());
-        context.getProjectManager().setProcessDiagram(current, new ProcessDiagram("team.current"));
+        // the project that Teamwork committed is the bridge's shared project: committed and updated through it
         assertEquals(TeamworkStatus.Synchronized, bridge.getTeamworkStatus());
+        ModelRepository committed = context.getCurrentProject();
+        answering(bridge::commitProject, JOptionPane.OK_OPTION);
+        answering(bridge::updateProject, JOptionPane.OK_OPTION);
+        assertNotSame(committed, context.getCurrentProject(), "the update opened the file again");
+        assertEquals(2, context.getCurrentProject().getRevisionInfo().getRevisionNumber());
+        assertEquals("team.current", context.getCurrentProject().getServerProjectId());
 
         // the current project is not listed among its shared projects; the prefixes filter group and name
         SharedProject[] team = bridge.listSharedProjects(null, "team");
@@ -135,13 +137,12 @@ class ProjectBridgeTest {
 
         File copy = folder.resolve("alpha-copy.vpp").toFile();
         assertTrue(bridge.downloadSharedProject(0, "team.alpha", copy));
-        assertArrayEquals(alpha, Files.readAllBytes(copy.toPath()));
+        assertEquals("team.alpha", ModelRepository.open(copy).getServerProjectId());
         assertTrue(bridge.downloadSharedProjects(0, folder.resolve("all").toFile()));
         assertTrue(folder.resolve("all/beta.vpp").toFile().isFile());
 
         File fetched = bridge.fetchSharedProject("team.alpha");
-        assertNotNull(fetched);
-        assertArrayEquals(alpha, Files.readAllBytes(fetched.toPath()));
+        assertEquals("team.alpha", ModelRepository.open(fetched).getServerProjectId());
         // registered and saved: found again by its server id
         assertNotNull(context.getProjectManager().findByServerId("team.alpha"));
         assertNull(bridge.fetchSharedProject("team.none"));

@@ -3,6 +3,7 @@ package app.bridge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.vp.vpserver.standin.TeamServer;
 
+import app.database.DatabaseSession;
 import app.export.ExportPreferences;
 import app.model.ModelRepository;
 import app.server.ServerKind;
@@ -97,6 +99,20 @@ class TeamworkCommandTest {
         File copy = new File(new File(new ProjectActionCallback((DefaultProjectAction) context.getProjectAction())
                 .getClientDirectory(), project.getServerProjectId()), "shared.vpp");
         assertTrue(copy.isFile());
+
+        // recorded in the file as a teamwork project: reopened, Commit goes on with its server project
+        String id = project.getServerProjectId();
+        SwingUtilities.invokeAndWait(() -> context.openProject(project.getFile().getPath(), false, true, null));
+        ModelRepository reopened = context.getCurrentProject();
+        assertNotSame(project, reopened);
+        assertEquals(id, reopened.getServerProjectId());
+        assertEquals(1, controller.getRevision(reopened));
+        TeamworkCommand.run(context, (DefaultProjectAction) context.getProjectAction(), TeamworkCommand.Kind.COMMIT);
+        assertEquals(id, reopened.getServerProjectId());
+        assertEquals(2, reopened.getRevisionInfo().getRevisionNumber());
+        DatabaseSession file = DatabaseSession.open(reopened.getFile(), true, false);
+        assertTrue(file.getProjectRecord().getXml().contains("<teamwork project=\"" + id + "\" version=\"2\"/>"));
+        file.close();
         copy.delete();
     }
 
