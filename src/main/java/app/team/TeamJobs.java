@@ -16,8 +16,9 @@ import app.datatable.DiagramElement;
 import app.datatable.Friend;
 import app.datatable.IssueEditor;
 import app.datatable.RoleEditor;
+import app.login.ProjectCreator;
 import app.model.ModelRepository;
-import app.sync.SyncRequest;
+import app.server.Workspace;
 import app.welbevia.SyncResult;
 import app.welbevia.SyncService;
 import app.welbevia.WebModel;
@@ -34,13 +35,13 @@ public final class TeamJobs {
 
     /**
      * Saves the card of each web model of the project, which sends it to the team server: the
-     * project's server project, else the one the sync settings name (which the project then
-     * keeps). A card changed on the server since it was read is read again from there, then sent.
+     * project's server project, else a server project of its own made for it, as Teamwork makes
+     * one (which the project then keeps). A card changed on the server since it was read is read again from there, then sent.
      * Shows how many were sent and the first failure; returns the failures.
      */
     public static List<SyncResult> syncWebModels(Component parent, ModelRepository project) {
         if (project.getServerProjectId() == null)
-            project.setServerProjectId(SyncRequest.settings().getProperty("sync.project"));
+            ProjectCreator.create(parent, project, project.getName(), 0, null, new Workspace());
         List<SyncResult> failures = new ArrayList<SyncResult>();
         int sent = 0;
         Object sync = WebModelSync.beginSync();

@@ -2,6 +2,7 @@ package app.team;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -117,8 +118,18 @@ class TeamMembersTest {
         create("Package", "Not a web model");
         Object[] shown = runClosingMessage(() -> TeamJobs.syncWebModels(this.app.getMainFrame(), this.project));
         assertEquals(List.of(), shown[1]);
-        assertTrue(String.valueOf(shown[0]).startsWith("2 web model(s) sent to the team server (project 1)"), String.valueOf(shown[0]));
+        assertTrue(String.valueOf(shown[0]).startsWith("2 web model(s) sent to the team server (project " + this.project.getServerProjectId() + ")"),
+            String.valueOf(shown[0]));
         assertTrue(!WebModelSync.hasActiveSyncs());
+        // another project gets a server project of its own: its cards do not overwrite these
+        ModelRepository other = new ModelRepository();
+        other.getEditSession().begin();
+        other.createNamedElement("Epic", "Refund");
+        other.getEditSession().commit();
+        runClosingMessage(() -> TeamJobs.syncWebModels(this.app.getMainFrame(), other));
+        assertNotEquals(this.project.getServerProjectId(), other.getServerProjectId());
+        assertEquals(2, new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:" + this.server.getPort()
+            + "/projects/" + this.project.getServerProjectId() + "/cards"), List.class).size());
 
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
