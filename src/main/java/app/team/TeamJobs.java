@@ -36,7 +36,8 @@ public final class TeamJobs {
     /**
      * Saves the card of each web model of the project, which sends it to the team server: the
      * project's server project, else a server project of its own made for it, as Teamwork makes
-     * one (which the project then keeps). A card changed on the server since it was read is read again from there, then sent.
+     * one (which the project then keeps). A card changed on the server since it was read is read
+     * again from there, then sent.
      * Shows how many were sent and the first failure; returns the failures.
      */
     public static List<SyncResult> syncWebModels(Component parent, ModelRepository project) {
