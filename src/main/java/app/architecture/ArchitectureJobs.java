@@ -39,24 +39,17 @@ public final class ArchitectureJobs {
         }
     }
 
-    /** Shows the licence state, and the edit state of the element selected. */
-    public static void showLicenceState(Component parent, DiagramElement selected) {
-        LicenseState st = LicenseState.getInstance();
-        st.initOverride(() -> false);
-        JOptionPane.showMessageDialog(parent, "Enabled: " + st.isEnabled() + "\nLicensed: " + st.isLicensed()
-                + "\nFully licensed: " + st.isFullyLicensed() + "\nLicence override: " + st.getLicenseOverride()
-                + (selected == null ? "" : "\n\n" + selected.getName() + ":\nEditable: " + st.isEditableModel(selected)
-                        + "\nRequires licence: " + LicenseGuard.requiresLicense(selected)
-                        + "\nLocked: " + LicenseGuard.isLockedByAncestor(selected)),
-                "Licence State", JOptionPane.INFORMATION_MESSAGE);
-    }
-
-    /** Sets or clears the lock flag of the pre-defined elements under the element selected. */
+    /**
+     * Sets or clears the lock flag of the pre-defined elements under the element selected; clearing
+     * it needs the licence, as confirmLockChange does.
+     */
     public static void lockElements(Component parent, DiagramElement selected) {
         int c = selected == null ? -1 : JOptionPane.showOptionDialog(parent,
                 "Set the lock flag of the pre-defined elements in " + selected.getName() + ":", "Lock Process Elements",
                 JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] {"Lock", "Unlock"}, "Lock");
-        if (c >= 0) {
+        if (c == 1 && !LicenseState.getInstance().isLicensed()) {
+            LicenseGuard.showLicenseRequired(parent, selected);
+        } else if (c >= 0) {
             LicenseGuard.setLocked(selected, c == 0);
         }
     }

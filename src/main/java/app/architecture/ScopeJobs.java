@@ -63,12 +63,15 @@ public final class ScopeJobs {
     }
 
     /**
-     * Deletes the element after asking, for a licensed one with a scope, whether its scope goes as
-     * well.
+     * Deletes the element, where it may be edited, after asking, for a licensed one with a scope,
+     * whether its scope goes as well.
      */
     public static void deleteWithScope(Component parent, DiagramElement selected) {
         if (selected == null) {
             JOptionPane.showMessageDialog(parent, "Select an element in the model tree.");
+            return;
+        }
+        if (!LicenseGuard.checkEditable(parent, selected)) {
             return;
         }
         EditSession session = selected.getModelRepository().getEditSession();
@@ -100,9 +103,9 @@ public final class ScopeJobs {
         }
     }
 
-    /** Deletes the element without any question. */
-    public static void deleteSilently(DiagramElement selected) {
-        if (selected != null) {
+    /** Deletes the element without any question, where it may be edited. */
+    public static void deleteSilently(Component parent, DiagramElement selected) {
+        if (selected != null && LicenseGuard.checkEditable(parent, selected)) {
             EditSession session = selected.getModelRepository().getEditSession();
             session.begin();
             try {

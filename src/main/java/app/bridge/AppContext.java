@@ -55,7 +55,6 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Grid", "Diagram Matrix...", 0, e -> app.excel.ContextUtil.show(this.projectContext, this.projectContext.getDiagramPane().getActiveCanvas()));
         this.mainFrame.addMenuItem("Architecture", "Check Edit Permission...", 0, e -> app.architecture.ArchitectureJobs.checkEditPermission(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Edit This Process / End Editing...", 0, e -> app.architecture.ArchitectureJobs.toggleProcessEditing(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
-        this.mainFrame.addMenuItem("Architecture", "Licence State...", 0, e -> app.architecture.ArchitectureJobs.showLicenceState(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Lock Process Elements...", 0, e -> app.architecture.ArchitectureJobs.lockElements(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Development Team Access...", 0, e -> app.architecture.ArchitectureJobs.devTeamAccess(this.mainFrame));
         this.mainFrame.addMenuItem("Architecture", "New ArchiMate Element...", 0, e -> app.architecture.ArchitectureJobs.newArchiMateElement(this.mainFrame, this.currentProject, this.projectContext.getTreePane().getSelectedElement()));
@@ -99,7 +98,6 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Datatable", "New Data Table...", 0, e -> app.datatable.DataTableJobs.newDataTable(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Datatable", "Data Tables...", 0, e -> app.datatable.DataTableJobs.showDataTables(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Datatable", "Relationship Types...", 0, e -> app.datatable.DataTableJobs.relationshipTypes(this.mainFrame));
-        this.mainFrame.addMenuItem("Datatable", "Agile Records...", 0, e -> app.datatable.DataTableJobs.agileRecords(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "Select by Scope...", 0, e -> app.selection.SelectionJobs.selectByScope(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "New ETL Table...", 0, e -> app.etl.TableJobs.newEtlTable(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Tables", "ETL Tables...", 0, e -> app.etl.TableJobs.showEtlTables(this.mainFrame, this.getCurrentProject()));
@@ -137,7 +135,7 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.mainFrame.addMenuItem("Architecture", "Owning Architecture...", 0, e -> app.architecture.ScopeJobs.showOwningArchitecture(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Scope Definitions...", 0, e -> app.architecture.ScopeJobs.showScopes(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Delete with Scope...", 0, e -> app.architecture.ScopeJobs.deleteWithScope(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
-        this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.projectContext.getTreePane().getSelectedElement()));
+        this.mainFrame.addMenuItem("Architecture", "Delete Silently", 0, e -> app.architecture.ScopeJobs.deleteSilently(this.mainFrame, this.projectContext.getTreePane().getSelectedElement()));
         this.mainFrame.addMenuItem("Architecture", "Install Process Icons", 0, e -> app.architecture.ScopeJobs.installIcons(this.mainFrame, this.currentProject));
         this.mainFrame.addMenuItem("Tables", "Pick Table...", 0, e -> app.ui.tablepick.TablePickerDialog.choose(this.mainFrame, this.getCurrentProject()));
         this.mainFrame.addMenuItem("Process Authoring", "Author Guide-through Process...", 0, e -> app.syrarix.ProcessAuthoringJobs.authorProcess(this.mainFrame, this.getCurrentProject()));

@@ -10,12 +10,10 @@ import javax.swing.JOptionPane;
 import app.etl.PropertyDiagram;
 import app.model.ModelRepository;
 import app.project.Project;
-import app.welbevia.FieldSpec;
-import app.welbevia.WebModel;
 import v.modelfilter.ModelFilter;
 
 /**
- * The data table, relationship type and agile record jobs of the application's Datatable menu.
+ * The data table and relationship type jobs of the application's Datatable menu.
  */
 public final class DataTableJobs
 {
@@ -68,17 +66,6 @@ public final class DataTableJobs
                 : "From " + from + " to " + to + ": " + String.join(", ", types), "Relationship Types", JOptionPane.INFORMATION_MESSAGE);
     }
 
-    /** Makes a milestone (task pool) with a task and its stage, a story status and a story with a UX reference, and shows them. */
-    public static void agileRecords(Component parent, ModelRepository project)
-    {
-        List<WebModel> records = createAgileRecords(project);
-        StringBuilder text = new StringBuilder();
-        for (WebModel record : records) {
-            text.append(describe(record)).append('\n');
-        }
-        JOptionPane.showMessageDialog(parent, text.toString().trim(), "Agile Records", JOptionPane.INFORMATION_MESSAGE);
-    }
-
     /** A data table of the project with a query per filter, a Name column and a diagram showing it. */
     public static DataTableElement createDataTable(ModelRepository project, String name, ModelFilter[] rows)
     {
@@ -110,40 +97,6 @@ public final class DataTableJobs
             }
         }
         return types.toArray(new String[types.size()]);
-    }
-
-    /** The agile records: a milestone holding a task with its stage, a story status, a story with a UX reference. */
-    public static List<WebModel> createAgileRecords(ModelRepository project)
-    {
-        List<WebModel> records = new ArrayList<WebModel>();
-        Milestone milestone = (Milestone) project.createNamedElement("TmMilestone", "Sprint 1");
-        milestone.setPosition(1);
-        Task task = (Task) milestone.createChild("TmTask", "Write the login page");
-        task.setPosition(2);
-        TaskStage stage = task.getStage();
-        stage.setSubject("Design");
-        UxUserStoryStatus status = (UxUserStoryStatus) project.createNamedElement("UxUserStoryStatus", "In progress");
-        status.setPosition(3);
-        UserStory story = (UserStory) project.createNamedElement("UserStory", "Log in");
-        story.setPosition(4);
-        UxReference reference = (UxReference) project.createNamedElement("UxReference", "Login mock-up");
-        story.getUxReferences(true).addMetaModelElement(reference);
-        records.add(milestone);
-        records.add(task);
-        records.add(stage);
-        records.add(status);
-        records.add(story);
-        records.add(reference);
-        return records;
-    }
-
-    private static String describe(WebModel record)
-    {
-        List<String> fields = new ArrayList<String>();
-        for (FieldSpec field : record.getFields()) {
-            fields.add(field.getName());
-        }
-        return record.getLabel() + " \"" + record.getName() + "\": alias " + record.getAlias() + ", fields " + fields;
     }
 
     private static String describe(DataTableElement table, ModelRepository project)

@@ -81,9 +81,9 @@ public class Lane extends LockableElement implements ModelScopeElement
         setModelPropertyAsMetaModelElement("phase", value);
     }
 
-    /** True when the lane carries its own licence ("licensed"). */
+    /** A lane is licensed as the product is; no lane carries a licence of its own. */
     public boolean isLicensed()
     {
-        return getModelPropertyAsBoolean("licensed");
+        return app.architecture.LicenseState.getInstance().isLicensed();
     }
 }

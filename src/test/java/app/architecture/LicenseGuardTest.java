@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,7 +23,7 @@ import app.datatable.Phase;
 import app.datatable.ProcessActivity;
 import app.model.ModelRepository;
 
-class LicenseGuardTest {
+public class LicenseGuardTest {
 
     /** A work item composer process (type 4) of a new, unsaved project, with one phase. */
     private final ModelRepository repository = new ModelRepository();
@@ -37,6 +42,33 @@ class LicenseGuardTest {
 
         phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
         assertTrue(LicenseGuard.checkEditable(null, phase));
+    }
+
+    /** Runs the job on the event thread and returns the option pane that it shows. */
+    public static JOptionPane paneShown(Runnable job) throws InterruptedException {
+        SwingUtilities.invokeLater(job);
+        for (int i = 0; i < 400; i++) {
+            Thread.sleep(25);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    @Test
+    void unlockAndDeleteOfLockedElementsAreRefusedWithoutLicence() throws Exception {
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+        JOptionPane pane = paneShown(() -> ArchitectureJobs.lockElements(null, process));
+        SwingUtilities.invokeAndWait(() -> pane.setValue("Unlock"));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(LicenseGuard.isLockedByAncestor(phase));
+
+        ScopeJobs.deleteWithScope(null, phase);
+        ScopeJobs.deleteSilently(null, phase);
+        assertEquals(phase, repository.findById(phase.getId()));
     }
 
     @Test

@@ -186,7 +186,7 @@ class SyraRixActionsTest
         assertNull(steps[1].getWorkItem());
         assertTrue(new File(this.folder, "deliverables").isDirectory());
 
-        // only a licensed lane may be made repeatable
+        // unlicensed, no lane may be made repeatable
         app.datatable.SwimLaneModel swim = lane.getSwimLane();
         answering(() -> {
             ProcessAuthoringJobs.toggleRepeatable(null, this.project, swim);
@@ -194,12 +194,6 @@ class SyraRixActionsTest
         });
         assertEquals("The lane cannot be made repeatable.", this.shown.get(this.shown.size() - 1));
         assertTrue(!lane.getModelPropertyAsBoolean("repeatable"));
-        lane.setModelPropertyAsBoolean("licensed", true);
-        answering(() -> {
-            ProcessAuthoringJobs.toggleRepeatable(null, this.project, swim);
-            return null;
-        });
-        assertTrue(lane.getModelPropertyAsBoolean("repeatable"));
 
         // importing the same file again asks first, and the answer No leaves the lane as it was
         assertNull(answering(() -> SyraRixActions.importDeliverableFile(null, phaseDiagram, file, context,
