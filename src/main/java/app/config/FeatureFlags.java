@@ -11,7 +11,7 @@ public final class FeatureFlags {
 
     // Licence and edition gates.
 
-    /** Diagrams open without the per-diagram access check. */
+    /** Diagrams open without the per-diagram access check (DiagramAccess, a licence for type 4). */
     public static final boolean unrestricted = false;
 
     /** Deliverables are editable without a valid process licence. */
@@ -29,30 +29,30 @@ public final class FeatureFlags {
     public static final boolean bpmnModelEditable = false;
     public static final boolean processKitEditable = false;
 
-    /** Process frames are locked whatever their lock state. */
-    public static final boolean alwaysLocked = true;
-
-    /** The process menu items are enabled. */
-    public static final boolean menusEnabled = false;
-
-    /** New processes may be created. */
-    public static final boolean allowProcessCreation = false;
-
-    /** The agile and task web model types. */
-    public static final boolean agileWebModels = false;
-    public static final boolean taskWebModels = false;
-
-    /** Process maps open in process-client mode rather than as a viewer. */
-    public static final boolean processClientMode = false;
-
-    public static final boolean gridDiagramEnabled = false;
-
     public static final boolean SCENARIO_EDITING_SUPPORTED = false;
 
     /** Shows the notice that names the edition with the missing feature. */
     public static final boolean SHOW_EDITION_NOTICE = true;
 
     // Features.
+
+    /** Process frames are locked whatever their lock state. */
+    public static final boolean alwaysLocked = false;
+
+    /** The process menu items are enabled. */
+    public static final boolean menusEnabled = true;
+
+    /** New processes may be created. */
+    public static final boolean allowProcessCreation = true;
+
+    /** The agile and task web model types. */
+    public static final boolean agileWebModels = true;
+    public static final boolean taskWebModels = true;
+
+    /** Process maps open in process-client mode rather than as a viewer. */
+    public static final boolean processClientMode = true;
+
+    public static final boolean gridDiagramEnabled = true;
 
     /** The "Local Workspace" choice when connecting. */
     public static final boolean LOCAL_WORKSPACE_ENABLED = true;

@@ -154,6 +154,19 @@ class ArchitectureUtilsTest {
     }
 
     @Test
+    void newArchiMateElementMakesTheChosenTypeUnderTheSelection() throws Exception {
+        javax.swing.JOptionPane pane = LicenseGuardTest.paneShown(() -> ArchitectureJobs.newArchiMateElement(null, project, step));
+        SwingUtilities.invokeAndWait(() -> {
+            pane.setInputValue("Resource");
+            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        DiagramElement made = step.toChildrenArray("ArchiMateResource")[0];
+        assertTrue(made instanceof app.model.ArchiMateResource);
+        assertEquals("Resource", made.getName());
+    }
+
+    @Test
     void iconsAndRelocatedLinksAreSavedWithTheProject() throws Exception {
         File old = folder.resolve("old/p.vpp").toFile();
         Deliverable deliverable = (Deliverable) step.createChild("EADeliverable", "Plan");

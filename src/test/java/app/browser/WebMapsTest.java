@@ -129,7 +129,7 @@ class WebMapsTest {
         }
         String url = ((ProcessMapEditor) tab.getFrame()).browser.getURL();
         assertTrue(url.startsWith(this.serverUrl + "/forms.jsp?session="), url);
-        assertTrue(url.endsWith("#form:proj=-1&id=form7&vpp-rev=-1&vpDesktop&viewer"), url);
+        assertTrue(url.endsWith("#form:proj=-1&id=form7&vpp-rev=-1&vpDesktop"), url);
         String key = tab.getFrame().getSessionKey();
         assertNotNull(key);
         assertTrue(url.contains("session=" + key + "#"));

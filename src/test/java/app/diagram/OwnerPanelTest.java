@@ -3,23 +3,31 @@ package app.diagram;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import app.datatable.NamedItem;
+import app.architecture.LicenseGuardTest;
+import app.datatable.DiagramElement;
 import app.model.ModelRepository;
+import v.canvas.DiagramCanvas;
 
 class OwnerPanelTest {
 
     @Test
-    void theEntitiesOfADiagramAreListedByNicknameWithTheirTypesIcon() {
+    void entitiesOfDiagramListsItsTablesByNicknameWithTheirTypesIcon() throws Exception {
         ModelRepository repository = ModelRepository.create();
-        NamedItem table = (NamedItem) repository.createNamedElement("DBTable", "Customer");
-        OwnerPanel panel = new OwnerPanel(null, new NamedItem[] { table });
+        DiagramElement diagram = repository.createNamedElement("ERDiagram", "Shop");
+        DiagramElement table = diagram.createChild("DBTable", "Customer");
+        JOptionPane pane = LicenseGuardTest.paneShown(() -> EntityJobs.showEntities(null, new DiagramCanvas(diagram)));
+        OwnerPanel panel = (OwnerPanel) pane.getMessage();
+        SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
 
-        JLabel cell = (JLabel) panel.entities.getCellRenderer().getListCellRendererComponent(panel.entities, table, 0, false, false);
-
+        assertEquals(1, panel.entities.getModel().getSize());
+        JLabel cell = (JLabel) panel.entities.getCellRenderer().getListCellRendererComponent(panel.entities, panel.entities.getModel().getElementAt(0), 0, false, false);
         assertEquals("Customer", cell.getText());
         assertEquals(app.icons.IconProvider.getInstance().getIcon("DBTable"), cell.getIcon());
+        assertEquals(table, panel.entities.getModel().getElementAt(0));
     }
 }

@@ -164,7 +164,7 @@ class ListModelTrapezoidTest {
     }
 
     @Test
-    void aModelNeverOpenedIsRefusedWithoutCreatingItsProcess(@TempDir Path dir) throws Exception {
+    void aModelNeverOpenedGetsItsProcessCreated(@TempDir Path dir) throws Exception {
         File file = dir.resolve("p.vpp").toFile();
         ModelRepository saved = new ModelRepository();
         saved.createNamedElement("ProcessDiagram", "Process").setModelPropertyAsString("processMapId", "t1");
@@ -183,16 +183,11 @@ class ListModelTrapezoidTest {
             return null;
         });
 
-        javax.swing.JLabel message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing() && message == null)
-                    message = find((JDialog) window, javax.swing.JLabel.class, "Cannot create process.");
-            }
+        // its process element and relay task are created before the open goes on to its later checks
+        DiagramElement list = (DiagramElement) ListFinder.find(true);
+        for (int i = 0; i < 100 && list.childrenCount("RelayTask") == 0; i++)
             Thread.sleep(50);
-        }
-        assertNotNull(message);
-        assertEquals(0, HandleFinder.find(true).childrenCount("ProcessElement"));
-        assertEquals(0, ((DiagramElement) ListFinder.find(true)).childrenCount("RelayTask"));
+        assertEquals(1, HandleFinder.find(true).childrenCount("ProcessElement"));
+        assertEquals(1, list.childrenCount("RelayTask"));
     }
 }
