@@ -7,6 +7,5 @@ public class CompositeMetaModelElementCollection extends MetaElementCollectionIm
 {
     public CompositeMetaModelElementCollection()
     {
-        composite = true;
     }
 }

@@ -16,8 +16,6 @@ public class MetaElementCollectionImpl implements MetaElementCollection
     private final List<MetaModelID> elements = new ArrayList<MetaModelID>();
     private ModelElement owner;
     private String propertyName;
-    /** Whether the owner owns the elements (a composite property): each element added is adopted. */
-    boolean composite;
 
     public MetaElementCollectionImpl()
     {
@@ -110,8 +108,6 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         PropertyReferencedBy reference = reference();
         if (reference != null && element != null)
             element.addReferencedBy(reference);
-        if (composite && owner != null)
-            owner.adopt(element);
         changed(new CollectionChangeEdit(this, element, true, index));
     }
 

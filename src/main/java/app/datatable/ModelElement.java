@@ -629,15 +629,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     public boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element)
     {
-        adopt(element);
         return setModelPropertyAsMetaModelElement(propertyName, element);
-    }
-
-    /** A composite property owns its elements: one that has no parent yet becomes a child of this one. */
-    void adopt(Object element)
-    {
-        if (element instanceof ModelElement && element != this && ((ModelElement) element).getParent() == null)
-            addChild((ModelElement) element);
     }
 
     public MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create)
@@ -681,10 +673,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     public MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create)
     {
-        MetaElementCollection coll = getModelPropertyAsMetaModelElementCollection(propertyName, create);
-        if (coll instanceof MetaElementCollectionImpl)
-            ((MetaElementCollectionImpl) coll).composite = true;
-        return coll;
+        return getModelPropertyAsMetaModelElementCollection(propertyName, create);
     }
 
     public boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection coll)

@@ -40,29 +40,29 @@ final class SprintTableInitializer implements CreationListener {
         table.setSelectionMode(1);
         // Columns are added in order, so the indexes are Name 0, Start Date 1 and Finish Date 2.
         // The sort column 0 is Name, and the count of 3 matches the columns added.
-        DataTableColumn col = (DataTableColumn) repository.createElement("DataTableCol");
+        DataTableColumn col = (DataTableColumn) table.createChild("DataTableCol");
         table.getColumns(true).add(col);
         col.setCaption("Name");
-        col.setProperty((DataTableProperty) repository.createNamedElement("DataTableProperty", "name"));
-        col = (DataTableColumn) repository.createElement("DataTableCol");
+        col.setProperty((DataTableProperty) col.createChild("DataTableProperty", "name"));
+        col = (DataTableColumn) table.createChild("DataTableCol");
         table.getColumns(true).add(col);
         col.setCaption("Start Date");
-        DataTableProperty prop = (DataTableProperty) repository.createNamedElement("DataTableProperty", "startDate");
+        DataTableProperty prop = (DataTableProperty) col.createChild("DataTableProperty", "startDate");
         col.setProperty(prop);
         // Both date properties share the yyyy-MM-dd pattern and the same type value.
         prop.setFormat("yyyy-MM-dd");
         prop.setType(2);
         prop.setDescription("The calendar day on which the sprint initiates.");
-        col = (DataTableColumn) repository.createElement("DataTableCol");
+        col = (DataTableColumn) table.createChild("DataTableCol");
         table.getColumns(true).add(col);
         col.setCaption("Finish Date");
-        prop = (DataTableProperty) repository.createNamedElement("DataTableProperty", "finishDate");
+        prop = (DataTableProperty) col.createChild("DataTableProperty", "finishDate");
         col.setProperty(prop);
         prop.setFormat("yyyy-MM-dd");
         prop.setType(2);
         prop.setDescription("The calendar day on which the sprint ends.");
         table.setSortColumn(0);
-        DataTableQuery query = (DataTableQuery) repository.createElement("DataTableQuery");
+        DataTableQuery query = (DataTableQuery) table.createChild("DataTableQuery");
         table.getQueries(true).add(query);
         // The table's own query reads the "Sprint" table.
         query.setTableName("Sprint");

@@ -36,32 +36,32 @@ final class SprintTeamTableInitializer implements CreationListener {
         dataSource.setDataTable(table);
         table.setHeight(1000);
         table.setSelectionMode(1);
-        DataTableColumn col = (DataTableColumn) repository.createElement("DataTableCol");
+        DataTableColumn col = (DataTableColumn) table.createChild("DataTableCol");
         table.getColumns(true).add(col);
         col.setAlignment(4);
         col.setCaption("Team");
         col.setWidth(2000);
         // The team property has its own query on "Team", limited to active="true", and accepts
         // several values.
-        DataTableProperty prop = (DataTableProperty) repository.createNamedElement("DataTableProperty", "team");
+        DataTableProperty prop = (DataTableProperty) col.createChild("DataTableProperty", "team");
         col.setProperty(prop);
-        DataTableQuery query2_ = (DataTableQuery) repository.createElement("DataTableQuery");
+        DataTableQuery query2_ = (DataTableQuery) prop.createChild("DataTableQuery");
         prop.getQueries(true).add(query2_);
         query2_.setTableName("Team");
         query2_.setCondition("active=\"true\"");
         prop.setType(6);
         prop.setMultiple(true);
-        col = (DataTableColumn) repository.createElement("DataTableCol");
+        col = (DataTableColumn) table.createChild("DataTableCol");
         table.getColumns(true).add(col);
         col.setCaption("Notes");
         col.setWidth(4500);
-        prop = (DataTableProperty) repository.createNamedElement("DataTableProperty", "notes");
+        prop = (DataTableProperty) col.createChild("DataTableProperty", "notes");
         col.setProperty(prop);
         prop.setType(1);
         // Indexes are Team 0 and Notes 1, so rows sort by team. The column count of 2 matches the
         // columns added.
         table.setSortColumn(0);
-        DataTableQuery query_ = (DataTableQuery) repository.createElement("DataTableQuery");
+        DataTableQuery query_ = (DataTableQuery) table.createChild("DataTableQuery");
         table.getQueries(true).add(query_);
         query_.setTableName("SprintTeam");
         table.setStyle("TableNormalSided");
