@@ -9,7 +9,8 @@ import app.etl.ModelFolder;
 import v.modelfilter.ModelFilter;
 
 /**
- * The model elements a diagram shows: the elements of its folders (shapes), nested ones included.
+ * The model elements a diagram shows: the elements that its canvas draws (its children), and the
+ * elements of its folders (shapes), nested ones included.
  */
 public class DiagramContent
 {
@@ -17,6 +18,9 @@ public class DiagramContent
 
     public DiagramContent(Diagram diagram)
     {
+        for (DiagramElement child : diagram.toChildrenArray()) {
+            this.elements.add(child);
+        }
         ModelFolder[] folders = diagram.getFolders();
         if (folders != null) {
             for (ModelFolder folder : folders) {

@@ -8,9 +8,13 @@ import app.datatable.DiagramElement;
 /**
  * A connector matrix: row elements against column elements, a cell marking where one element
  * refers to the other through a property (the property name is the connector type), or, by
- * relationship, where a relationship joins them (its model type is the connector type).
+ * relationship, where a relationship joins them (its model type is the connector type), or, by
+ * view, where a diagram shows a relationship joining them.
  */
 public class ConnectorMatrix {
+
+	/** The "By" value of a matrix whose cells are the connectors that diagrams show between the elements. */
+	public static final int BY_VIEW = 1;
 
 	/** The "By" value of a matrix whose cells are the relationships between the elements. */
 	public static final int BY_RELATIONSHIP = 2;
@@ -85,13 +89,15 @@ public class ConnectorMatrix {
 	 */
 	public ConnectorCell[][] getCells() {
 		ConnectorCell[][] cells = new ConnectorCell[rowElements.length][columnElements.length];
-		List<DiagramElement> relationships = ElementMatrix.relationships(rowElements);
+		List<DiagramElement> relationships = connectorType == BY_VIEW ? ElementMatrix.shownRelationships(rowElements)
+				: ElementMatrix.relationships(rowElements);
+		boolean related = connectorType == BY_RELATIONSHIP || connectorType == BY_VIEW;
 		for (int i = 0; i < rowElements.length; i++) {
 			for (int j = 0; j < columnElements.length; j++) {
-				List<String> out = connectorType == BY_RELATIONSHIP
+				List<String> out = related
 						? ElementMatrix.relationshipsTo(relationships, rowElements[i], columnElements[j])
 						: ElementMatrix.referencesTo(rowElements[i], columnElements[j]);
-				List<String> in = connectorType == BY_RELATIONSHIP
+				List<String> in = related
 						? ElementMatrix.relationshipsTo(relationships, columnElements[j], rowElements[i])
 						: ElementMatrix.referencesTo(columnElements[j], rowElements[i]);
 				if (!out.isEmpty()) {

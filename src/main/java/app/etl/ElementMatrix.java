@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.cells.ElementCell;
+import app.content.DiagramContent;
 import app.datatable.ColumnElement;
 import app.datatable.DiagramElement;
 import app.datatable.ModelProperty;
@@ -139,6 +140,22 @@ public class ElementMatrix {
 			}
 		}
 		return relationships;
+	}
+
+	/** The relationships of the model of the elements that a diagram shows. */
+	static List<DiagramElement> shownRelationships(DiagramElement[] elements) {
+		List<DiagramElement> relationships = relationships(elements);
+		List<DiagramElement> shown = new ArrayList<DiagramElement>();
+		for (DiagramElement diagram : relationships.isEmpty() ? relationships : elements[0].getModelRepository().getAllElements()) {
+			if (diagram instanceof Diagram) {
+				for (DiagramElement element : new DiagramContent((Diagram) diagram).getAllElements()) {
+					if (relationships.contains(element) && !shown.contains(element)) {
+						shown.add(element);
+					}
+				}
+			}
+		}
+		return shown;
 	}
 
 	/** The model types of the relationships from one element to another. */

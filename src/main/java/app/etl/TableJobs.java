@@ -11,9 +11,8 @@ import app.column.Column;
 import app.datatable.DiagramElement;
 import app.datatable.EtlTableDiagramColumn;
 import app.datatable.SortColumnInfo;
+import app.grid.ElementAdapter;
 import app.model.ModelRepository;
-import app.selection.ElementSelector;
-import app.selection.SelectedElement;
 import v.modelfilter.ModelFilter;
 
 /**
@@ -99,13 +98,10 @@ public final class TableJobs
     public static List<String> rowsOf(EtlTable table)
     {
         List<String> rows = new ArrayList<String>();
-        SelectedElement[] selected = new ElementSelector().selectByScope(table);
-        if (selected != null) {
-            for (SelectedElement element : selected) {
-                rows.add(element.element.getName());
-                if (rows.size() == table.getOffsetLimit()) {
-                    break;
-                }
+        for (DiagramElement element : new ElementAdapter(table).getElements(null)) {
+            rows.add(element.getName());
+            if (rows.size() == table.getOffsetLimit()) {
+                break;
             }
         }
         return rows;

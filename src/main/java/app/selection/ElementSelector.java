@@ -338,22 +338,12 @@ public class ElementSelector {
 					continue;
 				}
 
-				// Non-property diagrams contribute their folder elements. An element is kept only
+				// Non-property diagrams contribute the elements they show. An element is kept only
 				// if filterSet holds ModelFilter.ofElement for it, which depends on ModelFilter
 				// equality. Unless deep is set, the element must also belong to the root
 				// repository's scopes.
-				ModelFolder[] folders = diagram.getFolders();
-				if (folders == null) {
-					continue;
-				}
-
 				Collection candidates = new ArrayList();
-				for (ModelFolder folder : folders) {
-					DiagramElement diagramFolderElement = folder.getDiagramElement();
-					if (diagramFolderElement == null) {
-						continue;
-					}
-
+				for (DiagramElement diagramFolderElement : new DiagramContent(diagram).getAllElements()) {
 					ColumnElement columnElement = (ColumnElement) diagramFolderElement;
 					if (filterSet.contains(ModelFilter.ofElement(columnElement))) {
 						if (deep || repository.getScopes().containsElement(diagramFolderElement)) {
@@ -531,10 +521,9 @@ public class ElementSelector {
 		}
 
 		// This loop runs for every mode after the switch. So normal and artifactScope keys also
-		// get the artifact handle-id substitution, and the step keys are added a second time (the
-		// HashSet ignores duplicates). Names that resolve to nothing still add their normalized
-		// key. A name resolving to a "SprintTeam" records that team's parent id as an anchor for
-		// the team pass.
+		// get the artifact handle-id substitution, and a name (or id) of an element adds that
+		// element's id. Names that resolve to nothing still add their normalized key. A name
+		// resolving to a "SprintTeam" records that team's parent id as an anchor for the team pass.
 		for (String name : names) {
 			String key = NameNormalizer.normalize(name);
 			ColumnElement column = ViewSupport.findElementByName(name, repository.getScopes());
@@ -549,8 +538,8 @@ public class ElementSelector {
 						&& !"EAWorkItemFormArtifactDefinition".equals(column.getModelType())
 						&& !"EAWorkItemActionArtifactDefinition".equals(column.getModelType())
 						&& !"EAWorkItemProcessArtifactDefinition".equals(column.getModelType())) {
-					// Empty branch: non-artifact types keep the normalized name as their key.
-					;
+					// A name of another element stands for that element: its id is the key.
+					key = column.getId();
 				} else {
 					MetaModelElement metaModel = (MetaModelElement) column.getMetaModelElement();
 					ElementHandle handle = metaModel.getHandle();

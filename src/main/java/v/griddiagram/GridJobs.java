@@ -8,9 +8,8 @@ import javax.swing.JOptionPane;
 
 import app.datatable.DiagramElement;
 import app.etl.Diagram;
+import app.grid.ElementAdapter;
 import app.model.ModelRepository;
-import app.selection.ElementSelector;
-import app.selection.SelectedElement;
 import v.column.ColumnDefinition;
 import v.model.Baggage;
 import v.model.GridDiagramColumn;
@@ -75,11 +74,8 @@ public final class GridJobs
     public static List<String> rowsOf(GridDiagramAdapter grid)
     {
         List<String> rows = new ArrayList<String>();
-        SelectedElement[] selected = new ElementSelector().selectByScope(grid);
-        if (selected != null) {
-            for (SelectedElement element : selected) {
-                rows.add(element.element.getName());
-            }
+        for (DiagramElement element : new ElementAdapter(grid).getElements(null)) {
+            rows.add(element.getName());
         }
         return rows;
     }

@@ -22,9 +22,15 @@ public final class ViewSupport {
     return schemaClass == ModelManager.SchemaClass.MODEL || schemaClass == ModelManager.SchemaClass.RELATIONSHIP;
   }
 
-  /** TRUE if there are no filters. */
+  /** TRUE if no filter holds a condition: the filters select the elements of their types alone. */
   public static boolean isEmptyFilter(ModelFilter[] filters) {
-    return filters == null || filters.length == 0;
+    for (ModelFilter filter : filters == null ? new ModelFilter[0] : filters) {
+      String query = filter.buildQuery().build();
+      if (query != null && query.trim().length() > 0) {
+        return false;
+      }
+    }
+    return true;
   }
 
   /** TRUE if elements of one of the filters' types can have child elements: model element and generic model types. */

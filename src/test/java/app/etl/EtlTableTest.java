@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import app.datatable.DiagramElement;
 import app.model.ModelRepository;
+import v.canvas.DiagramCanvas;
 import v.modelfilter.ModelFilter;
 
 class EtlTableTest {
@@ -40,6 +41,12 @@ class EtlTableTest {
 		assertEquals("name", again.getSortColumnInfos()[0].getName());
 		assertEquals(10, again.getOffsetLimit());
 		assertEquals(List.of("Pay"), TableJobs.rowsOf(again));
+
+		// a diagram's scope is the shapes on its canvas
+		DiagramCanvas canvas = new DiagramCanvas(project.createNamedElement("ClassDiagram", "Sales"));
+		canvas.addShape("UseCase", 0, 0).setName("Quote");
+		assertEquals(List.of("Quote"), TableJobs.rowsOf(TableJobs.createEtlTable(project, new String[] { "UseCase" },
+				ColumnScope.Diagram, new String[] { canvas.getDiagram().getId() }, new String[] { "name" }, 10)));
 	}
 
 	@Test

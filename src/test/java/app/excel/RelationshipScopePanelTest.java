@@ -65,5 +65,8 @@ class RelationshipScopePanelTest {
 		assertArrayEquals(new String[][] {{"Association (>)"}}, any);
 		String[][] other = MatrixExports.cellTexts(MatrixExports.scopeMatrix(panel[0], project), "Dependency");
 		assertArrayEquals(new String[][] {{""}}, other);
+		// by view: the association that the diagram shows
+		panel[0].getByCombo().setSelectedItem(Byte.valueOf((byte) 1));
+		assertArrayEquals(new String[][] {{"Association (>)"}}, MatrixExports.cellTexts(MatrixExports.scopeMatrix(panel[0], project), "Association"));
 	}
 }

@@ -14,6 +14,7 @@ import app.etl.ColumnScope;
 import app.etl.Diagram;
 import app.etl.ModelFolder;
 import app.model.ModelRepository;
+import v.canvas.DiagramCanvas;
 
 class ElementSelectorTest {
 
@@ -53,9 +54,22 @@ class ElementSelectorTest {
 		assertEquals(List.of("Ship"), select(ColumnScope.Diagram, diagram.getId()));
 		assertEquals(List.of("Ship"), select(ColumnScope.AllDiagrams, ""));
 		assertEquals(List.of("Pay"), select(ColumnScope.NoDiagram, ""));
-		// with model types, a label scope takes the whole model, as the selector documents
-		assertEquals(List.of("Pay", "Ship"), select(ColumnScope.Label, "Billing"));
+		assertEquals(List.of("Pay"), select(ColumnScope.Label, "Billing"));
+		assertEquals(List.of("Pay"), select(ColumnScope.Model, "Shop"));
 		assertEquals(List.of("Pay"), select(ColumnScope.ArtifactScope, "Shop"));
+	}
+
+	@Test
+	void diagramScopesSeeTheShapesOfACanvas() {
+		DiagramCanvas canvas = new DiagramCanvas(project.createNamedElement("ClassDiagram", "Sales"));
+		canvas.connect("Association", canvas.addShape("Actor", 0, 0), canvas.addShape("UseCase", 200, 0));
+		String[] types = { "UseCase", "Actor" };
+		assertEquals(List.of("Actor", "Ship", "UseCase"), select(types, ColumnScope.AllDiagrams, ""));
+		assertEquals(List.of("Actor", "UseCase"), select(types, ColumnScope.Diagram, "Sales"));
+		assertEquals(List.of("Actor", "UseCase"), select(types, ColumnScope.Model, "Sales"));
+		assertEquals(List.of("Pay"), select(types, ColumnScope.NoDiagram, ""));
+		assertEquals(List.of(), select(types, ColumnScope.AllLabels, ""));
+		assertNull(select(types, ColumnScope.Label, "Sales"));
 	}
 
 	@Test

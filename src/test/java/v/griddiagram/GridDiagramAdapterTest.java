@@ -12,6 +12,7 @@ import app.etl.Diagram;
 import app.etl.ModelFolder;
 import app.model.ModelRepository;
 import app.spec.ElementType;
+import v.canvas.DiagramCanvas;
 import v.column.ColumnDefinition;
 import v.model.GridDiagramColumn;
 
@@ -24,11 +25,12 @@ class GridDiagramAdapterTest {
 		project.createNamedElement("UseCase", "Pay");
 		Diagram diagram = (Diagram) project.createNamedElement("UseCaseDiagram", "Main");
 		diagram.addFolder(new ModelFolder(diagram, project.createNamedElement("UseCase", "Ship")));
+		new DiagramCanvas(diagram).addShape("UseCase", 0, 0).setName("Pack");
 
 		GridDiagramAdapter grid = GridJobs.createGrid(project, diagram, "UseCase", new String[] { "rank=2", "name= ", "colour" });
 
 		assertEquals(ColumnScope.Diagram, grid.getColumnScope());
-		assertEquals(List.of("Ship"), GridJobs.rowsOf(grid));
+		assertEquals(List.of("Pack", "Ship"), GridJobs.rowsOf(grid));
 		ColumnDefinition[] columns = grid.getColumns();
 		// a blank name is not kept, so the name column comes first, then the profile's rank and the custom colour
 		assertEquals(3, columns.length);
