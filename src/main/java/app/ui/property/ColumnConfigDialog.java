@@ -85,7 +85,13 @@ public class ColumnConfigDialog {
         for (ColumnDefinition level : column.getAncestors()) {
             text.append(level.getDefaultTitle()).append(" > ");
         }
-        text.append(column.getDefaultTitle());
+        String title = column.getDefaultTitle() == null ? "" : column.getDefaultTitle();
+        String displayName = column.getDisplayName();
+        // a column of a display name alone shows under that name
+        if (displayName != null && displayName.length() > 0) {
+            title = title.length() == 0 ? displayName : displayName + " (" + title + ")";
+        }
+        text.append(title);
         javax.swing.JOptionPane.showMessageDialog(parent, text.toString(), Messages.get("Column Configuration"),
             javax.swing.JOptionPane.INFORMATION_MESSAGE);
     }

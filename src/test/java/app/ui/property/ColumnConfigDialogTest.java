@@ -79,6 +79,56 @@ class ColumnConfigDialogTest {
         assertEquals(0, epic.getAncestors().length);
     }
 
+    @Test
+    void tablesConfigureColumnTellsAColumnOfADisplayNameAlone() throws Exception {
+        ModelRepository repository = new ModelRepository();
+        EtlTable table = new EtlTable();
+        table.setRepository(repository);
+        table.resolveDiagram(true).setName("Stories");
+
+        SwingUtilities.invokeLater(() -> ColumnConfigDialog.configureColumn(null, repository));
+        answer(javax.swing.JList.class, dialog -> {
+            List<javax.swing.JList> lists = new ArrayList<>();
+            collect(dialog, javax.swing.JList.class, lists);
+            lists.get(0).setSelectedIndex(0);
+            List<javax.swing.JButton> buttons = new ArrayList<>();
+            collect(dialog, javax.swing.JButton.class, buttons);
+            buttons.stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+        });
+        answer(PropertyEditorPanel.class, dialog -> {
+            List<JTextField> fields = new ArrayList<>();
+            collect(dialog, JTextField.class, fields);
+            fields.get(0).setText("Score");
+            ((StandardDialog) dialog.getContentPane()).getOkButton().doClick();
+        });
+        AtomicReference<String> told = new AtomicReference<>();
+        answer(javax.swing.JOptionPane.class, dialog -> {
+            List<javax.swing.JOptionPane> panes = new ArrayList<>();
+            collect(dialog, javax.swing.JOptionPane.class, panes);
+            told.set(String.valueOf(panes.get(0).getMessage()));
+            dialog.dispose();
+        });
+        assertEquals("Score", told.get());
+    }
+
+    /** Waits for a showing dialog holding a component of the type, and answers it on the event thread. */
+    private static void answer(Class<?> holding, java.util.function.Consumer<JDialog> answer) throws Exception {
+        for (int tries = 0; tries < 200; tries++) {
+            for (Window window : Window.getWindows()) {
+                List<Object> found = new ArrayList<>();
+                if (window instanceof JDialog && window.isShowing()) {
+                    collect((JDialog) window, Object.class, found);
+                    if (found.stream().anyMatch(holding::isInstance)) {
+                        SwingUtilities.invokeAndWait(() -> answer.accept((JDialog) window));
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
     /** Waits for a showing dialog other than the one given. */
     private static JDialog waitForDialog(JDialog other) throws InterruptedException {
         for (int tries = 0; tries < 200; tries++) {
