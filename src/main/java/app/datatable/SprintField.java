@@ -15,8 +15,8 @@ public enum SprintField implements FieldSpec
     name(new FieldDefinition("name", FieldType.Name)),
     description(new FieldDefinition("description", FieldType.Description)),
     status(new FieldDefinition("status", FieldType.String)),
-    startDate(new FieldDefinition("startDate", FieldType.DateTime)),
-    endDate(new FieldDefinition("endDate", FieldType.DateTime)),
+    startDate(new FieldDefinition("startDate", FieldType.Date)),
+    endDate(new FieldDefinition("endDate", FieldType.Date)),
     release(new FieldDefinition("release", FieldType.ElementRef).withReferenceTypes(ModelFilter.ofBuiltIn("Release")));
 
     private final FieldDefinition definition;

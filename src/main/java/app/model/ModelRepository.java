@@ -63,6 +63,7 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
         elementClasses.put("ScCard", "app.datatable.UserTask");
         elementClasses.put("UxReference", "app.datatable.UxReference");
         elementClasses.put("UxUserStoryStatus", "app.datatable.UxUserStoryStatus");
+        elementClasses.put("Tag", "app.datatable.TagModel");
         elementClasses.put("Decision", "app.datatable.Decision");
         elementClasses.put("DecisionNode", "app.datatable.DecisionNode");
         elementClasses.put("DecisionRule", "app.datatable.DecisionRule");

@@ -20,6 +20,7 @@ import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
 
+import app.columns.ColumnDefinition;
 import app.commands.MenuGroup;
 import app.commands.ToolbarBuilder;
 import app.datatable.BooleanChoices;
@@ -27,7 +28,11 @@ import app.datatable.DiagramElement;
 import app.datatable.RuleElement;
 import app.edit.EditContext;
 import app.edit.EditSession;
+import app.etl.ColumnScope;
 import app.etl.TableKind;
+import app.fieldrules.ModelFieldSupport;
+import app.fieldview.FieldView;
+import app.fieldview.FieldViewOptions;
 import app.grid.ColumnController;
 import app.grid.Outcome;
 import app.i18n.Messages;
@@ -36,11 +41,18 @@ import app.spec.ElementType;
 import app.properties.PropertyAccess;
 import app.properties.PropertyDescriptor;
 import app.row.EditorSpec;
+import app.row.EditorType;
+import app.selection.SelectionJobs;
+import app.team.ModelFields;
+import app.ui.property.ColumnConfigDialog;
+import app.util.DateFormats;
+import app.values.ValueType;
 import app.toolbar.ToolbarItem;
 import app.view.ColumnInfo;
 import app.view.ColumnSet;
 import app.welbevia.FieldSpec;
 import app.welbevia.FieldType;
+import app.welbevia.SyncResult;
 import app.welbevia.WebModel;
 import v.modelfilter.ModelFilter;
 
@@ -61,7 +73,16 @@ public class Grid extends JPanel
     private final ColumnController controller;
     private final ColumnSet columns = new ColumnSet(new PropertyDescriptor[0]);
     private final GridModel model = new GridModel();
-    private final JTable table = new JTable(this.model);
+    private final JTable table = new JTable(this.model)
+    {
+        @Override
+        public javax.swing.table.TableCellEditor getCellEditor(int row, int column)
+        {
+            // a web model's field is edited as its field view asks: a date, a reference or references
+            return fieldView(getRowElement(convertRowIndexToModel(row)), Grid.this.columns.getProperties()[convertColumnIndexToModel(column)]) != null
+                    ? new app.table.ModelFieldCellEditor(Grid.this) : super.getCellEditor(row, column);
+        }
+    };
     private final ToolbarBuilder toolbarBuilder = new ToolbarBuilder();
     private final Map<String, EditorSpec> propertyRegistry = new HashMap<String, EditorSpec>();
     private final Runnable changeListener = this::refresh;
@@ -106,6 +127,7 @@ public class Grid extends JPanel
         addCommand("OpenSpec", "Open Specification", e -> openSpecification());
         addCommand("ShowView", "Show View", e -> showView());
         addCommand("Visualize", "Visualize", e -> showView());
+        addCommand("ConfigColumn", "Configure Column", e -> configureColumn());
         addCommand("Refresh", "Refresh", e -> refresh());
         add(this.toolbar, BorderLayout.NORTH);
         add(new JScrollPane(this.table), BorderLayout.CENTER);
@@ -148,10 +170,16 @@ public class Grid extends JPanel
         if (answer != javax.swing.JOptionPane.OK_OPTION || chosen == null || chosen.toString().trim().length() == 0) {
             return null;
         }
-        String modelType = chosen.toString().trim();
-        // an element of the chosen type stands for its container: the grid shows it with its siblings
-        DiagramElement container = (root != null && modelType.equals(root.getModelType())) ? root.getParent() : root;
-        return open(context, repository, container, new ModelFilter[] { ModelFilter.ofBuiltIn(modelType) });
+        // several types, separated by commas, share the grid
+        List<ModelFilter> filters = new ArrayList<ModelFilter>();
+        for (String modelType : chosen.toString().split(",")) {
+            if (modelType.trim().length() > 0) {
+                filters.add(ModelFilter.ofBuiltIn(modelType.trim()));
+            }
+        }
+        // an element of a chosen type stands for its container: the grid shows it with its siblings
+        DiagramElement container = (root != null && filters.contains(ModelFilter.ofElement(root))) ? root.getParent() : root;
+        return open(context, repository, container, filters.toArray(new ModelFilter[filters.size()]));
     }
 
     /** The model types that the grid's field rules and editors serve. */
@@ -375,6 +403,9 @@ public class Grid extends JPanel
             if (row instanceof RuleElement && !result.containsKey("ruleText")) {
                 result.put("ruleText", new PropertyDescriptor(ElementType.Property, "ruleText", Messages.get("Rule")));
             }
+            if (row instanceof app.datatable.UserStory && !result.containsKey("references")) {
+                result.put("references", new PropertyDescriptor(ElementType.Property, "references", Messages.get("References")));
+            }
             if (row instanceof WebModel) {
                 for (FieldSpec field : ((WebModel) row).getFields()) {
                     if (field.getType() != FieldType.Internal && field.getType() != FieldType.Parent
@@ -449,14 +480,17 @@ public class Grid extends JPanel
         if ("name".equals(property.getName()) && property.getType() == ElementType.Property) {
             return this.controller.createStringValue(element.getName());
         }
+        if ("references".equals(property.getName()) && property.getType() == ElementType.Property) {
+            return new app.view.ReferenceValue(app.references.ElementReferences.getReferences(element));
+        }
         String text = PropertyAccess.getValue(element, property.getKey());
         FieldSpec field = fieldOf(element, property);
         if (field != null && field.getType() == FieldType.ElementRefs) {
             return new app.view.ReferenceValue(PropertyAccess.getReferences(element, property.getKey()));
         }
-        if (field != null && field.getType() == FieldType.ElementRef && text != null) {
-            DiagramElement reference = this.repository.findById(text);
-            return reference == null ? null : reference.getName();
+        FieldView view = fieldView(element, property);
+        if (view != null) {
+            return this.controller.createStringValue(view.getText());
         }
         if (field != null && field.getType() == FieldType.Boolean && text != null) {
             return Boolean.parseBoolean(text) ? BooleanChoices.YES : BooleanChoices.NO;
@@ -484,6 +518,13 @@ public class Grid extends JPanel
         return null;
     }
 
+    /** What the web model's field rules show in the cell (ModelFieldSupport), or null for another element or field. */
+    private static FieldView fieldView(DiagramElement element, PropertyDescriptor property)
+    {
+        return element instanceof WebModel && property.getType() == ElementType.Property
+                ? ModelFieldSupport.createFieldView((WebModel) element, property.getName(), null, 0) : null;
+    }
+
     /** Whether the cell may be edited: as the type's handler answers, else for plain text fields. */
     boolean isEditable(DiagramElement element, PropertyDescriptor property)
     {
@@ -495,8 +536,9 @@ public class Grid extends JPanel
             return editable.getValue().booleanValue();
         }
         FieldSpec field = fieldOf(element, property);
-        return property.getType() != ElementType.Children
-                && (field == null || (!field.isReadOnly() && field.getType() != FieldType.ElementRef && field.getType() != FieldType.ElementRefs));
+        FieldView view = fieldView(element, property);
+        return property.getType() != ElementType.Children && !"references".equals(property.getName())
+                && (field == null || !field.isReadOnly()) && (view == null || !view.getOptions().isReadOnly());
     }
 
     /**
@@ -516,6 +558,12 @@ public class Grid extends JPanel
                 return false;
             }
             Outcome<Void> saved = this.controller.invokeVoidAction(context, property, value);
+            FieldView view = saved == null ? fieldView(element, property) : null;
+            if (view != null) {
+                // a task's text fields are set by the field rules; the others are saved as their views ask
+                return ModelFieldSupport.toggleFieldValue((WebModel) element, property.getName(), value == null ? null : value.toString())
+                        || saveField((WebModel) element, property, view, value);
+            }
             if (saved == null) {
                 String text = value == null ? null : value.toString();
                 if ("name".equals(property.getName()) && property.getType() == ElementType.Property) {
@@ -536,6 +584,67 @@ public class Grid extends JPanel
             }
         }
     }
+
+    /**
+     * Saves a web model's field through its field rules (ModelFieldSupport): a date (text that is
+     * no date is refused), a reference or references; the element keeps the value its card took.
+     */
+    private static boolean saveField(WebModel model, PropertyDescriptor property, FieldView view, Object value)
+    {
+        String name = property.getName();
+        FieldSpec field = fieldOf(model, property);
+        SyncResult result;
+        if (view.getOptions().getKind() == FieldViewOptions.Kind.Reference) {
+            DiagramElement reference = value instanceof DiagramElement ? (DiagramElement) value : null;
+            result = ModelFieldSupport.setReference(model, name, reference);
+            if (!result.hasError() && field != null) {
+                PropertyAccess.setReference(model, name, reference);
+            }
+        } else if (view.getOptions().getKind() == FieldViewOptions.Kind.ReferenceList) {
+            DiagramElement[] references = value instanceof DiagramElement[] ? (DiagramElement[]) value : new DiagramElement[0];
+            result = ModelFieldSupport.setReferences(model, name, references);
+            if (!result.hasError() && field != null) {
+                PropertyAccess.setReferences(model, name, references);
+            }
+        } else {
+            String text = value == null ? "" : value.toString().trim();
+            Date date = value instanceof Date ? (Date) value : DateFormats.parseDate(text);
+            if (date == null && text.length() > 0) {
+                return false;
+            }
+            result = ModelFieldSupport.setDate(model, name, date);
+            if (!result.hasError() && field != null) {
+                ModelFields.setDateField(model, field, date);
+            }
+        }
+        result.report();
+        return !result.hasError();
+    }
+
+    /**
+     * Configures a column (Tables' Column Configuration dialog) and shows it after the grid's
+     * columns: a property, or a custom property edited as its type asks.
+     */
+    private void configureColumn()
+    {
+        ColumnDefinition column = ColumnConfigDialog.configureColumns(SelectionJobs.specOf(this.repository,
+                ModelFilter.toTypeNames(this.filters), ColumnScope.Project, ""), null, this);
+        if (column == null || column.getName() == null || column.getName().length() == 0) {
+            return;
+        }
+        String label = column.getDisplayName() != null && column.getDisplayName().length() > 0 ? column.getDisplayName() : column.getName();
+        PropertyDescriptor property = new PropertyDescriptor(column.getKind(), column.getName(), label);
+        if (column.getKind() == ElementType.CustomProperty) {
+            this.propertyRegistry.put(property.getKey(), new EditorSpec(CUSTOM_EDITORS.getOrDefault(column.getValueType(), EditorType.singleline), null, null));
+        }
+        List<PropertyDescriptor> properties = new ArrayList<PropertyDescriptor>(java.util.Arrays.asList(this.columns.getProperties()));
+        properties.add(property);
+        setColumns(properties.toArray(new PropertyDescriptor[properties.size()]));
+    }
+
+    /** The editors of the custom property types that DefaultEditHandler checks and saves. */
+    private static final Map<ValueType, EditorType> CUSTOM_EDITORS = Map.of(ValueType.BOOLEAN, EditorType.$boolean,
+            ValueType.DATE, EditorType.$date, ValueType.TIME, EditorType.$time);
 
     /** Stops following the project's changes. */
     public void dispose()

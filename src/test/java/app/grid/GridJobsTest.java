@@ -110,6 +110,27 @@ class GridJobsTest {
         return message;
     }
 
+    /** Answers the next dialog that shows, on the event thread. */
+    private static void answerNextDialog(java.util.function.Consumer<JDialog> answer) {
+        Thread answering = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        SwingUtilities.invokeLater(() -> answer.accept((JDialog) w));
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answering.setDaemon(true);
+        answering.start();
+    }
+
     @Test
     void gridOfATypeGetsItsHandlersColumnsAndToolbar() throws Exception {
         this.repository.createNamedElement("Team", "Red");
@@ -150,6 +171,62 @@ class GridJobsTest {
         assertEquals("false", PropertyAccess.getValue(task, "approved"));
         taskModel.setValueAt(new Date(0), 0, 2);
         assertEquals(app.util.DateFormats.formatDate(new Date(0)), PropertyAccess.getValue(task, "due"));
+    }
+
+    @Test
+    void webModelCellsTakeADateAndAReferenceThroughTheirFieldRules() throws Exception {
+        DiagramElement sprint = this.repository.createNamedElement("Sprint", "S1");
+        DiagramElement release = this.repository.createNamedElement("Release", "R1");
+        Grid sprints = grid("Sprint");
+        TableModel model = sprints.getTable().getModel();
+        int start = column(sprints, "startDate");
+        model.setValueAt("12345", 0, start);
+        assertNull(PropertyAccess.getValue(sprint, "startDate"));
+        model.setValueAt("2026-01-05", 0, start);
+        assertEquals("2026-01-05", model.getValueAt(0, start).toString());
+        SwingUtilities.invokeAndWait(() -> {
+            sprints.getTable().editCellAt(0, start);
+            ((JTextField) sprints.getTable().getEditorComponent()).setText("12345");
+            assertFalse(sprints.getTable().getCellEditor().stopCellEditing());
+            sprints.getTable().getCellEditor().cancelCellEditing();
+        });
+        int releaseColumn = column(sprints, "release");
+        assertTrue(model.isCellEditable(0, releaseColumn));
+        model.setValueAt(release, 0, releaseColumn);
+        assertEquals(release, PropertyAccess.getReference(sprint, "release"));
+        assertEquals("R1", model.getValueAt(0, releaseColumn).toString());
+    }
+
+    @Test
+    void configureColumnAddsACustomPropertyEditedAsItsTypeAsks() throws Exception {
+        DiagramElement task = this.repository.createNamedElement("PERTTask", "Build");
+        DiagramElement checked = this.repository.createNamedElement("Stereotype", "Checked");
+        checked.setModelPropertyAsString("baseType", "PERTTask");
+        DiagramElement values = this.repository.createElement("TaggedValueContainer");
+        checked.setModelPropertyAsCompositeMetaModelElement("taggedValues", values);
+        values.createChild("TaggedValueDefinition", "approved").setModelPropertyAsString("type", "BOOLEAN");
+        Grid tasks = grid("PERTTask");
+        answerNextDialog(dialog -> {
+            List<JTextField> fields = new ArrayList<>();
+            for (Component c : all(dialog.getContentPane())) {
+                if (c instanceof JTextField) {
+                    fields.add((JTextField) c);
+                }
+            }
+            fields.get(0).setText("Approved");
+            fields.get(1).setText("approved");
+            ((app.dialogs.StandardDialog) dialog.getContentPane()).getOkButton().doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> button(tasks.toolbar, "Configure Column").doClick());
+        int approved = column(tasks, "approved");
+        assertEquals("Approved", tasks.getColumns().getProperties()[approved].getLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            tasks.getTable().editCellAt(0, approved);
+            assertTrue(tasks.getTable().getEditorComponent() instanceof javax.swing.JComboBox);
+            tasks.getTable().getCellEditor().cancelCellEditing();
+        });
+        tasks.getTable().getModel().setValueAt("True", 0, approved);
+        assertEquals("true", PropertyAccess.getValue(task, "approved"));
     }
 
     @Test
@@ -250,6 +327,31 @@ class GridJobsTest {
         DiagramElement team = this.repository.createNamedElement("Team", "Red");
         grid("Team").getColumnController().contributeActions(toolbar, new DiagramElement[] { team });
         assertTrue(toolbar.getItem("OpenSpec").isEnabled());
+
+        // a story is tagged in its tags cell; its references have a column of their own
+        DiagramElement tag = this.repository.createNamedElement("Tag", "urgent");
+        TableModel model = stories.getTable().getModel();
+        assertTrue(model.isCellEditable(0, column(stories, "tags")));
+        model.setValueAt(new DiagramElement[] { tag }, 0, column(stories, "tags"));
+        assertEquals("urgent", model.getValueAt(0, column(stories, "tags")).toString());
+        column(stories, "references");
+        // Model Element Grid of use cases and stories: their model commands show beside the stories
+        app.bridge.AppContext context = new app.bridge.AppContext();
+        context.newProject();
+        answerNextDialog(dialog -> {
+            for (Component c : all(dialog.getContentPane())) {
+                if (c instanceof javax.swing.JComboBox) {
+                    ((javax.swing.JComboBox<?>) c).getEditor().setItem("UseCase, UserStory");
+                }
+            }
+            button(dialog.getContentPane(), "OK").doClick();
+        });
+        AtomicReference<Grid> mixed = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> mixed.set(Grid.choose(context.getProjectContext(), context.getCurrentProject(), null)));
+        assertEquals(2, mixed.get().getFilters().length);
+        assertNotNull(button(mixed.get().toolbar, "Open Specification"));
+        assertNotNull(button(mixed.get().toolbar, "Show View"));
+        context.getMainFrame().dispose();
     }
 
     @Test
