@@ -1,18 +1,14 @@
 package app.project;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
-
 import app.model.ModelRepository;
 import app.process.ProcessDiagram;
 
 /**
  * The team-server projects the user works with: the current one (none until the user logs in to
- * a server and picks one) and the process diagram each open project was started from.
+ * a server and picks one) and the server project of each open project.
  */
 public class ProjectManager {
     private ProjectItem currentItem;
-    private final Map<ModelRepository, ProcessDiagram> processDiagrams = new IdentityHashMap<ModelRepository, ProcessDiagram>();
 
     /** The team-server project the user works in, or null. */
     public ProjectItem getCurrentItem() {
@@ -23,13 +19,13 @@ public class ProjectManager {
         this.currentItem = item;
     }
 
-    /** The process diagram the project was started from, or null. */
+    /**
+     * The server project the project belongs to (the one Teamwork commits it to, the web maps'
+     * project), or null for a project that is not on the server.
+     */
     public ProcessDiagram findProcessDiagram(ModelRepository repository) {
-        return processDiagrams.get(repository);
-    }
-
-    public void setProcessDiagram(ModelRepository repository, ProcessDiagram diagram) {
-        processDiagrams.put(repository, diagram);
+        String id = repository == null ? null : repository.getServerProjectId();
+        return id == null ? null : new ProcessDiagram(id);
     }
 
     private app.repository.Repository repository;
@@ -57,9 +53,10 @@ public class ProjectManager {
     }
 
     /**
-     * Makes the repository the current one and logs in to its server: the user is logged in when
-     * the server at its address (the cloud address for the cloud kinds) answers. The server
-     * accepts every user, who may then create projects.
+     * Makes the repository the current one and logs in to its server: the user name and password
+     * go to the log-in of the server at its address (the cloud address for the cloud kinds), and
+     * the user is logged in when it accepts them; its answer gives the user's permission to create
+     * projects and the session token.
      */
     public void connect(app.server.TeamworkRepository teamworkRepository, java.awt.Component parent) {
         repository = teamworkRepository;
@@ -68,13 +65,25 @@ public class ProjectManager {
         String url = kind == app.server.ServerKind.CLOUD || kind == app.server.ServerKind.LOCAL_CLOUD
                 ? teamworkRepository.getCloudUrl() : teamworkRepository.getServerUrl();
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url + "/login").openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
-            connection.getResponseCode();
+            connection.setRequestMethod("POST");
+            String credentials = (teamworkRepository.getUserName() == null ? "" : teamworkRepository.getUserName()) + ":"
+                    + (teamworkRepository.getPassword() == null ? "" : teamworkRepository.getPassword());
+            connection.setRequestProperty("Authorization", "Basic "
+                    + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            if (connection.getResponseCode() != 200) {
+                app.support.ErrorLogger.log("The server at " + url + " refused the log-in: " + connection.getResponseCode());
+                return;
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                java.util.Map<?, ?> answer = new com.fasterxml.jackson.databind.ObjectMapper().readValue(in, java.util.Map.class);
+                teamworkRepository.setPermissions(new app.access.Permissions(Boolean.TRUE.equals(answer.get("createProject"))));
+                teamworkRepository.setSessionToken((String) answer.get("token"));
+            }
             connection.disconnect();
             loggedIn = true;
-            teamworkRepository.setPermissions(new app.access.Permissions(true));
         } catch (java.io.IOException | RuntimeException e) {
             app.support.ErrorLogger.log("Cannot connect to " + url, e);
         }

@@ -51,6 +51,13 @@ class ArchitectureUtilsTest {
     }
 
     @Test
+    void onlyAnArchitectureOwnsTheElementsUnderIt() {
+        DiagramElement classes = project.createNamedElement("ClassDiagram", "Classes");
+        assertNull(ArchitectureUtils.findArchitectureOf(classes.createChild("Actor", "User")));
+        assertSame(architecture, ArchitectureUtils.findArchitectureOf(architecture.createChild("EADeliverable", "Plan")));
+    }
+
+    @Test
     void findsTheOwningArchitectureAndItsScopes() {
         Deliverable deliverable = (Deliverable) project.createNamedElement("EADeliverable", "Plan");
         deliverable.setModelPropertyAsMetaModelElement("enterpriseArchitecture", architecture);
@@ -151,6 +158,19 @@ class ArchitectureUtilsTest {
         // a silent delete asks nothing
         ArchitectureUtils.deleteSilently(b);
         assertNull(project.findById(b.getId()));
+    }
+
+    @Test
+    void newArchiMateElementMakesTheChosenTypeUnderTheSelection() throws Exception {
+        javax.swing.JOptionPane pane = LicenseGuardTest.paneShown(() -> ArchitectureJobs.newArchiMateElement(null, project, step));
+        SwingUtilities.invokeAndWait(() -> {
+            pane.setInputValue("Resource");
+            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        DiagramElement made = step.toChildrenArray("ArchiMateResource")[0];
+        assertTrue(made instanceof app.model.ArchiMateResource);
+        assertEquals("Resource", made.getName());
     }
 
     @Test
