@@ -46,7 +46,7 @@ public final class EaDiagramFacade {
 
     /**
      * Opens the project file as the application's current project, on the event thread; the open
-     * project stays open. Answers whether the file is the current project now.
+     * project stays as it is: its changes are saved first. Answers whether the file is the current project now.
      */
     public static boolean openProject(java.io.File file) {
         AppContext application = ServiceLocator.getInstance().getApplication();
@@ -56,14 +56,18 @@ public final class EaDiagramFacade {
         if (file.equals(application.getCurrentProject().getFile())) {
             return true;
         }
+        if (application.getCurrentProject().getFile() != null && application.getCurrentProject().isModified()) {
+            onEventThread(application.getCurrentProject()::save);
+        }
         boolean[] opened = new boolean[1];
         onEventThread(() -> opened[0] = application.openProject(file.getPath(), true, true, application.getMainFrame()));
         return opened[0];
     }
 
-    /** Waits until the project being opened is open: until the event thread has run what was posted. */
-    public static void awaitProjectOpened() {
+    /** Waits until the project being opened is open (until the event thread has run what was posted); answers the current project. */
+    public static app.model.ModelRepository awaitProjectOpened() {
         onEventThread(() -> { });
+        return ServiceLocator.getInstance().getApplication().getCurrentProject();
     }
 
     /** Waits until a save in progress on the event thread is done; answers whether the current project is saved. */

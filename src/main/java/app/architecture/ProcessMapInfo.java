@@ -24,11 +24,12 @@ public class ProcessMapInfo
         return this.name;
     }
 
-    /** Creates a process diagram of this map at the top of the project ("processMapId" names the map). */
+    /** Creates a process diagram of this map ("processMapId" names the map) in a model process of its own at the top of the project. */
     public app.datatable.Diagram createProcess(java.awt.Component parent, app.model.ModelRepository project)
     {
         app.datatable.DiagramElement process = project.createNamedElement("ProcessDiagram", this.name);
         process.setModelPropertyAsString("processMapId", this.id);
+        project.createNamedElement("ProcessDiagram", this.name + " Model").addChild(process);
         return (app.datatable.Diagram) process;
     }
 

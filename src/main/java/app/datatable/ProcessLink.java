@@ -12,13 +12,21 @@ public class ProcessLink extends LockableElement
         super(definitions);
     }
 
+    /** The target: in this project, or in a project this one references (by its id, "targetId"). */
     public Diagram getTarget()
     {
-        return (Diagram) getModelPropertyAsMetaModelElement("target");
+        Diagram target = (Diagram) getModelPropertyAsMetaModelElement("target");
+        String id = getModelPropertyAsString("targetId");
+        if (target == null && id != null) {
+            for (app.model.ModelRepository project : getModelRepository().getProjects(true))
+                target = target == null ? (Diagram) project.findById(id) : target;
+        }
+        return target;
     }
 
     public void setTarget(Diagram target)
     {
         setModelPropertyAsMetaModelElement("target", target);
+        setModelPropertyAsString("targetId", target == null ? null : target.getId());
     }
 }

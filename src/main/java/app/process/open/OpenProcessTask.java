@@ -161,9 +161,9 @@ public class OpenProcessTask extends ProgressTask {
 							VpProcessProjectDTO projectDto = ProcessMapServer.findProject(ExportFileCreator.getProjectId(project));
 							if (projectDto == null) {
 								Dialogs.showMessage(parentComponent, Messages.get("Please import project to Visual Paradigm Online or Visual Paradigm Teamwork Server."), artifactInfo.title, 1);
-							} else if (project.getRevisionInfo().getRevisionNumber() < projectDto.getModifyReferencedProjectRevision()) {
+							} else if (project.hasRevision() && project.getRevisionInfo().getRevisionNumber() < projectDto.getModifyReferencedProjectRevision()) {
 								Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s referenced project is changed. Please update project first.", new String[] {project.getName()}), artifactInfo.title, 1);
-							} else if (project.getRevisionInfo().getRevisionNumber() < projectDto.getModifyProcessRevision()) {
+							} else if (project.hasRevision() && project.getRevisionInfo().getRevisionNumber() < projectDto.getModifyProcessRevision()) {
 								Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s process is changed. Please update project first.", new String[] {project.getName()}), artifactInfo.title, 1);
 							} else {
 								ExportFileCreator processTemplate = null;
@@ -213,10 +213,10 @@ public class OpenProcessTask extends ProgressTask {
 													for (ProjectReference projectRef : refs) {
 														ModelRepository projectRefRepo= projectRef.resolve(project);
 														if (projectRefRepo != null && processProjectDto.getProjectId().equals(ExportFileCreator.getProjectId(projectRefRepo))) {
-															if (projectRefRepo.getRevisionInfo().getRevisionNumber() < processProjectDto.getModifyReferencedProjectRevision()) {
+															if (projectRefRepo.hasRevision() && projectRefRepo.getRevisionInfo().getRevisionNumber() < processProjectDto.getModifyReferencedProjectRevision()) {
 																Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s referenced project is changed. Please update project first.", new String[] {projectRefRepo.getName()}), artifactInfo.title, 1);
 																return;
-															} else if (projectRefRepo.getRevisionInfo().getRevisionNumber() < processProjectDto.getModifyProcessRevision()) {
+															} else if (projectRefRepo.hasRevision() && projectRefRepo.getRevisionInfo().getRevisionNumber() < processProjectDto.getModifyProcessRevision()) {
 																Dialogs.showMessage(parentComponent, Messages.format("Project \"{0}\"'s process is changed. Please update project first.", new String[] {projectRefRepo.getName()}), artifactInfo.title, 1);
 																return;
 															} else {
@@ -269,12 +269,12 @@ public class OpenProcessTask extends ProgressTask {
 																		ConversionOptions convertOptions = new ConversionOptions();
 																		convertOptions.setInteractive(false);
 																		if (EaDiagramFacade.convertProject(checkoutFile, convertOptions)) {
-																			EaDiagramFacade.awaitProjectOpened();
+																			project = EaDiagramFacade.awaitProjectOpened();
 																			
 																			project.save();
 																			if (EaDiagramFacade.awaitSave()) {
 																				if (EaDiagramFacade.openProject(prevFile)) {
-																					EaDiagramFacade.awaitProjectOpened();
+																					project = EaDiagramFacade.awaitProjectOpened();
 																					converted = true;
 																				}
 																			}
@@ -285,7 +285,7 @@ public class OpenProcessTask extends ProgressTask {
 																		added = true;
 																	} else {
 																		if (EaDiagramFacade.openProject(prevFile)) {
-																			EaDiagramFacade.awaitProjectOpened();
+																			project = EaDiagramFacade.awaitProjectOpened();
 																		}
 																		Dialogs.showMessage(parentComponent, Messages.format("Failed to converted project \"{0}\" to the latest project version.", new String[] {processProjectDto.getProjectName()}), artifactInfo.title, 0);
 																	}
@@ -331,13 +331,13 @@ public class OpenProcessTask extends ProgressTask {
 													exportInProject = null;
 													
 													if (EaDiagramFacade.openProject(exportInProjectPrevFile)) {
-														EaDiagramFacade.awaitProjectOpened();
+														project = EaDiagramFacade.awaitProjectOpened();
 														
 														EaDiagramFacade.addReferencedProject(parentComponent, prevFile);
 														project.save();
 														if (EaDiagramFacade.awaitSave()) {
 															if (EaDiagramFacade.openProject(prevFile)) {
-																EaDiagramFacade.awaitProjectOpened();
+																project = EaDiagramFacade.awaitProjectOpened();
 																
 																ProjectReference[] refs = project.getReferences(false).getAll();
 																if (refs != null) {
@@ -411,13 +411,13 @@ public class OpenProcessTask extends ProgressTask {
 													File processFile = EaDiagramFacade.createProject(parentComponent);
 													if (processFile != null) {
 														if (EaDiagramFacade.openProject(prevFile)) {
-															EaDiagramFacade.awaitProjectOpened();
+															project = EaDiagramFacade.awaitProjectOpened();
 															
 															if (EaDiagramFacade.addReferencedProject(parentComponent, processFile) != null) {
 																project.save();
 																if (EaDiagramFacade.awaitSave()) {
 																	if (EaDiagramFacade.openProject(processFile)) {
-																		EaDiagramFacade.awaitProjectOpened();
+																		project = EaDiagramFacade.awaitProjectOpened();
 																		
 																		exportInProjectRef = EaDiagramFacade.addReferencedProject(parentComponent, prevFile);
 																		if (exportInProjectRef != null) {
@@ -433,7 +433,7 @@ public class OpenProcessTask extends ProgressTask {
 											} else {
 												if (EaDiagramFacade.openProject(exportInProject.getFile())) {
 													prepared = true;
-													EaDiagramFacade.awaitProjectOpened();
+													project = EaDiagramFacade.awaitProjectOpened();
 												}
 											}
 											
@@ -540,7 +540,7 @@ public class OpenProcessTask extends ProgressTask {
 						
 						boolean result = EaDiagramFacade.openProject(targetProcess.getModelRepository().getProject().getFile());
 						if (result) {
-							EaDiagramFacade.awaitProjectOpened();
+							project = EaDiagramFacade.awaitProjectOpened();
 							targetProcess = (Diagram) project.findById(targetDiagramId);
 						} else {
 							targetProcess = null;

@@ -38,6 +38,7 @@ class ProcessReloader implements Runnable {
 			}
 		} else {
 			EaDiagramFacade.openProject(file);
+			owner.project = EaDiagramFacade.awaitProjectOpened();
 			
 			Diagram refreshedProcess = (Diagram) owner.project.findById(processId);
 			if (refreshedProcess != null) {

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -17,13 +21,18 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.vp.vpserver.standin.TeamServer;
+
 import app.architecture.ProcessOptions;
 import app.bridge.AppContext;
 import app.datatable.Diagram;
 import app.datatable.DiagramElement;
 import app.datatable.ProcessElement;
+import app.datatable.ProcessEntry;
 import app.datatable.ProcessLink;
 import app.model.ModelRepository;
+import app.server.ServerKind;
+import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
 
 /** Process > Open Process Artifact...: a linked process element opens and updates its process. */
@@ -151,6 +160,64 @@ class OpenProcessArtifactTest {
         }
         assertTrue(done[0]);
         assertEquals("less", element.getProcessEntry().getProcessTemplate().getProcessMapInfo().getId());
+    }
+
+    @Test
+    void aSyncedProjectWithoutRevisionLinksItsElementToANewProcessProjectAndUpdatesIt(@TempDir Path dir) throws Exception {
+        TeamServer server = new TeamServer(0);
+        server.start();
+        System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+        try {
+            HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + server.getPort() + "/processmap/projects"))
+                    .POST(HttpRequest.BodyPublishers.ofString("{\"projectId\":\"p1\",\"projectName\":\"Team\"}")).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            this.context = new AppContext();
+            ServiceLocator.getInstance().setApplication(this.context);
+            this.context.newProject();
+            TeamworkRepository repository = new TeamworkRepository(ServerKind.SERVER);
+            repository.setServerAddress("http://localhost:" + server.getPort());
+            repository.setUserName("ann");
+            this.context.getProjectManager().connect(repository, null);
+            ModelRepository project = this.context.getCurrentProject();
+            project.setServerProjectId("p1");
+            DiagramElement steps = project.createNamedElement("BusinessProcessDiagram", "Steps");
+            ProcessElement element = (ProcessElement) steps.createChild("ProcessElement");
+            ProcessEntry entry = (ProcessEntry) element.createChild("ProcessEntry");
+            entry.setModelPropertyAsString("processMapId", "less");
+            element.setModelPropertyAsMetaModelElement("processEntry", entry);
+            File file = dir.resolve("p.vpp").toFile();
+            File processFile = dir.resolve("process.vpp").toFile();
+            project.saveAs(file);
+
+            CompletableFuture<OpenProcessResult> result = new CompletableFuture<OpenProcessResult>();
+            SwingUtilities.invokeLater(() -> result.complete(ProcessOpenJobs.openProcessArtifact(null, this.context, element)));
+            // The template dialog: a new project and a new process; then the new project's file.
+            for (int i = 0; i < 200 && !result.isDone(); i++) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> {
+                    for (Window window : Window.getWindows()) {
+                        javax.swing.JFileChooser chooser = window.isShowing() ? (javax.swing.JFileChooser) find(window, c -> c instanceof javax.swing.JFileChooser) : null;
+                        javax.swing.JButton ok = window.isShowing() ? (javax.swing.JButton) find(window, c -> c instanceof javax.swing.JButton
+                                && "OK".equals(((javax.swing.JButton) c).getText())) : null;
+                        if (chooser != null) {
+                            chooser.setSelectedFile(processFile);
+                            chooser.approveSelection();
+                        } else if (ok != null) {
+                            ok.doClick();
+                        }
+                    }
+                });
+            }
+
+            assertTrue(result.get(10, TimeUnit.SECONDS).isUpdated());
+            assertEquals(processFile, this.context.getCurrentProject().getFile());
+            Diagram process = ((ProcessElement) ModelRepository.open(file).findById(element.getId())).getProcessLink().getTarget();
+            assertEquals(processFile, process.getModelRepository().getFile());
+            assertEquals(file.getPath(), process.getModelPropertyAsString("usedFrom"));
+        } finally {
+            server.stop();
+            System.clearProperty("sync.server");
+        }
     }
 
     /** The first component under the container that the test accepts. */
