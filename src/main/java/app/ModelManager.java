@@ -49,7 +49,7 @@ public final class ModelManager {
             "WorkItemOutput",
             // the types with an element class of their own in ModelRepository
             "ArchiMateRequirement", "ArchiMateResource", "BaggageElementSchema", "BusinessLogic", "Condition",
-            "BusinessModel", "Decision", "DecisionNode", "DecisionRule", "EAProcessStep", "ElementSpec", "ModelClass", "ProcessElement", "ScCard",
+            "BusinessModel", "Decision", "DecisionNode", "DecisionRule", "EAProcessStep", "ElementSpec", "ModelClass", "ProcessElement", "ScCard", "SprintTeamList",
             "TaggedValueContainer", "TempModel", "TmMilestone", "TransformSetting", "UserStoryPanel",
             "UxUserStoryStatus",
             // the shape types of the presentation options (diagram.displayoptions)
