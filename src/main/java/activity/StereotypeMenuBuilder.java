@@ -9,24 +9,24 @@ import java.awt.event.ActionListener;
  */
 class StereotypeMenuBuilder extends StereotypeMenuBase {
 
-	final StereotypeTarget context;
+    final StereotypeTarget context;
 
-	StereotypeMenuBuilder(StereotypeTarget context) {
-		this.context = context;
-	}
+    StereotypeMenuBuilder(StereotypeTarget context) {
+        this.context = context;
+    }
 
-	@Override
-	StereotypeTarget target() {
-		return context;
-	}
+    @Override
+    StereotypeTarget target() {
+        return context;
+    }
 
-	@Override
-	ActionListener ensureAction(String name) {
-		return new EnsureStereotypeListener(this, name);
-	}
+    @Override
+    ActionListener ensureAction(String name) {
+        return new EnsureStereotypeListener(this, name);
+    }
 
-	@Override
-	ActionListener addAction(IStereotype stereotype) {
-		return new AddMetaModelElementListener(this, stereotype);
-	}
+    @Override
+    ActionListener addAction(IStereotype stereotype) {
+        return new AddMetaModelElementListener(this, stereotype);
+    }
 }

@@ -11,8 +11,7 @@ import app.datatable.ValueList;
 /**
  * The property definitions of one model type; an element is built with the set of its type.
  */
-public class PropertyDefinitionSet
-{
+public class PropertyDefinitionSet {
     private final String modelType;
 
     private final Map<String, PropertyDefinition> definitions = new LinkedHashMap<String, PropertyDefinition>();
@@ -21,19 +20,16 @@ public class PropertyDefinitionSet
 
     private String[] relationshipTypes = new String[0];
 
-    public PropertyDefinitionSet(String modelType)
-    {
+    public PropertyDefinitionSet(String modelType) {
         this.modelType = modelType;
     }
 
-    public String getModelType()
-    {
+    public String getModelType() {
         return modelType;
     }
 
     /** Same as getModelType. */
-    public String getTypeName()
-    {
+    public String getTypeName() {
         return modelType;
     }
 
@@ -42,8 +38,7 @@ public class PropertyDefinitionSet
      * name:type:display name (a type 18 property adds :value|value...), then the parent types and
      * the relationship types the model type takes part in, each a comma-separated list.
      */
-    public void load(String properties, String parents, String relationships)
-    {
+    public void load(String properties, String parents, String relationships) {
         if (properties != null) {
             for (String entry : properties.split(";")) {
                 String[] parts = entry.trim().split(":");
@@ -63,8 +58,7 @@ public class PropertyDefinitionSet
         this.relationshipTypes = split(relationships);
     }
 
-    private static String[] split(String list)
-    {
+    private static String[] split(String list) {
         if (list == null || list.trim().isEmpty()) {
             return new String[0];
         }
@@ -75,56 +69,47 @@ public class PropertyDefinitionSet
         return items;
     }
 
-    public void add(PropertyDefinition definition)
-    {
+    public void add(PropertyDefinition definition) {
         this.definitions.put(definition.getPropertyName(), definition);
     }
 
     /** The definition of the property, or null. */
-    public PropertyDefinition getDefinition(String propertyName)
-    {
+    public PropertyDefinition getDefinition(String propertyName) {
         return this.definitions.get(propertyName);
     }
 
     /** Same as getDefinition. */
-    public PropertyDefinition getProperty(String propertyName)
-    {
+    public PropertyDefinition getProperty(String propertyName) {
         return getDefinition(propertyName);
     }
 
     /** Same as getDefinition. */
-    public PropertyDefinition getPropertyDefinition(String propertyName)
-    {
+    public PropertyDefinition getPropertyDefinition(String propertyName) {
         return getDefinition(propertyName);
     }
 
     /** Same as getDefinition. */
-    public PropertyDefinition findProperty(String propertyName)
-    {
+    public PropertyDefinition findProperty(String propertyName) {
         return getDefinition(propertyName);
     }
 
     /** All definitions, in the order of the profile. */
-    public PropertyDefinition[] getProperties()
-    {
+    public PropertyDefinition[] getProperties() {
         return this.definitions.values().toArray(new PropertyDefinition[this.definitions.size()]);
     }
 
     /** The model types an element of this type may be created under. */
-    public String[] getParentTypes()
-    {
+    public String[] getParentTypes() {
         return this.parentTypes.clone();
     }
 
     /** Whether elements of this type take part in relationships of the type. */
-    public boolean supportsRelationship(String relationshipType)
-    {
+    public boolean supportsRelationship(String relationshipType) {
         return Arrays.asList(this.relationshipTypes).contains(relationshipType);
     }
 
     /** The relationship types elements of this type take part in. */
-    public String[] getRelationshipTypes()
-    {
+    public String[] getRelationshipTypes() {
         List<String> types = new ArrayList<String>(Arrays.asList(this.relationshipTypes));
         return types.toArray(new String[types.size()]);
     }

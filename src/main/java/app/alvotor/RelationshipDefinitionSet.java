@@ -8,20 +8,17 @@ import java.util.List;
  * read from the profile as pairs "From>To" (directed) or "From<>To" (either way) and as single
  * types that may stand at either end.
  */
-public class RelationshipDefinitionSet extends PropertyDefinitionSet
-{
+public class RelationshipDefinitionSet extends PropertyDefinitionSet {
     private final List<EndTypePair> endTypePairs = new ArrayList<EndTypePair>();
 
     private final List<EndTypeRule> additionalEndTypes = new ArrayList<EndTypeRule>();
 
-    public RelationshipDefinitionSet(String modelType)
-    {
+    public RelationshipDefinitionSet(String modelType) {
         super(modelType);
     }
 
     /** Reads the end types: pairs separated by ',', then the types allowed at either end. */
-    public void loadEnds(String pairs, String others)
-    {
+    public void loadEnds(String pairs, String others) {
         if (pairs != null) {
             for (String pair : pairs.split(",")) {
                 pair = pair.trim();
@@ -43,13 +40,11 @@ public class RelationshipDefinitionSet extends PropertyDefinitionSet
         }
     }
 
-    public EndTypePair[] getEndTypePairs()
-    {
+    public EndTypePair[] getEndTypePairs() {
         return this.endTypePairs.toArray(new EndTypePair[this.endTypePairs.size()]);
     }
 
-    public EndTypeRule[] getAdditionalEndTypes()
-    {
+    public EndTypeRule[] getAdditionalEndTypes() {
         return this.additionalEndTypes.toArray(new EndTypeRule[this.additionalEndTypes.size()]);
     }
 }

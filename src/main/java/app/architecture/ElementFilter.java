@@ -5,11 +5,9 @@ import app.datatable.DiagramElement;
 /**
  * An element filter that lets every element through; a query narrows by subclassing it.
  */
-public class ElementFilter implements app.datatable.ElementFilter
-{
+public class ElementFilter implements app.datatable.ElementFilter {
     @Override
-    public boolean accept(DiagramElement element)
-    {
+    public boolean accept(DiagramElement element) {
         return true;
     }
 }

@@ -6,10 +6,10 @@ package app.architecture;
  */
 final class EnvironmentCheck {
 
-    private EnvironmentCheck() {
-    }
+	private EnvironmentCheck() {
+	}
 
-    static boolean isDisabled() {
-        return true;
-    }
+	static boolean isDisabled() {
+		return true;
+	}
 }

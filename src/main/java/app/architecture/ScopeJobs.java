@@ -23,13 +23,16 @@ import app.model.ModelRepository;
  * in the model tree: its owning architecture, the scopes, deleting with or without the scope
  * question, and installing the process icons.
  */
-public final class ScopeJobs {
+public final class ScopeJobs
+{
 
-    private ScopeJobs() {
+    private ScopeJobs()
+    {
     }
 
     /** Shows the architecture that owns the element, with its kind. */
-    public static void showOwningArchitecture(Component parent, DiagramElement selected) {
+    public static void showOwningArchitecture(Component parent, DiagramElement selected)
+    {
         Diagram architecture = selected == null ? null : ArchitectureUtils.findArchitectureOf(selected);
         JOptionPane.showMessageDialog(parent, architecture == null ? "The element belongs to no architecture."
                 : selected.getName() + " belongs to " + ArchitectureUtils.getName(architecture) + " ("
@@ -38,25 +41,31 @@ public final class ScopeJobs {
     }
 
     /** Lists the scope definitions of the element's architecture (creating its own one) and the artifacts of each. */
-    public static void showScopes(Component parent, DiagramElement selected) {
+    public static void showScopes(Component parent, DiagramElement selected)
+    {
         Diagram architecture = selected == null ? null : ArchitectureUtils.findArchitectureOf(selected);
-        if (architecture == null) {
+        if (architecture == null)
+        {
             JOptionPane.showMessageDialog(parent, "Select an element of an architecture in the model tree.");
             return;
         }
         EditSession session = architecture.getModelRepository().getEditSession();
         session.begin();
         StringBuilder text = new StringBuilder();
-        try {
-            for (ScopeDefinition scope : ArchitectureUtils.getScopeDefinitionsOf(architecture)) {
+        try
+        {
+            for (ScopeDefinition scope : ArchitectureUtils.getScopeDefinitionsOf(architecture))
+            {
                 text.append(scope.getName()).append(scope.isShared() ? " (shared)" : "").append(':');
                 ArtifactDefinition[] artifacts = ArchitectureUtils.getArtifactsOfScope(scope);
-                for (ArtifactDefinition artifact : artifacts) {
+                for (ArtifactDefinition artifact : artifacts)
+                {
                     text.append("\n  ").append(artifact.getName());
                 }
                 text.append(artifacts.length == 0 ? " no artifacts\n" : "\n");
             }
-        } finally {
+        } finally
+        {
             session.commit();
         }
         JOptionPane.showMessageDialog(parent, text.toString(), "Scope Definitions", JOptionPane.INFORMATION_MESSAGE);
@@ -66,58 +75,77 @@ public final class ScopeJobs {
      * Deletes the element, where it may be edited, after asking, for a licensed one with a scope,
      * whether its scope goes as well.
      */
-    public static void deleteWithScope(Component parent, DiagramElement selected) {
-        if (selected == null) {
+    public static void deleteWithScope(Component parent, DiagramElement selected)
+    {
+        if (selected == null)
+        {
             JOptionPane.showMessageDialog(parent, "Select an element in the model tree.");
             return;
         }
-        if (!LicenseGuard.checkEditable(parent, selected)) {
+        if (!LicenseGuard.checkEditable(parent, selected))
+        {
             return;
         }
         EditSession session = selected.getModelRepository().getEditSession();
         session.begin();
-        try {
+        try
+        {
             boolean go;
-            if (selected instanceof ProcessStep) {
+            if (selected instanceof ProcessStep)
+            {
                 go = ArchitectureUtils.confirmDeleteOfStep((ProcessStep) selected, parent);
-            } else if (selected instanceof ProcessDefinition) {
+            } else if (selected instanceof ProcessDefinition)
+            {
                 go = ArchitectureUtils.confirmDeleteOfProcess((ProcessDefinition) selected, parent);
-            } else if (selected instanceof ElementRef) {
+            } else if (selected instanceof ElementRef)
+            {
                 go = ArchitectureUtils.confirmDeleteOfWorkItem((ElementRef) selected, parent);
-            } else if (selected instanceof Deliverable) {
+            } else if (selected instanceof Deliverable)
+            {
                 go = ArchitectureUtils.confirmDeleteOfPhase((Deliverable) selected, parent);
-            } else if (selected instanceof ModelScopeElement) {
+            } else if (selected instanceof ModelScopeElement)
+            {
                 go = ArchitectureUtils.confirmDelete((ModelScopeElement) selected, parent);
-            } else if (selected instanceof StepLinkedElement && ((StepLinkedElement) selected).getProcessStep() != null) {
+            } else if (selected instanceof StepLinkedElement && ((StepLinkedElement) selected).getProcessStep() != null)
+            {
                 go = ArchitectureUtils.confirmDeleteOfStepLink((StepLinkedElement) selected, parent);
-            } else if (selected instanceof DeliverableLinkedElement) {
+            } else if (selected instanceof DeliverableLinkedElement)
+            {
                 go = ArchitectureUtils.confirmDeleteOfDeliverableLink((DeliverableLinkedElement) selected, parent);
-            } else {
+            } else
+            {
                 go = true;
             }
-            if (go && selected.getModelRepository() != null) {
+            if (go && selected.getModelRepository() != null)
+            {
                 selected.deleteFromUI(null);
             }
-        } finally {
+        } finally
+        {
             session.commit();
         }
     }
 
     /** Deletes the element without any question, where it may be edited. */
-    public static void deleteSilently(Component parent, DiagramElement selected) {
-        if (selected != null && LicenseGuard.checkEditable(parent, selected)) {
+    public static void deleteSilently(Component parent, DiagramElement selected)
+    {
+        if (selected != null && LicenseGuard.checkEditable(parent, selected))
+        {
             EditSession session = selected.getModelRepository().getEditSession();
             session.begin();
-            try {
+            try
+            {
                 ArchitectureUtils.deleteSilently(selected);
-            } finally {
+            } finally
+            {
                 session.commit();
             }
         }
     }
 
     /** Copies the process icons into the project's archive, saved with the project. */
-    public static void installIcons(Component parent, ModelRepository project) {
+    public static void installIcons(Component parent, ModelRepository project)
+    {
         ArchitectureUtils.installIcons(project);
         JOptionPane.showMessageDialog(parent, "The process icons are installed; they are stored with the project when it is saved.");
     }

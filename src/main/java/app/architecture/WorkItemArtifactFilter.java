@@ -23,7 +23,8 @@ public class WorkItemArtifactFilter implements ElementFilter
     {
         if (element == this.workItem)
             return false;
-        for (DiagramElement e = element.getParent(); e != null; e = e.getParent()) {
+        for (DiagramElement e = element.getParent(); e != null; e = e.getParent())
+        {
             if (e instanceof FormArtifactDefinition)
                 return e == this.workItem;
         }

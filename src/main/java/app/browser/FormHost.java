@@ -11,7 +11,7 @@ import app.diagram.editor.FormObserver;
  */
 class FormHost extends WebDiagramEditorBase implements FormObserver {
 
-    FormHost(AppContext context, ProcessMapEditor page, Browser browser) {
-        super(context, page, browser);
-    }
+	FormHost(AppContext context, ProcessMapEditor page, Browser browser) {
+		super(context, page, browser);
+	}
 }

@@ -13,29 +13,29 @@ import app.jsbridge.ProcessMapOpened;
  */
 class JitProcessHost extends EmbeddedBrowserHost implements ProcessMapObserver {
 
-    JitProcessHost(AppContext context, ProcessMapEditor page, Browser browser) {
-        super(context, page, browser);
-    }
+	JitProcessHost(AppContext context, ProcessMapEditor page, Browser browser) {
+		super(context, page, browser);
+	}
 
-    /**
-     * Asks the page's process map to draw itself again.
-     */
-    @Override
-    public void refresh() {
-        if (this.browser != null) {
-            BrowserViewFactory.runScript(this.browser, "if (window.processmap) window.processmap.refresh();");
-        }
-    }
+	/**
+	 * Asks the page's process map to draw itself again.
+	 */
+	@Override
+	public void refresh() {
+		if (this.browser != null) {
+			BrowserViewFactory.runScript(this.browser, "if (window.processmap) window.processmap.refresh();");
+		}
+	}
 
-    /**
-     * Hands the page the statuses of its models, as the JSON array that calculateModelStatuses
-     * answers.
-     */
-    @Override
-    public void setModelStatuses(ModelStatus[] statuses) {
-        if (this.browser != null && statuses != null) {
-            BrowserViewFactory.runScript(this.browser,
-                    "if (window.processmap) window.processmap.setModelStatuses(" + ProcessMapOpened.toModelStatusJson(statuses) + ");");
-        }
-    }
+	/**
+	 * Hands the page the statuses of its models, as the JSON array that calculateModelStatuses
+	 * answers.
+	 */
+	@Override
+	public void setModelStatuses(ModelStatus[] statuses) {
+		if (this.browser != null && statuses != null) {
+			BrowserViewFactory.runScript(this.browser,
+					"if (window.processmap) window.processmap.setModelStatuses(" + ProcessMapOpened.toModelStatusJson(statuses) + ");");
+		}
+	}
 }

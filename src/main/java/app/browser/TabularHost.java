@@ -12,41 +12,41 @@ import app.diagram.editor.ScriptResult;
  */
 class TabularHost extends WebDiagramEditorBase implements ProcessBridge {
 
-    TabularHost(AppContext context, ProcessMapEditor page, Browser browser) {
-        super(context, page, browser);
-    }
+	TabularHost(AppContext context, ProcessMapEditor page, Browser browser) {
+		super(context, page, browser);
+	}
 
-    /**
-     * Opens the project at the address in the page.
-     */
-    @Override
-    public void openProject(String uri) {
-        this.callVoid(uri);
-    }
+	/**
+	 * Opens the project at the address in the page.
+	 */
+	@Override
+	public void openProject(String uri) {
+		this.callVoid(uri);
+	}
 
-    /**
-     * Opens the project at the address in the page, with the payload as its option.
-     */
-    @Override
-    public void openProjectWith(String uri, String payload) {
-        this.setOption(uri, payload);
-    }
+	/**
+	 * Opens the project at the address in the page, with the payload as its option.
+	 */
+	@Override
+	public void openProjectWith(String uri, String payload) {
+		this.setOption(uri, payload);
+	}
 
-    /**
-     * Empties the page.
-     */
-    @Override
-    public void closeProject() {
-        this.page.clearPage();
-    }
+	/**
+	 * Empties the page.
+	 */
+	@Override
+	public void closeProject() {
+		this.page.clearPage();
+	}
 
-    @Override
-    public ScriptResult<Boolean> queryFlag(String endpoint) {
-        return super.queryFlag(endpoint);
-    }
+	@Override
+	public ScriptResult<Boolean> queryFlag(String endpoint) {
+		return super.queryFlag(endpoint);
+	}
 
-    @Override
-    public ScriptResult<Object> queryValue(String endpoint) {
-        return this.queryObject(endpoint);
-    }
+	@Override
+	public ScriptResult<Object> queryValue(String endpoint) {
+		return this.queryObject(endpoint);
+	}
 }

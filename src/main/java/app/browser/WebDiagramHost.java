@@ -11,7 +11,7 @@ import app.diagram.editor.WebDiagramObserver;
  */
 class WebDiagramHost extends WebDiagramEditorBase implements WebDiagramObserver {
 
-    WebDiagramHost(AppContext context, ProcessMapEditor page, Browser browser) {
-        super(context, page, browser);
-    }
+	WebDiagramHost(AppContext context, ProcessMapEditor page, Browser browser) {
+		super(context, page, browser);
+	}
 }

@@ -5,19 +5,19 @@ package app.browser;
  * object literal.
  */
 class WindowRequest {
-    private final String name;
-    private final String options;
+	private final String name;
+	private final String options;
 
-    WindowRequest(String name, String options) {
-        this.name = name;
-        this.options = options;
-    }
+	WindowRequest(String name, String options) {
+		this.name = name;
+		this.options = options;
+	}
 
-    /**
-     * The arguments of the page's showWindow call, without the parentheses: the quoted name, then
-     * the options ("{}" when none).
-     */
-    String toScriptArgs() {
-        return "'" + this.name + "', " + (this.options != null ? this.options : "{}");
-    }
+	/**
+	 * The arguments of the page's showWindow call, without the parentheses: the quoted name, then
+	 * the options ("{}" when none).
+	 */
+	String toScriptArgs() {
+		return "'" + this.name + "', " + (this.options != null ? this.options : "{}");
+	}
 }

@@ -13,34 +13,34 @@ import app.support.ErrorLogger;
  */
 class DefaultDisposeListener implements BrowserErrorListener {
 
-  @Override
-  public void onDisposed(DisposeEvent<Browser> event) {
-    release((Browser) event.getSource());
-  }
-
-  @Override
-  public void onError(Browser browser, Exception error) {
-    release(browser);
-  }
-
-  private void release(Browser browser) {
-    browser.removeDisposeListener(this);
-    BrowserSession session = BrowserFactory.browserRegistry.unregister(browser);
-    File tmpDir = session != null ? session.getFile() : null;
-    if (tmpDir != null) {
-      delete(tmpDir);
+    @Override
+    public void onDisposed(DisposeEvent<Browser> event) {
+        release((Browser) event.getSource());
     }
-  }
 
-  private static void delete(File file) {
-    File[] children = file.listFiles();
-    if (children != null) {
-      for (File child : children) {
-        delete(child);
-      }
+    @Override
+    public void onError(Browser browser, Exception error) {
+        release(browser);
     }
-    if (file.exists() && !file.delete()) {
-      ErrorLogger.log("[browser] cannot delete " + file);
+
+    private void release(Browser browser) {
+        browser.removeDisposeListener(this);
+        BrowserSession session = BrowserFactory.browserRegistry.unregister(browser);
+        File tmpDir = session != null ? session.getFile() : null;
+        if (tmpDir != null) {
+            delete(tmpDir);
+        }
     }
-  }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        if (file.exists() && !file.delete()) {
+            ErrorLogger.log("[browser] cannot delete " + file);
+        }
+    }
 }

@@ -8,13 +8,13 @@ import java.awt.Component;
  * Answers the page's dialogs over the browser's view.
  */
 class DialogHandler implements com.teamdev.jxbrowser.chromium.DialogHandler {
-  final BrowserFactory controller;
-  final BrowserView view;
-  final Component parent;
+    final BrowserFactory controller;
+    final BrowserView view;
+    final Component parent;
 
-  DialogHandler(BrowserFactory controller, BrowserView view, Component parent) {
-    this.controller = controller;
-    this.view = view;
-    this.parent = parent;
-  }
+    DialogHandler(BrowserFactory controller, BrowserView view, Component parent) {
+        this.controller = controller;
+        this.view = view;
+        this.parent = parent;
+    }
 }

@@ -12,18 +12,18 @@ import javax.swing.Icon;
  */
 public interface ItemRenderer<T> {
 
-    /**
-     * Returns the text shown for the item.
-     */
-    String getLabel(T item);
+	/**
+	 * Returns the text shown for the item.
+	 */
+	String getLabel(T item);
 
-    /**
-     * Returns the icon shown for the item, or null for none.
-     */
-    Icon getIcon(T item);
+	/**
+	 * Returns the icon shown for the item, or null for none.
+	 */
+	Icon getIcon(T item);
 
-    /**
-     * Adjusts the component that renders the item, after its label and icon are set.
-     */
-    void configureRenderer(T item, Component renderer);
+	/**
+	 * Adjusts the component that renders the item, after its label and icon are set.
+	 */
+	void configureRenderer(T item, Component renderer);
 }

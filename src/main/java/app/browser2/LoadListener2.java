@@ -12,29 +12,29 @@ import com.teamdev.jxbrowser.chromium.swing.BrowserView;
  * set on the page's window object under its function name.
  */
 class LoadListener2 extends LoadAdapter {
-  final BrowserFactory controller;
-  final NamedJsCallback[] callbacks;
-  final Browser browser;
-  final BrowserView view;
+    final BrowserFactory controller;
+    final NamedJsCallback[] callbacks;
+    final Browser browser;
+    final BrowserView view;
 
-  LoadListener2(BrowserFactory controller, NamedJsCallback[] callbacks, Browser browser, BrowserView view) {
-    this.controller = controller;
-    this.callbacks = callbacks;
-    this.browser = browser;
-    this.view = view;
-  }
+    LoadListener2(BrowserFactory controller, NamedJsCallback[] callbacks, Browser browser, BrowserView view) {
+        this.controller = controller;
+        this.callbacks = callbacks;
+        this.browser = browser;
+        this.view = view;
+    }
 
-  @Override
-  public void onDocumentLoadedInMainFrame(LoadEvent event) {
-    if (callbacks == null) {
-      return;
+    @Override
+    public void onDocumentLoadedInMainFrame(LoadEvent event) {
+        if (callbacks == null) {
+            return;
+        }
+        JSValue window = event.getBrowser().executeJavaScriptAndReturnValue("window");
+        if (window != null && window.isObject()) {
+            JSObject object = window.asObject();
+            for (NamedJsCallback callback : callbacks) {
+                object.setProperty(callback.getFunctionName(), callback);
+            }
+        }
     }
-    JSValue window = event.getBrowser().executeJavaScriptAndReturnValue("window");
-    if (window != null && window.isObject()) {
-      JSObject object = window.asObject();
-      for (NamedJsCallback callback : callbacks) {
-        object.setProperty(callback.getFunctionName(), callback);
-      }
-    }
-  }
 }

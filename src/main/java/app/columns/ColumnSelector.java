@@ -5,7 +5,6 @@ import javax.swing.JComboBox;
 /**
  * A view whose columns are chosen from a combo box: the combo's action opens the column dialog.
  */
-public interface ColumnSelector
-{
+public interface ColumnSelector {
     void showColumnDialog(JComboBox combo);
 }

@@ -6,19 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Reset: checks again the columns the view shows, and lists them in the Sort tab.
  */
-class ResetListener implements ActionListener
-{
-    final ColumnConfigPanel owner;
+class ResetListener implements ActionListener {
+  final ColumnConfigPanel owner;
 
-    ResetListener(ColumnConfigPanel owner)
-    {
-        this.owner = owner;
-    }
+  ResetListener(ColumnConfigPanel owner) {
+    this.owner = owner;
+  }
 
-    public void actionPerformed(ActionEvent e)
-    {
-        this.owner.showPanel.reset();
-        this.owner.sortPanel.reload();
-        this.owner.refreshState();
-    }
+  public void actionPerformed(ActionEvent e) {
+    this.owner.showPanel.reset();
+    this.owner.sortPanel.reload();
+    this.owner.refreshState();
+  }
 }

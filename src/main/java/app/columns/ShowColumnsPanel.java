@@ -34,8 +34,7 @@ import app.views.ElementListView;
  * The Show tab of the Configure Columns dialog: every column offered for the view's model types,
  * grouped by category, checked when shown. A text field filters the tree.
  */
-class ShowColumnsPanel
-{
+class ShowColumnsPanel {
     final ElementListView view;
     final EntryList columns = new EntryList();
     final List<ColumnDefinition> configured = new ArrayList<ColumnDefinition>();
@@ -45,8 +44,7 @@ class ShowColumnsPanel
     SortColumnsPanel sortPanel;
     JTree tree;
 
-    ShowColumnsPanel(ElementListView view)
-    {
+    ShowColumnsPanel(ElementListView view) {
         this.view = view;
         ColumnConfigPanel.addColumns(this.columns, this.configured, view);
         Collections.sort(this.columns, new ColumnComparator());
@@ -64,8 +62,7 @@ class ShowColumnsPanel
     }
 
     /** Checks the columns the view shows, and no other. */
-    void reset()
-    {
+    void reset() {
         this.viewModel.clear();
         for (ColumnDefinition column : this.configured) {
             if (column.isVisible()) {
@@ -78,13 +75,11 @@ class ShowColumnsPanel
     }
 
     /** The checked columns, in the order they were checked. */
-    List<ColumnDefinition> getSelectedColumns()
-    {
+    List<ColumnDefinition> getSelectedColumns() {
         return this.viewModel.getSelected();
     }
 
-    Component createShowTab()
-    {
+    Component createShowTab() {
         this.tree = new JTree(this.treeModel);
         this.tree.setRootVisible(false);
         this.tree.setShowsRootHandles(true);
@@ -95,8 +90,7 @@ class ShowColumnsPanel
         check.setOpaque(false);
         this.tree.setCellRenderer(new DefaultTreeCellRenderer() {
             @Override
-            public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean focus)
-            {
+            public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean focus) {
                 if (value instanceof ColumnNode) {
                     check.setText(value.toString());
                     check.setSelected(((ColumnNode) value).isChecked());
@@ -107,8 +101,7 @@ class ShowColumnsPanel
         });
         this.tree.addMouseListener(new MouseAdapter() {
             @Override
-            public void mouseClicked(MouseEvent e)
-            {
+            public void mouseClicked(MouseEvent e) {
                 TreePath path = tree.getPathForLocation(e.getX(), e.getY());
                 if (path != null && path.getLastPathComponent() instanceof ColumnNode) {
                     ((ColumnNode) path.getLastPathComponent()).toggle();
@@ -118,18 +111,15 @@ class ShowColumnsPanel
         });
         final JTextField filter = new JTextField();
         filter.getDocument().addDocumentListener(new DocumentListener() {
-            public void insertUpdate(DocumentEvent e)
-            {
+            public void insertUpdate(DocumentEvent e) {
                 applyFilter(filter.getText());
             }
 
-            public void removeUpdate(DocumentEvent e)
-            {
+            public void removeUpdate(DocumentEvent e) {
                 applyFilter(filter.getText());
             }
 
-            public void changedUpdate(DocumentEvent e)
-            {
+            public void changedUpdate(DocumentEvent e) {
                 applyFilter(filter.getText());
             }
         });
@@ -139,8 +129,7 @@ class ShowColumnsPanel
         return panel;
     }
 
-    void applyFilter(String text)
-    {
+    void applyFilter(String text) {
         this.root.setFilter(text);
         this.treeModel.reload();
         for (int row = 0; row < this.tree.getRowCount(); row++) {
@@ -148,16 +137,14 @@ class ShowColumnsPanel
         }
     }
 
-    void bindSortPanel(SortColumnsPanel sortPanel)
-    {
+    void bindSortPanel(SortColumnsPanel sortPanel) {
         this.sortPanel = sortPanel;
     }
 
     /**
      * Hands the checked columns, in order, and the sort panel's sorting on to the view.
      */
-    void applySortPanel(SortColumnsPanel sortPanel)
-    {
+    void applySortPanel(SortColumnsPanel sortPanel) {
         List<ColumnDefinition> selected = getSelectedColumns();
         ColumnEntry[] entries = new ColumnEntry[selected.size()];
         for (int index = 0; index < entries.length; index++) {

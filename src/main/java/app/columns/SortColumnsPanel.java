@@ -21,8 +21,7 @@ import app.i18n.Messages;
  * The Sort tab of the Configure Columns dialog: the checked columns, each sorted ascending,
  * descending or not; the first column sorted sorts first.
  */
-class SortColumnsPanel
-{
+class SortColumnsPanel {
     final ShowColumnsPanel showPanel;
     final Map<ColumnDefinition, Boolean> sorts = new LinkedHashMap<ColumnDefinition, Boolean>();
     final DefaultListModel<ColumnDefinition> listModel = new DefaultListModel<ColumnDefinition>();
@@ -32,8 +31,7 @@ class SortColumnsPanel
      * Starts from the sorting the view has: addColumns gives a sorted column index 1 (ascending)
      * or 2 (descending) and its position in the sort order as sub-index.
      */
-    SortColumnsPanel(ShowColumnsPanel showPanel)
-    {
+    SortColumnsPanel(ShowColumnsPanel showPanel) {
         this.showPanel = showPanel;
         List<ColumnDefinition> sorted = new ArrayList<ColumnDefinition>();
         for (ColumnDefinition column : showPanel.configured) {
@@ -48,8 +46,7 @@ class SortColumnsPanel
     }
 
     /** The sorted columns, in sort order, among those checked. */
-    List<ColumnDefinition> getSortedColumns()
-    {
+    List<ColumnDefinition> getSortedColumns() {
         List<ColumnDefinition> result = new ArrayList<ColumnDefinition>();
         List<ColumnDefinition> checked = this.showPanel.getSelectedColumns();
         for (ColumnDefinition column : this.sorts.keySet()) {
@@ -60,14 +57,12 @@ class SortColumnsPanel
         return result;
     }
 
-    boolean isAscending(ColumnDefinition column)
-    {
+    boolean isAscending(ColumnDefinition column) {
         return Boolean.TRUE.equals(this.sorts.get(column));
     }
 
     /** Sorts the column ascending (true), descending (false) or not (null). */
-    void setSort(ColumnDefinition column, Boolean ascending)
-    {
+    void setSort(ColumnDefinition column, Boolean ascending) {
         this.sorts.remove(column);
         if (ascending != null) {
             this.sorts.put(column, ascending);
@@ -78,21 +73,18 @@ class SortColumnsPanel
     }
 
     /** Lists the checked columns again. */
-    void reload()
-    {
+    void reload() {
         this.listModel.clear();
         for (ColumnDefinition column : this.showPanel.getSelectedColumns()) {
             this.listModel.addElement(column);
         }
     }
 
-    Component createSortTab()
-    {
+    Component createSortTab() {
         this.list = new JList<ColumnDefinition>(this.listModel);
         this.list.setCellRenderer(new javax.swing.DefaultListCellRenderer() {
             @Override
-            public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus)
-            {
+            public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus) {
                 ColumnDefinition column = (ColumnDefinition) value;
                 String text = column.getDefaultTitle();
                 int position = getSortedColumns().indexOf(column);
@@ -113,8 +105,7 @@ class SortColumnsPanel
         return panel;
     }
 
-    private JButton sortButton(String text, Boolean ascending)
-    {
+    private JButton sortButton(String text, Boolean ascending) {
         JButton button = new JButton(text);
         button.addActionListener(e -> {
             for (ColumnDefinition column : this.list.getSelectedValuesList()) {

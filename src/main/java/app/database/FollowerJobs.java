@@ -25,14 +25,12 @@ public final class FollowerJobs
    public static void showFollowedStories(Component parent, ModelRepository project)
    {
       File file = project == null ? null : project.getFile();
-      if (file == null)
-      {
+      if (file == null) {
          JOptionPane.showMessageDialog(parent, "Save the project first: the followers are kept in its file.");
          return;
       }
       DatabaseSession session = DatabaseSession.open(file, false, true);
-      if (session == null)
-      {
+      if (session == null) {
          JOptionPane.showMessageDialog(parent, "Cannot open " + file);
          return;
       }
@@ -40,8 +38,7 @@ public final class FollowerJobs
       List<Member> members = new ArrayList<Member>();
       for (Member member : context.getMemberDao().loadMembers(true))
          members.add(member);
-      if (members.isEmpty())
-      {
+      if (members.isEmpty()) {
          JOptionPane.showMessageDialog(parent, "The project has no team members.");
          return;
       }
@@ -57,8 +54,7 @@ public final class FollowerJobs
       TagRef[] stories = context.getTagIndex().getAll();
       DefaultListModel<String> titles = new DefaultListModel<String>();
       JList<String> list = new JList<String>(titles);
-      for (int i = 0; i < stories.length; i++)
-      {
+      for (int i = 0; i < stories.length; i++) {
          titles.addElement(stories[i].getName());
          if (provider.loadFollowers(stories[i].getVpId(), member.getVpId()).isFollowing())
             list.addSelectionInterval(i, i);
@@ -66,8 +62,7 @@ public final class FollowerJobs
       Object[] message = {"Follows now: " + describe(provider.loadFollowers(null, member.getVpId())), "Select the stories to follow:", new JScrollPane(list)};
       if (JOptionPane.showConfirmDialog(parent, message, "User stories " + choice + " follows", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
          return;
-      for (int i = 0; i < stories.length; i++)
-      {
+      for (int i = 0; i < stories.length; i++) {
          boolean following = provider.loadFollowers(stories[i].getVpId(), member.getVpId()).isFollowing();
          if (list.isSelectedIndex(i) && !following)
             context.getFollowerDao().addFollower(stories[i], member);
@@ -77,8 +72,7 @@ public final class FollowerJobs
    }
 
    /** The names of the stories of the set, one a line. */
-   static String describe(FollowerSet set)
-   {
+   static String describe(FollowerSet set) {
       StringBuilder text = new StringBuilder();
       for (TagRef ref : set.getTagRefs())
          text.append(ref.getName()).append('\n');

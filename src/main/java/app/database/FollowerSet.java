@@ -36,8 +36,7 @@ public class FollowerSet
    /** Whether the user story of the set is among those followed. */
    public boolean isFollowing()
    {
-      for (TagRef ref : tagRefs)
-      {
+      for (TagRef ref : tagRefs) {
          if (ref.getVpId() != null && ref.getVpId().equals(userStoryVpId))
             return true;
       }

@@ -29,22 +29,19 @@ public class TagRefDao
       List<TagRef> refs = new ArrayList<TagRef>();
       String sql = "select distinct UserStoryVpId from UxFollower where (? is null or UserStoryVpId = ?)"
             + " and (? is null or MemberVpId = ?) order by UserStoryVpId";
-      try (PreparedStatement statement = this.context.getDatabase().getConnection().prepareStatement(sql))
-      {
+      try (PreparedStatement statement = this.context.getDatabase().getConnection().prepareStatement(sql)) {
          statement.setObject(1, userStoryVpId);
          statement.setObject(2, userStoryVpId);
          statement.setObject(3, memberVpId);
          statement.setObject(4, memberVpId);
          ResultSet rs = statement.executeQuery();
-         while (rs.next())
-         {
+         while (rs.next()) {
             TagRef ref = this.context.getTagIndex().getByVpId(rs.getInt(1));
             if (ref != null)
                refs.add(ref);
          }
       }
-      catch (SQLException e)
-      {
+      catch (SQLException e) {
          ErrorLogger.log(e);
       }
       return refs.toArray(new TagRef[refs.size()]);

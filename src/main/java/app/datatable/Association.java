@@ -9,16 +9,13 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * An association between classifiers; its ends are its AssociationEnd children.
  */
-public class Association extends NamedModelElement implements Relationship
-{
-    public Association(PropertyDefinitionSet definitions)
-    {
+public class Association extends NamedModelElement implements Relationship {
+    public Association(PropertyDefinitionSet definitions) {
         super(definitions);
     }
 
     /** The ends of the association, in order. */
-    public Iterator fromRelationshipEndIterator()
-    {
+    public Iterator fromRelationshipEndIterator() {
         List<DiagramElement> ends = new ArrayList<DiagramElement>();
         for (DiagramElement child : toChildrenArray()) {
             if (child instanceof AssociationEnd)
@@ -28,8 +25,7 @@ public class Association extends NamedModelElement implements Relationship
     }
 
     /** The number of ends of the association. */
-    public int fromRelationshipEndCount()
-    {
+    public int fromRelationshipEndCount() {
         int count = 0;
         for (Iterator ends = fromRelationshipEndIterator(); ends.hasNext(); ends.next())
             count++;

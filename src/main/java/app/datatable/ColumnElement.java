@@ -5,8 +5,7 @@ import app.model.ModelRepository;
 /**
  * An element as lists, tables and the model tree show it.
  */
-public interface ColumnElement
-{
+public interface ColumnElement {
     String getModelType();
 
     String getId();

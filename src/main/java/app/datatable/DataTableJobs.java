@@ -15,18 +15,15 @@ import v.modelfilter.ModelFilter;
 /**
  * The data table and relationship type jobs of the application's Datatable menu.
  */
-public final class DataTableJobs
-{
-    private DataTableJobs()
-    {
+public final class DataTableJobs {
+    private DataTableJobs() {
     }
 
     /**
      * Asks a name and the model types of the rows, makes a data table with one query per type,
      * a Name column and its diagram, and shows it.
      */
-    public static void newDataTable(Component parent, ModelRepository project)
-    {
+    public static void newDataTable(Component parent, ModelRepository project) {
         String name = JOptionPane.showInputDialog(parent, "Data table name:", "Data Table");
         if (name == null || name.trim().isEmpty()) {
             return;
@@ -40,8 +37,7 @@ public final class DataTableJobs
     }
 
     /** Shows every data table of the project: its queries, columns, diagram and rows. */
-    public static void showDataTables(Component parent, ModelRepository project)
-    {
+    public static void showDataTables(Component parent, ModelRepository project) {
         StringBuilder text = new StringBuilder();
         for (DiagramElement element : project.findElements("DataTable")) {
             text.append(describe((DataTableElement) element, project)).append("\n\n");
@@ -51,8 +47,7 @@ public final class DataTableJobs
     }
 
     /** Asks two element types and shows the relationship types offered between them. */
-    public static void relationshipTypes(Component parent)
-    {
+    public static void relationshipTypes(Component parent) {
         String from = JOptionPane.showInputDialog(parent, "From element type:", "UseCase");
         if (from == null || from.trim().isEmpty()) {
             return;
@@ -67,8 +62,7 @@ public final class DataTableJobs
     }
 
     /** A data table of the project with a query per filter, a Name column and a diagram showing it. */
-    public static DataTableElement createDataTable(ModelRepository project, String name, ModelFilter[] rows)
-    {
+    public static DataTableElement createDataTable(ModelRepository project, String name, ModelFilter[] rows) {
         DataTableElement table = (DataTableElement) project.createNamedElement("DataTable", name);
         DataTableElement.applyParameters(table.getQuerySet(true), rows, project);
         DataTableColumn column = (DataTableColumn) project.createElement("DataTableCol");
@@ -81,14 +75,12 @@ public final class DataTableJobs
     }
 
     /** The rows of the table: the elements its queries select. */
-    public static DiagramElement[] rowsOf(DataTableElement table)
-    {
+    public static DiagramElement[] rowsOf(DataTableElement table) {
         return table.resolveDefault().findElements(table.getParameters());
     }
 
     /** The relationship types whose ends allow the first type to connect to the second. */
-    public static String[] relationshipTypesBetween(String from, String to)
-    {
+    public static String[] relationshipTypesBetween(String from, String to) {
         ModelFilterSet fromTypes = new ModelFilterSet(new ModelFilter[] { ModelFilter.ofBuiltIn(from) });
         List<String> types = new ArrayList<String>();
         for (String relationship : RelationTypeResolver.getRelationshipNamesFor(fromTypes)) {
@@ -99,8 +91,7 @@ public final class DataTableJobs
         return types.toArray(new String[types.size()]);
     }
 
-    private static String describe(DataTableElement table, ModelRepository project)
-    {
+    private static String describe(DataTableElement table, ModelRepository project) {
         List<String> columns = new ArrayList<String>();
         DataTableSchema schema = table.getTableSchema(false);
         if (schema != null) {

@@ -5,30 +5,25 @@ import app.persistence.LoadCache;
 /**
  * The stereotypes of one element, as a list of elements.
  */
-public class DefaultStereotypeCollection extends MetaElementCollectionImpl implements StereotypeCollection
-{
+public class DefaultStereotypeCollection extends MetaElementCollectionImpl implements StereotypeCollection {
     private final MetaModelElement element;
 
-    public DefaultStereotypeCollection(MetaModelElement element)
-    {
+    public DefaultStereotypeCollection(MetaModelElement element) {
         this.element = element;
     }
 
-    public DefaultStereotypeCollection(MetaModelElement element, MetaElementCollection source)
-    {
+    public DefaultStereotypeCollection(MetaModelElement element, MetaElementCollection source) {
         super(source);
         this.element = element;
     }
 
-    public DefaultStereotypeCollection(MetaModelElement element, LoadCache cache, MetaModelID[] loaded, boolean resolved, MetaModelElement owner, String propertyName)
-    {
+    public DefaultStereotypeCollection(MetaModelElement element, LoadCache cache, MetaModelID[] loaded, boolean resolved, MetaModelElement owner, String propertyName) {
         super(cache, loaded, resolved, owner, propertyName);
         this.element = element;
     }
 
     /** The element the stereotypes are applied to. */
-    public MetaModelElement getElement()
-    {
+    public MetaModelElement getElement() {
         return element;
     }
 }

@@ -3,6 +3,5 @@ package app.datatable;
 /**
  * State shared by the elements deleted in one delete.
  */
-public class DeleteContext
-{
+public class DeleteContext {
 }

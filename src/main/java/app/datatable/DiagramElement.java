@@ -6,8 +6,7 @@ import java.util.Iterator;
  * An element of the model: id, model type, name, parent, children and named properties.
  * app.datatable.ModelElement is the generic implementation that typed elements build on.
  */
-public interface DiagramElement extends MetaModelElement, ColumnElement, ConnectableElement, ElementContainer
-{
+public interface DiagramElement extends MetaModelElement, ColumnElement, ConnectableElement, ElementContainer {
     DiagramElement getMetaModelElement();
 
     /** The element's own model type (getModelType may stand for the type the element stands for). */
@@ -107,8 +106,7 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
 
     MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create);
     /** The collection of the property, or null when it has none. */
-    default MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName)
-    {
+    default MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName) {
         return getModelPropertyAsMetaModelElementCollection(propertyName, false);
     }
 
@@ -119,28 +117,24 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
     boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection collection);
 
     /** The element at the "fromModel" end of a model link, or null. */
-    default ColumnElement getFromModelProxy()
-    {
+    default ColumnElement getFromModelProxy() {
         MetaModelElement end = getModelPropertyAsMetaModelElement("fromModel");
         return end instanceof ColumnElement ? (ColumnElement) end : null;
     }
 
     /** The element at the "toModel" end of a model link, or null. */
-    default ColumnElement getToModelProxy()
-    {
+    default ColumnElement getToModelProxy() {
         MetaModelElement end = getModelPropertyAsMetaModelElement("toModel");
         return end instanceof ColumnElement ? (ColumnElement) end : null;
     }
 
     /** The labels (Glossary elements) given to this element; with create, made when missing. */
-    default MetaElementCollection getMetaElements(boolean create)
-    {
+    default MetaElementCollection getMetaElements(boolean create) {
         return getModelPropertyAsMetaModelElementCollection("labels", create);
     }
 
     /** The elements this label is given to, never null. */
-    default MetaElementCollection getMetaModel()
-    {
+    default MetaElementCollection getMetaModel() {
         MetaElementCollection labelled = getModelPropertyAsMetaModelElementCollection("labelled", false);
         return labelled != null ? labelled : new MetaElementCollectionImpl();
     }
@@ -148,8 +142,7 @@ public interface DiagramElement extends MetaModelElement, ColumnElement, Connect
     void deleteFromUI(DeleteContext context);
 
     /** Makes the diagram a sub-diagram of this element: the diagram's owner. */
-    default void addSubDiagram(app.etl.Diagram diagram)
-    {
+    default void addSubDiagram(app.etl.Diagram diagram) {
         addChild(diagram);
     }
 }

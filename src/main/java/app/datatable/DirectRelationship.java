@@ -3,6 +3,5 @@ package app.datatable;
 /**
  * A relationship whose from and to properties hold the connected elements themselves.
  */
-public interface DirectRelationship extends Relationship
-{
+public interface DirectRelationship extends Relationship {
 }

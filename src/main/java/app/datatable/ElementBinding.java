@@ -7,9 +7,9 @@ import app.etl.FieldValue;
  */
 public interface ElementBinding
 {
-    FieldValue getValue();
+	FieldValue getValue();
 
-    void setValue(FieldValue value);
+	void setValue(FieldValue value);
 
-    DiagramElement getElement();
+	DiagramElement getElement();
 }

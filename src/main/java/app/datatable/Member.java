@@ -8,8 +8,8 @@ import app.alvotor.PropertyDefinitionSet;
  */
 public class Member extends MemberElement
 {
-    public Member(PropertyDefinitionSet definitions)
-    {
-        super(definitions);
-    }
+	public Member(PropertyDefinitionSet definitions)
+	{
+		super(definitions);
+	}
 }

@@ -5,8 +5,7 @@ import java.util.Iterator;
 /**
  * The elements held by one collection property of an element.
  */
-public interface MetaElementCollection
-{
+public interface MetaElementCollection {
     MetaModelID[] toMetaModelIDArray();
 
     /** The held elements, resolved. */
@@ -38,8 +37,7 @@ public interface MetaElementCollection
     void r_clearPropertyReference();
 
     /** Same as indexOfMetaModelElement(element); the flag asks for resolved elements. */
-    default int indexOfMetaModelElement(MetaModelID element, boolean resolve)
-    {
+    default int indexOfMetaModelElement(MetaModelID element, boolean resolve) {
         return indexOfMetaModelElement(element);
     }
 }

@@ -11,19 +11,16 @@ import app.undo.CollectionChangeEdit;
  * A list of elements, kept in the order added. Once it is the value of a property, each element
  * added or removed gets or loses that property's back-reference.
  */
-public class MetaElementCollectionImpl implements MetaElementCollection
-{
+public class MetaElementCollectionImpl implements MetaElementCollection {
     private final List<MetaModelID> elements = new ArrayList<MetaModelID>();
     private ModelElement owner;
     private String propertyName;
 
-    public MetaElementCollectionImpl()
-    {
+    public MetaElementCollectionImpl() {
     }
 
     /** A copy of another collection's elements. */
-    public MetaElementCollectionImpl(MetaElementCollection source)
-    {
+    public MetaElementCollectionImpl(MetaElementCollection source) {
         if (source != null) {
             for (MetaModelID id : source.toMetaModelIDArray())
                 elements.add(id);
@@ -34,16 +31,14 @@ public class MetaElementCollectionImpl implements MetaElementCollection
      * A collection read from a saved project; back-references are registered by r_dataLoaded,
      * after every element is loaded.
      */
-    public MetaElementCollectionImpl(LoadCache cache, MetaModelID[] loaded, boolean resolved, MetaModelElement owner, String propertyName)
-    {
+    public MetaElementCollectionImpl(LoadCache cache, MetaModelID[] loaded, boolean resolved, MetaModelElement owner, String propertyName) {
         for (MetaModelID id : loaded)
             elements.add(id);
         this.owner = (ModelElement) owner;
         this.propertyName = propertyName;
     }
 
-    public void r_dataLoaded()
-    {
+    public void r_dataLoaded() {
         PropertyReferencedBy reference = reference();
         if (reference == null)
             return;
@@ -53,18 +48,15 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         }
     }
 
-    private PropertyReferencedBy reference()
-    {
+    private PropertyReferencedBy reference() {
         return owner == null ? null : owner.getOrCreatePropertyReferencedBy(propertyName);
     }
 
-    public MetaModelID[] toMetaModelIDArray()
-    {
+    public MetaModelID[] toMetaModelIDArray() {
         return elements.toArray(new MetaModelID[elements.size()]);
     }
 
-    public DiagramElement[] toMetaModelElementArray()
-    {
+    public DiagramElement[] toMetaModelElementArray() {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (MetaModelID id : elements) {
             MetaModelElement element = id == null ? null : id.getMetaModelElement();
@@ -74,19 +66,16 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         return result.toArray(new DiagramElement[result.size()]);
     }
 
-    public DiagramElement getMetaModelElementAt(int index)
-    {
+    public DiagramElement getMetaModelElementAt(int index) {
         MetaModelID id = elements.get(index);
         return id == null ? null : (DiagramElement) id.getMetaModelElement();
     }
 
-    public Iterator metaModelElementIterator()
-    {
+    public Iterator metaModelElementIterator() {
         return metaModelElementIterator(null);
     }
 
-    public Iterator metaModelElementIterator(String modelType)
-    {
+    public Iterator metaModelElementIterator(String modelType) {
         List<MetaModelElement> result = new ArrayList<MetaModelElement>();
         for (MetaModelElement element : toMetaModelElementArray()) {
             if (modelType == null || (element instanceof ColumnElement && modelType.equals(((ColumnElement) element).getModelType())))
@@ -95,14 +84,12 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         return result.iterator();
     }
 
-    public void addMetaModelElement(MetaModelID element)
-    {
+    public void addMetaModelElement(MetaModelID element) {
         addMetaModelElement(elements.size(), element);
     }
 
     /** Adds the element at the index; inside a transaction the addition is recorded for undo. */
-    public void addMetaModelElement(int index, MetaModelID element)
-    {
+    public void addMetaModelElement(int index, MetaModelID element) {
         index = Math.min(index, elements.size());
         elements.add(index, element);
         PropertyReferencedBy reference = reference();
@@ -111,8 +98,7 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         changed(new CollectionChangeEdit(this, element, true, index));
     }
 
-    public void removeMetaModelElement(MetaModelID element)
-    {
+    public void removeMetaModelElement(MetaModelID element) {
         int index = indexOfMetaModelElement(element);
         if (index < 0)
             return;
@@ -123,8 +109,7 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         changed(new CollectionChangeEdit(this, element, false, index));
     }
 
-    private void changed(CollectionChangeEdit edit)
-    {
+    private void changed(CollectionChangeEdit edit) {
         if (owner == null)
             return;
         owner.modified();
@@ -132,24 +117,20 @@ public class MetaElementCollectionImpl implements MetaElementCollection
             owner.getModelRepository().getEditSession().record(edit);
     }
 
-    public boolean containsMetaModelElement(MetaModelID element)
-    {
+    public boolean containsMetaModelElement(MetaModelID element) {
         return indexOfMetaModelElement(element) >= 0;
     }
 
-    public boolean isMetaModelElementEmpty()
-    {
+    public boolean isMetaModelElementEmpty() {
         return elements.isEmpty();
     }
 
-    public int metaModelElementCount()
-    {
+    public int metaModelElementCount() {
         return elements.size();
     }
 
     /** Compares by ElementMatcher.isSame, so an id matches its resolved element. */
-    public int indexOfMetaModelElement(MetaModelID element)
-    {
+    public int indexOfMetaModelElement(MetaModelID element) {
         for (int i = 0; i < elements.size(); i++) {
             if (ElementMatcher.isSame(elements.get(i), element))
                 return i;
@@ -157,14 +138,12 @@ public class MetaElementCollectionImpl implements MetaElementCollection
         return -1;
     }
 
-    public void r_setPropertyReference(MetaModelElement owner, String propertyName)
-    {
+    public void r_setPropertyReference(MetaModelElement owner, String propertyName) {
         this.owner = (ModelElement) owner;
         this.propertyName = propertyName;
     }
 
-    public void r_clearPropertyReference()
-    {
+    public void r_clearPropertyReference() {
         owner = null;
         propertyName = null;
     }

@@ -3,19 +3,16 @@ package app.datatable;
 /**
  * A resolved element of the model.
  */
-public interface MetaModelElement extends MetaModelID
-{
+public interface MetaModelElement extends MetaModelID {
     /** True when the element changed since its ticket was last taken from the project. */
     boolean isTicketChanged();
 
     /** Whether the element is loaded (not a placeholder of an element still to be read). */
-    default boolean isResolved()
-    {
+    default boolean isResolved() {
         return true;
     }
     /** A handle to the element. */
-    default v.modelfilter.ElementHandle getHandle()
-    {
+    default v.modelfilter.ElementHandle getHandle() {
         return new v.modelfilter.ElementHandle(this);
     }
 
@@ -25,8 +22,7 @@ public interface MetaModelElement extends MetaModelID
     void reorderChildren(MetaElementCollection order);
 
     /** The work item the element belongs to: itself or its nearest owner that is one, or null. */
-    default WorkItem getWorkItem()
-    {
+    default WorkItem getWorkItem() {
         for (DiagramElement e = this instanceof DiagramElement ? (DiagramElement) this : null; e != null; e = e.getParent()) {
             if (e instanceof WorkItem)
                 return (WorkItem) e;
@@ -35,14 +31,12 @@ public interface MetaModelElement extends MetaModelID
     }
 
     /** The step holder of the element: the work item it belongs to, which names its step; null when it belongs to none. */
-    default StepReference getStepHolder()
-    {
+    default StepReference getStepHolder() {
         return getWorkItem();
     }
 
     /** The element the artifact's content is linked from ("sourceLink"), or null. */
-    default MetaModelElement getSourceLink()
-    {
+    default MetaModelElement getSourceLink() {
         return this instanceof DiagramElement ? ((DiagramElement) this).getModelPropertyAsMetaModelElement("sourceLink") : null;
     }
 }

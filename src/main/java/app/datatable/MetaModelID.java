@@ -5,8 +5,7 @@ package app.datatable;
  * only by its id (UnresolvedMetaModelID). Referenced elements keep back-references to the
  * properties that refer to them.
  */
-public interface MetaModelID
-{
+public interface MetaModelID {
     String getId();
 
     MetaModelElement getMetaModelElement();

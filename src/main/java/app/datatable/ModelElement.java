@@ -28,8 +28,7 @@ import app.storage.PropertyDataSet;
  * Each change goes through r_firePropertyChange, which the repository records in its
  * EditSession (for undo) and passes to its change listeners.
  */
-public class ModelElement implements DiagramElement, RelatableElement, MetaElement, ReferenceTarget, ModelObject
-{
+public class ModelElement implements DiagramElement, RelatableElement, MetaElement, ReferenceTarget, ModelObject {
     public static final String nameProperty = "name";
 
     private final PropertyDefinitionSet definitions;
@@ -44,45 +43,37 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
     private ModelRepository repository;
     private long ticket;
 
-    public ModelElement(PropertyDefinitionSet definitions)
-    {
+    public ModelElement(PropertyDefinitionSet definitions) {
         this.definitions = definitions;
     }
 
-    public PropertyDefinitionSet getPropertyDefinitionSet()
-    {
+    public PropertyDefinitionSet getPropertyDefinitionSet() {
         return definitions;
     }
 
-    public String getId()
-    {
+    public String getId() {
         return id;
     }
 
     /** Set by the repository when the element joins it. */
-    public void r_setId(String id)
-    {
+    public void r_setId(String id) {
         this.id = id;
     }
 
-    public String getModelType()
-    {
+    public String getModelType() {
         return definitions == null ? null : definitions.getModelType();
     }
 
     /** The element's own model type, even where getModelType stands for another type. */
-    public String getType()
-    {
+    public String getType() {
         return definitions == null ? null : definitions.getModelType();
     }
 
-    public String getName()
-    {
+    public String getName() {
         return name;
     }
 
-    public void setName(String name)
-    {
+    public void setName(String name) {
         if (!Objects.equals(this.name, name)) {
             String old = this.name;
             this.name = name;
@@ -92,128 +83,106 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         }
     }
 
-    public void setNameForCreate(String name)
-    {
+    public void setNameForCreate(String name) {
         setName(name);
     }
 
-    public String getNickname()
-    {
+    public String getNickname() {
         return getName();
     }
 
-    public void setNickname(String nickname)
-    {
+    public void setNickname(String nickname) {
         setName(nickname);
     }
 
-    public String toString()
-    {
+    public String toString() {
         return getName() == null ? getType() : getName();
     }
 
-    public ModelRepository getModelRepository()
-    {
+    public ModelRepository getModelRepository() {
         return repository;
     }
 
     /** Set by the repository when the element joins or leaves it. */
-    public void r_setModelRepository(ModelRepository repository)
-    {
+    public void r_setModelRepository(ModelRepository repository) {
         this.repository = repository;
     }
 
-    public DiagramElement getMetaModelElement()
-    {
+    public DiagramElement getMetaModelElement() {
         return this;
     }
 
-    public String getKey()
-    {
+    public String getKey() {
         return getId();
     }
 
-    public String getStereotype()
-    {
+    public String getStereotype() {
         return getModelPropertyAsString("stereotype");
     }
 
-    public boolean canModify()
-    {
+    public boolean canModify() {
         return repository == null || !repository.isReadOnly();
     }
 
     // --- tree ---
 
-    public DiagramElement getParent()
-    {
+    public DiagramElement getParent() {
         return parent;
     }
 
-    public String getParentId()
-    {
+    public String getParentId() {
         return parent == null ? null : parent.getId();
     }
 
-    public ColumnElement getParentProxy()
-    {
+    public ColumnElement getParentProxy() {
         return parent;
     }
 
-    public DiagramElement getOwner()
-    {
+    public DiagramElement getOwner() {
         return parent;
     }
 
     /** Set by the parent's addChild and removeChild. */
-    public void r_setParent(DiagramElement parent)
-    {
+    public void r_setParent(DiagramElement parent) {
         this.parent = parent;
     }
 
-    public String getAddress()
-    {
+    public String getAddress() {
         return parent == null ? String.valueOf(getName()) : parent.getAddress() + "::" + getName();
     }
 
-    public int getModelIndex()
-    {
+    public int getModelIndex() {
         if (parent instanceof ModelElement)
             return ((ModelElement) parent).children.indexOf(this);
         return -1;
     }
 
-    public DiagramElement createChild(String modelType)
-    {
+    public DiagramElement createChild(String modelType) {
         DiagramElement child = repository.createElement(modelType);
         addChild(child);
         return child;
     }
 
-    public DiagramElement createChild(String modelType, String name)
-    {
+    public DiagramElement createChild(String modelType, String name) {
         DiagramElement child = createChild(modelType);
         child.setNameForCreate(name);
         return child;
     }
 
     /** Creates a child of the model type with the id and the name. */
-    public DiagramElement createChild(String modelType, String id, String name)
-    {
+    public DiagramElement createChild(String modelType, String id, String name) {
         DiagramElement child = repository.createElement(modelType, id);
         addChild(child);
         child.setNameForCreate(name);
         return child;
     }
 
-    public void addChild(DiagramElement child)
-    {
+    public void addChild(DiagramElement child) {
         addChild(children.size(), child);
     }
 
     /** Adds the child at the index, moving it from its former parent. */
-    public void addChild(int index, DiagramElement child)
-    {
+    public void addChild(int index, DiagramElement child) {
         if (child.getParent() != null)
             child.getParent().removeChild(child);
         children.add(Math.min(index, children.size()), child);
@@ -221,36 +190,30 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         modified();
     }
 
-    public void removeChild(DiagramElement child)
-    {
+    public void removeChild(DiagramElement child) {
         if (children.remove(child)) {
             ((ModelElement) child).r_setParent(null);
             modified();
         }
     }
 
-    public int indexOfChild(DiagramElement child)
-    {
+    public int indexOfChild(DiagramElement child) {
         return children.indexOf(child);
     }
 
-    public int childrenCount()
-    {
+    public int childrenCount() {
         return children.size();
     }
 
-    public int childrenCount(String modelType)
-    {
+    public int childrenCount(String modelType) {
         return toChildrenArray(modelType).length;
     }
 
-    public DiagramElement[] toChildrenArray()
-    {
+    public DiagramElement[] toChildrenArray() {
         return children.toArray(new DiagramElement[children.size()]);
     }
 
-    public DiagramElement[] toChildrenArray(String modelType)
-    {
+    public DiagramElement[] toChildrenArray(String modelType) {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (DiagramElement child : children) {
             if (modelType == null || modelType.equals(child.getType()))
@@ -259,28 +222,23 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return result.toArray(new DiagramElement[result.size()]);
     }
 
-    public Iterator childIterator()
-    {
+    public Iterator childIterator() {
         return Arrays.asList(toChildrenArray()).iterator();
     }
 
-    public Iterator childIterator(String modelType)
-    {
+    public Iterator childIterator(String modelType) {
         return Arrays.asList(toChildrenArray(modelType)).iterator();
     }
 
-    public Iterator childProxyIterator()
-    {
+    public Iterator childProxyIterator() {
         return childIterator();
     }
 
-    public Iterator childProxyIterator(String modelType)
-    {
+    public Iterator childProxyIterator(String modelType) {
         return childIterator(modelType);
     }
 
-    public DiagramElement getChildByName(String modelType, String name)
-    {
+    public DiagramElement getChildByName(String modelType, String name) {
         for (DiagramElement child : toChildrenArray(modelType)) {
             if (Objects.equals(name, child.getName()))
                 return child;
@@ -288,55 +246,46 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return null;
     }
 
-    public int modelViewCount()
-    {
+    public int modelViewCount() {
         return views.size();
     }
 
-    public Iterator modelViewIterator()
-    {
+    public Iterator modelViewIterator() {
         return new ArrayList<Object>(views).iterator();
     }
 
-    public void addModelView(Object view)
-    {
+    public void addModelView(Object view) {
         views.add(view);
     }
 
-    public void removeModelView(Object view)
-    {
+    public void removeModelView(Object view) {
         views.remove(view);
     }
 
     /** The name and the named properties of the map; typed elements add their own. */
-    protected List<String> getModelPropertyNames()
-    {
+    protected List<String> getModelPropertyNames() {
         List<String> names = new ArrayList<String>();
         names.add(nameProperty);
         names.addAll(properties.keySet());
         return names;
     }
 
-    public int modelPropertyCount()
-    {
+    public int modelPropertyCount() {
         return getModelPropertyNames().size();
     }
 
-    public Iterator modelPropertyIterator()
-    {
+    public Iterator modelPropertyIterator() {
         List<ModelProperty> result = new ArrayList<ModelProperty>();
         for (String propertyName : getModelPropertyNames())
             result.add(getModelPropertyByName(propertyName));
         return result.iterator();
     }
 
-    public void deleteFromUI(DeleteContext context)
-    {
+    public void deleteFromUI(DeleteContext context) {
         delete(context);
     }
 
-    public void delete(DeleteContext context)
-    {
+    public void delete(DeleteContext context) {
         deleteImpl(context);
     }
 
@@ -344,8 +293,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
      * Takes the element out of its parent and its subtree out of the repository; the subtree
      * stays under the element, so that an undo brings it back whole.
      */
-    protected void deleteImpl(DeleteContext context)
-    {
+    protected void deleteImpl(DeleteContext context) {
         if (repository != null)
             repository.r_deleted(this);
         else if (parent != null)
@@ -354,27 +302,23 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     // --- back-references ---
 
-    public void addReferencedBy(PropertyReferencedBy reference)
-    {
+    public void addReferencedBy(PropertyReferencedBy reference) {
         if (reference != null)
             referencedBy.add(reference);
     }
 
-    public void removeReferencedBy(PropertyReferencedBy reference)
-    {
+    public void removeReferencedBy(PropertyReferencedBy reference) {
         referencedBy.remove(reference);
     }
 
-    public Iterator referencedByIterator()
-    {
+    public Iterator referencedByIterator() {
         return new ArrayList<PropertyReferencedBy>(referencedBy).iterator();
     }
 
     // --- relationships ---
 
     /** The elements that refer to this one through the property of the name, in reference order. */
-    private List<DiagramElement> referringElements(String propertyName)
-    {
+    private List<DiagramElement> referringElements(String propertyName) {
         List<DiagramElement> result = new ArrayList<DiagramElement>();
         for (PropertyReferencedBy reference : referencedBy) {
             if (propertyName.equals(reference.getPropertyName()) && reference.getElement() instanceof DiagramElement)
@@ -384,64 +328,53 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
     }
 
     /** The relationships that start at this element (their "from" is it). */
-    public Iterator fromRelationshipIterator()
-    {
+    public Iterator fromRelationshipIterator() {
         return referringElements("from").iterator();
     }
 
-    public int fromRelationshipCount()
-    {
+    public int fromRelationshipCount() {
         return referringElements("from").size();
     }
 
     /** The relationships that end at this element (their "to" is it). */
-    public Iterator toRelationshipIterator()
-    {
+    public Iterator toRelationshipIterator() {
         return referringElements("to").iterator();
     }
 
-    public int toRelationshipCount()
-    {
+    public int toRelationshipCount() {
         return referringElements("to").size();
     }
 
     /** The relationship ends whose "fromEnd" is this element. */
-    public Iterator fromRelationshipEndIterator()
-    {
+    public Iterator fromRelationshipEndIterator() {
         return referringElements("fromEnd").iterator();
     }
 
-    public int fromRelationshipEndCount()
-    {
+    public int fromRelationshipEndCount() {
         return referringElements("fromEnd").size();
     }
 
     /** The relationship ends whose "toEnd" is this element. */
-    public Iterator toRelationshipEndIterator()
-    {
+    public Iterator toRelationshipEndIterator() {
         return referringElements("toEnd").iterator();
     }
 
-    public int toRelationshipEndCount()
-    {
+    public int toRelationshipEndCount() {
         return referringElements("toEnd").size();
     }
 
     /** The id of the baggage instance the element was made for ("baggageInstanceId"), or null. */
-    public String getBaggageInstanceId()
-    {
+    public String getBaggageInstanceId() {
         return getModelPropertyAsString("baggageInstanceId");
     }
 
     /** The architecture (profile) that a meta element such as a stereotype belongs to, or null. */
-    public String getArchitectureName()
-    {
+    public String getArchitectureName() {
         return getModelPropertyAsString("architectureName");
     }
 
     /** The back-reference that this element's property gives the elements it refers to. */
-    public PropertyReferencedBy getOrCreatePropertyReferencedBy(String propertyName)
-    {
+    public PropertyReferencedBy getOrCreatePropertyReferencedBy(String propertyName) {
         PropertyReferencedBy reference = propertyReferences.get(propertyName);
         if (reference == null) {
             if (properties.get(propertyName) instanceof MetaElementCollection)
@@ -455,39 +388,33 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
 
     // --- change bookkeeping ---
 
-    public boolean isTicketChanged()
-    {
+    public boolean isTicketChanged() {
         return repository == null || ticket > repository.getSavedTicket() || isCompositeModelPropertyTicketChanged();
     }
 
-    protected boolean isCompositeModelPropertyTicketChanged()
-    {
+    protected boolean isCompositeModelPropertyTicketChanged() {
         return false;
     }
 
     /** Marks the project changed. */
-    protected void modified()
-    {
+    protected void modified() {
         if (repository != null)
             repository.r_modified();
     }
 
     /** Takes the project's current change ticket. */
-    protected void r_updateTicketFromProject()
-    {
+    protected void r_updateTicketFromProject() {
         if (repository != null)
             ticket = repository.getTicket();
     }
 
     /** Tells the repository (its EditSession and listeners) of a changed property. */
-    protected void r_firePropertyChange(String propertyName, Object oldValue, Object newValue)
-    {
+    protected void r_firePropertyChange(String propertyName, Object oldValue, Object newValue) {
         if (repository != null)
             repository.r_propertyChanged(this, propertyName, oldValue, newValue);
     }
 
-    protected static boolean stringsEquals(String[] a, String[] b)
-    {
+    protected static boolean stringsEquals(String[] a, String[] b) {
         boolean aEmpty = a == null || a.length == 0;
         boolean bEmpty = b == null || b.length == 0;
         if (aEmpty || bEmpty)
@@ -495,16 +422,14 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return Arrays.equals(a, b);
     }
 
-    protected static boolean stringsEqualsEmptyNotNull(String[] a, String[] b)
-    {
+    protected static boolean stringsEqualsEmptyNotNull(String[] a, String[] b) {
         return Arrays.equals(a, b);
     }
 
     // --- named properties ---
 
     /** Sets a value of the property map; null removes it. */
-    private boolean setProperty(String propertyName, Object value)
-    {
+    private boolean setProperty(String propertyName, Object value) {
         Object old = properties.get(propertyName);
         if (!Objects.deepEquals(old, value)) {
             if (value == null)
@@ -519,13 +444,11 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
     }
 
     /** The names of the properties held in the map (not those of typed fields). */
-    public String[] getPropertyNames()
-    {
+    public String[] getPropertyNames() {
         return properties.keySet().toArray(new String[properties.size()]);
     }
 
-    public ModelProperty getModelPropertyByName(String propertyName)
-    {
+    public ModelProperty getModelPropertyByName(String propertyName) {
         if (nameProperty.equals(propertyName))
             return new StringModelProperty(this, nameProperty, "Name", false, null);
         Object value = properties.get(propertyName);
@@ -542,16 +465,14 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return new StringModelProperty(this, propertyName, propertyName, true, null);
     }
 
-    public String getModelPropertyAsString(String propertyName)
-    {
+    public String getModelPropertyAsString(String propertyName) {
         if (nameProperty.equals(propertyName))
             return getName();
         Object value = properties.get(propertyName);
         return value == null || value instanceof String ? (String) value : String.valueOf(value);
     }
 
-    public boolean setModelPropertyAsString(String propertyName, String value)
-    {
+    public boolean setModelPropertyAsString(String propertyName, String value) {
         if (nameProperty.equals(propertyName)) {
             setName(value);
             return true;
@@ -559,20 +480,17 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return setProperty(propertyName, value);
     }
 
-    public boolean getModelPropertyAsBoolean(String propertyName)
-    {
+    public boolean getModelPropertyAsBoolean(String propertyName) {
         Object value = properties.get(propertyName);
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getModelPropertyAsString(propertyName));
     }
 
-    public boolean setModelPropertyAsBoolean(String propertyName, boolean value)
-    {
+    public boolean setModelPropertyAsBoolean(String propertyName, boolean value) {
         return setProperty(propertyName, value);
     }
 
     /** 0 when the property is not set. */
-    public int getModelPropertyAsInt(String propertyName)
-    {
+    public int getModelPropertyAsInt(String propertyName) {
         Object value = properties.get(propertyName);
         if (value instanceof Integer)
             return (Integer) value;
@@ -586,31 +504,26 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return 0;
     }
 
-    public boolean setModelPropertyAsInt(String propertyName, int value)
-    {
+    public boolean setModelPropertyAsInt(String propertyName, int value) {
         return setProperty(propertyName, value);
     }
 
-    public String[] getModelPropertyAsStringArray(String propertyName)
-    {
+    public String[] getModelPropertyAsStringArray(String propertyName) {
         Object value = properties.get(propertyName);
         return value instanceof String[] ? (String[]) value : null;
     }
 
-    public boolean setModelPropertyAsStringArray(String propertyName, String[] value)
-    {
+    public boolean setModelPropertyAsStringArray(String propertyName, String[] value) {
         return setProperty(propertyName, value);
     }
 
-    public MetaModelElement getModelPropertyAsMetaModelElement(String propertyName)
-    {
+    public MetaModelElement getModelPropertyAsMetaModelElement(String propertyName) {
         Object value = properties.get(propertyName);
         return value instanceof MetaModelID ? ((MetaModelID) value).getMetaModelElement() : null;
     }
 
     /** Moves the property's back-reference from the old element to the new one. */
-    public boolean setModelPropertyAsMetaModelElement(String propertyName, MetaModelElement element)
-    {
+    public boolean setModelPropertyAsMetaModelElement(String propertyName, MetaModelElement element) {
         Object old = properties.get(propertyName);
         if (ElementMatcher.isSame(old instanceof MetaModelID ? (MetaModelID) old : null, element))
             return true;
@@ -622,18 +535,15 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return setProperty(propertyName, element);
     }
 
-    public MetaModelElement getModelPropertyAsCompositeMetaModelElement(String propertyName)
-    {
+    public MetaModelElement getModelPropertyAsCompositeMetaModelElement(String propertyName) {
         return getModelPropertyAsMetaModelElement(propertyName);
     }
 
-    public boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element)
-    {
+    public boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, MetaModelElement element) {
         return setModelPropertyAsMetaModelElement(propertyName, element);
     }
 
-    public MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create)
-    {
+    public MetaElementCollection getModelPropertyAsMetaModelElementCollection(String propertyName, boolean create) {
         Object value = properties.get(propertyName);
         if (value == null && create) {
             MetaElementCollectionImpl coll = new MetaElementCollectionImpl();
@@ -644,8 +554,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return value instanceof MetaElementCollection ? (MetaElementCollection) value : null;
     }
 
-    public boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaElementCollection coll)
-    {
+    public boolean setModelPropertyAsMetaModelElementCollection(String propertyName, MetaElementCollection coll) {
         Object old = properties.get(propertyName);
         if (old == coll)
             return true;
@@ -671,13 +580,11 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         return setProperty(propertyName, coll);
     }
 
-    public MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create)
-    {
+    public MetaElementCollection getModelPropertyAsCompositeMetaModelElementCollection(String propertyName, boolean create) {
         return getModelPropertyAsMetaModelElementCollection(propertyName, create);
     }
 
-    public boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection coll)
-    {
+    public boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, MetaElementCollection coll) {
         return setModelPropertyAsMetaModelElementCollection(propertyName, coll);
     }
 
@@ -687,8 +594,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
      * The element's saved properties. Typed elements add theirs after calling super; this one
      * adds the named properties of the map.
      */
-    protected PropertyDataSet r_save(SaveCache cache) throws IOException
-    {
+    protected PropertyDataSet r_save(SaveCache cache) throws IOException {
         PropertyDataSet pds = new PropertyDataSet();
         for (Map.Entry<String, Object> e : properties.entrySet()) {
             Object value = e.getValue();
@@ -709,14 +615,12 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
     }
 
     /** Called by the repository: the element's saved properties. */
-    public PropertyDataSet r_saveAll(SaveCache cache) throws IOException
-    {
+    public PropertyDataSet r_saveAll(SaveCache cache) throws IOException {
         return r_save(cache);
     }
 
     /** Called by the repository: the typed load, then the names it did not read into the map. */
-    public void r_loadAll(PropertyDataSet pds, LoadCache cache) throws IOException, ModelLoadException
-    {
+    public void r_loadAll(PropertyDataSet pds, LoadCache cache) throws IOException, ModelLoadException {
         r_load(pds, cache);
         for (String propertyName : pds.getUntakenNames()) {
             String kind = pds.getKind(propertyName);
@@ -747,42 +651,34 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
     }
 
     /** Reads the typed element's own properties; the map's are read by r_loadAll. */
-    protected void r_load(PropertyDataSet pds, LoadCache cache) throws IOException, ModelLoadException
-    {
+    protected void r_load(PropertyDataSet pds, LoadCache cache) throws IOException, ModelLoadException {
     }
 
     /** Runs after every element of the project is loaded. */
-    protected void r_postLoad(LoadCache cache)
-    {
+    protected void r_postLoad(LoadCache cache) {
     }
 
-    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, String value)
-    {
+    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, String value) {
         pds.put(propertyName, PropertyDataSet.STRING, value);
     }
 
-    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, int value)
-    {
+    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, int value) {
         pds.put(propertyName, PropertyDataSet.INT, String.valueOf(value));
     }
 
-    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, boolean value)
-    {
+    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, boolean value) {
         pds.put(propertyName, PropertyDataSet.BOOLEAN, String.valueOf(value));
     }
 
-    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, String[] value)
-    {
+    protected void r_saveSetProperty(PropertyDataSet pds, String propertyName, String[] value) {
         pds.put(propertyName, PropertyDataSet.STRINGS, value);
     }
 
-    protected void r_saveSetProperty(PropertyDataSet pds, SaveCache cache, String propertyName, MetaModelID value, boolean composite)
-    {
+    protected void r_saveSetProperty(PropertyDataSet pds, SaveCache cache, String propertyName, MetaModelID value, boolean composite) {
         pds.put(propertyName, PropertyDataSet.REF, value.getId());
     }
 
-    protected void r_saveSetProperty(PropertyDataSet pds, SaveCache cache, String propertyName, MetaElementCollection value, boolean composite)
-    {
+    protected void r_saveSetProperty(PropertyDataSet pds, SaveCache cache, String propertyName, MetaElementCollection value, boolean composite) {
         MetaModelID[] ids = value.toMetaModelIDArray();
         String[] s = new String[ids.length];
         for (int i = 0; i < ids.length; i++)
@@ -790,33 +686,27 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
         pds.put(propertyName, PropertyDataSet.REFS, s);
     }
 
-    protected String r_loadGetPropertyAsString(PropertyDataSet pds, String propertyName, String defaultValue)
-    {
+    protected String r_loadGetPropertyAsString(PropertyDataSet pds, String propertyName, String defaultValue) {
         return pds.contains(propertyName) ? (String) pds.take(propertyName) : defaultValue;
     }
 
-    protected int r_loadGetPropertyAsInt(PropertyDataSet pds, String propertyName, int defaultValue)
-    {
+    protected int r_loadGetPropertyAsInt(PropertyDataSet pds, String propertyName, int defaultValue) {
         return pds.contains(propertyName) ? Integer.parseInt((String) pds.take(propertyName)) : defaultValue;
     }
 
-    protected boolean r_loadGetPropertyAsBoolean(PropertyDataSet pds, String propertyName, boolean defaultValue)
-    {
+    protected boolean r_loadGetPropertyAsBoolean(PropertyDataSet pds, String propertyName, boolean defaultValue) {
         return pds.contains(propertyName) ? Boolean.parseBoolean((String) pds.take(propertyName)) : defaultValue;
     }
 
-    protected String[] r_loadGetPropertyAsStringArray(PropertyDataSet pds, String propertyName, String[] defaultValue)
-    {
+    protected String[] r_loadGetPropertyAsStringArray(PropertyDataSet pds, String propertyName, String[] defaultValue) {
         return pds.contains(propertyName) ? (String[]) pds.take(propertyName) : defaultValue;
     }
 
-    protected MetaModelID r_loadGetPropertyAsMetaModelElement(PropertyDataSet pds, LoadCache cache, String propertyName, MetaModelID defaultValue, boolean composite)
-    {
+    protected MetaModelID r_loadGetPropertyAsMetaModelElement(PropertyDataSet pds, LoadCache cache, String propertyName, MetaModelID defaultValue, boolean composite) {
         return pds.contains(propertyName) ? cache.resolve((String) pds.take(propertyName)) : defaultValue;
     }
 
-    protected MetaModelID[] r_loadGetPropertyAsMetaModelElementArray(PropertyDataSet pds, LoadCache cache, String propertyName, MetaModelID[] defaultValue, boolean composite)
-    {
+    protected MetaModelID[] r_loadGetPropertyAsMetaModelElementArray(PropertyDataSet pds, LoadCache cache, String propertyName, MetaModelID[] defaultValue, boolean composite) {
         if (!pds.contains(propertyName))
             return defaultValue;
         String[] ids = (String[]) pds.take(propertyName);
@@ -830,8 +720,7 @@ public class ModelElement implements DiagramElement, RelatableElement, MetaEleme
      * Puts the children that the collection holds in the collection's order, on the places they
      * held; the other children stay where they are.
      */
-    public void reorderChildren(MetaElementCollection order)
-    {
+    public void reorderChildren(MetaElementCollection order) {
         List<DiagramElement> ordered = new ArrayList<DiagramElement>();
         for (MetaModelID id : order.toMetaModelIDArray()) {
             MetaModelElement element = id == null ? null : id.getMetaModelElement();

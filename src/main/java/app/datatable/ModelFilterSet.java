@@ -10,12 +10,10 @@ import v.modelfilter.ModelFilter;
 /**
  * The model types (with their qualifiers) a column or relationship applies to, in order.
  */
-public class ModelFilterSet implements Iterable<ModelFilter>
-{
+public class ModelFilterSet implements Iterable<ModelFilter> {
     private final List<ModelFilter> filters = new ArrayList<ModelFilter>();
 
-    public ModelFilterSet(ModelFilter[] filters)
-    {
+    public ModelFilterSet(ModelFilter[] filters) {
         if (filters != null) {
             for (ModelFilter filter : filters) {
                 if (filter != null) {
@@ -26,8 +24,7 @@ public class ModelFilterSet implements Iterable<ModelFilter>
     }
 
     /** Whether one of the filters is of the model type. */
-    public boolean includes(String modelType)
-    {
+    public boolean includes(String modelType) {
         for (ModelFilter filter : this.filters) {
             if (modelType != null && modelType.equals(filter.getModelType())) {
                 return true;
@@ -37,48 +34,40 @@ public class ModelFilterSet implements Iterable<ModelFilter>
     }
 
     /** Same as includes. */
-    public boolean containsType(String modelType)
-    {
+    public boolean containsType(String modelType) {
         return includes(modelType);
     }
 
-    public ModelFilter[] toArray()
-    {
+    public ModelFilter[] toArray() {
         return this.filters.toArray(new ModelFilter[this.filters.size()]);
     }
 
-    public int size()
-    {
+    public int size() {
         return this.filters.size();
     }
 
     @Override
-    public Iterator<ModelFilter> iterator()
-    {
+    public Iterator<ModelFilter> iterator() {
         return this.filters.iterator();
     }
 
     @Override
-    public boolean equals(Object other)
-    {
+    public boolean equals(Object other) {
         return other instanceof ModelFilterSet && this.filters.equals(((ModelFilterSet) other).filters);
     }
 
     @Override
-    public int hashCode()
-    {
+    public int hashCode() {
         return this.filters.hashCode();
     }
 
     @Override
-    public String toString()
-    {
+    public String toString() {
         return Arrays.toString(toArray());
     }
 
     /** Whether the set holds any type. */
-    public boolean hasAny()
-    {
+    public boolean hasAny() {
         return !this.filters.isEmpty();
     }
 }

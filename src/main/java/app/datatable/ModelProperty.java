@@ -4,38 +4,32 @@ package app.datatable;
  * Describes one named property of an element, and reads and writes its value through the
  * element's getModelPropertyAs / setModelPropertyAs accessors.
  */
-public abstract class ModelProperty
-{
+public abstract class ModelProperty {
     private final DiagramElement owner;
     private final String name;
     private final String label;
     private final boolean optional;
 
-    protected ModelProperty(DiagramElement owner, String name, String label, boolean optional)
-    {
+    protected ModelProperty(DiagramElement owner, String name, String label, boolean optional) {
         this.owner = owner;
         this.name = name;
         this.label = label;
         this.optional = optional;
     }
 
-    public DiagramElement getOwner()
-    {
+    public DiagramElement getOwner() {
         return owner;
     }
 
-    public String getName()
-    {
+    public String getName() {
         return name;
     }
 
-    public String getLabel()
-    {
+    public String getLabel() {
         return label;
     }
 
-    public boolean isOptional()
-    {
+    public boolean isOptional() {
         return optional;
     }
 
@@ -46,21 +40,18 @@ public abstract class ModelProperty
     public abstract boolean setValue(Object value);
 
     /** The value as text, null when there is none. */
-    public String getValueAsString()
-    {
+    public String getValueAsString() {
         Object value = getValue();
         return value == null ? null : String.valueOf(value);
     }
 
     /** Sets the value, as setValue. */
-    public boolean setValueFromObject(Object value)
-    {
+    public boolean setValueFromObject(Object value) {
         return setValue(value);
     }
 
     /** The owner of the property. */
-    public ModelPropertyOwner getModelPropertyOwner()
-    {
+    public ModelPropertyOwner getModelPropertyOwner() {
         return () -> owner;
     }
 }

@@ -5,16 +5,13 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * An element with a name given by default when it is made.
  */
-public class NamedModelElement extends ModelElement
-{
-    public NamedModelElement(PropertyDefinitionSet definitions)
-    {
+public class NamedModelElement extends ModelElement {
+    public NamedModelElement(PropertyDefinitionSet definitions) {
         super(definitions);
     }
 
     /** Gives the name when the element has none yet. */
-    protected void setDefaultName(String name)
-    {
+    protected void setDefaultName(String name) {
         if (getName() == null)
             setName(name);
     }
@@ -23,8 +20,7 @@ public class NamedModelElement extends ModelElement
      * The view of the element on the diagram that holds its master view ("_masterViewId"), or
      * else its first view on any diagram of the project; null when it has none.
      */
-    public app.etl.ModelFolder getMasterModelViewOrFirstModelViewDiagramElement(app.etl.DiagramRenderer renderer)
-    {
+    public app.etl.ModelFolder getMasterModelViewOrFirstModelViewDiagramElement(app.etl.DiagramRenderer renderer) {
         String master = getModelPropertyAsString("_masterViewId");
         app.etl.ModelFolder first = null;
         for (DiagramElement element : renderer.getProject().getAllElements()) {

@@ -18,8 +18,7 @@ import app.alvotor.RelationshipDefinitionSet;
  * from the profiles resource (one line per model type) and the built-in element definitions; a
  * type neither names gets an empty set.
  */
-public final class ProfileRegistry
-{
+public final class ProfileRegistry {
     private static final ProfileRegistry instance = new ProfileRegistry();
 
     private final Map<String, PropertyDefinitionSet> sets = new HashMap<String, PropertyDefinitionSet>();
@@ -29,8 +28,7 @@ public final class ProfileRegistry
     /** The element types whose definitions are built in. */
     private final ElementDefinition[] definitions = { new RequirementDefinition(), new ResourceDefinition() };
 
-    private ProfileRegistry()
-    {
+    private ProfileRegistry() {
         try (InputStream in = ProfileRegistry.class.getResourceAsStream("/app/datatable/profiles.properties")) {
             if (in != null) {
                 this.profiles.load(in);
@@ -41,20 +39,17 @@ public final class ProfileRegistry
     }
 
     /** The registry of the application. */
-    public static ProfileRegistry getInstance()
-    {
+    public static ProfileRegistry getInstance() {
         return instance;
     }
 
     /** Same as getInstance. */
-    public static ProfileRegistry instance()
-    {
+    public static ProfileRegistry instance() {
         return instance;
     }
 
     /** The definitions of the model type, or null for a null type. */
-    public synchronized PropertyDefinitionSet getDefinitionSet(String modelType)
-    {
+    public synchronized PropertyDefinitionSet getDefinitionSet(String modelType) {
         if (modelType == null) {
             return null;
         }
@@ -82,32 +77,27 @@ public final class ProfileRegistry
     }
 
     /** A value of the profiles resource, or null. */
-    public String getProfileValue(String key)
-    {
+    public String getProfileValue(String key) {
         return this.profiles.getProperty(key);
     }
 
     /** Same as getDefinitionSet. */
-    public PropertyDefinitionSet getDefinitions(String modelType)
-    {
+    public PropertyDefinitionSet getDefinitions(String modelType) {
         return getDefinitionSet(modelType);
     }
 
     /** Same as getDefinitionSet. */
-    public PropertyDefinitionSet findDefinitions(String modelType)
-    {
+    public PropertyDefinitionSet findDefinitions(String modelType) {
         return getDefinitionSet(modelType);
     }
 
     /** Same as getDefinitionSet. */
-    public PropertyDefinitionSet findPropertySet(String modelType)
-    {
+    public PropertyDefinitionSet findPropertySet(String modelType) {
         return getDefinitionSet(modelType);
     }
 
     /** Same as getDefinitionSet. */
-    public PropertyDefinitionSet getPropertySet(String modelType)
-    {
+    public PropertyDefinitionSet getPropertySet(String modelType) {
         return getDefinitionSet(modelType);
     }
 }

@@ -10,21 +10,18 @@ import app.model.ModelRepository;
  * One copy of elements from a project into a project (the same or another): makes each copy once
  * and remembers which copy belongs to which original.
  */
-public class PropertyCopyContext
-{
+public class PropertyCopyContext {
     private final ModelRepository source;
     private final ModelRepository target;
     private final Map<DiagramElement, DiagramElement> copies = new HashMap<DiagramElement, DiagramElement>();
 
-    public PropertyCopyContext(ModelRepository source, ModelRepository target)
-    {
+    public PropertyCopyContext(ModelRepository source, ModelRepository target) {
         this.source = source;
         this.target = target;
     }
 
     /** The copy already made of the element in this context, or null. */
-    public DiagramElement getCopy(DiagramElement original)
-    {
+    public DiagramElement getCopy(DiagramElement original) {
         return copies.get(original);
     }
 
@@ -34,8 +31,7 @@ public class PropertyCopyContext
      * copy is a top-level element of the target until it is added under a parent. Every copy is
      * a new element with an id of its own, asNew or not.
      */
-    public DiagramElement copy(DiagramElement original, boolean deep, boolean asNew)
-    {
+    public DiagramElement copy(DiagramElement original, boolean deep, boolean asNew) {
         DiagramElement copied = target.createElement(original.getModelType());
         copies.put(original, copied);
         copied.setName(original.getName());

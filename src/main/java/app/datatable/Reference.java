@@ -3,8 +3,7 @@ package app.datatable;
 /**
  * A reference from an element's property to another element.
  */
-public class Reference
-{
+public class Reference {
     private final String propertyName;
     private final DiagramElement target;
 
@@ -12,21 +11,18 @@ public class Reference
      * @param propertyName the property holding the reference
      * @param target the element referred to
      */
-    public Reference(String propertyName, DiagramElement target)
-    {
+    public Reference(String propertyName, DiagramElement target) {
         this.propertyName = propertyName;
         this.target = target;
     }
 
     /** The property holding the reference. */
-    public String getPropertyName()
-    {
+    public String getPropertyName() {
         return this.propertyName;
     }
 
     /** The element referred to. */
-    public DiagramElement getTarget()
-    {
+    public DiagramElement getTarget() {
         return this.target;
     }
 }

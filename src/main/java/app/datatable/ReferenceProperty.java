@@ -3,8 +3,7 @@ package app.datatable;
 /**
  * A property that links another element (such as the schema of a table).
  */
-public interface ReferenceProperty
-{
+public interface ReferenceProperty {
     /** The element linked, or null. */
     DiagramElement getValue();
 

@@ -12,8 +12,7 @@ import app.modeldata.ElementAddress;
  * The model links and relationships of a project and the projects it links to, by the absolute
  * address of the element at their from or to end.
  */
-public class RelationIndex
-{
+public class RelationIndex {
     private final ModelRepository repository;
 
     private final Map<ElementAddress, List<RelationTarget>> modelLinksFrom = new HashMap<ElementAddress, List<RelationTarget>>();
@@ -24,50 +23,41 @@ public class RelationIndex
 
     private final Map<ElementAddress, List<RelationTarget>> relationshipsTo = new HashMap<ElementAddress, List<RelationTarget>>();
 
-    public RelationIndex(ModelRepository repository)
-    {
+    public RelationIndex(ModelRepository repository) {
         this.repository = repository;
     }
 
-    public ModelRepository getRepository()
-    {
+    public ModelRepository getRepository() {
         return this.repository;
     }
 
-    public void addModelLinkFrom(ElementAddress end, RelationTarget relation)
-    {
+    public void addModelLinkFrom(ElementAddress end, RelationTarget relation) {
         add(this.modelLinksFrom, end, relation);
     }
 
-    public void addModelLinkTo(ElementAddress end, RelationTarget relation)
-    {
+    public void addModelLinkTo(ElementAddress end, RelationTarget relation) {
         add(this.modelLinksTo, end, relation);
     }
 
-    public void addRelationshipFrom(ElementAddress end, RelationTarget relation)
-    {
+    public void addRelationshipFrom(ElementAddress end, RelationTarget relation) {
         add(this.relationshipsFrom, end, relation);
     }
 
-    public void addRelationshipTo(ElementAddress end, RelationTarget relation)
-    {
+    public void addRelationshipTo(ElementAddress end, RelationTarget relation) {
         add(this.relationshipsTo, end, relation);
     }
 
     /** The model links and relationships whose from end is the element of the address. */
-    public RelationTarget[] findFrom(ElementAddress end)
-    {
+    public RelationTarget[] findFrom(ElementAddress end) {
         return join(this.modelLinksFrom.get(end), this.relationshipsFrom.get(end));
     }
 
     /** The model links and relationships whose to end is the element of the address. */
-    public RelationTarget[] findTo(ElementAddress end)
-    {
+    public RelationTarget[] findTo(ElementAddress end) {
         return join(this.modelLinksTo.get(end), this.relationshipsTo.get(end));
     }
 
-    private static void add(Map<ElementAddress, List<RelationTarget>> index, ElementAddress end, RelationTarget relation)
-    {
+    private static void add(Map<ElementAddress, List<RelationTarget>> index, ElementAddress end, RelationTarget relation) {
         List<RelationTarget> relations = index.get(end);
         if (relations == null) {
             relations = new ArrayList<RelationTarget>();
@@ -76,8 +66,7 @@ public class RelationIndex
         relations.add(relation);
     }
 
-    private static RelationTarget[] join(List<RelationTarget> first, List<RelationTarget> second)
-    {
+    private static RelationTarget[] join(List<RelationTarget> first, List<RelationTarget> second) {
         List<RelationTarget> all = new ArrayList<RelationTarget>();
         if (first != null)
             all.addAll(first);

@@ -3,7 +3,6 @@ package app.datatable;
 /**
  * One end of a relationship, knowing the relationship it belongs to.
  */
-public interface RelationshipEnd
-{
+public interface RelationshipEnd {
     EndRelationship getRelationship();
 }

@@ -3,6 +3,5 @@ package app.datatable;
 /**
  * The stereotypes applied to an element.
  */
-public interface StereotypeCollection extends MetaElementCollection
-{
+public interface StereotypeCollection extends MetaElementCollection {
 }

@@ -7,16 +7,16 @@ import app.alvotor.PropertyDefinitionSet;
  */
 public class TeamModelChild extends NamedModelElement
 {
-    public TeamModelChild(PropertyDefinitionSet definitions)
-    {
-        super(definitions);
-    }
+	public TeamModelChild(PropertyDefinitionSet definitions)
+	{
+		super(definitions);
+	}
 
-    /** The containing element; null when the parent holds no children of its own. */
-    @Override
-    public ModelContainer getParent()
-    {
-        DiagramElement parent = super.getParent();
-        return parent instanceof ModelContainer ? (ModelContainer) parent : null;
-    }
+	/** The containing element; null when the parent holds no children of its own. */
+	@Override
+	public ModelContainer getParent()
+	{
+		DiagramElement parent = super.getParent();
+		return parent instanceof ModelContainer ? (ModelContainer) parent : null;
+	}
 }

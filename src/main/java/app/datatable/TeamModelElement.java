@@ -7,8 +7,8 @@ import app.alvotor.PropertyDefinitionSet;
  */
 public class TeamModelElement extends NamedModelElement implements ModelContainer
 {
-    public TeamModelElement(PropertyDefinitionSet definitions)
-    {
-        super(definitions);
-    }
+	public TeamModelElement(PropertyDefinitionSet definitions)
+	{
+		super(definitions);
+	}
 }

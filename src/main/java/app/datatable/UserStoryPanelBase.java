@@ -7,8 +7,8 @@ import app.alvotor.PropertyDefinitionSet;
  */
 public class UserStoryPanelBase extends NamedModelElement
 {
-    public UserStoryPanelBase(PropertyDefinitionSet definitions)
-    {
-        super(definitions);
-    }
+	public UserStoryPanelBase(PropertyDefinitionSet definitions)
+	{
+		super(definitions);
+	}
 }

@@ -7,8 +7,8 @@ import app.alvotor.PropertyDefinitionSet;
  */
 public class UserTaskBase extends NamedModelElement
 {
-    public UserTaskBase(PropertyDefinitionSet definitions)
-    {
-        super(definitions);
-    }
+	public UserTaskBase(PropertyDefinitionSet definitions)
+	{
+		super(definitions);
+	}
 }

@@ -9,14 +9,14 @@ import app.selection.SelectionChange;
  * The diagram itself selected (nothing on it).
  */
 public class DiagramSelection extends SelectionChange {
-    private final DiagramView diagram;
+	private final DiagramView diagram;
 
-    public DiagramSelection(DiagramView diagram, Rectangle bounds) {
-        super(bounds);
-        this.diagram = diagram;
-    }
+	public DiagramSelection(DiagramView diagram, Rectangle bounds) {
+		super(bounds);
+		this.diagram = diagram;
+	}
 
-    public DiagramView getDiagram() {
-        return diagram;
-    }
+	public DiagramView getDiagram() {
+		return diagram;
+	}
 }

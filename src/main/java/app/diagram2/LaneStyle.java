@@ -3,6 +3,5 @@ package app.diagram2;
 /**
  * The look of a lane shape.
  */
-public class LaneStyle extends ShapeStyle
-{
+public class LaneStyle extends ShapeStyle {
 }

@@ -3,17 +3,14 @@ package app.diagram2;
 /**
  * The look of a pool shape, with its title.
  */
-public class PoolStyle extends ShapeStyle
-{
+public class PoolStyle extends ShapeStyle {
     private String title;
 
-    public String getTitle()
-    {
+    public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String title)
-    {
+    public void setTitle(String title) {
         this.title = title;
     }
 }

@@ -6,31 +6,26 @@ import app.style.LineStyle;
 /**
  * The look of a shape on a process diagram: fill, border and text style.
  */
-public class ShapeStyle
-{
+public class ShapeStyle {
     private final FillStyle fill = new FillStyle();
 
     private final LineStyle border = new LineStyle();
 
     private int textStyle;
 
-    public FillStyle getFill()
-    {
+    public FillStyle getFill() {
         return this.fill;
     }
 
-    public LineStyle getBorder()
-    {
+    public LineStyle getBorder() {
         return this.border;
     }
 
-    public int getTextStyle()
-    {
+    public int getTextStyle() {
         return this.textStyle;
     }
 
-    public void setTextStyle(int textStyle)
-    {
+    public void setTextStyle(int textStyle) {
         this.textStyle = textStyle;
     }
 }

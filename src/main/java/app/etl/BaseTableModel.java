@@ -23,8 +23,7 @@ import v.modelfilter.ModelFilter;
  * diagram element that keeps its settings, and the element it is bound to. Subclasses keep the
  * settings themselves.
  */
-public abstract class BaseTableModel extends Diagram implements Attachable
-{
+public abstract class BaseTableModel extends Diagram implements Attachable {
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
     private ModelRepository repository;
@@ -35,111 +34,92 @@ public abstract class BaseTableModel extends Diagram implements Attachable
 
     private boolean loaded;
 
-    protected BaseTableModel()
-    {
+    protected BaseTableModel() {
         super(new PropertyDefinitionSet("ETLTable"));
     }
 
     /** Shows the table on the project: its settings are read from and kept in that project. */
-    public void setRepository(ModelRepository repository)
-    {
+    public void setRepository(ModelRepository repository) {
         this.repository = repository;
         this.loaded = false;
     }
 
-    public ModelRepository getRepository()
-    {
+    public ModelRepository getRepository() {
         return this.repository;
     }
 
     /** The project the table shows (the one it is kept in when it shows none). */
     @Override
-    public ModelRepository getModelRepository()
-    {
+    public ModelRepository getModelRepository() {
         return this.repository != null ? this.repository : super.getModelRepository();
     }
 
     /** The project the table's settings diagram is kept in, or null while the table shows none. */
-    public ProjectRepository getProjectRepository()
-    {
+    public ProjectRepository getProjectRepository() {
         return this.repository == null ? null : new ProjectRepository(this.repository);
     }
 
     /** Whether the table shows a project. */
-    public boolean isRegistered()
-    {
+    public boolean isRegistered() {
         return this.repository != null;
     }
 
     /** Whether the settings diagram has been read since the table was shown or reset. */
-    public boolean isLoaded()
-    {
+    public boolean isLoaded() {
         return this.loaded;
     }
 
-    protected void setLoaded(boolean loaded)
-    {
+    protected void setLoaded(boolean loaded) {
         this.loaded = loaded;
     }
 
     /** Forgets what was read, so that the settings are read again. */
-    public void resetView()
-    {
+    public void resetView() {
         this.loaded = false;
     }
 
     /** Releases the table: it shows no project any more. */
-    public void dispose()
-    {
+    public void dispose() {
         this.repository = null;
         this.loaded = false;
     }
 
-    public void setDisplayName(String displayName)
-    {
+    public void setDisplayName(String displayName) {
         setName(displayName);
     }
 
     /** The address (id) of the diagram element that keeps the settings. */
-    public String getDiagramAddress()
-    {
+    public String getDiagramAddress() {
         return this.diagramAddress;
     }
 
-    public void setDiagramAddress(String address)
-    {
+    public void setDiagramAddress(String address) {
         this.diagramAddress = address;
     }
 
     /** The element the table is bound to (a handle of the table element it belongs to), or null. */
-    public DiagramElement getBoundElement(boolean resolve)
-    {
+    public DiagramElement getBoundElement(boolean resolve) {
         return this.boundElement;
     }
 
-    public void setBoundElement(DiagramElement element)
-    {
+    public void setBoundElement(DiagramElement element) {
         this.boundElement = element;
     }
 
     /** The scope's names are the table's queries. */
-    public String[] getScopeIds()
-    {
+    public String[] getScopeIds() {
         return getQueries();
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener listener)
-    {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         this.changes.addPropertyChangeListener(listener);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener listener)
-    {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         this.changes.removePropertyChangeListener(listener);
     }
 
-    protected void firePropertyChange(String property, Object oldValue, Object newValue)
-    {
+    protected void firePropertyChange(String property, Object oldValue, Object newValue) {
         this.changes.firePropertyChange(property, oldValue, newValue);
     }
 

@@ -5,8 +5,7 @@ package app.etl;
  * some, the labels, process steps or an artifact's scope, or the elements outside a model,
  * diagram or label.
  */
-public enum ColumnScope
-{
+public enum ColumnScope {
     Project,
     Model,
     AllDiagrams,

@@ -8,39 +8,32 @@ import app.datatable.DeleteContext;
  * How a delete is done: over which window its questions are asked, whether it asks at all
  * (confirm mode '3': no question) and whether it goes ahead with locked elements.
  */
-public class DeleteOptions extends DeleteContext
-{
+public class DeleteOptions extends DeleteContext {
     private final Component parent;
     private char confirmMode;
     private Boolean forced;
 
-    public DeleteOptions(Component parent)
-    {
+    public DeleteOptions(Component parent) {
         this.parent = parent;
     }
 
-    public Component getParent()
-    {
+    public Component getParent() {
         return this.parent;
     }
 
-    public char getConfirmMode()
-    {
+    public char getConfirmMode() {
         return this.confirmMode;
     }
 
-    public void setConfirmMode(char confirmMode)
-    {
+    public void setConfirmMode(char confirmMode) {
         this.confirmMode = confirmMode;
     }
 
-    public Boolean getForced()
-    {
+    public Boolean getForced() {
         return this.forced;
     }
 
-    public void setForced(Boolean forced)
-    {
+    public void setForced(Boolean forced) {
         this.forced = forced;
     }
 }

@@ -5,6 +5,5 @@ import app.datatable.DiagramElement;
 /**
  * An element that owns diagrams.
  */
-public interface DiagramOwner extends DiagramElement
-{
+public interface DiagramOwner extends DiagramElement {
 }

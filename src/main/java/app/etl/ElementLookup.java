@@ -7,18 +7,15 @@ import app.model.ModelRepository;
  * Finds the elements of a project by id, and joins a process and the diagram it is drawn on: the
  * diagram lies under the process in the model tree.
  */
-public class ElementLookup
-{
+public class ElementLookup {
     private final ModelRepository repository;
 
-    public ElementLookup(ModelRepository repository)
-    {
+    public ElementLookup(ModelRepository repository) {
         this.repository = repository;
     }
 
     /** The element of the id (or address) in the project, or null. */
-    public DiagramElement find(String address)
-    {
+    public DiagramElement find(String address) {
         DiagramElement found = this.repository.findById(address);
         if (found == null && address != null)
             for (DiagramElement element : this.repository.getAllElements())
@@ -28,8 +25,7 @@ public class ElementLookup
     }
 
     /** The diagram the process is drawn on: the first diagram under it, or null. */
-    public static Diagram lookup(DiagramElement process)
-    {
+    public static Diagram lookup(DiagramElement process) {
         if (process == null)
             return null;
         for (DiagramElement child : process.toChildrenArray()) {
@@ -43,8 +39,7 @@ public class ElementLookup
      * The process that the diagram is drawn for: the nearest process diagram above it. Where there is
      * none, Yes creates one beside the diagram and YesAsSubDiagram one that takes the diagram under it.
      */
-    public static app.datatable.Diagram lookup(DiagramElement diagram, CreateMode mode)
-    {
+    public static app.datatable.Diagram lookup(DiagramElement diagram, CreateMode mode) {
         if (diagram == null)
             return null;
         for (DiagramElement owner = diagram.getParent(); owner != null; owner = owner.getParent()) {

@@ -3,8 +3,7 @@ package app.etl;
 /**
  * Reads and writes one field of an element.
  */
-public interface FieldAccessor
-{
+public interface FieldAccessor {
     FieldValue getValue();
 
     void setValue(FieldValue value);

@@ -3,17 +3,14 @@ package app.etl;
 /**
  * The value of one field of an element, as read or written through a FieldAccessor.
  */
-public class FieldValue
-{
+public class FieldValue {
     private final Object value;
 
-    public FieldValue(Object value)
-    {
+    public FieldValue(Object value) {
         this.value = value;
     }
 
-    public Object get()
-    {
+    public Object get() {
         return this.value;
     }
 }

@@ -6,23 +6,19 @@ import app.model.ModelRepository;
 /**
  * The diagram files of a project, looked up by id.
  */
-public class FileContainer
-{
+public class FileContainer {
     private final ModelRepository repository;
 
-    public FileContainer(ModelRepository repository)
-    {
+    public FileContainer(ModelRepository repository) {
         this.repository = repository;
     }
 
-    public ModelRepository getRepository()
-    {
+    public ModelRepository getRepository() {
         return this.repository;
     }
 
     /** The diagram file with the id, or null. */
-    public DiagramFile findFile(String id)
-    {
+    public DiagramFile findFile(String id) {
         if (id == null)
             return null;
         DiagramElement element = this.repository.findById(id);
@@ -30,8 +26,7 @@ public class FileContainer
     }
 
     /** Opens the diagram file in the application's window and returns its editor. */
-    public DiagramEditor openFile(DiagramFile file)
-    {
+    public DiagramEditor openFile(DiagramFile file) {
         app.services.ServiceLocator.getInstance().getApplication().open(file);
         return DiagramEditor.opened(file);
     }

@@ -3,7 +3,6 @@ package app.etl;
 /**
  * Something with a model id.
  */
-public interface IdentifiedElement
-{
+public interface IdentifiedElement {
     String getId();
 }

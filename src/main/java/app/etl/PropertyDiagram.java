@@ -10,26 +10,21 @@ import app.datatable.ModelScope;
  * A diagram that shows a data table ("DataTableDiagram"). Its qualifier holds the id of the
  * table it shows.
  */
-public class PropertyDiagram extends Diagram
-{
-    public PropertyDiagram(PropertyDefinitionSet definitions)
-    {
+public class PropertyDiagram extends Diagram {
+    public PropertyDiagram(PropertyDefinitionSet definitions) {
         super(definitions);
     }
 
-    public String getQualifier()
-    {
+    public String getQualifier() {
         return getModelPropertyAsString("qualifier");
     }
 
-    public void setQualifier(String qualifier)
-    {
+    public void setQualifier(String qualifier) {
         setModelPropertyAsString("qualifier", qualifier);
     }
 
     /** Moves the diagram under the owner; a null owner detaches it from its parent. */
-    public void setOwner(DiagramOwner owner)
-    {
+    public void setOwner(DiagramOwner owner) {
         DiagramElement parent = getParent();
         if (parent != null) {
             parent.removeChild(this);
@@ -40,8 +35,7 @@ public class PropertyDiagram extends Diagram
     }
 
     /** The data table the qualifier names, or null. */
-    public DataTableElement getDataTableElement()
-    {
+    public DataTableElement getDataTableElement() {
         String qualifier = getQualifier();
         if (qualifier == null || getModelRepository() == null) {
             return null;
@@ -51,38 +45,32 @@ public class PropertyDiagram extends Diagram
     }
 
     /** Shows the table's current content again. */
-    public void refresh()
-    {
+    public void refresh() {
         modified();
     }
 
     /** What the diagram shows. */
-    public Properties getProperties()
-    {
+    public Properties getProperties() {
         return new Properties(new DiagramContent(this));
     }
 
     /** The project the diagram belongs to. */
-    public ModelScope getScope()
-    {
+    public ModelScope getScope() {
         return new ModelScope(getModelRepository());
     }
 
     /**
      * The content of a data table diagram.
      */
-    public static class Properties
-    {
+    public static class Properties {
         private final DiagramContent content;
 
-        Properties(DiagramContent content)
-        {
+        Properties(DiagramContent content) {
             this.content = content;
         }
 
         /** The elements the diagram shows. */
-        public DiagramContent getModelRepository()
-        {
+        public DiagramContent getModelRepository() {
             return this.content;
         }
     }

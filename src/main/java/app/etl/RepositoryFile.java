@@ -5,10 +5,8 @@ import app.alvotor.PropertyDefinitionSet;
 /**
  * The deliverable repository of a guide-through process ("DeliverableRepository").
  */
-public class RepositoryFile extends DiagramFile
-{
-    public RepositoryFile(PropertyDefinitionSet definitions)
-    {
+public class RepositoryFile extends DiagramFile {
+    public RepositoryFile(PropertyDefinitionSet definitions) {
         super(definitions);
     }
 }

@@ -7,10 +7,8 @@ import app.datatable.ElementRef;
 /**
  * The diagram that shows the steps of an element ref ("StepDiagram").
  */
-public class StepDiagram extends DiagramFile
-{
-    public StepDiagram(PropertyDefinitionSet definitions)
-    {
+public class StepDiagram extends DiagramFile {
+    public StepDiagram(PropertyDefinitionSet definitions) {
         super(definitions);
     }
 
@@ -18,8 +16,7 @@ public class StepDiagram extends DiagramFile
      * The step diagram of the element ref in the project (root); with create, one is made for it when
      * none exists.
      */
-    public static StepDiagram find(app.model.ModelRepository root, ElementRef ref, boolean create)
-    {
+    public static StepDiagram find(app.model.ModelRepository root, ElementRef ref, boolean create) {
         for (DiagramElement child : ref.toChildrenArray("StepDiagram")) {
             if (child instanceof StepDiagram)
                 return (StepDiagram) child;

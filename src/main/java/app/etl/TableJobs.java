@@ -18,15 +18,12 @@ import v.modelfilter.ModelFilter;
 /**
  * The ETL table jobs of the application's Tables menu.
  */
-public final class TableJobs
-{
-    private TableJobs()
-    {
+public final class TableJobs {
+    private TableJobs() {
     }
 
     /** Asks the settings of a new ETL table, keeps them in the project and shows its rows. */
-    public static void newEtlTable(Component parent, ModelRepository project)
-    {
+    public static void newEtlTable(Component parent, ModelRepository project) {
         String types = JOptionPane.showInputDialog(parent, "Model types of the rows (comma separated):", "UseCase");
         if (types == null || types.trim().isEmpty()) {
             return;
@@ -46,8 +43,7 @@ public final class TableJobs
     }
 
     /** Shows every ETL table kept in the project: its settings and rows. */
-    public static void showEtlTables(Component parent, ModelRepository project)
-    {
+    public static void showEtlTables(Component parent, ModelRepository project) {
         StringBuilder text = new StringBuilder();
         for (DiagramElement diagram : project.findElements("ETLTableDiagram")) {
             text.append(describe(open(project, diagram))).append("\n\n");
@@ -58,8 +54,7 @@ public final class TableJobs
 
     /** A new ETL table of the project with the settings; the first column sorts the rows. */
     public static EtlTable createEtlTable(ModelRepository project, String[] types, ColumnScope scope, String[] names,
-            String[] columns, int limit)
-    {
+            String[] columns, int limit) {
         EtlTable table = new EtlTable();
         table.setRepository(project);
         ModelFilter[] filters = new ModelFilter[types.length];
@@ -86,8 +81,7 @@ public final class TableJobs
     }
 
     /** The ETL table whose settings the diagram keeps. */
-    public static EtlTable open(ModelRepository project, DiagramElement diagram)
-    {
+    public static EtlTable open(ModelRepository project, DiagramElement diagram) {
         EtlTable table = new EtlTable();
         table.setRepository(project);
         table.setDiagramAddress(diagram.getId());
@@ -95,8 +89,7 @@ public final class TableJobs
     }
 
     /** The names of the table's rows. */
-    public static List<String> rowsOf(EtlTable table)
-    {
+    public static List<String> rowsOf(EtlTable table) {
         List<String> rows = new ArrayList<String>();
         for (DiagramElement element : new ElementAdapter(table).getElements(null)) {
             rows.add(element.getName());
@@ -107,8 +100,7 @@ public final class TableJobs
         return rows;
     }
 
-    private static String describe(EtlTable table)
-    {
+    private static String describe(EtlTable table) {
         List<String> columns = new ArrayList<String>();
         for (Column column : table.getColumnList()) {
             columns.add(column.getName());
@@ -125,8 +117,7 @@ public final class TableJobs
                 + "\nsorted by: " + sorting + "\nlimit: " + table.getOffsetLimit() + "\nrows: " + rowsOf(table);
     }
 
-    private static String[] split(String text)
-    {
+    private static String[] split(String text) {
         List<String> items = new ArrayList<String>();
         for (String item : text.split(",")) {
             if (!item.trim().isEmpty()) {

@@ -3,29 +3,24 @@ package app.etl;
 /**
  * How a table view is shown: its row height and frozen columns.
  */
-public class TableOptions
-{
+public class TableOptions {
     private int rowHeight = 22;
 
     private int frozenColumnCount;
 
-    public int getRowHeight()
-    {
+    public int getRowHeight() {
         return this.rowHeight;
     }
 
-    public void setRowHeight(int rowHeight)
-    {
+    public void setRowHeight(int rowHeight) {
         this.rowHeight = rowHeight;
     }
 
-    public int getFrozenColumnCount()
-    {
+    public int getFrozenColumnCount() {
         return this.frozenColumnCount;
     }
 
-    public void setFrozenColumnCount(int frozenColumnCount)
-    {
+    public void setFrozenColumnCount(int frozenColumnCount) {
         this.frozenColumnCount = frozenColumnCount;
     }
 }

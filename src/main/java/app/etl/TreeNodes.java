@@ -12,24 +12,19 @@ import app.services.ServiceLocator;
 /**
  * Finds the node of an element in the application's model tree.
  */
-public final class TreeNodes
-{
-    private TreeNodes()
-    {
+public final class TreeNodes {
+    private TreeNodes() {
     }
 
     /** The model tree's node of the element, or null when the tree does not show it. */
-    public static DefaultMutableTreeNode nodeOf(DiagramElement element)
-    {
+    public static DefaultMutableTreeNode nodeOf(DiagramElement element) {
         AppContext application = ServiceLocator.getInstance().getApplication();
         if (element == null || application == null)
             return null;
         Object root = application.getProjectContext().getTreePane().getTree().getModel().getRoot();
-        if (root instanceof DefaultMutableTreeNode)
-        {
+        if (root instanceof DefaultMutableTreeNode) {
             Enumeration<TreeNode> nodes = ((DefaultMutableTreeNode) root).depthFirstEnumeration();
-            while (nodes.hasMoreElements())
-            {
+            while (nodes.hasMoreElements()) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
                 if (node.getUserObject() == element)
                     return node;

@@ -5,18 +5,22 @@ import java.util.Arrays;
 /**
  * The stereotype names an element type is filtered by.
  */
-public class StereotypeFilter extends ItemValue {
+public class StereotypeFilter extends ItemValue
+{
 
-    public StereotypeFilter() {
+    public StereotypeFilter()
+    {
         this(new String[0]);
     }
 
-    public StereotypeFilter(String[] names) {
+    public StereotypeFilter(String[] names)
+    {
         super(names, false);
     }
 
     /** TRUE when the stereotype is one of the filter's names. */
-    public boolean matches(String stereotype) {
+    public boolean matches(String stereotype)
+    {
         return Arrays.asList(names).contains(stereotype);
     }
 }

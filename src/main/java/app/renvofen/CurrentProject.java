@@ -6,14 +6,11 @@ import app.services.ServiceLocator;
 /**
  * The project open in the application's window.
  */
-public final class CurrentProject
-{
-    private CurrentProject()
-    {
+public final class CurrentProject {
+    private CurrentProject() {
     }
 
-    public static ModelRepository get()
-    {
+    public static ModelRepository get() {
         return ServiceLocator.getInstance().getApplication().getCurrentProject();
     }
 

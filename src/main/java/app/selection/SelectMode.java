@@ -3,9 +3,8 @@ package app.selection;
 /**
  * How scope names are matched: by name, as process steps, or as artifact scopes (models).
  */
-public enum SelectMode
-{
-    normal,
-    step,
-    artifactScope
+public enum SelectMode {
+	normal,
+	step,
+	artifactScope
 }

@@ -5,7 +5,7 @@ package app.selection;
  */
 public interface SelectionListener<T> {
 
-    void selected(T item);
+	void selected(T item);
 
-    void deselected(T item);
+	void deselected(T item);
 }

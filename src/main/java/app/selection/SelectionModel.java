@@ -5,7 +5,7 @@ package app.selection;
  */
 public interface SelectionModel<T> {
 
-    void addListener(SelectionListener<T> listener);
+	void addListener(SelectionListener<T> listener);
 
-    T getSelected();
+	T getSelected();
 }

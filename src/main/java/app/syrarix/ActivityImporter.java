@@ -29,8 +29,7 @@ import app.shapes.ProcessDiagram;
  * steps or added as a new one. New refs and steps are listed, and the step map tells each
  * imported step's step.
  */
-public class ActivityImporter
-{
+public class ActivityImporter {
     private final EditSession recorder;
 
     private final ProgressListener listener;
@@ -58,8 +57,7 @@ public class ActivityImporter
     public ActivityImporter(EditSession recorder, ProgressListener listener, Map shapeMap, List newLinks,
             ShapeTemplate template, ProcessDiagram diagram, ShapeLayout layout, LaneShape laneShape, Point start,
             int parallelGap, int activityGap, int width, int height, int xOffset, Lane lane, ProjectContext project,
-            Map stepMap, List newSteps)
-    {
+            Map stepMap, List newSteps) {
         this.recorder = recorder;
         this.listener = listener;
         this.shapeMap = shapeMap;
@@ -75,8 +73,7 @@ public class ActivityImporter
     }
 
     @SuppressWarnings("unchecked")
-    public void merge(List placements, List imported)
-    {
+    public void merge(List placements, List imported) {
         for (Object o : imported) {
             ImportedActivity activity = (ImportedActivity) o;
             ElementRef ref = null;
@@ -130,14 +127,12 @@ public class ActivityImporter
         this.laneShape.relayout();
     }
 
-    private void record(DiagramElement created)
-    {
+    private void record(DiagramElement created) {
         if (this.recorder != null)
             this.recorder.record(new CreationRecord(created, true));
     }
 
-    private void status(String message)
-    {
+    private void status(String message) {
         if (this.listener != null)
             this.listener.showStatus(message);
     }

@@ -8,17 +8,14 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; Action: creates it in the work item or part.
  */
-public class AddActionArtifactAction implements ActionListener
-{
+public class AddActionArtifactAction implements ActionListener {
     private final ArtifactCreator creator;
 
-    public AddActionArtifactAction(ArtifactCreator creator)
-    {
+    public AddActionArtifactAction(ArtifactCreator creator) {
         this.creator = creator;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         this.creator.createActionArtifact();
     }
 }

@@ -8,17 +8,14 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; DataTable: creates the artifact through SyraRixActions.addDataTable.
  */
-public class AddDataTableAction implements ActionListener
-{
+public class AddDataTableAction implements ActionListener {
     private final ArtifactCreator creator;
 
-    public AddDataTableAction(ArtifactCreator creator)
-    {
+    public AddDataTableAction(ArtifactCreator creator) {
         this.creator = creator;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         SyraRixActions.addDataTable(this.creator);
     }
 }

@@ -9,20 +9,17 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; Diagram: asks for the diagram type, then creates the diagram artifact.
  */
-public class AddDiagramAction implements ActionListener
-{
+public class AddDiagramAction implements ActionListener {
     private final ArtifactCreator creator;
 
     private final Component context;
 
-    public AddDiagramAction(ArtifactCreator creator, Component context)
-    {
+    public AddDiagramAction(ArtifactCreator creator, Component context) {
         this.creator = creator;
         this.context = context;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         SyraRixActions.addDiagramType(this.creator, this.context);
     }
 }

@@ -8,17 +8,14 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; Drawer: creates the artifact through SyraRixActions.addDrawer.
  */
-public class AddDrawerAction implements ActionListener
-{
+public class AddDrawerAction implements ActionListener {
     private final ArtifactCreator creator;
 
-    public AddDrawerAction(ArtifactCreator creator)
-    {
+    public AddDrawerAction(ArtifactCreator creator) {
         this.creator = creator;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         SyraRixActions.addDrawer(this.creator);
     }
 }

@@ -8,17 +8,14 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; Part: creates the artifact through SyraRixActions.addPart.
  */
-public class AddPartAction implements ActionListener
-{
+public class AddPartAction implements ActionListener {
     private final ArtifactCreator creator;
 
-    public AddPartAction(ArtifactCreator creator)
-    {
+    public AddPartAction(ArtifactCreator creator) {
         this.creator = creator;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         SyraRixActions.addPart(this.creator);
     }
 }

@@ -8,17 +8,14 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; Process: creates it in the work item or part.
  */
-public class AddProcessAction implements ActionListener
-{
+public class AddProcessAction implements ActionListener {
     private final ArtifactCreator creator;
 
-    public AddProcessAction(ArtifactCreator creator)
-    {
+    public AddProcessAction(ArtifactCreator creator) {
         this.creator = creator;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         this.creator.createProcess();
     }
 }

@@ -8,17 +8,14 @@ import app.artifacts.ArtifactCreator;
 /**
  * "Add Artifact" &gt; Text: creates the artifact through SyraRixActions.addText.
  */
-public class AddTextAction implements ActionListener
-{
+public class AddTextAction implements ActionListener {
     private final ArtifactCreator creator;
 
-    public AddTextAction(ArtifactCreator creator)
-    {
+    public AddTextAction(ArtifactCreator creator) {
         this.creator = creator;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         SyraRixActions.addText(this.creator);
     }
 }

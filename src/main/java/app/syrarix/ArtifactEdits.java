@@ -11,10 +11,8 @@ import app.i18n.Messages;
  * The text prompts of the artifact menu actions: each edits one property of an element, when
  * the element may be changed.
  */
-final class ArtifactEdits
-{
-    private ArtifactEdits()
-    {
+final class ArtifactEdits {
+    private ArtifactEdits() {
     }
 
     /** Asks for a new value of the property (null: the name); a cancelled prompt changes nothing. */

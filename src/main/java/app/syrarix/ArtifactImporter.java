@@ -20,8 +20,7 @@ import app.project.ProjectContext;
  * artifact whose name a branch of the new revision has is kept; the others are created in the
  * work item and join both revisions. A work item that changed is reported once.
  */
-public class ArtifactImporter
-{
+public class ArtifactImporter {
     private final EditSession recorder;
 
     private final List reports;
@@ -35,8 +34,7 @@ public class ArtifactImporter
     private final WorkItemRevision latest;
 
     public ArtifactImporter(EditSession recorder, List reports, WorkItem workItem, ProgressListener listener,
-            WorkItemRevision working, ProjectContext project, WorkItemRevision latest, File file, Component parent)
-    {
+            WorkItemRevision working, ProjectContext project, WorkItemRevision latest, File file, Component parent) {
         this.recorder = recorder;
         this.reports = reports;
         this.workItem = workItem;
@@ -46,8 +44,7 @@ public class ArtifactImporter
     }
 
     @SuppressWarnings("unchecked")
-    public void merge(List existing, List imported)
-    {
+    public void merge(List existing, List imported) {
         boolean changed = false;
         for (Object o : imported) {
             ImportedArtifact artifact = (ImportedArtifact) o;
@@ -75,8 +72,7 @@ public class ArtifactImporter
             this.reports.add(this.workItem);
     }
 
-    private static String modelType(String kind)
-    {
+    private static String modelType(String kind) {
         if ("file".equals(kind))
             return "EAFileArtifact";
         if ("folder".equals(kind))

@@ -16,8 +16,7 @@ import app.workitem.DataSourceScope;
 /**
  * "Configure Data Sources...": picks the matrices the artifact takes its data from.
  */
-public class ConfigureDataSourcesAction implements ActionListener
-{
+public class ConfigureDataSourcesAction implements ActionListener {
     private final MetaModelElement artifact;
 
     private final MetaModelElement[] matrices;
@@ -28,8 +27,7 @@ public class ConfigureDataSourcesAction implements ActionListener
 
     private final EditPermission permission;
 
-    public ConfigureDataSourcesAction(MetaModelElement artifact, MetaModelElement[] matrices, DataSourceScope scope, Component context, EditPermission permission)
-    {
+    public ConfigureDataSourcesAction(MetaModelElement artifact, MetaModelElement[] matrices, DataSourceScope scope, Component context, EditPermission permission) {
         this.artifact = artifact;
         this.matrices = matrices;
         this.scope = scope;
@@ -37,8 +35,7 @@ public class ConfigureDataSourcesAction implements ActionListener
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         DiagramElement target = (DiagramElement) this.artifact;
         if (!target.canModify() || (this.permission != null && !this.permission.isEditable(target)))
             return;

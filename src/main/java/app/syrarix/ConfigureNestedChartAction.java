@@ -10,23 +10,20 @@ import app.datatable.TableArtifact;
 /**
  * Edits the chart type of a table artifact nested in a part.
  */
-public class ConfigureNestedChartAction implements ActionListener
-{
+public class ConfigureNestedChartAction implements ActionListener {
     private final TableArtifact artifact;
 
     private final ChartDefinition chart;
 
     private final Component context;
 
-    public ConfigureNestedChartAction(TableArtifact artifact, ChartDefinition chart, Component context)
-    {
+    public ConfigureNestedChartAction(TableArtifact artifact, ChartDefinition chart, Component context) {
         this.artifact = artifact;
         this.chart = chart;
         this.context = context;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         ArtifactEdits.editText(this.context, "Configure Chart Setting", this.chart, "chartType", null);
     }
 }

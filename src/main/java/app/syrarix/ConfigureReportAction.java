@@ -13,8 +13,7 @@ import app.report.ReportSession;
 /**
  * Configures a report of a deliverable: edits its alias.
  */
-public class ConfigureReportAction implements ActionListener
-{
+public class ConfigureReportAction implements ActionListener {
     private final Component context;
 
     private final String name;
@@ -33,8 +32,7 @@ public class ConfigureReportAction implements ActionListener
 
     private final EditPermission permission;
 
-    public ConfigureReportAction(Component context, String name, String alias, ReportEntry entry, ReportSession session, DeliverableArchive archive, ProcessModel process, Deliverable deliverable, EditPermission permission)
-    {
+    public ConfigureReportAction(Component context, String name, String alias, ReportEntry entry, ReportSession session, DeliverableArchive archive, ProcessModel process, Deliverable deliverable, EditPermission permission) {
         this.context = context;
         this.name = name;
         this.alias = alias;
@@ -46,8 +44,7 @@ public class ConfigureReportAction implements ActionListener
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         DeliverableEdits.editAlias(this.context, this.deliverable, this.name, this.alias);
     }
 }

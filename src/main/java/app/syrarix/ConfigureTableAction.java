@@ -13,8 +13,7 @@ import app.report.TableEntry;
 /**
  * Configures a table of a deliverable part: edits its alias.
  */
-public class ConfigureTableAction implements ActionListener
-{
+public class ConfigureTableAction implements ActionListener {
     private final TableEntry entry;
 
     private final ProcessModel process;
@@ -33,8 +32,7 @@ public class ConfigureTableAction implements ActionListener
 
     private final String name;
 
-    public ConfigureTableAction(TableEntry entry, ProcessModel process, String label, Component context, ReportSession session, DeliverableArchive archive, Deliverable deliverable, String partName, String name)
-    {
+    public ConfigureTableAction(TableEntry entry, ProcessModel process, String label, Component context, ReportSession session, DeliverableArchive archive, Deliverable deliverable, String partName, String name) {
         this.entry = entry;
         this.process = process;
         this.label = label;
@@ -46,8 +44,7 @@ public class ConfigureTableAction implements ActionListener
         this.name = name;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         DeliverableEdits.editAlias(this.context, this.deliverable, this.name, this.label);
     }
 }

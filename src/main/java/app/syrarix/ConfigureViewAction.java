@@ -13,8 +13,7 @@ import app.report.ViewEntry;
 /**
  * Configures a view of a deliverable: edits its alias.
  */
-public class ConfigureViewAction implements ActionListener
-{
+public class ConfigureViewAction implements ActionListener {
     private final Component context;
 
     private final String name;
@@ -33,8 +32,7 @@ public class ConfigureViewAction implements ActionListener
 
     private final EditPermission permission;
 
-    public ConfigureViewAction(Component context, String name, String alias, ViewEntry entry, ReportSession session, DeliverableArchive archive, ProcessModel process, Deliverable deliverable, EditPermission permission)
-    {
+    public ConfigureViewAction(Component context, String name, String alias, ViewEntry entry, ReportSession session, DeliverableArchive archive, ProcessModel process, Deliverable deliverable, EditPermission permission) {
         this.context = context;
         this.name = name;
         this.alias = alias;
@@ -46,8 +44,7 @@ public class ConfigureViewAction implements ActionListener
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         DeliverableEdits.editAlias(this.context, this.deliverable, this.name, this.alias);
     }
 }

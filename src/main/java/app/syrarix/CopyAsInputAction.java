@@ -10,17 +10,14 @@ import app.datatable.MetaModelElement;
 /**
  * "Copy as Input": puts the artifact's id on the clipboard for "Paste as Input".
  */
-public class CopyAsInputAction implements ActionListener
-{
+public class CopyAsInputAction implements ActionListener {
     private final MetaModelElement artifact;
 
-    public CopyAsInputAction(MetaModelElement artifact)
-    {
+    public CopyAsInputAction(MetaModelElement artifact) {
         this.artifact = artifact;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
                 new ArtifactTransfer(new String[]{this.artifact.getId()}), null);
     }

@@ -14,8 +14,7 @@ import app.workitem.DataSourceScope;
 /**
  * "Copy To": copies the artifact's data sources setting to another matrix of the work item.
  */
-public class CopyToAction implements ActionListener
-{
+public class CopyToAction implements ActionListener {
     private final MetaModelElement artifact;
 
     private final MetaModelElement[] matrices;
@@ -26,8 +25,7 @@ public class CopyToAction implements ActionListener
 
     private final EditPermission permission;
 
-    public CopyToAction(MetaModelElement artifact, MetaModelElement[] matrices, DataSourceScope scope, Component context, EditPermission permission)
-    {
+    public CopyToAction(MetaModelElement artifact, MetaModelElement[] matrices, DataSourceScope scope, Component context, EditPermission permission) {
         this.artifact = artifact;
         this.matrices = matrices;
         this.scope = scope;
@@ -35,8 +33,7 @@ public class CopyToAction implements ActionListener
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         Object chosen = JOptionPane.showInputDialog(this.context, Messages.get("Copy to"), Messages.get("Copy To"),
                 JOptionPane.PLAIN_MESSAGE, null, this.matrices, null);
         if (!(chosen instanceof DiagramElement) || !((DiagramElement) chosen).canModify())

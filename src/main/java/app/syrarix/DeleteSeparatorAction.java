@@ -11,23 +11,20 @@ import app.i18n.Messages;
 /**
  * "Delete Separator": deletes the separator after its confirmation.
  */
-public class DeleteSeparatorAction implements ActionListener
-{
+public class DeleteSeparatorAction implements ActionListener {
     private final Component context;
 
     private final SeparatorShape shape;
 
     private final EditPermission permission;
 
-    public DeleteSeparatorAction(Component context, SeparatorShape shape, EditPermission permission)
-    {
+    public DeleteSeparatorAction(Component context, SeparatorShape shape, EditPermission permission) {
         this.context = context;
         this.shape = shape;
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         if (this.permission != null && !this.permission.isEditable(this.shape.separator))
             return;
         int answer = JOptionPane.showConfirmDialog(this.context, Messages.get("Delete the separator?"),

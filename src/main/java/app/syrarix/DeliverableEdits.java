@@ -12,14 +12,11 @@ import app.i18n.Messages;
  * this process, kept on the deliverable ("alias:" and the name), since the deliverable file is
  * read-only.
  */
-final class DeliverableEdits
-{
-    private DeliverableEdits()
-    {
+final class DeliverableEdits {
+    private DeliverableEdits() {
     }
 
-    static void editAlias(Component parent, Deliverable deliverable, String name, String current)
-    {
+    static void editAlias(Component parent, Deliverable deliverable, String name, String current) {
         if (!deliverable.canModify())
             return;
         String key = "alias:" + name;

@@ -15,23 +15,20 @@ import app.ui.Dialogs;
 /**
  * "Design the Table Structure..." of an ETL table artifact: opens the table it targets.
  */
-public class DesignEtlTableAction implements ActionListener
-{
+public class DesignEtlTableAction implements ActionListener {
     private final MetaModelElement artifact;
 
     private final ElementRef elementRef;
 
     private final Component context;
 
-    public DesignEtlTableAction(MetaModelElement artifact, ElementRef elementRef, Component context)
-    {
+    public DesignEtlTableAction(MetaModelElement artifact, ElementRef elementRef, Component context) {
         this.artifact = artifact;
         this.elementRef = elementRef;
         this.context = context;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         DiagramElement target = ((DiagramArtifact) this.artifact).getTarget();
         if (target != null)
             ServiceLocator.getInstance().getApplication().open(target);

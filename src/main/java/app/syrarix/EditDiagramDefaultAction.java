@@ -11,23 +11,20 @@ import app.datatable.MetaModelElement;
 /**
  * "Default Value..." of a diagram artifact.
  */
-public class EditDiagramDefaultAction implements ActionListener
-{
+public class EditDiagramDefaultAction implements ActionListener {
     private final MetaModelElement artifact;
 
     private final ElementRef elementRef;
 
     private final Component context;
 
-    public EditDiagramDefaultAction(MetaModelElement artifact, ElementRef elementRef, Component context)
-    {
+    public EditDiagramDefaultAction(MetaModelElement artifact, ElementRef elementRef, Component context) {
         this.artifact = artifact;
         this.elementRef = elementRef;
         this.context = context;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         ArtifactEdits.editText(this.context, "Default Value", (DiagramElement) this.artifact, "defaultValue", null);
     }
 }

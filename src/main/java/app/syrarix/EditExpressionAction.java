@@ -13,8 +13,7 @@ import v.modelfilter.ElementHandle;
 /**
  * "Expression...": edits the expression of the artifact's handle with a provider that supports it.
  */
-public class EditExpressionAction implements ActionListener
-{
+public class EditExpressionAction implements ActionListener {
     private final Component context;
 
     private final ProcessModel process;
@@ -25,8 +24,7 @@ public class EditExpressionAction implements ActionListener
 
     private final EditPermission permission;
 
-    public EditExpressionAction(Component context, ProcessModel process, ElementHandle handle, ArrayList providers, EditPermission permission)
-    {
+    public EditExpressionAction(Component context, ProcessModel process, ElementHandle handle, ArrayList providers, EditPermission permission) {
         this.context = context;
         this.process = process;
         this.handle = handle;
@@ -34,8 +32,7 @@ public class EditExpressionAction implements ActionListener
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         DiagramElement target = (DiagramElement) this.handle.getTarget();
         for (Object p : this.providers) {
             ExpressionProvider provider = (ExpressionProvider) p;

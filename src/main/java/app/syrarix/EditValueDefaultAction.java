@@ -11,23 +11,20 @@ import app.datatable.MetaModelElement;
 /**
  * "Default Value..." of a text or value artifact.
  */
-public class EditValueDefaultAction implements ActionListener
-{
+public class EditValueDefaultAction implements ActionListener {
     private final MetaModelElement artifact;
 
     private final Component context;
 
     private final ElementRef elementRef;
 
-    public EditValueDefaultAction(MetaModelElement artifact, Component context, ElementRef elementRef)
-    {
+    public EditValueDefaultAction(MetaModelElement artifact, Component context, ElementRef elementRef) {
         this.artifact = artifact;
         this.context = context;
         this.elementRef = elementRef;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         ArtifactEdits.editText(this.context, "Default Value", (DiagramElement) this.artifact, "defaultValue", null);
     }
 }

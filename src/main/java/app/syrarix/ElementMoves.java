@@ -6,15 +6,12 @@ import app.datatable.MetaElementCollection;
 /**
  * Moves an element to another place in the collection that orders it.
  */
-final class ElementMoves
-{
-    private ElementMoves()
-    {
+final class ElementMoves {
+    private ElementMoves() {
     }
 
     /** Moves the element at from to the place to; nothing happens outside the collection's bounds. */
-    static void move(MetaElementCollection elements, int from, int to, EditPermission permission, DiagramElement element)
-    {
+    static void move(MetaElementCollection elements, int from, int to, EditPermission permission, DiagramElement element) {
         int size = elements.metaModelElementCount();
         if (from < 0 || to < 0 || from >= size || to >= size)
             return;

@@ -14,38 +14,32 @@ import javax.swing.JSeparator;
  * Builds a menu (a popup menu or a submenu) item by item. In section mode the items added go to
  * the named section; a separator opens a new one where the menu already holds items.
  */
-public class MenuBuilder
-{
+public class MenuBuilder {
     private final JComponent menu;
 
     private boolean sectionMode;
 
     private String section;
 
-    public MenuBuilder(JComponent menu)
-    {
+    public MenuBuilder(JComponent menu) {
         this.menu = menu;
     }
 
-    public boolean isSectionMode()
-    {
+    public boolean isSectionMode() {
         return this.sectionMode;
     }
 
-    public String getSection()
-    {
+    public String getSection() {
         return this.section;
     }
 
-    public void setSection(boolean sectionMode, String section)
-    {
+    public void setSection(boolean sectionMode, String section) {
         this.sectionMode = sectionMode;
         this.section = section;
     }
 
     /** Adds a separator unless the menu is empty or already ends with one. */
-    public void addSeparator()
-    {
+    public void addSeparator() {
         int n = this.menu instanceof JMenu ? ((JMenu) this.menu).getMenuComponentCount() : this.menu.getComponentCount();
         if (n == 0)
             return;
@@ -59,8 +53,7 @@ public class MenuBuilder
     }
 
     /** Adds a submenu and returns the builder of its items. */
-    public MenuBuilder addSubMenu(String label, Icon icon, boolean enabled)
-    {
+    public MenuBuilder addSubMenu(String label, Icon icon, boolean enabled) {
         JMenu sub = new JMenu(label);
         sub.setIcon(icon);
         sub.setEnabled(enabled);
@@ -69,16 +62,14 @@ public class MenuBuilder
     }
 
     /** Adds a label that heads the items after it. */
-    public void addHeader(String label)
-    {
+    public void addHeader(String label) {
         addSeparator();
         JLabel header = new JLabel(label);
         header.setEnabled(false);
         this.menu.add(header);
     }
 
-    public JMenuItem addItem(String label, Icon icon, boolean enabled, ActionListener action)
-    {
+    public JMenuItem addItem(String label, Icon icon, boolean enabled, ActionListener action) {
         JMenuItem item = new JMenuItem(label, icon);
         item.setEnabled(enabled);
         if (action != null)
@@ -88,8 +79,7 @@ public class MenuBuilder
     }
 
     /** The menu built. */
-    public Object build()
-    {
+    public Object build() {
         return this.menu;
     }
 }

@@ -7,8 +7,7 @@ import javax.swing.Icon;
 /**
  * One menu item to add later: label, icon, whether it is enabled, and its action.
  */
-public class MenuItemSpec
-{
+public class MenuItemSpec {
     public final String label;
 
     public final Icon icon;
@@ -17,8 +16,7 @@ public class MenuItemSpec
 
     public final ActionListener action;
 
-    public MenuItemSpec(String label, Icon icon, boolean enabled, ActionListener action)
-    {
+    public MenuItemSpec(String label, Icon icon, boolean enabled, ActionListener action) {
         this.label = label;
         this.icon = icon;
         this.enabled = enabled;

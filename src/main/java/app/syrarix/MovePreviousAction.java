@@ -9,8 +9,7 @@ import app.datatable.MetaElementCollection;
 /**
  * "Move Previous": moves the element one place up in its collection.
  */
-public class MovePreviousAction implements ActionListener
-{
+public class MovePreviousAction implements ActionListener {
     private final MetaElementCollection elements;
 
     private final DiagramElement element;
@@ -19,16 +18,14 @@ public class MovePreviousAction implements ActionListener
 
     private final EditPermission permission;
 
-    public MovePreviousAction(MetaElementCollection elements, DiagramElement element, int index, EditPermission permission)
-    {
+    public MovePreviousAction(MetaElementCollection elements, DiagramElement element, int index, EditPermission permission) {
         this.elements = elements;
         this.element = element;
         this.index = index;
         this.permission = permission;
     }
 
-    public void actionPerformed(ActionEvent e)
-    {
+    public void actionPerformed(ActionEvent e) {
         ElementMoves.move(this.elements, this.index, this.index - 1, this.permission, this.element);
     }
 }

@@ -5,15 +5,12 @@ import javax.swing.JPopupMenu;
 /**
  * Builds a popup menu: a new one, or one that already holds items.
  */
-public class PopupMenuBuilder extends MenuBuilder
-{
-    public PopupMenuBuilder()
-    {
+public class PopupMenuBuilder extends MenuBuilder {
+    public PopupMenuBuilder() {
         this(new JPopupMenu());
     }
 
-    public PopupMenuBuilder(JPopupMenu popup)
-    {
+    public PopupMenuBuilder(JPopupMenu popup) {
         super(popup);
     }
 }

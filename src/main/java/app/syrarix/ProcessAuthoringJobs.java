@@ -41,47 +41,38 @@ import app.ui.Dialogs;
  * The "Process Authoring" menu of the main window: each item runs one guide-through process
  * command of SyraRixActions on the current project or on the element selected in the model tree.
  */
-public final class ProcessAuthoringJobs
-{
-    private ProcessAuthoringJobs()
-    {
+public final class ProcessAuthoringJobs {
+    private ProcessAuthoringJobs() {
     }
 
-    public static void authorProcess(Component parent, ModelRepository project)
-    {
+    public static void authorProcess(Component parent, ModelRepository project) {
         SyraRixActions.authorSyraRixProcess(parent, new ProjectContext(project));
     }
 
-    public static void openProcess(Component parent, ModelRepository project)
-    {
+    public static void openProcess(Component parent, ModelRepository project) {
         SyraRixActions.openProcessDiagram(parent, new ProjectContext(project));
     }
 
-    public static void authorRepository(Component parent, ModelRepository project)
-    {
+    public static void authorRepository(Component parent, ModelRepository project) {
         SyraRixActions.authorDeliverableRepository(parent, new ProjectContext(project));
     }
 
-    public static void openRepository(Component parent, ModelRepository project)
-    {
+    public static void openRepository(Component parent, ModelRepository project) {
         SyraRixActions.openDeliverableRepository(parent, new ProjectContext(project));
     }
 
-    public static void createStepsDiagram(Component parent, ModelRepository project)
-    {
+    public static void createStepsDiagram(Component parent, ModelRepository project) {
         SyraRixActions.createStepsDiagram(parent, new ProjectContext(project));
     }
 
     /** A sub-diagram of the selected element. */
-    public static void createSubDiagram(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void createSubDiagram(Component parent, ModelRepository project, DiagramElement selected) {
         if (requireSelection(parent, selected, DiagramElement.class))
             SyraRixActions.createSubDiagram(parent, selected, new ProjectContext(project));
     }
 
     /** Adds an analysis item to the selected deliverable or lane, then edits it. */
-    public static void addAnalysisItem(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void addAnalysisItem(Component parent, ModelRepository project, DiagramElement selected) {
         if (!requireSelection(parent, selected, DiagramElement.class))
             return;
         ProjectContext context = new ProjectContext(project);
@@ -91,8 +82,7 @@ public final class ProcessAuthoringJobs
     }
 
     /** Imports a deliverable file into the selected phase, on the phase's diagram. */
-    public static void importDeliverable(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void importDeliverable(Component parent, ModelRepository project, DiagramElement selected) {
         if (!requireSelection(parent, selected, Phase.class))
             return;
         ProjectContext context = new ProjectContext(project);
@@ -112,21 +102,18 @@ public final class ProcessAuthoringJobs
         return new ProcessDiagram(file, context);
     }
 
-    public static void laneProperties(Component parent, DiagramElement selected)
-    {
+    public static void laneProperties(Component parent, DiagramElement selected) {
         if (requireSelection(parent, selected, Lane.class))
             SyraRixActions.openLaneProperties(parent, (Lane) selected);
     }
 
-    public static void phaseProperties(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void phaseProperties(Component parent, ModelRepository project, DiagramElement selected) {
         if (requireSelection(parent, selected, Phase.class))
             SyraRixActions.openPhaseProperties(phaseDiagram((Phase) selected, new ProjectContext(project)));
     }
 
     /** The artifact menu of the selected work item or part: "Add Artifact" and the part's commands. */
-    public static void showArtifactMenu(Component parent, DiagramElement selected)
-    {
+    public static void showArtifactMenu(Component parent, DiagramElement selected) {
         WorkItem workItem = selected instanceof WorkItem ? (WorkItem) selected : selected == null ? null : selected.getWorkItem();
         if (workItem == null) {
             Dialogs.showMessage(parent, Messages.get("Please select a work item or a part of one."));
@@ -146,8 +133,7 @@ public final class ProcessAuthoringJobs
     }
 
     /** Imports a guide-through process file into the project. */
-    public static ProcessModel importProcess(Component parent, ModelRepository project)
-    {
+    public static ProcessModel importProcess(Component parent, ModelRepository project) {
         File file = FileDialogs.chooseFile(parent, null, JFileChooser.FILES_ONLY,
                 new javax.swing.filechooser.FileFilter[]{new FileNameExtensionFilter(
                         Messages.get("Guide-through Process (*.gtp)"), "gtp")}, 0, null);
@@ -158,8 +144,7 @@ public final class ProcessAuthoringJobs
     }
 
     /** Exports the project's guide-through process to a file the user names. */
-    public static File exportProcess(Component parent, ModelRepository project)
-    {
+    public static File exportProcess(Component parent, ModelRepository project) {
         File written = SyraRixActions.exportSyraRixProcess(parent, new ProjectContext(project), null);
         if (written == null)
             return null;
@@ -179,15 +164,13 @@ public final class ProcessAuthoringJobs
     }
 
     /** Makes the selected activity of a process map a phase of the process, with its phase diagram. */
-    public static void addPhase(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void addPhase(Component parent, ModelRepository project, DiagramElement selected) {
         if (requireSelection(parent, selected, ActivityModel.class))
             SyraRixActions.addPhase(shapeOf((ActivityModel) selected, new ProjectContext(project)));
     }
 
     /** Skips the selected activity of a phase diagram, after its confirmation. */
-    public static void skipActivity(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void skipActivity(Component parent, ModelRepository project, DiagramElement selected) {
         if (!requireSelection(parent, selected, ActivityModel.class))
             return;
         ActivityShape shape = shapeOf((ActivityModel) selected, new ProjectContext(project));
@@ -198,8 +181,7 @@ public final class ProcessAuthoringJobs
     }
 
     /** Turns the repeatable flag of the lane behind the selected lane shape model on or off. */
-    public static void toggleRepeatable(Component parent, ModelRepository project, DiagramElement selected)
-    {
+    public static void toggleRepeatable(Component parent, ModelRepository project, DiagramElement selected) {
         if (!requireSelection(parent, selected, SwimLaneModel.class))
             return;
         LaneShape shape = new LaneShape(selected, new LaneStyle());
@@ -214,16 +196,14 @@ public final class ProcessAuthoringJobs
     }
 
     /** The activity's shape on the diagram file that holds the activity. */
-    private static ActivityShape shapeOf(ActivityModel activity, ProjectContext context)
-    {
+    private static ActivityShape shapeOf(ActivityModel activity, ProjectContext context) {
         ActivityShape shape = new ActivityShape(activity, new ActivityStyle());
         if (activity.getParent() instanceof DiagramFile)
             new ProcessDiagram((DiagramFile) activity.getParent(), context).add(shape);
         return shape;
     }
 
-    private static boolean requireSelection(Component parent, DiagramElement selected, Class<?> type)
-    {
+    private static boolean requireSelection(Component parent, DiagramElement selected, Class<?> type) {
         if (type.isInstance(selected))
             return true;
         Dialogs.showMessage(parent, Messages.format("Please select a {0} in the model tree.",

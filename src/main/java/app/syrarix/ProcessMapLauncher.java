@@ -26,13 +26,11 @@ import app.support.ErrorLogger;
  * with its phases, lanes, deliverables, element refs and steps, and its process map and
  * deliverable repository.
  */
-public final class ProcessMapLauncher
-{
+public final class ProcessMapLauncher {
     /** The process type of an imported guide-through process: the one "Open Guide-through Process" opens. */
     public static final int IMPORTED_TYPE = 3;
 
-    private ProcessMapLauncher()
-    {
+    private ProcessMapLauncher() {
     }
 
     /**
@@ -40,8 +38,7 @@ public final class ProcessMapLauncher
      * on the process: whether the help desk, error and change roots are attached to it.
      */
     public static ProcessModel importSyraRixFile(Component parent, ProjectContext project, File file,
-            boolean attachHelpDesc, boolean attachErrorRoot, boolean attachChangeRoot, ProgressMonitor monitor)
-    {
+            boolean attachHelpDesc, boolean attachErrorRoot, boolean attachChangeRoot, ProgressMonitor monitor) {
         Document doc;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -78,8 +75,7 @@ public final class ProcessMapLauncher
         return process;
     }
 
-    private static void readLane(ProcessModel process, Phase phase, Element le)
-    {
+    private static void readLane(ProcessModel process, Phase phase, Element le) {
         Lane lane = (Lane) phase.createChild("EALane", le.getAttribute("name"));
         lane.setId(le.getAttribute("id"));
         lane.setPhase(phase);
@@ -115,8 +111,7 @@ public final class ProcessMapLauncher
      * Asks which of the project's processes to take; null when the project has none or the user
      * cancels.
      */
-    public static app.datatable.Diagram selectDiagram(Component parent, app.project.Project project)
-    {
+    public static app.datatable.Diagram selectDiagram(Component parent, app.project.Project project) {
         app.datatable.DiagramElement[] processes = project.getModelRepository().findElements("EAProcessModel");
         if (processes.length == 0)
             return null;
@@ -130,8 +125,7 @@ public final class ProcessMapLauncher
      * process has the name; the meta format and function are kept on it.
      */
     public static app.datatable.Diagram createProcess(Component parent, int modelType, String namePrefix, int metaFormat,
-            int function, app.project.Project project, ProgressMonitor monitor, app.usage.TrackingContext tracking)
-    {
+            int function, app.project.Project project, ProgressMonitor monitor, app.usage.TrackingContext tracking) {
         java.util.Set<String> names = new java.util.HashSet<String>();
         for (app.datatable.DiagramElement process : project.getModelRepository().findElements("EAProcessModel"))
             names.add(process.getName());
@@ -151,8 +145,7 @@ public final class ProcessMapLauncher
      * transform or search request to hand to the two actions.
      */
     public static void openProcessMap(app.datatable.Diagram diagram, Component workbench, app.project.Project project,
-            Runnable onTransform, Runnable onRequestSearch, ProgressMonitor monitor)
-    {
+            Runnable onTransform, Runnable onRequestSearch, ProgressMonitor monitor) {
         app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
         if (application != null)
             application.open(diagram);

@@ -18,8 +18,7 @@ import app.project.ProjectContext;
  * the section of its name, or a new one (EADeliverableSection) when there is none; the section map
  * tells each matrix's section.
  */
-public class SectionImporter
-{
+public class SectionImporter {
     private final EditSession recorder;
 
     private final ProgressListener listener;
@@ -31,8 +30,7 @@ public class SectionImporter
     private final ProjectContext project;
 
     public SectionImporter(EditSession recorder, ProgressListener listener, Map sectionMap, Deliverable deliverable,
-            ProjectContext project)
-    {
+            ProjectContext project) {
         this.recorder = recorder;
         this.listener = listener;
         this.sectionMap = sectionMap;
@@ -41,8 +39,7 @@ public class SectionImporter
     }
 
     @SuppressWarnings("unchecked")
-    public void merge(List existing, List matrices)
-    {
+    public void merge(List existing, List matrices) {
         for (Object o : matrices) {
             ImportedMatrix matrix = (ImportedMatrix) o;
             Section section = null;

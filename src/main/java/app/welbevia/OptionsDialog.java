@@ -14,12 +14,10 @@ import app.model.ModelRepository;
 /**
  * The dialog of a project's web-model options ({@link OptionsPanel}).
  */
-public class OptionsDialog extends JDialog
-{
+public class OptionsDialog extends JDialog {
     private final OptionsPanel panel;
 
-    public OptionsDialog(Window owner, ModelRepository project)
-    {
+    public OptionsDialog(Window owner, ModelRepository project) {
         super(owner, Messages.get("Web Model Options"), ModalityType.MODELESS);
         this.panel = new OptionsPanel(project, this);
         JButton close = new JButton(Messages.get("Close"));
@@ -34,8 +32,7 @@ public class OptionsDialog extends JDialog
 
 
     /** Shows the web-model options of the project. */
-    public static OptionsDialog show(Window owner, ModelRepository project)
-    {
+    public static OptionsDialog show(Window owner, ModelRepository project) {
         OptionsDialog dialog = new OptionsDialog(owner, project);
         dialog.setVisible(true);
         return dialog;

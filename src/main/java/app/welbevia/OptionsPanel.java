@@ -17,13 +17,11 @@ import app.model.ModelRepository;
  * The web-model options of a project: a check box that shows or hides the list of the project's
  * web models.
  */
-public class OptionsPanel extends JPanel
-{
+public class OptionsPanel extends JPanel {
     final JCheckBox toggleBox = new JCheckBox(Messages.get("Show web models"), true);
     final Component toggledComponent;
 
-    public OptionsPanel(ModelRepository project, OptionsDialog dialog)
-    {
+    public OptionsPanel(ModelRepository project, OptionsDialog dialog) {
         super(new BorderLayout());
         DefaultListModel<String> models = new DefaultListModel<String>();
         for (DiagramElement element : project.getAllElements()) {

@@ -6,9 +6,9 @@ import v.modelfilter.ModelFilter;
  * One element type of a conversion, as the filter that selects its elements.
  */
 class TypeKey {
-   final ModelFilter filter;
+  final ModelFilter filter;
 
-   TypeKey(ModelFilter filter) {
-      this.filter = filter;
-   }
+  TypeKey(ModelFilter filter) {
+    this.filter = filter;
+  }
 }

@@ -10,12 +10,12 @@ import v.transformio.ModelTarget;
  * updated.
  */
 class UseCaseStoryTarget extends ModelTarget {
-  UseCaseStoryTarget(DiagramView target, int mode) {
-    super(target.getModelRepository(), target);
-    if (mode == 1) {
-      for (DiagramElement child : target.toChildrenArray()) {
-        target.removeChild(child);
-      }
-    }
-  }
+	UseCaseStoryTarget(DiagramView target, int mode) {
+		super(target.getModelRepository(), target);
+		if (mode == 1) {
+			for (DiagramElement child : target.toChildrenArray()) {
+				target.removeChild(child);
+			}
+		}
+	}
 }

@@ -9,102 +9,102 @@ import app.proxy.ElementProxy;
  * values, stereotypes, tagged values, children, relationships and their ends, and views.
  */
 public interface ModelNode {
-    ClassifierView[] getViews();
+  ClassifierView[] getViews();
 
-    boolean hasStereotype(Stereotype stereotype);
+  boolean hasStereotype(Stereotype stereotype);
 
-    String getType();
+  String getType();
 
-    String getNickname2();
+  String getNickname2();
 
-    Class getValueClass(Property prop);
+  Class getValueClass(Property prop);
 
-    String[] getStereotypeNames(Property prop);
+  String[] getStereotypeNames(Property prop);
 
-    String getEnumValue(Property prop);
+  String getEnumValue(Property prop);
 
-    String getTagValue(Property prop);
+  String getTagValue(Property prop);
 
-    TaggedValue[] getTaggedValues();
+  TaggedValue[] getTaggedValues();
 
-    String getReferenceName(Property prop);
+  String getReferenceName(Property prop);
 
-    ModelNode getReferencedElement(Property prop);
+  ModelNode getReferencedElement(Property prop);
 
-    String getTextValue2(Property prop);
+  String getTextValue2(Property prop);
 
-    boolean hasProperty(String name);
+  boolean hasProperty(String name);
 
-    boolean isEnumeration(Property prop);
+  boolean isEnumeration(Property prop);
 
-    boolean isTagged(Property prop);
+  boolean isTagged(Property prop);
 
-    boolean isReference(Property prop);
+  boolean isReference(Property prop);
 
-    boolean isMetaModelElement2(Property prop);
+  boolean isMetaModelElement2(Property prop);
 
-    boolean isText2(Property prop);
+  boolean isText2(Property prop);
 
-    Property[] getProperties();
+  Property[] getProperties();
 
-    Property getProperty(String name);
+  Property getProperty(String name);
 
-    Property getProperty(String name, String qualifier);
+  Property getProperty(String name, String qualifier);
 
-    ModelNode[] getChildren();
+  ModelNode[] getChildren();
 
-    ModelNode[] getChildrenOfValue(Property prop);
+  ModelNode[] getChildrenOfValue(Property prop);
 
-    ModelNode getElementValue(Property prop);
+  ModelNode getElementValue(Property prop);
 
-    ModelNode getMetaElementValue(Property prop);
+  ModelNode getMetaElementValue(Property prop);
 
-    ColumnElement getProxy();
+  ColumnElement getProxy();
 
-    boolean isCollectionValue(Property prop);
+  boolean isCollectionValue(Property prop);
 
-    boolean isListValue(Property prop);
+  boolean isListValue(Property prop);
 
-    boolean isBooleanValue(Property prop);
+  boolean isBooleanValue(Property prop);
 
-    boolean isSingleElementValue(Property prop);
+  boolean isSingleElementValue(Property prop);
 
-    boolean isSingleElementValue2(Property prop);
+  boolean isSingleElementValue2(Property prop);
 
-    boolean hasRelationships();
+  boolean hasRelationships();
 
-    String getId();
+  String getId();
 
-    ModelNode getToModelElement2();
+  ModelNode getToModelElement2();
 
-    String getDocumentation();
+  String getDocumentation();
 
-    long getLongValue(Property prop);
+  long getLongValue(Property prop);
 
-    ModelNode[] getFromRelationships();
+  ModelNode[] getFromRelationships();
 
-    ModelNode[] getToRelationships();
+  ModelNode[] getToRelationships();
 
-    ModelNode[] getFromRelationshipEnds();
+  ModelNode[] getFromRelationshipEnds();
 
-    ModelNode[] getToRelationshipEnds();
+  ModelNode[] getToRelationshipEnds();
 
-    String getName();
+  String getName();
 
-    ModelNode getParent();
+  ModelNode getParent();
 
-    ElementProxy getEmptyProxy();
+  ElementProxy getEmptyProxy();
 
-    String getQualifiedPath();
+  String getQualifiedPath();
 
-    /** The nicknames of the node's ancestors, outermost first, joined by dots. */
-    String getQualifiedName();
+  /** The nicknames of the node's ancestors, outermost first, joined by dots. */
+  String getQualifiedName();
 
-    int getIntValue(Property prop);
+  int getIntValue(Property prop);
 
-    ModelNode[] getCollectionValue(Property prop);
+  ModelNode[] getCollectionValue(Property prop);
 
-    ModelNode getModelReference(Property prop);
+  ModelNode getModelReference(Property prop);
 
-    ModelStore getModelRepository();
+  ModelStore getModelRepository();
 }

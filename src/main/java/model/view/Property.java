@@ -4,5 +4,5 @@ package model.view;
  * A property of a {@link ModelNode}, by name.
  */
 public interface Property {
-    String getName();
+  String getName();
 }

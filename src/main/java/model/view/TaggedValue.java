@@ -5,19 +5,19 @@ package model.view;
  * its enumeration and its definition.
  */
 public interface TaggedValue {
-    String getValueReference();
+  String getValueReference();
 
-    String getName();
+  String getName();
 
-    String getStringValue();
+  String getStringValue();
 
-    int getType();
+  int getType();
 
-    boolean hasValueReference();
+  boolean hasValueReference();
 
-    boolean hasStringValue();
+  boolean hasStringValue();
 
-    ModelNode getEnumeration();
+  ModelNode getEnumeration();
 
-    ModelNode getDefinition();
+  ModelNode getDefinition();
 }

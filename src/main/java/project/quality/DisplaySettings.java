@@ -5,14 +5,14 @@ package project.quality;
  */
 public class DisplaySettings {
 
-    private boolean antialiased = true;
-    private boolean textAntialiased = true;
+  private boolean antialiased = true;
+  private boolean textAntialiased = true;
 
-    public boolean isAntialiased() {
-        return antialiased;
-    }
+  public boolean isAntialiased() {
+    return antialiased;
+  }
 
-    public boolean isTextAntialiased() {
-        return textAntialiased;
-    }
+  public boolean isTextAntialiased() {
+    return textAntialiased;
+  }
 }

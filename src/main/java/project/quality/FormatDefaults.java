@@ -8,67 +8,67 @@ package project.quality;
  */
 public class FormatDefaults {
 
-    private byte fontStyle;
-    private byte textStyle;
-    private byte cloudStyle = 1;
-    private byte cloudBorderStyle = 1;
-    private byte shapeStyle = 1;
-    private byte lineStyle;
-    private int fontSize = 12;
+  private byte fontStyle;
+  private byte textStyle;
+  private byte cloudStyle = 1;
+  private byte cloudBorderStyle = 1;
+  private byte shapeStyle = 1;
+  private byte lineStyle;
+  private int fontSize = 12;
 
-    public byte getFontStyle() {
-        return fontStyle;
-    }
+  public byte getFontStyle() {
+    return fontStyle;
+  }
 
-    public void setFontStyle(byte fontStyle) {
-        this.fontStyle = fontStyle;
-    }
+  public void setFontStyle(byte fontStyle) {
+    this.fontStyle = fontStyle;
+  }
 
-    public byte getTextStyle() {
-        return textStyle;
-    }
+  public byte getTextStyle() {
+    return textStyle;
+  }
 
-    public void setTextStyle(byte textStyle) {
-        this.textStyle = textStyle;
-    }
+  public void setTextStyle(byte textStyle) {
+    this.textStyle = textStyle;
+  }
 
-    public byte getCloudStyle() {
-        return cloudStyle;
-    }
+  public byte getCloudStyle() {
+    return cloudStyle;
+  }
 
-    public void setCloudStyle(byte cloudStyle) {
-        this.cloudStyle = cloudStyle;
-    }
+  public void setCloudStyle(byte cloudStyle) {
+    this.cloudStyle = cloudStyle;
+  }
 
-    public byte getCloudBorderStyle() {
-        return cloudBorderStyle;
-    }
+  public byte getCloudBorderStyle() {
+    return cloudBorderStyle;
+  }
 
-    public void setCloudBorderStyle(byte cloudBorderStyle) {
-        this.cloudBorderStyle = cloudBorderStyle;
-    }
+  public void setCloudBorderStyle(byte cloudBorderStyle) {
+    this.cloudBorderStyle = cloudBorderStyle;
+  }
 
-    public byte getShapeStyle() {
-        return shapeStyle;
-    }
+  public byte getShapeStyle() {
+    return shapeStyle;
+  }
 
-    public void setShapeStyle(byte shapeStyle) {
-        this.shapeStyle = shapeStyle;
-    }
+  public void setShapeStyle(byte shapeStyle) {
+    this.shapeStyle = shapeStyle;
+  }
 
-    public byte getLineStyle() {
-        return lineStyle;
-    }
+  public byte getLineStyle() {
+    return lineStyle;
+  }
 
-    public void setLineStyle(byte lineStyle) {
-        this.lineStyle = lineStyle;
-    }
+  public void setLineStyle(byte lineStyle) {
+    this.lineStyle = lineStyle;
+  }
 
-    public int getFontSize() {
-        return fontSize;
-    }
+  public int getFontSize() {
+    return fontSize;
+  }
 
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
-    }
+  public void setFontSize(int fontSize) {
+    this.fontSize = fontSize;
+  }
 }

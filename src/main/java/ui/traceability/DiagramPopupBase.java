@@ -13,7 +13,8 @@ import app.selection.SelectionChange;
  * A small title shown next to the selection of a diagram while the selection offers a menu; a
  * click on it shows the menu.
  */
-public abstract class DiagramPopupBase extends JPanel {
+public abstract class DiagramPopupBase extends JPanel
+{
 	/** The frame of the diagram the popup is shown in, or null. */
 	protected final DiagramFrame frame;
 	/** The selection the popup is shown for, or null. */
@@ -21,7 +22,8 @@ public abstract class DiagramPopupBase extends JPanel {
 	/** Where the popup goes, as computed from the selection. */
 	protected final Point position = new Point();
 
-	protected DiagramPopupBase(DiagramFrame frame, LayoutManager layout, String title) {
+	protected DiagramPopupBase(DiagramFrame frame, LayoutManager layout, String title)
+	{
 		super(layout);
 		this.frame = frame;
 		JButton button = new JButton(title);
@@ -31,19 +33,23 @@ public abstract class DiagramPopupBase extends JPanel {
 	}
 
 	/** Shows the popup at the new selection when it offers a menu, else hides it. */
-	protected void onSelectionChanged(SelectionChange selection) {
+	protected void onSelectionChanged(SelectionChange selection)
+	{
 		this.selection = selection;
-		if (canShowMenu()) {
+		if (canShowMenu())
+		{
 			setSize(getPreferredSize());
 			setVisible(true);
 			repositionToFocus();
-		} else {
+		} else
+		{
 			setVisible(false);
 		}
 	}
 
 	/** Whether there is a selection to show a menu for. */
-	protected boolean canShowMenu() {
+	protected boolean canShowMenu()
+	{
 		return selection != null;
 	}
 

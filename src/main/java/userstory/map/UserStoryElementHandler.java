@@ -10,8 +10,8 @@ import app.etl.Diagram;
  */
 public interface UserStoryElementHandler {
 
-    UserStory getUserStory();
+	UserStory getUserStory();
 
-    /** Applies a change of the element, shown on the diagrams; logged in the project when asked. */
-    void applyModelChange(DiagramElement element, Diagram[] diagrams, boolean logChange);
+	/** Applies a change of the element, shown on the diagrams; logged in the project when asked. */
+	void applyModelChange(DiagramElement element, Diagram[] diagrams, boolean logChange);
 }

@@ -8,15 +8,15 @@ import javax.swing.JPanel;
  */
 public abstract class UserStoryTab extends JPanel {
 
-    /** The tab was shown again. */
-    public abstract void onShow();
+	/** The tab was shown again. */
+	public abstract void onShow();
 
-    /** The tab became the active one. */
-    public abstract void onActivate();
+	/** The tab became the active one. */
+	public abstract void onActivate();
 
-    /** Another tab became the active one. */
-    public abstract void onDeactivate();
+	/** Another tab became the active one. */
+	public abstract void onDeactivate();
 
-    /** The tab is closed; it is not used again. */
-    public abstract void onDispose();
+	/** The tab is closed; it is not used again. */
+	public abstract void onDispose();
 }

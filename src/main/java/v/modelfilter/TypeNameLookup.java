@@ -12,20 +12,20 @@ import app.datatable.ProfileRegistry;
  */
 public class TypeNameLookup
 {
-    /**
-     * The parent types of the model type, as its profile names them; null when it has no
-     * definition.
-     *
-     * @param modelType the child type
-     * @return a new collection the caller may change
-     */
-    public Collection<String> findTypeNames(String modelType)
+  /**
+   * The parent types of the model type, as its profile names them; null when it has no
+   * definition.
+   *
+   * @param modelType the child type
+   * @return a new collection the caller may change
+   */
+  public Collection<String> findTypeNames(String modelType)
+  {
+    PropertyDefinitionSet definitions = ProfileRegistry.getInstance().getDefinitionSet(modelType);
+    if (definitions == null || definitions.getParentTypes() == null)
     {
-        PropertyDefinitionSet definitions = ProfileRegistry.getInstance().getDefinitionSet(modelType);
-        if (definitions == null || definitions.getParentTypes() == null)
-        {
-            return null;
-        }
-        return new ArrayList<String>(Arrays.asList(definitions.getParentTypes()));
+      return null;
     }
+    return new ArrayList<String>(Arrays.asList(definitions.getParentTypes()));
+  }
 }

@@ -24,9 +24,11 @@ public final class ViewSupport {
 
   /** TRUE if no filter holds a condition: the filters select the elements of their types alone. */
   public static boolean isEmptyFilter(ModelFilter[] filters) {
-    for (ModelFilter filter : filters == null ? new ModelFilter[0] : filters) {
+    for (ModelFilter filter : filters == null ? new ModelFilter[0] : filters)
+    {
       String query = filter.buildQuery().build();
-      if (query != null && query.trim().length() > 0) {
+      if (query != null && query.trim().length() > 0)
+      {
         return false;
       }
     }
@@ -35,8 +37,10 @@ public final class ViewSupport {
 
   /** TRUE if elements of one of the filters' types can have child elements: model element and generic model types. */
   public static boolean supportsChildren(Iterable<ModelFilter> filters) {
-    for (ModelFilter filter : filters) {
-      if (filter.kind == FilterKind.GenericModel || filter.kind == FilterKind.TempModel || isModelKind(filter.getModelType())) {
+    for (ModelFilter filter : filters)
+    {
+      if (filter.kind == FilterKind.GenericModel || filter.kind == FilterKind.TempModel || isModelKind(filter.getModelType()))
+      {
         return true;
       }
     }
@@ -45,8 +49,10 @@ public final class ViewSupport {
 
   /** TRUE if elements of one of the filters' types are shown on diagrams, so that their views can be counted. */
   public static boolean supportsViewCount(Iterable<ModelFilter> filters) {
-    for (ModelFilter filter : filters) {
-      if (supportsView(filter.getModelType())) {
+    for (ModelFilter filter : filters)
+    {
+      if (supportsView(filter.getModelType()))
+      {
         return true;
       }
     }
@@ -73,7 +79,8 @@ public final class ViewSupport {
    */
   public static void navigate(app.datatable.DiagramElement target, app.diagram.DiagramPane views, v.config.OptionsDocument settings, boolean select, java.awt.Component invoker) {
     v.canvas.DiagramCanvas canvas = views.openDiagram(target.getParent());
-    if (select) {
+    if (select)
+    {
       canvas.setSelected(target);
     }
   }
@@ -96,13 +103,17 @@ public final class ViewSupport {
 
   /** The element whose id, or else whose name, is the given one, in the first scope holding one. */
   public static app.datatable.ColumnElement findElementByName(String name, app.datatable.ScopeSet scopes) {
-    for (app.datatable.ModelScope scope : scopes.getScopes()) {
+    for (app.datatable.ModelScope scope : scopes.getScopes())
+    {
       app.datatable.DiagramElement element = scope.findElement(name);
-      if (element != null) {
+      if (element != null)
+      {
         return element;
       }
-      for (app.datatable.DiagramElement candidate : scope.getRepository().getAllElements()) {
-        if (name != null && name.equals(candidate.getName())) {
+      for (app.datatable.DiagramElement candidate : scope.getRepository().getAllElements())
+      {
+        if (name != null && name.equals(candidate.getName()))
+        {
           return candidate;
         }
       }
@@ -113,8 +124,10 @@ public final class ViewSupport {
   /** The diagrams whose id or name is one of the names. */
   public static app.etl.Diagram[] findDiagramsByNames(String[] names, app.datatable.ScopeSet scopes) {
     java.util.List<app.etl.Diagram> found = new java.util.ArrayList<app.etl.Diagram>();
-    for (app.datatable.ColumnElement element : findByNames(names, scopes)) {
-      if (element instanceof app.etl.Diagram) {
+    for (app.datatable.ColumnElement element : findByNames(names, scopes))
+    {
+      if (element instanceof app.etl.Diagram)
+      {
         found.add((app.etl.Diagram) element);
       }
     }
@@ -124,8 +137,10 @@ public final class ViewSupport {
   /** The models whose id or name is one of the names. */
   public static app.datatable.Model[] findModelsByNames(String[] names, app.datatable.ScopeSet scopes) {
     java.util.List<app.datatable.Model> found = new java.util.ArrayList<app.datatable.Model>();
-    for (app.datatable.ColumnElement element : findByNames(names, scopes)) {
-      if (element instanceof app.datatable.Model) {
+    for (app.datatable.ColumnElement element : findByNames(names, scopes))
+    {
+      if (element instanceof app.datatable.Model)
+      {
         found.add((app.datatable.Model) element);
       }
     }
@@ -134,10 +149,13 @@ public final class ViewSupport {
 
   private static java.util.List<app.datatable.ColumnElement> findByNames(String[] names, app.datatable.ScopeSet scopes) {
     java.util.List<app.datatable.ColumnElement> found = new java.util.ArrayList<app.datatable.ColumnElement>();
-    if (names != null) {
-      for (String name : names) {
+    if (names != null)
+    {
+      for (String name : names)
+      {
         app.datatable.ColumnElement element = findElementByName(name, scopes);
-        if (element != null && !found.contains(element)) {
+        if (element != null && !found.contains(element))
+        {
           found.add(element);
         }
       }
@@ -149,8 +167,10 @@ public final class ViewSupport {
   public static app.datatable.MetaModelID[] findIdentities(String[] names, app.datatable.ModelScope scope) {
     java.util.List<app.datatable.MetaModelID> found = new java.util.ArrayList<app.datatable.MetaModelID>();
     java.util.List<String> wanted = java.util.Arrays.asList(names);
-    for (app.datatable.DiagramElement label : scope.getRepository().findElements("Glossary")) {
-      if (wanted.contains(label.getId()) || wanted.contains(label.getName())) {
+    for (app.datatable.DiagramElement label : scope.getRepository().findElements("Glossary"))
+    {
+      if (wanted.contains(label.getId()) || wanted.contains(label.getName()))
+      {
         found.add(label);
       }
     }
@@ -159,8 +179,10 @@ public final class ViewSupport {
 
   /** Whether the diagram shows the element of the id. */
   public static boolean matchesIdInModel(app.etl.Diagram diagram, String id, app.util.Lookup lookup) {
-    for (app.datatable.DiagramElement element : lookup.getContent(diagram).getAllElements()) {
-      if (element.getId().equals(id)) {
+    for (app.datatable.DiagramElement element : lookup.getContent(diagram).getAllElements())
+    {
+      if (element.getId().equals(id))
+      {
         return true;
       }
     }
@@ -184,13 +206,16 @@ public final class ViewSupport {
    * letter in upper case).
    */
   public static String displayNameOf(app.spec.ElementType kind, String propertyName, app.datatable.ModelFilterSet filter, boolean capitalize) {
-    if (propertyName == null) {
+    if (propertyName == null)
+    {
       return null;
     }
-    for (ModelFilter type : filter) {
+    for (ModelFilter type : filter)
+    {
       app.alvotor.PropertyDefinitionSet set = app.datatable.ProfileRegistry.getInstance().getDefinitionSet(type.getModelType());
       app.alvotor.PropertyDefinition definition = set == null ? null : set.getDefinition(propertyName);
-      if (definition != null && definition.getDisplayName() != null) {
+      if (definition != null && definition.getDisplayName() != null)
+      {
         return definition.getDisplayName();
       }
     }
@@ -200,7 +225,8 @@ public final class ViewSupport {
   /** The project's element that holds templates (a "TemplateRoot"); with create, made when missing. */
   public static app.datatable.DiagramElement getTemplateRoot(app.model.ModelRepository project, boolean create) {
     app.datatable.DiagramElement[] roots = project.findElements("TemplateRoot");
-    if (roots.length > 0) {
+    if (roots.length > 0)
+    {
       return roots[0];
     }
     return create ? project.createElement("TemplateRoot") : null;
@@ -212,12 +238,15 @@ public final class ViewSupport {
    */
   public static String describe(app.datatable.DiagramElement element, int viewType) {
     String name = element.getName() == null ? "" : element.getName();
-    if (viewType == 0) {
+    if (viewType == 0)
+    {
       return name;
     }
     StringBuilder text = new StringBuilder(name);
-    for (app.datatable.DiagramElement owner = element.getParent(); owner != null; owner = owner.getParent()) {
-      if (owner.getName() != null && owner.getName().length() > 0) {
+    for (app.datatable.DiagramElement owner = element.getParent(); owner != null; owner = owner.getParent())
+    {
+      if (owner.getName() != null && owner.getName().length() > 0)
+      {
         text.insert(0, owner.getName() + "::");
       }
     }

@@ -8,16 +8,14 @@ import app.model.ModelRepository;
 /**
  * Where an editor action runs: its project and the diagram it acts on.
  */
-public interface ActionContext
-{
+public interface ActionContext {
     ModelRepository getProject();
 
     /** The diagram the action acts on, or null for the project itself. */
     DiagramElement getDiagram();
 
     /** The process diagram above the context's diagram (ElementLookup.lookup), or null. */
-    default app.datatable.Diagram lookupDiagram(CreateMode mode)
-    {
+    default app.datatable.Diagram lookupDiagram(CreateMode mode) {
         return ElementLookup.lookup(getDiagram(), mode);
     }
 }

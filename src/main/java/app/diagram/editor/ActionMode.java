@@ -4,7 +4,7 @@ package app.diagram.editor;
  * Why a process canvas item is built: for a new artifact, before an action runs, or after it ran.
  */
 enum ActionMode {
-    NewlyCreate,
-    GetOriginal,
-    PerformAction
+	NewlyCreate,
+	GetOriginal,
+	PerformAction
 }

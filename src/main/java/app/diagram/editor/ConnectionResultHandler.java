@@ -9,22 +9,22 @@ import app.datatable.MetaModelElement;
  */
 public class ConnectionResultHandler {
 
-    private final ProcessCanvas canvas;
+	private final ProcessCanvas canvas;
 
-    private final ElementRef[] refs;
+	private final ElementRef[] refs;
 
-    private final MetaModelElement[] elements;
+	private final MetaModelElement[] elements;
 
-    public ConnectionResultHandler(ProcessCanvas canvas, ElementRef[] refs, MetaModelElement[] elements) {
-        this.canvas = canvas;
-        this.refs = refs;
-        this.elements = elements;
-    }
+	public ConnectionResultHandler(ProcessCanvas canvas, ElementRef[] refs, MetaModelElement[] elements) {
+		this.canvas = canvas;
+		this.refs = refs;
+		this.elements = elements;
+	}
 
-    /** Stores the created ref and artifact. */
-    public void created(ElementRef ref, MetaModelElement element) {
-        this.refs[0] = ref;
-        this.elements[0] = element;
-    }
+	/** Stores the created ref and artifact. */
+	public void created(ElementRef ref, MetaModelElement element) {
+		this.refs[0] = ref;
+		this.elements[0] = element;
+	}
 
 }

@@ -9,11 +9,11 @@ import app.editor.DiagramEditor;
  */
 public interface ConnectorEditor extends DiagramEditor {
 
-    void routeConnection(ElementRef from, ElementRef to);
+	void routeConnection(ElementRef from, ElementRef to);
 
-    void setCallbacks(Runnable changeCallback, Runnable scriptsLoaded);
+	void setCallbacks(Runnable changeCallback, Runnable scriptsLoaded);
 
-    void showContent();
+	void showContent();
 
-    void hideContent();
+	void hideContent();
 }

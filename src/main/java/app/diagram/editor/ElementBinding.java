@@ -8,9 +8,9 @@ import app.action.ElementProperties;
  */
 public class ElementBinding {
 
-    public final ElementProperties[] properties;
+	public final ElementProperties[] properties;
 
-    public ElementBinding(ElementProperties[] properties) {
-        this.properties = properties;
-    }
+	public ElementBinding(ElementProperties[] properties) {
+		this.properties = properties;
+	}
 }

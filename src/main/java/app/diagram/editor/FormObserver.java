@@ -4,13 +4,13 @@ package app.diagram.editor;
  * Observer of a form page.
  */
 public interface FormObserver extends MapObserver {
-    boolean isReady();
+	boolean isReady();
 
-    boolean isConnected();
+	boolean isConnected();
 
-    <ReturnType> ReturnType readValue(String endpoint, Class<ReturnType> type);
+	<ReturnType> ReturnType readValue(String endpoint, Class<ReturnType> type);
 
-    void setProperty(String name, String value);
+	void setProperty(String name, String value);
 
-    void refresh();
+	void refresh();
 }

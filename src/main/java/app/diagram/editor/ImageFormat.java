@@ -5,7 +5,7 @@ package app.diagram.editor;
  * the page cannot export PNG yet.
  */
 enum ImageFormat {
-    PNG,
-    SVG,
-    PNG_FROM_SVG
+	PNG,
+	SVG,
+	PNG_FROM_SVG
 }

@@ -4,7 +4,7 @@ package app.diagram.editor;
  * Watches the page a browser frame shows; answers the size of the page's viewport.
  */
 public interface MapObserver {
-    double viewportWidth();
+	double viewportWidth();
 
-    double viewportHeight();
+	double viewportHeight();
 }

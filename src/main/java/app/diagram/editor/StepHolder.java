@@ -4,10 +4,10 @@ package app.diagram.editor;
  * The resolution (dots per inch) a PNG snapshot was asked at, used to scale a PNG drawn from SVG.
  */
 class StepHolder {
-    final DiagramEditor owner;
-    Integer step;
+	final DiagramEditor owner;
+	Integer step;
 
-    StepHolder(DiagramEditor owner) {
-        this.owner = owner;
-    }
+	StepHolder(DiagramEditor owner) {
+		this.owner = owner;
+	}
 }

@@ -13,8 +13,7 @@ import app.renvofen.ListFinder;
  * and the ids and list-by values of its sprint team and sprint models. It makes the process boxes
  * and relay tasks the open goes through.
  */
-public class TrapezoidAction
-{
+public class TrapezoidAction {
     protected final EditorDocument document;
     protected final String kind;
     protected final String projectId;
@@ -24,8 +23,7 @@ public class TrapezoidAction
     protected final String sprintModelListBy;
 
     public TrapezoidAction(EditorDocument document, String kind, String projectId, String sprintTeamModelId, String sprintTeamModelListBy,
-            String sprintModelId, String sprintModelListBy)
-    {
+            String sprintModelId, String sprintModelListBy) {
         this.document = document;
         this.kind = kind;
         this.projectId = projectId;
@@ -36,8 +34,7 @@ public class TrapezoidAction
     }
 
     /** A new process box under the trapezoid's handle that runs the process. */
-    protected ProcessElement createProcessElement(ExportFileCreator process, String name)
-    {
+    protected ProcessElement createProcessElement(ExportFileCreator process, String name) {
         HandleElement handle = HandleFinder.find(true);
         ProcessElement box = (ProcessElement) handle.createChild("ProcessElement", name);
         box.setProcess(process);
@@ -45,8 +42,7 @@ public class TrapezoidAction
     }
 
     /** A new relay task in the trapezoid's task list that runs the process box. */
-    protected RelayTask createRelayTask(ProcessElement box, String name)
-    {
+    protected RelayTask createRelayTask(ProcessElement box, String name) {
         ElementContainer list = ListFinder.find(true);
         RelayTask task = (RelayTask) ((app.datatable.DiagramElement) list).createChild("RelayTask", name);
         task.setProcessElement(box);

@@ -23,10 +23,12 @@ class RuleSpecEditHandler extends DefaultEditHandler
     @Override
     public Outcome<Boolean> isEditable(EditContext context, PropertyDescriptor descriptor)
     {
-        if (this.manager.hasPresentersAudiences(descriptor)) {
+        if (this.manager.hasPresentersAudiences(descriptor))
+        {
             return Outcome.of(false);
         }
-        if (this.manager.hasPurpose(descriptor) || this.manager.hasTimeFrequency(descriptor)) {
+        if (this.manager.hasPurpose(descriptor) || this.manager.hasTimeFrequency(descriptor))
+        {
             return Outcome.of(true);
         }
         return super.isEditable(context, descriptor);

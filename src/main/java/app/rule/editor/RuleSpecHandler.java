@@ -23,7 +23,8 @@ class RuleSpecHandler extends DefaultColumnHandler
     @Override
     protected boolean configureEditor(PropertyDescriptor descriptor, JTable table, int columnPosition)
     {
-        if (this.manager.isChildren(descriptor)) {
+        if (this.manager.isChildren(descriptor))
+        {
             table.getColumnModel().getColumn(columnPosition).setCellRenderer(new TextCellRenderer(getGrid()));
             return true;
         }

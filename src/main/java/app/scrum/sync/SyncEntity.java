@@ -13,12 +13,14 @@ import v.model.SyncMethod;
 /**
  * A queued change of a user story (a row of UxUserStory in the local store).
  */
-public abstract class SyncEntity extends SyncItem {
+public abstract class SyncEntity extends SyncItem
+{
 
 	/**
 	 * True when the server did not take the request (any status but 200 OK).
 	 */
-	protected boolean failed(Response response) {
+	protected boolean failed(Response response)
+	{
 		return response.getStatus() != Response.Status.OK.getStatusCode();
 	}
 
@@ -26,7 +28,8 @@ public abstract class SyncEntity extends SyncItem {
 	 * Whether this change is sent under a sync method; every method takes it unless a subclass says
 	 * otherwise.
 	 */
-	public boolean isApplicableTo(SyncMethod method) {
+	public boolean isApplicableTo(SyncMethod method)
+	{
 		return true;
 	}
 
@@ -36,7 +39,8 @@ public abstract class SyncEntity extends SyncItem {
 	 * none is found.
 	 */
 	public static TagRef resolveUserStory(Integer vpId, Integer id, String name, SessionContext mine,
-			SessionContext yours, MapperContext ctx) {
+			SessionContext yours, MapperContext ctx)
+			{
 		TagIndex index = yours.getTagIndex();
 		TagRef story = index.getById(id);
 		if (story != null)
@@ -50,7 +54,8 @@ public abstract class SyncEntity extends SyncItem {
 	/**
 	 * Makes a member (by local key; null for none) the owner of a user story.
 	 */
-	public static void assignOwner(TagRef story, Integer ownerId, SyncRequest request) {
+	public static void assignOwner(TagRef story, Integer ownerId, SyncRequest request)
+	{
 		story.setOwnerId(ownerId);
 	}
 }

@@ -17,20 +17,16 @@ import v.modelfilter.ModelFilter;
 /**
  * Asks for one of the project's ETL tables: OK, or a double click on a table, picks it.
  */
-public class TablePickerDialog extends BaseDialog
-{
+public class TablePickerDialog extends BaseDialog {
     private final TablePickerPanel panel;
     private final JButton okButton = new JButton(Messages.get("OK"));
     private EtlTable picked;
 
-    public TablePickerDialog(ModelRepository repository, EtlTable current)
-    {
+    public TablePickerDialog(ModelRepository repository, EtlTable current) {
         setDialogTitle(Messages.get("Select Table"));
-        this.panel = new TablePickerPanel(repository)
-        {
+        this.panel = new TablePickerPanel(repository) {
             @Override
-            protected void selectionChanged(boolean confirm)
-            {
+            protected void selectionChanged(boolean confirm) {
                 TablePickerDialog.this.okButton.setEnabled(getSelectedElement() != null);
                 if (confirm) {
                     confirm();
@@ -52,8 +48,7 @@ public class TablePickerDialog extends BaseDialog
     }
 
     /** Keeps the selected table and closes. */
-    void confirm()
-    {
+    void confirm() {
         this.picked = this.panel.getSelectedElement();
         if (this.picked != null) {
             setResult(0);
@@ -62,24 +57,21 @@ public class TablePickerDialog extends BaseDialog
     }
 
     /** Closes without a table. */
-    void cancel()
-    {
+    void cancel() {
         this.picked = null;
         setResult(1);
         closeDialog();
     }
 
     /** Shows the picker and answers the table picked, or null. */
-    public static EtlTable pick(Component parent, ModelRepository repository, EtlTable current)
-    {
+    public static EtlTable pick(Component parent, ModelRepository repository, EtlTable current) {
         TablePickerDialog dialog = new TablePickerDialog(repository, current);
         dialog.showDialog(parent);
         return dialog.picked;
     }
 
     /** Tables menu: asks for one of the project's ETL tables and tells which one was picked, with its row types. */
-    public static void choose(Component parent, ModelRepository repository)
-    {
+    public static void choose(Component parent, ModelRepository repository) {
         EtlTable table = pick(parent, repository, null);
         if (table == null) {
             return;
