@@ -191,7 +191,10 @@ class OpenProcessArtifactTest {
 
             CompletableFuture<OpenProcessResult> result = new CompletableFuture<OpenProcessResult>();
             SwingUtilities.invokeLater(() -> result.complete(ProcessOpenJobs.openProcessArtifact(null, this.context, element)));
-            // The template dialog: a new project and a new process; then the new project's file.
+            // The template dialog: a new project and a new process; then the new project's file. A
+            // dialog is answered once it was seen showing before: an option pane clears its answer
+            // when it is shown.
+            java.util.Set<Window> seen = new java.util.HashSet<Window>();
             for (int i = 0; i < 200 && !result.isDone(); i++) {
                 Thread.sleep(50);
                 SwingUtilities.invokeAndWait(() -> {
@@ -202,7 +205,7 @@ class OpenProcessArtifactTest {
                         if (chooser != null) {
                             chooser.setSelectedFile(processFile);
                             chooser.approveSelection();
-                        } else if (ok != null) {
+                        } else if (ok != null && !seen.add(window)) {
                             ok.doClick();
                         }
                     }
