@@ -29,8 +29,9 @@ public final class ColorCodec {
 	}
 
 	/**
-	 * Asks the server for a temporary project id for the project, on a thread of its own; the
-	 * listener is told when the project holds it. False, and no request, when no one is logged in.
+	 * Asks the server for a temporary project id for a project that has no server project yet, on
+	 * a thread of its own (a project that has one keeps it); the listener is told when the project
+	 * holds one. False, and no request, when no one is logged in.
 	 */
 	public static boolean initTempTeamworkProjectId(final app.model.ModelRepository project, final app.model.CompletionListener listener) {
 		app.bridge.AppContext application = app.services.ServiceLocator.getInstance().getApplication();
@@ -38,7 +39,8 @@ public final class ColorCodec {
 		if (server == null)
 			return false;
 		new Thread(() -> {
-			project.setServerProjectId(server.getWorkspace().createTemporaryProjectId());
+			if (project.getServerProjectId() == null)
+				project.setServerProjectId(server.getWorkspace().createTemporaryProjectId());
 			listener.onComplete(true);
 		}, "Temporary project id").start();
 		return true;

@@ -51,6 +51,7 @@ public final class FollowerJobs
          return;
       Member member = members.get(java.util.Arrays.asList(names).indexOf(choice));
       FollowerSetProvider provider = new FollowerSetProvider(context);
+      app.sync.SyncJobs.joinUserStories(context, project);
       TagRef[] stories = context.getTagIndex().getAll();
       DefaultListModel<String> titles = new DefaultListModel<String>();
       JList<String> list = new JList<String>(titles);

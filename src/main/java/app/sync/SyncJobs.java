@@ -383,7 +383,7 @@ public final class SyncJobs {
 	private static TagRef chooseStory(Component parent, SyncQueue queue, ModelRepository project, String title) {
 		if (queue == null)
 			return null;
-		joinUserStories(queue, project);
+		joinUserStories(queue.getContext(), project);
 		TagRef[] stories = queue.getContext().getTagIndex().getAll();
 		if (stories.length == 0) {
 			Dialogs.showWarning(parent, "The project has no user stories.");
@@ -408,8 +408,8 @@ public final class SyncJobs {
 	 * it has one. A held story without a server id takes the web model id its element got since
 	 * (its card id, given when the story was saved as its card).
 	 */
-	private static void joinUserStories(SyncQueue queue, ModelRepository project) {
-		TagIndex index = queue.getContext().getTagIndex();
+	public static void joinUserStories(SessionContext context, ModelRepository project) {
+		TagIndex index = context.getTagIndex();
 		Map<String, TagRef> held = new HashMap<>();
 		for (TagRef story : index.getAll())
 			held.put(story.getModelId(), story);

@@ -108,17 +108,28 @@ public class TeamworkController {
     }
 
     /**
-     * Saves the project and sends its file to the server as a new revision, which the project then
-     * is at (saved in its file); the checked-out copy in the client folder is brought up to it.
-     * Answers the new revision number.
+     * Saves the project at the revision after the server's latest and sends its file to the server
+     * as that new revision, which the project then is at (saved in its file; when the server refuses
+     * it, the project stays at the revision it was at); the checked-out copy in the client folder is
+     * brought up to it. Answers the new revision number.
      */
     public int commit(ModelRepository project) throws IOException {
+        String id = project.getServerProjectId();
+        String latest = request("GET", "/projects/" + encode(id) + "/file", null);
+        RevisionInfo before = project.getRevisionInfo();
+        project.setRevisionInfo(new RevisionInfo(Integer.parseInt(latest.substring(0, latest.indexOf('\n')).trim()) + 1));
         this.callback.saveProject();
         File file = project.getFile();
         byte[] content = Files.readAllBytes(file.toPath());
-        String id = project.getServerProjectId();
-        String answer = request("PUT", "/projects/" + encode(id) + "/file",
-                Base64.getEncoder().encodeToString(content));
+        String answer;
+        try {
+            answer = request("PUT", "/projects/" + encode(id) + "/file",
+                    Base64.getEncoder().encodeToString(content));
+        } catch (IOException e) {
+            project.setRevisionInfo(before);
+            project.save();
+            throw e;
+        }
         int revision = Integer.parseInt(answer.trim());
         project.setRevisionInfo(new RevisionInfo(revision));
         project.save();

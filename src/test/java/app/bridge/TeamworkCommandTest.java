@@ -114,6 +114,44 @@ class TeamworkCommandTest {
         assertTrue(file.getProjectRecord().getXml().contains("<teamwork project=\"" + id + "\" version=\"2\"/>"));
         file.close();
         copy.delete();
+
+        // the file the server holds as revision 2 names revision 2
+        String held = new String(new java.net.URL("http://localhost:" + server.getPort() + "/projects/" + id + "/file")
+                .openStream().readAllBytes());
+        File download = folder.resolve("download.vpp").toFile();
+        Files.write(download.toPath(), java.util.Base64.getDecoder().decode(held.substring(held.indexOf('\n') + 1).trim()));
+        file = DatabaseSession.open(download, true, false);
+        assertTrue(file.getProjectRecord().getXml().contains("<teamwork project=\"" + id + "\" version=\"2\"/>"));
+        file.close();
+    }
+
+    @Test
+    void aCommittedProjectReopenedInANewStartUpdatesFromItsServerProject() throws Exception {
+        logIn("ann");
+        ModelRepository project = context.getCurrentProject();
+        project.saveAs(folder.resolve("reopened.vpp").toFile());
+        keepPressingOk();
+        TeamworkCommand.run(context, (DefaultProjectAction) context.getProjectAction(), TeamworkCommand.Kind.COMMIT);
+        String id = project.getServerProjectId();
+
+        // a new start: no one logged in; Update logs in from its connect dialog (OK on the log-in form)
+        context.getProjectManager().resetRepository();
+        SwingUtilities.invokeAndWait(() -> context.openProject(project.getFile().getPath(), false, true, null));
+        ModelRepository reopened = context.getCurrentProject();
+        System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+        try {
+            TeamworkProjectActionTest.pressLater("Log-in");
+            TeamworkCommand.run(context, (DefaultProjectAction) context.getProjectAction(), TeamworkCommand.Kind.UPDATE);
+            for (int i = 0; i < 100 && context.getCurrentProject() == reopened; i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.clearProperty("sync.server");
+        }
+        ModelRepository updated = context.getCurrentProject();
+        assertNotSame(reopened, updated);
+        assertEquals(id, updated.getServerProjectId());
+        assertEquals(1, updated.getRevisionInfo().getRevisionNumber());
     }
 
     @Test

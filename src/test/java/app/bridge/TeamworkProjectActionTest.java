@@ -70,7 +70,7 @@ class TeamworkProjectActionTest {
     }
 
     /** Presses the button with the text in the next dialog that shows. */
-    private static void pressLater(String text) {
+    static void pressLater(String text) {
         new Thread(() -> {
             for (int i = 0; i < 100; i++) {
                 for (Window window : Window.getWindows()) {

@@ -91,7 +91,8 @@ class FollowerSetProviderTest {
         SessionContext context = new SessionContext(DatabaseSession.open(project.getFile(), false, true));
         context.getDatabase().execute("insert into UxMember (Name) values (?)", "ann");
         context.getDatabase().execute("insert into UxUserStory (VpId, Name) values (?, ?)", 1, "Pay by card");
-        context.getDatabase().execute("insert into UxUserStory (VpId, Name) values (?, ?)", 2, "Refund");
+        // a story of the model that no sync job has brought into the story table yet
+        project.createNamedElement("UserStory", "Refund");
         Integer ann = context.getMemberDao().loadMembers(true)[0].getVpId();
         for (int[] follow : new int[][] {{0, 1}, {1}}) {
             SwingUtilities.invokeLater(() -> FollowerJobs.showFollowedStories(null, project));
