@@ -1,6 +1,8 @@
 package app.architecture;
 
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JOptionPane;
 
@@ -41,14 +43,23 @@ public final class ArchitectureJobs {
 
     /**
      * Sets or clears the lock flag of the pre-defined elements under the element selected; clearing
-     * it needs the licence, as confirmLockChange does.
+     * it needs the licence, as confirmLockChange does, and its refusal names the elements locked.
      */
     public static void lockElements(Component parent, DiagramElement selected) {
         int c = selected == null ? -1 : JOptionPane.showOptionDialog(parent,
                 "Set the lock flag of the pre-defined elements in " + selected.getName() + ":", "Lock Process Elements",
                 JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, new Object[] {"Lock", "Unlock"}, "Lock");
         if (c == 1 && !LicenseState.getInstance().isLicensed()) {
-            LicenseGuard.showLicenseRequired(parent, selected);
+            List<DiagramElement> locked = new ArrayList<DiagramElement>();
+            WalkOptions options = new WalkOptions();
+            options.canvasMode = true;
+            ModelWalker.walk(selected, options, element -> {
+                if (LicenseGuard.isLockedByAncestor(element)) {
+                    locked.add(element);
+                }
+                return true;
+            });
+            LicenseGuard.showLicenseRequired(parent, locked.toArray(new DiagramElement[locked.size()]));
         } else if (c >= 0) {
             LicenseGuard.setLocked(selected, c == 0);
         }

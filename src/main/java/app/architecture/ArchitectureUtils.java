@@ -1677,14 +1677,15 @@ public class ArchitectureUtils extends UtilitiesBase
             }
             if ( accept )
             {
-                // The scope is deleted in its own quiet transaction. end() runs even if delete
-                // throws.
+                // The scope is deleted in its own quiet transaction, where it and each element under
+                // it may be edited. end() runs even if delete throws.
                 final Transaction transaction = new Transaction();
                 try
                 {
                     transaction.begin();
                     transaction.setQuiet( true );
-                    scope.delete( null );
+                    if ( LicenseGuard.checkDeletable( parent, scope ) )
+                        scope.delete( null );
                 }
                 finally
                 {

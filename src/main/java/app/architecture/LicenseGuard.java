@@ -150,6 +150,25 @@ public class LicenseGuard {
         }
     }
 
+    /**
+     * Whether the element may be deleted: checkEditable for it and each element under it, which go with it; one refusal
+     * names those that may not be edited.
+     */
+    public static boolean checkDeletable(Component parentUI, DiagramElement subject) {
+        boolean[] editable = { true };
+        beginBatch();
+        try {
+            ModelWalker.walk(subject, new WalkOptions(), element -> {
+                editable[0] &= checkEditable(parentUI, element);
+                return true;
+            });
+        }
+        finally {
+            endBatch();
+        }
+        return editable[0];
+    }
+
     static void showLicenseRequired(Component parentUI, DiagramElement... elements) {
         // Nothing is shown without a parent component or without elements. Two or more elements
         // get the generic message, and a single element gets a message naming its kind.

@@ -9,11 +9,15 @@ import app.etl.ModelFolder;
  */
 interface ModelVisitor {
 
-    /** Whether the walker enters the diagram's shapes. */
-    boolean accept(Diagram diagram);
+    /** Whether the walker enters the diagram's shapes; it does unless a visitor says otherwise. */
+    default boolean accept(Diagram diagram) {
+        return true;
+    }
 
-    /** Whether the walker enters the shape's element and nested shapes. */
-    boolean accept(ModelFolder folder);
+    /** Whether the walker enters the shape's element and nested shapes; it does unless a visitor says otherwise. */
+    default boolean accept(ModelFolder folder) {
+        return true;
+    }
 
     /** Visits one element; false stops the walk below it. */
     boolean applyLock(DiagramElement element);

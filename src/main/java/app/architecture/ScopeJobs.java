@@ -72,8 +72,8 @@ public final class ScopeJobs
     }
 
     /**
-     * Deletes the element, where it may be edited, after asking, for a licensed one with a scope,
-     * whether its scope goes as well.
+     * Deletes the element, where it and each element under it may be edited, after asking, for a
+     * licensed one with a scope, whether its scope goes as well.
      */
     public static void deleteWithScope(Component parent, DiagramElement selected)
     {
@@ -82,7 +82,7 @@ public final class ScopeJobs
             JOptionPane.showMessageDialog(parent, "Select an element in the model tree.");
             return;
         }
-        if (!LicenseGuard.checkEditable(parent, selected))
+        if (!LicenseGuard.checkDeletable(parent, selected))
         {
             return;
         }
@@ -126,10 +126,10 @@ public final class ScopeJobs
         }
     }
 
-    /** Deletes the element without any question, where it may be edited. */
+    /** Deletes the element without any question, where it and each element under it may be edited. */
     public static void deleteSilently(Component parent, DiagramElement selected)
     {
-        if (selected != null && LicenseGuard.checkEditable(parent, selected))
+        if (selected != null && LicenseGuard.checkDeletable(parent, selected))
         {
             EditSession session = selected.getModelRepository().getEditSession();
             session.begin();

@@ -128,6 +128,19 @@ class ArchitectureUtilsTest {
 
     @Test
     @org.junit.jupiter.api.Timeout(90)
+    void deleteWithScopeKeepsAScopeThatHoldsALockedElement() throws Exception {
+        ProcessStep other = (ProcessStep) architecture.createChild("EAProcess", "Run").createChild("EAProcessStep", "Check");
+        other.setModelPropertyAsMetaModelElement("scope", process);
+        workItem.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+
+        answerLater("Yes");
+        ScopeJobs.deleteWithScope(null, other);
+        assertNull(project.findById(other.getId()));
+        assertSame(process, project.findById(process.getId()));
+    }
+
+    @Test
+    @org.junit.jupiter.api.Timeout(90)
     void deletingAsksOncePerSessionWhetherTheScopeGoesToo() throws Exception {
         ProcessStep other = (ProcessStep) process.createChild("EAProcessStep", "Review");
         step.setModelPropertyAsMetaModelElement("scope", process);

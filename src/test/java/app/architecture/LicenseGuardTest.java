@@ -10,6 +10,7 @@ import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -61,14 +62,32 @@ public class LicenseGuardTest {
     @Test
     void unlockAndDeleteOfLockedElementsAreRefusedWithoutLicence() throws Exception {
         phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
-        JOptionPane pane = paneShown(() -> ArchitectureJobs.lockElements(null, process));
+        JOptionPane pane = paneShown(() -> ArchitectureJobs.lockElements(new JPanel(), process));
         SwingUtilities.invokeAndWait(() -> pane.setValue("Unlock"));
+        // the refusal names what is locked
+        JOptionPane refusal = paneShown(() -> { });
+        assertEquals("To modify pre-defined phase, Process Designer license is required.", refusal.getMessage());
+        assertEquals("Modify Phase", ((JDialog) SwingUtilities.getWindowAncestor(refusal)).getTitle());
+        SwingUtilities.invokeAndWait(() -> refusal.setValue(JOptionPane.OK_OPTION));
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(LicenseGuard.isLockedByAncestor(phase));
 
         ScopeJobs.deleteWithScope(null, phase);
         ScopeJobs.deleteSilently(null, phase);
         assertEquals(phase, repository.findById(phase.getId()));
+    }
+
+    @Test
+    void deletingAProcessIsRefusedWhileAnElementUnderItIsLocked() {
+        DiagramElement lane = phase.createChild("EALane");
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        lane.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        // as Lock Process Elements > Lock does
+        LicenseGuard.setLocked(process, true);
+
+        ScopeJobs.deleteWithScope(null, process);
+        ScopeJobs.deleteSilently(null, process);
+        assertEquals(process, repository.findById(process.getId()));
     }
 
     @Test

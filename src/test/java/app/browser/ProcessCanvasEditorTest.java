@@ -342,6 +342,7 @@ class ProcessCanvasEditorTest {
         DiagramElement gone = this.app.getCurrentProject().createNamedElement("ProcessConnector", "Draft");
 
         call(window, "selectProcessStep", step.getId());
+        assertSame(step, this.app.getProjectContext().getTreePane().getSelectedElement());
         call(window, "deleteMetaModelElementById", gone.getId());
         assertSame(step, this.app.getCurrentProject().getElementIndex().findById(step.getId()));
         assertNull(this.app.getCurrentProject().getElementIndex().findById(gone.getId()));
@@ -433,6 +434,27 @@ class ProcessCanvasEditorTest {
         assertTrue(reply[0][0].toString().contains("\"id\":\"" + stepId + "\""), reply[0][0].toString());
         assertEquals("[\"Rename...\"]", reply[0][1].toString());
         answering(() -> call(window, "performProcessStepArtifactPopupAction", stepId, artifactId, "Rename...", answer), dialog -> {
+            find(dialog, JOptionPane.class).get(0).setInputValue("Minutes");
+            dialog.dispose();
+        });
+        assertEquals("Minutes", this.app.getCurrentProject().getElementIndex().findById(artifactId).getName());
+        assertEquals("Minutes", reply[0][0]);
+    }
+
+    @Test
+    void pageActsOnTheArtifactOfAWorkItemItMade() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc15");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+
+        call(window, "createMetaModelElement", "EAWorkItem", "Daily", answer);
+        String workItemId = (String) reply[0][0];
+        call(window, "createStepArtifact", workItemId, "Notes", "EATextArtifact", answer);
+        String artifactId = (String) reply[0][1];
+        reply[0] = null;
+        call(window, "getProcessStepArtifactPopupActions", workItemId, artifactId, new JSArray(), answer);
+        assertEquals("[\"Rename...\"]", reply[0][1].toString());
+        answering(() -> call(window, "performProcessStepArtifactPopupAction", workItemId, artifactId, "Rename...", answer), dialog -> {
             find(dialog, JOptionPane.class).get(0).setInputValue("Minutes");
             dialog.dispose();
         });

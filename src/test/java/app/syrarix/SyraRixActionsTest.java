@@ -186,8 +186,9 @@ class SyraRixActionsTest
         assertNull(steps[1].getWorkItem());
         assertTrue(new File(this.folder, "deliverables").isDirectory());
 
-        // unlicensed, no lane may be made repeatable
+        // unlicensed, no lane may be made repeatable, not even one that says it is licensed
         app.datatable.SwimLaneModel swim = lane.getSwimLane();
+        lane.setModelPropertyAsBoolean("licensed", true);
         answering(() -> {
             ProcessAuthoringJobs.toggleRepeatable(null, this.project, swim);
             return null;

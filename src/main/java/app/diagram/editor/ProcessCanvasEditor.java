@@ -1,6 +1,7 @@
 package app.diagram.editor;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.swing.Icon;
@@ -9,6 +10,7 @@ import javax.swing.JOptionPane;
 import com.teamdev.jxbrowser.chromium.JSONString;
 
 import app.architecture.ModelOpenParams;
+import app.artifact.ElementContext;
 import app.bridge.AppContext;
 import app.datatable.DiagramElement;
 import app.datatable.ElementRef;
@@ -34,6 +36,7 @@ import app.model.ModelRepository;
 import app.process.ProcessItems;
 import app.progress.ProgressMonitor;
 import app.renvofen.ListModelTrapezoidAction;
+import app.services.ServiceLocator;
 import app.transaction.Transaction;
 
 /**
@@ -168,13 +171,12 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 		this.deleteElement(id);
 	}
 
-	/** Selects each of the ids in turn. */
+	/** Selects the elements of the ids in the model tree. */
 	@Override
 	public void setSelection(String[] ids) {
-		if (ids != null) {
-			for (String id : ids) {
-				this.select(id);
-			}
+		AppContext app = ServiceLocator.getInstance().getApplication();
+		if (ids != null && app != null) {
+			app.getProjectContext().getTreePane().select(Arrays.stream(ids).map(this::findElement).toArray(DiagramElement[]::new));
 		}
 	}
 
@@ -243,7 +245,10 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 		this.renameProcessElement(id, text);
 	}
 
-	/** The page created a meta model element: the canvas gets an element of the type and name, whose id is answered. */
+	/**
+	 * The page created a meta model element: the canvas gets an element of the type and name, whose id is answered; a work
+	 * item is made with its step in the canvas's process diagram, as an ad hoc artifact's is.
+	 */
 	@Override
 	public String joinNames(String name, String value) {
 		if (this.isLocked2()) {
@@ -253,6 +258,11 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 		try {
 			transaction.begin();
 			transaction.setUndoable(true);
+			if ("EAWorkItem".equals(name)) {
+				DiagramElement workItem = new ElementContext(ElementLookup.lookup(this.getDiagram(), CreateMode.No)).getWorkItem();
+				workItem.setName(value);
+				return workItem.getId();
+			}
 			return this.getDiagram().createChild(name, value).getId();
 		} finally {
 			transaction.commit();
