@@ -22,8 +22,9 @@ public class MainFrame extends JFrame {
         this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         this.getContentPane().setLayout(new BorderLayout());
         this.setJMenuBar(new javax.swing.JMenuBar());
-        // the areas' menus are more than one row holds: they wrap into rows of ten
-        this.getJMenuBar().setLayout(new java.awt.GridLayout(0, 10));
+        // the areas' menus are more than one row holds: they wrap into rows of ten, each column as
+        // wide as its widest title
+        this.getJMenuBar().setLayout(new java.awt.GridBagLayout());
         this.setSize(1250, 700);
         this.getContentPane().add(this.statusBar, BorderLayout.SOUTH);
     }
@@ -50,7 +51,9 @@ public class MainFrame extends JFrame {
             }
         }
         JMenu menu = new JMenu(title);
-        this.getJMenuBar().add(menu);
+        int count = this.getJMenuBar().getMenuCount();
+        this.getJMenuBar().add(menu, new java.awt.GridBagConstraints(count % 10, count / 10, 1, 1, 1, 0,
+                java.awt.GridBagConstraints.WEST, java.awt.GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 0, 0, 0), 0, 0));
         return menu;
     }
 

@@ -14,7 +14,7 @@ public enum IssueSystemField implements FieldSpec
     modifiedAt(new FieldDefinition("modifiedAt", FieldType.Internal)),
     name(new FieldDefinition("name", FieldType.Name)),
     description(new FieldDefinition("description", FieldType.Description)),
-    releaseDate(new FieldDefinition("releaseDate", FieldType.DateTime)),
+    releaseDate(new FieldDefinition("releaseDate", FieldType.Date)),
     createdAt(new FieldDefinition("createdAt", FieldType.DateTime).asReadOnly());
 
     private final FieldDefinition definition;

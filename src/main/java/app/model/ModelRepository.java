@@ -547,6 +547,10 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
             if (entries == null)
                 throw new IOException("Cannot read the entries of " + file);
             repository.load(entries);
+            // the shapes of each diagram are views of their elements, as a canvas showing it makes them
+            for (DiagramElement element : repository.getAllElements())
+                if (isDiagram(element))
+                    new v.canvas.DiagramCanvas(element);
             ProjectRecord record = session.getProjectRecord();
             if (record != null && record.getXml() != null)
                 repository.loadRecord(record.getXml());

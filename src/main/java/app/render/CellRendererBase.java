@@ -22,6 +22,7 @@ import app.view.ReferenceValue;
 public class CellRendererBase extends JPanel implements CellOwner
 {
     private final Component component;
+    private final Runnable cells;
 
     /**
      * @param asLabel whether the cells are drawn as plain labels, without the format's tags
@@ -34,13 +35,25 @@ public class CellRendererBase extends JPanel implements CellOwner
     {
         super(new FlowLayout(FlowLayout.LEFT, 1, 0));
         this.component = component;
-        if (value == null) {
-            return;
-        }
-        for (DiagramElement element : value.getElements()) {
-            CellData data = (asLabel || format == null) ? new CellData(element) : new TaggedCellData(element, format.findTag(element));
-            add(createCellView(data));
-        }
+        this.cells = () -> {
+            if (value == null) {
+                return;
+            }
+            for (DiagramElement element : value.getElements()) {
+                CellData data = (asLabel || format == null) ? new CellData(element) : new TaggedCellData(element, format.findTag(element));
+                add(createCellView(data));
+            }
+        };
+    }
+
+    /**
+     * Adds the cells of the list, once constructed: a subclass's createCellView may read the
+     * fields its constructor sets.
+     */
+    public CellRendererBase addCells()
+    {
+        this.cells.run();
+        return this;
     }
 
     /** The view of one cell. */

@@ -29,7 +29,7 @@ public class ReferenceRenderer implements TableCellRenderer
         if (!(value instanceof ReferenceValue)) {
             return this.plain.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         }
-        CellRendererBase cell = createCell((ReferenceValue) value, this.grid.getRepository(), table);
+        CellRendererBase cell = createCell((ReferenceValue) value, this.grid.getRepository(), table).addCells();
         cell.setOpaque(true);
         cell.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
         cell.setToolTipText(value.toString());

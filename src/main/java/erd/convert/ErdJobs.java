@@ -88,7 +88,12 @@ public final class ErdJobs {
       targetElement = repository.createNamedElement("Model", targetName);
     }
     List<ModelFolder> exclusions = new ArrayList<ModelFolder>();
+    // an element left out takes the elements under it with it
+    List<DiagramElement> leftOut = new ArrayList<DiagramElement>(excluded);
     for (DiagramElement element : excluded) {
+      addDescendants(element, leftOut);
+    }
+    for (DiagramElement element : leftOut) {
       exclusions.add(new ModelFolder(null, element));
     }
     ModelRoot from = new ModelRoot(source, INDEXES[direction][0]);

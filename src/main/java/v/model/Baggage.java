@@ -27,6 +27,12 @@ public class Baggage extends ModelElement {
         return super.getModelType();
     }
 
+    /** Unnamed, the element shows as its model type. */
+    @Override
+    public String toString() {
+        return this.getName() == null ? this.getModelType() : this.getName();
+    }
+
     public void setModelType(String modelType) {
         this.setModelPropertyAsString("baggageType", modelType);
     }

@@ -240,12 +240,14 @@ class AppContextTest {
         DiagramElement[] shapes = diagram.toChildrenArray();
         DiagramElement association = new DiagramCanvas(diagram).connect("Association", shapes[0], shapes[1]);
         new metamodel.StereotypeCollection(shapes[1]).ensureHasStereotype("Primary", project);
+        DiagramElement risk = erd.convert.BaggageJobs.create(project, null, "Risk", "", null);
         JTree tree = this.context.getProjectContext().getTreePane().getTree();
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
         }
 
         assertEquals("Association", this.treeText(association));
+        assertEquals("Risk", this.treeText(risk));
         assertEquals("Clerk [Actor]", this.treeText(shapes[0]));
 
         this.context.getProjectContext().getTreePane().select(new DiagramElement[] { shapes[1] });

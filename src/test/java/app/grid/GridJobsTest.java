@@ -195,6 +195,13 @@ class GridJobsTest {
         model.setValueAt(release, 0, releaseColumn);
         assertEquals(release, PropertyAccess.getReference(sprint, "release"));
         assertEquals("R1", model.getValueAt(0, releaseColumn).toString());
+        // a release's date is a calendar date as a sprint's are
+        Grid releaseGrid = grid("Release");
+        TableModel releases = releaseGrid.getTable().getModel();
+        int releaseDate = column(releaseGrid, "releaseDate");
+        assertTrue(releases.isCellEditable(0, releaseDate));
+        releases.setValueAt("2026-03-02", 0, releaseDate);
+        assertEquals("2026-03-02", releases.getValueAt(0, releaseDate).toString());
     }
 
     @Test
@@ -334,6 +341,14 @@ class GridJobsTest {
         assertTrue(model.isCellEditable(0, column(stories, "tags")));
         model.setValueAt(new DiagramElement[] { tag }, 0, column(stories, "tags"));
         assertEquals("urgent", model.getValueAt(0, column(stories, "tags")).toString());
+        // the tagged cell paints in the colour of the tag made in the project file (Sync > New Tag)
+        java.io.File file = java.io.File.createTempFile("backlog", ".vpp");
+        file.deleteOnExit();
+        this.repository.saveAs(file);
+        app.sync.SyncQueue queue = app.sync.SyncJobs.queue(null, this.repository);
+        queue.submit(new app.tags.ProjectTag("urgent", null, 0x3366ff, 0), app.sync.SyncRequest.open(queue));
+        Container cell = (Container) stories.getTable().prepareRenderer(stories.getTable().getCellRenderer(0, tags), 0, tags);
+        assertEquals(new java.awt.Color(0x3366ff), cell.getComponent(0).getBackground());
         column(stories, "references");
         // Model Element Grid of use cases and stories: their model commands show beside the stories
         app.bridge.AppContext context = new app.bridge.AppContext();

@@ -115,14 +115,19 @@ class ErdConverterTest {
             DiagramElement logical = repository.createNamedElement("Model", "Logical");
             DiagramElement order = logical.createChild("DBTable", "order");
             DiagramElement draft = logical.createChild("DBTable", "draft");
+            draft.createChild("DBColumn", "note");
+            DiagramElement archive = logical.createChild("Model", "Archive").createChild("DBTable", "old");
             app.bridge.InspectorPane.set(context, order, "dataModel", "1");
             app.bridge.InspectorPane.set(context, draft, "dataModel", "1");
+            app.bridge.InspectorPane.set(context, archive, "dataModel", "1");
 
             javax.swing.SwingUtilities.invokeLater(() -> ErdJobs.convert(null, repository, logical));
             javax.swing.JOptionPane pane = inDialog(javax.swing.JOptionPane.class);
             javax.swing.SwingUtilities.invokeAndWait(() -> {
                 find(pane, javax.swing.JComboBox.class).setSelectedIndex(2);
-                find(pane, javax.swing.JList.class).setSelectedValue(draft, false);
+                javax.swing.JList<?> list = find(pane, javax.swing.JList.class);
+                list.setSelectedIndices(new int[] { 1, 3 });
+                assertEquals(java.util.Arrays.asList(draft, archive.getParent()), list.getSelectedValuesList());
                 pane.setValue(javax.swing.JOptionPane.OK_OPTION);
             });
             javax.swing.JOptionPane message = inDialog(javax.swing.JOptionPane.class);
@@ -132,6 +137,8 @@ class ErdConverterTest {
             assertEquals("Converted Model", physical.getName());
             assertEquals(2, physical.getChildByName("DBTable", "order").getModelPropertyAsInt("dataModel"));
             assertEquals(null, physical.getChildByName("DBTable", "draft"));
+            // a table left out takes its columns with it, a sub-model its tables
+            assertEquals(1, physical.toChildrenArray().length);
         } finally {
             context.getMainFrame().dispose();
         }

@@ -38,7 +38,7 @@ class ModelNodeTest {
     }
 
     @Test
-    void theReportOfAShapeListsItsDocumentationAssociationsEndsAndViewOnTheCanvas() {
+    void theReportOfAShapeListsItsDocumentationAssociationsEndsAndViewOnTheCanvas() throws Exception {
         app.bridge.AppContext context = app.bridge.InspectorPane.start();
         try {
             DiagramElement diagram = context.getCurrentProject().createNamedElement("ClassDiagram", "Orders");
@@ -53,6 +53,14 @@ class ModelNodeTest {
             assertTrue(report.contains("Relationships from: (Association to UseCase)"), report);
             assertTrue(report.contains("Views: Orders"), report);
             assertTrue(NodeReport.describe(ModelFactory.getInstance().createNode(association)).contains("Relationship ends from: buyer"));
+
+            // after the project is reopened, before its diagram is opened again
+            java.io.File file = java.io.File.createTempFile("views", ".vpp");
+            file.deleteOnExit();
+            context.getCurrentProject().saveAs(file);
+            assertTrue(context.openProject(file.getPath(), false, true, null));
+            report = NodeReport.describe(ModelFactory.getInstance().createNode(context.getCurrentProject().findById(clerk.getId())));
+            assertTrue(report.contains("Views: Orders"), report);
         } finally {
             context.getMainFrame().dispose();
         }
