@@ -416,7 +416,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 							final ElementRef elementRef = (ElementRef) parent2;
 							if (elementRef.isAdHoc()) {
 								NamedUrlItem after = buildItem(elementRef, null, deliverableElement, ActionMode.PerformAction, before);
-								return new SourceInfoWrapper(this, after);
+								return new SourceInfoAdapter(this, after);
 							}
 						}
 					}
