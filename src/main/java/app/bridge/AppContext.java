@@ -238,8 +238,16 @@ public class AppContext implements app.tree.TreePane.Actions {
         this.refresh();
     }
 
-    /** Shows the model after a change: the tree, the open diagrams and the window title. */
+    /** Shows the model after a change, on the event thread: the tree, the open diagrams and the window title. */
     private void refresh() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(this::refresh);
+            } catch (InterruptedException | java.lang.reflect.InvocationTargetException e) {
+                ErrorLogger.log(e);
+            }
+            return;
+        }
         ModelRepository repository = this.currentProject;
         this.projectContext.getTreePane().refresh();
         this.projectContext.getDiagramPane().refresh(d -> repository.findById(d.getId()) == d);

@@ -27,10 +27,11 @@ public class Baggage extends ModelElement {
         return super.getModelType();
     }
 
-    /** Unnamed, the element shows as its model type. */
+    /** Unnamed, the element shows as its model type, or as "Baggage" while it has none. */
     @Override
     public String toString() {
-        return this.getName() == null ? this.getModelType() : this.getName();
+        String type = this.getModelType();
+        return this.getName() == null && type != null && !type.isEmpty() ? type : super.toString();
     }
 
     public void setModelType(String modelType) {

@@ -62,6 +62,7 @@ class AppContextTest {
     @Test
     void startsWithNewEmptyProjectAndOpensDiagramInTab() {
         this.context = new AppContext();
+        app.services.ServiceLocator.getInstance().setApplication(this.context);
         this.context.newProject();
         assertTrue(this.context.hasProject());
         assertEquals(0, this.treeRoot().getChildCount());
@@ -96,6 +97,21 @@ class AppContextTest {
         project.redo();
         assertEquals(1, this.treeRoot().getChildCount());
         assertEquals(2, this.treeRoot().getChildAt(0).getChildCount());
+    }
+
+    @Test
+    void aChangeOnAWorkerThreadRefreshesTheTreeOnTheEventThread() throws Exception {
+        this.context = new AppContext();
+        this.context.newProject();
+        java.util.List<Boolean> onEventThread = new java.util.ArrayList<Boolean>();
+        this.context.getProjectContext().getTreePane().getTree().addPropertyChangeListener(JTree.TREE_MODEL_PROPERTY,
+                e -> onEventThread.add(javax.swing.SwingUtilities.isEventDispatchThread()));
+        Thread worker = new Thread(() -> this.createDiagram(this.context.getCurrentProject()));
+        worker.start();
+        worker.join();
+        assertFalse(onEventThread.isEmpty());
+        assertFalse(onEventThread.contains(false));
+        assertEquals(1, this.treeRoot().getChildCount());
     }
 
     @Test
@@ -241,6 +257,7 @@ class AppContextTest {
         DiagramElement association = new DiagramCanvas(diagram).connect("Association", shapes[0], shapes[1]);
         new metamodel.StereotypeCollection(shapes[1]).ensureHasStereotype("Primary", project);
         DiagramElement risk = erd.convert.BaggageJobs.create(project, null, "Risk", "", null);
+        DiagramElement untyped = erd.convert.BaggageJobs.create(project, null, "", "", null);
         JTree tree = this.context.getProjectContext().getTreePane().getTree();
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
@@ -248,6 +265,7 @@ class AppContextTest {
 
         assertEquals("Association", this.treeText(association));
         assertEquals("Risk", this.treeText(risk));
+        assertEquals("Baggage", this.treeText(untyped));
         assertEquals("Clerk [Actor]", this.treeText(shapes[0]));
 
         this.context.getProjectContext().getTreePane().select(new DiagramElement[] { shapes[1] });
