@@ -158,9 +158,16 @@ public class ProjectContext {
     /**
      * Sets the element's property to the text in one undoable step. A property that refers to an
      * element, or has no value yet, takes the id of an element as a reference to it; a text
-     * property takes the text (none when empty).
+     * property takes the text (none when empty). An element that may not be edited unlicensed is
+     * refused (LicenseGuard.checkEditable), and so is one with such an element under it where the
+     * property is one that the licence check reads: the lock flag, a process's type, stereotype or level.
      */
-    private static void edit(DiagramElement element, String name, String text) {
+    private void edit(DiagramElement element, String name, String text) {
+        if (!(java.util.Arrays.asList(app.architecture.LicenseGuard.LICENSE_PROPERTY, "processType", "stereotype", "level").contains(name)
+                ? app.architecture.LicenseGuard.checkDeletable(this.mainFrame, element)
+                : app.architecture.LicenseGuard.checkEditable(this.mainFrame, element))) {
+            return;
+        }
         DiagramElement target = element.getModelRepository().findById(text);
         app.datatable.ModelProperty property = element.getModelPropertyByName(name);
         boolean reference = property instanceof app.datatable.ElementModelProperty || target != null && property.getValue() == null;

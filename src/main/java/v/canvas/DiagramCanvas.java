@@ -23,6 +23,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
 import app.ModelManager;
+import app.architecture.LicenseGuard;
 import app.artifacts.SeparatorShape;
 import app.datatable.DiagramElement;
 import app.datatable.MetaModelElement;
@@ -278,17 +279,36 @@ public class DiagramCanvas extends JComponent {
         }
     }
 
-    /** Deletes the element from the model; a shape takes its connectors with it. */
+    /**
+     * Deletes the element from the model; a shape takes its connectors with it. Nothing is deleted
+     * where one of them, or an element under one, may not be edited (LicenseGuard.checkDeletable).
+     */
     public void delete(DiagramElement element) {
+        List<DiagramElement> going = new ArrayList<DiagramElement>();
+        for (DiagramElement connector : this.getConnectors()) {
+            if (this.end(connector, "from") == element || this.end(connector, "to") == element) {
+                going.add(connector);
+            }
+        }
+        going.add(element);
+        boolean deletable = true;
+        LicenseGuard.beginBatch();
+        try {
+            for (DiagramElement gone : going) {
+                deletable &= LicenseGuard.checkDeletable(this, gone);
+            }
+        } finally {
+            LicenseGuard.endBatch();
+        }
+        if (!deletable) {
+            return;
+        }
         EditSession session = this.diagram.getModelRepository().getEditSession();
         session.begin();
         try {
-            for (DiagramElement connector : this.getConnectors()) {
-                if (this.end(connector, "from") == element || this.end(connector, "to") == element) {
-                    this.diagram.getModelRepository().deleteElement(connector);
-                }
+            for (DiagramElement gone : going) {
+                this.diagram.getModelRepository().deleteElement(gone);
             }
-            this.diagram.getModelRepository().deleteElement(element);
         } finally {
             session.commit();
         }

@@ -91,6 +91,41 @@ public class LicenseGuardTest {
     }
 
     @Test
+    void theCanvasRefusesToDeleteAPhaseWithALockedLane() {
+        DiagramElement lane = phase.createChild("EALane");
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        lane.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+
+        new v.canvas.DiagramCanvas(process).delete(phase);
+        assertEquals(lane, repository.findById(lane.getId()));
+    }
+
+    @Test
+    void theInspectorRefusesToWriteOverTheTypeOfAProcessWithALockedPhase() throws Exception {
+        app.bridge.AppContext context = app.bridge.InspectorPane.start();
+        try {
+            Diagram process = (Diagram) context.getCurrentProject().createElement("BusinessProcessDiagram");
+            DiagramElement phase = process.createChild("EAPhase");
+            app.bridge.InspectorPane.set(context, process, "processType", "4");
+            phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+            LicenseGuard.setLocked(process, true);
+            context.getMainFrame().setVisible(true);
+
+            JOptionPane refusal = paneShown(() -> app.bridge.InspectorPane.set(context, process, "processType", "1"));
+            assertEquals("To modify pre-defined phase, Process Designer license is required.", refusal.getMessage());
+            SwingUtilities.invokeAndWait(() -> refusal.setValue(JOptionPane.OK_OPTION));
+            SwingUtilities.invokeAndWait(() -> { });
+            assertEquals(4, process.getProcessType());
+            // the process itself is not locked
+            app.bridge.InspectorPane.set(context, process, "name", "Run");
+            assertEquals("Run", process.getName());
+        }
+        finally {
+            context.getMainFrame().dispose();
+        }
+    }
+
+    @Test
     void activityIsLockedThroughItsPhase() {
         ProcessActivity activity = new ProcessActivity(new PropertyDefinitionSet("EAActivity"));
         process.addChild(activity);
