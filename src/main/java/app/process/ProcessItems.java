@@ -11,6 +11,7 @@ import app.datatable.DiagramElement;
 import app.datatable.ElementRef;
 import app.datatable.Step;
 import app.datatable.StepCollection;
+import app.datatable.WorkItem;
 import app.etl.ElementEditor;
 import app.etl.Link;
 import app.jit.TaskElement;
@@ -85,8 +86,15 @@ public final class ProcessItems {
         return (Deliverable[]) list.toArray(new Deliverable[list.size()]);
     }
 
-    /** Deletes the element and what it holds from the project. */
+    /**
+     * Deletes the element and what it holds from the project; a work item under the step of an ad hoc element ref, which were
+     * made for it (ElementContext), goes with them.
+     */
     public static void delete(DiagramElement element) {
+        Step step = element instanceof WorkItem ? ((WorkItem) element).getStep() : null;
+        if (step != null && element.getParent() == step && step.getElementRef() != null && step.getElementRef().isAdHoc()) {
+            element = step.getElementRef();
+        }
         element.delete(new DeleteContext());
     }
 

@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -460,5 +461,58 @@ class ProcessCanvasEditorTest {
         });
         assertEquals("Minutes", this.app.getCurrentProject().getElementIndex().findById(artifactId).getName());
         assertEquals("Minutes", reply[0][0]);
+    }
+
+    /** The model tree's node of the element, or null. */
+    private DefaultMutableTreeNode treeNode(DiagramElement element) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) this.app.getProjectContext().getTreePane().getTree().getModel().getRoot();
+        return java.util.Collections.list(root.breadthFirstEnumeration()).stream().map(DefaultMutableTreeNode.class::cast)
+                .filter(node -> node.getUserObject() == element).findFirst().orElse(null);
+    }
+
+    @Test
+    void aWorkItemThePageMakesNamesItsRefAndStep() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc16");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+
+        call(window, "createMetaModelElement", "EAWorkItem", "Step A", answer);
+        DiagramElement workItem = this.app.getCurrentProject().getElementIndex().findById((String) reply[0][0]);
+        Object[] path = this.treeNode(workItem).getUserObjectPath();
+        for (int i = path.length - 3; i < path.length; i++) {
+            assertEquals("Step A", ((DiagramElement) path[i]).getName());
+        }
+        call(window, "getWorkItemProperties", workItem.getId(), answer);
+        assertTrue(reply[0][0].toString().contains("\"step\":\"Step A\""), reply[0][0].toString());
+
+        // One Undo takes the work item back with its ref and step.
+        SwingUtilities.invokeAndWait(() -> this.app.getCurrentProject().undo());
+        assertNull(this.app.getCurrentProject().getElementIndex().findById(((DiagramElement) path[path.length - 3]).getId()));
+    }
+
+    @Test
+    void deletingAWorkItemThePageMadeTakesItsRefAndStepInOneUndoableStep() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc17");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+        call(window, "createMetaModelElement", "EAWorkItem", "Step A", answer);
+        WorkItem workItem = (WorkItem) this.app.getCurrentProject().getElementIndex().findById((String) reply[0][0]);
+        DiagramElement ref = workItem.getStep().getElementRef();
+        DiagramElement diagram = ref.getParent();
+
+        for (Object[] delete : new Object[][] { { "deleteProcessStep", workItem.getId() }, { "deleteMetaModelElementById", workItem.getId() },
+                { "deleteMetaModelElementByAddress", workItem.getId() }, { "deleteProcessStepArtifact", workItem.getId(), Boolean.TRUE } }) {
+            call(window, (String) delete[0], java.util.Arrays.copyOfRange(delete, 1, delete.length));
+            for (DiagramElement gone : new DiagramElement[] { workItem, workItem.getStep(), ref }) {
+                assertNull(this.app.getCurrentProject().getElementIndex().findById(gone.getId()), (String) delete[0]);
+            }
+            assertNull(this.treeNode(ref), (String) delete[0]);
+
+            SwingUtilities.invokeAndWait(() -> this.app.getCurrentProject().undo());
+            SwingUtilities.invokeAndWait(() -> { });
+            assertSame(workItem, this.app.getCurrentProject().getElementIndex().findById(workItem.getId()));
+            assertSame(diagram, ref.getParent());
+            assertSame(this.treeNode(ref), this.treeNode(workItem).getParent().getParent());
+        }
     }
 }

@@ -61,6 +61,7 @@ import app.datatable.Stage;
 import app.datatable.Step;
 import app.datatable.StepReference;
 import app.datatable.Subsection;
+import app.datatable.WorkItem;
 import app.ui.Dialogs;
 import app.etl.AccessPolicy;
 import app.etl.CanvasDiagram;
@@ -1203,7 +1204,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     /**
-     * Deletes the process owning the given task or deliverable.
+     * Deletes the process owning the given task, work item (the step of either) or deliverable.
      *
      * @param id the element id
      * @param confirmed whether the removal was confirmed
@@ -1214,8 +1215,8 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         // An unconfirmed call only records the analytics event.
         if (confirmed) {
             DiagramElement element = project.getElementIndex().findById(id);
-            if (element instanceof TaskElement) {
-                StepReference stepRef = ((TaskElement) element).getStepReference();
+            if (element instanceof TaskElement || element instanceof WorkItem) {
+                StepReference stepRef = element instanceof WorkItem ? (WorkItem) element : ((TaskElement) element).getStepReference();
                 if (stepRef != null) {
                     Step step = stepRef.getStep();
                     if (step != null) {

@@ -523,7 +523,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	 * Creates the item for the given element ref and its artifact or deliverable. Depending on the mode, the element ref and its
 	 * steps are renamed after the artifact. All values of the item are null if no element ref or no artifact or deliverable is given.
 	 */
-	private NamedUrlItem buildItem(final ElementRef elementRef, final MetaModelElement artifactElement, final Deliverable deliverableElement, final ActionMode actionMode, final NamedUrlItem bindingElement) {
+	protected NamedUrlItem buildItem(final ElementRef elementRef, final MetaModelElement artifactElement, final Deliverable deliverableElement, final ActionMode actionMode, final NamedUrlItem bindingElement) {
 		// Ids, name and thumbnail are filled only when a ref and either an artifact or a
 		// deliverable are given. An artifact takes precedence over a deliverable.
 		String bindingId = null;

@@ -209,7 +209,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 		this.renameTaskElement(id, name);
 	}
 
-	/** The page deletes a step artifact: with the pin set, the process owning its task or deliverable goes. */
+	/** The page deletes a step artifact: with the pin set, the process owning its task, work item or deliverable goes. */
 	@Override
 	public void setFlag(String id, boolean value) {
 		this.removeElement(id, value);
@@ -247,7 +247,8 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
 	/**
 	 * The page created a meta model element: the canvas gets an element of the type and name, whose id is answered; a work
-	 * item is made with its step in the canvas's process diagram, as an ad hoc artifact's is.
+	 * item is made under its step in an ad hoc element ref of the canvas's process diagram, which take its name as an ad hoc
+	 * artifact's do (buildItem).
 	 */
 	@Override
 	public String joinNames(String name, String value) {
@@ -259,8 +260,10 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 			transaction.begin();
 			transaction.setUndoable(true);
 			if ("EAWorkItem".equals(name)) {
-				DiagramElement workItem = new ElementContext(ElementLookup.lookup(this.getDiagram(), CreateMode.No)).getWorkItem();
+				ElementContext context = new ElementContext(ElementLookup.lookup(this.getDiagram(), CreateMode.No));
+				DiagramElement workItem = context.getWorkItem();
 				workItem.setName(value);
+				this.buildItem(context.getElementRef(), workItem, null, ActionMode.NewlyCreate, null);
 				return workItem.getId();
 			}
 			return this.getDiagram().createChild(name, value).getId();
