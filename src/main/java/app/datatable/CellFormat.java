@@ -2,21 +2,19 @@ package app.datatable;
 
 import java.io.File;
 
-import app.database.DatabaseSession;
 import app.database.RecordStore;
 import app.database.SessionContext;
 import app.database.TagRecord;
 import app.model.ModelRepository;
+import app.sync.SyncJobs;
 
 /**
  * How the cells of a project's reference lists are drawn: a tag's cell takes the colours of
- * the tag's record in the project file's tag store.
+ * the tag's record in the project file's tag store, the one the Sync jobs write.
  */
 public class CellFormat
 {
     private final ModelRepository repository;
-    private RecordStore tags;
-    private File tagsFile;
 
     public CellFormat(ModelRepository repository)
     {
@@ -30,19 +28,16 @@ public class CellFormat
         if (file == null || !"Tag".equals(tag.getModelType())) {
             return null;
         }
-        if (this.tags == null || !file.equals(this.tagsFile)) {
-            DatabaseSession session = DatabaseSession.open(file, false, true);
-            if (session == null) {
-                return null;
-            }
-            this.tags = new SessionContext(session).getRecordStore();
-            this.tagsFile = file;
+        SessionContext context = SyncJobs.context(file);
+        if (context == null) {
+            return null;
         }
-        for (TagRecord record : this.tags.getAll()) {
+        RecordStore tags = context.getRecordStore();
+        for (TagRecord record : tags.getAll()) {
             if (tag.getId().equals(record.getModelId())) {
                 return record;
             }
         }
-        return this.tags.findByName(tag.getName());
+        return tags.findByName(tag.getName());
     }
 }

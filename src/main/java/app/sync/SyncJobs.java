@@ -96,17 +96,28 @@ public final class SyncJobs {
 			Dialogs.showWarning(parent, "Save the project first: the sync store is kept in its file.");
 			return null;
 		}
+		SessionContext context = context(file);
+		if (context == null) {
+			Dialogs.showWarning(parent, "Cannot open " + file);
+			return null;
+		}
+		return SyncQueue.of(context);
+	}
+
+	/**
+	 * The local store of the project file that the sync jobs write, opened at the first call; null
+	 * when the file cannot be opened.
+	 */
+	public static synchronized SessionContext context(File file) {
 		SessionContext context = contexts.get(file.getAbsoluteFile());
 		if (context == null) {
 			DatabaseSession session = DatabaseSession.open(file, false, true);
-			if (session == null) {
-				Dialogs.showWarning(parent, "Cannot open " + file);
+			if (session == null)
 				return null;
-			}
 			context = new SessionContext(session);
 			contexts.put(file.getAbsoluteFile(), context);
 		}
-		return SyncQueue.of(context);
+		return context;
 	}
 
 	/**
@@ -127,6 +138,8 @@ public final class SyncJobs {
 			return;
 		}
 		queue.send(request);
+		if (parent != null)
+			parent.repaint(); // the tag cells of the open grids draw the store's tags
 		int left = queue.getPending().length;
 		if (left > 0)
 			Dialogs.showWarning(parent, left + " change(s) stay queued: the team server cannot be reached.");

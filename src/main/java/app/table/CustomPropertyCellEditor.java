@@ -89,4 +89,15 @@ public class CustomPropertyCellEditor extends AbstractCellEditor implements Tabl
                 return this.text.getText();
         }
     }
+
+    /** A date cell keeps editing while its text is no date. */
+    @Override
+    public boolean stopCellEditing()
+    {
+        if (this.editorType == EditorType.$date && this.text.getText().trim().length() > 0
+                && DateFormats.parseDate(this.text.getText()) == null) {
+            return false;
+        }
+        return super.stopCellEditing();
+    }
 }

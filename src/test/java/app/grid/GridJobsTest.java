@@ -171,6 +171,14 @@ class GridJobsTest {
         assertEquals("false", PropertyAccess.getValue(task, "approved"));
         taskModel.setValueAt(new Date(0), 0, 2);
         assertEquals(app.util.DateFormats.formatDate(new Date(0)), PropertyAccess.getValue(task, "due"));
+        // text that is no date keeps the custom date cell in editing, the date stays
+        SwingUtilities.invokeAndWait(() -> {
+            tasks.getTable().editCellAt(0, 2);
+            ((JTextField) tasks.getTable().getEditorComponent()).setText("soon");
+            assertFalse(tasks.getTable().getCellEditor().stopCellEditing());
+            tasks.getTable().getCellEditor().cancelCellEditing();
+        });
+        assertEquals(app.util.DateFormats.formatDate(new Date(0)), PropertyAccess.getValue(task, "due"));
     }
 
     @Test
@@ -342,9 +350,11 @@ class GridJobsTest {
         model.setValueAt(new DiagramElement[] { tag }, 0, column(stories, "tags"));
         assertEquals("urgent", model.getValueAt(0, column(stories, "tags")).toString());
         // the tagged cell paints in the colour of the tag made in the project file (Sync > New Tag)
+        // after it was first drawn
         java.io.File file = java.io.File.createTempFile("backlog", ".vpp");
         file.deleteOnExit();
         this.repository.saveAs(file);
+        stories.getTable().prepareRenderer(stories.getTable().getCellRenderer(0, tags), 0, tags);
         app.sync.SyncQueue queue = app.sync.SyncJobs.queue(null, this.repository);
         queue.submit(new app.tags.ProjectTag("urgent", null, 0x3366ff, 0), app.sync.SyncRequest.open(queue));
         Container cell = (Container) stories.getTable().prepareRenderer(stories.getTable().getCellRenderer(0, tags), 0, tags);
