@@ -232,6 +232,14 @@ public class AppContext implements app.tree.TreePane.Actions {
     }
 
     private void setProject(ModelRepository repository) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> this.setProject(repository));
+            } catch (InterruptedException | java.lang.reflect.InvocationTargetException e) {
+                ErrorLogger.log(e);
+            }
+            return;
+        }
         this.currentProject = repository;
         repository.addChangeListener(this::refresh);
         this.projectContext.setProject(repository);

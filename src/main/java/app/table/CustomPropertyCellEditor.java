@@ -90,12 +90,12 @@ public class CustomPropertyCellEditor extends AbstractCellEditor implements Tabl
         }
     }
 
-    /** A date cell keeps editing while its text is no date. */
+    /** A date or time cell keeps editing while its text is no date or time. */
     @Override
     public boolean stopCellEditing()
     {
-        if (this.editorType == EditorType.$date && this.text.getText().trim().length() > 0
-                && DateFormats.parseDate(this.text.getText()) == null) {
+        if ((this.editorType == EditorType.$date || this.editorType == EditorType.$time)
+                && this.text.getText().trim().length() > 0 && this.getCellEditorValue() == null) {
             return false;
         }
         return super.stopCellEditing();

@@ -1,6 +1,6 @@
 package app.util;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,10 +39,10 @@ public class DateFormats
         if (text == null || text.trim().length() == 0) {
             return null;
         }
-        try {
-            return new SimpleDateFormat(pattern).parse(text.trim());
-        } catch (ParseException e) {
-            return null;
-        }
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setLenient(false);
+        ParsePosition position = new ParsePosition(0);
+        Date date = format.parse(text.trim(), position);
+        return position.getIndex() == text.trim().length() ? date : null;
     }
 }

@@ -139,6 +139,9 @@ class TeamworkCommandTest {
         SwingUtilities.invokeAndWait(() -> context.openProject(project.getFile().getPath(), false, true, null));
         ModelRepository reopened = context.getCurrentProject();
         System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+        java.util.List<Boolean> onEventThread = new java.util.concurrent.CopyOnWriteArrayList<Boolean>();
+        context.getProjectContext().getTreePane().getTree().addPropertyChangeListener(javax.swing.JTree.TREE_MODEL_PROPERTY,
+                e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
         try {
             TeamworkProjectActionTest.pressLater("Log-in");
             TeamworkCommand.run(context, (DefaultProjectAction) context.getProjectAction(), TeamworkCommand.Kind.UPDATE);
@@ -150,6 +153,8 @@ class TeamworkCommandTest {
         }
         ModelRepository updated = context.getCurrentProject();
         assertNotSame(reopened, updated);
+        assertFalse(onEventThread.isEmpty());
+        assertFalse(onEventThread.contains(false));
         assertEquals(id, updated.getServerProjectId());
         assertEquals(1, updated.getRevisionInfo().getRevisionNumber());
     }

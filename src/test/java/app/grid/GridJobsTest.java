@@ -158,11 +158,13 @@ class GridJobsTest {
         DiagramElement task = this.repository.createNamedElement("PERTTask", "Build");
         new EditContext(ModelFilter.ofElement(task), task).setTypedValue("approved", "true", ValueType.BOOLEAN, null, null);
         new EditContext(ModelFilter.ofElement(task), task).setTypedValue("due", null, ValueType.DATE, null, null);
+        new EditContext(ModelFilter.ofElement(task), task).setTypedValue("at", "10:30:00", ValueType.TIME, null, null);
         Grid tasks = grid("PERTTask");
         SwingUtilities.invokeAndWait(() -> tasks.setColumns(new PropertyDescriptor[] {
                 new PropertyDescriptor(ElementType.Property, "startDate", "Start"),
                 new PropertyDescriptor(ElementType.CustomProperty, "approved", "Approved"),
-                new PropertyDescriptor(ElementType.CustomProperty, "due", "Due") }));
+                new PropertyDescriptor(ElementType.CustomProperty, "due", "Due"),
+                new PropertyDescriptor(ElementType.CustomProperty, "at", "At") }));
         TableModel taskModel = tasks.getTable().getModel();
         taskModel.setValueAt(new Date(1000), 0, 0);
         assertEquals("1000", PropertyAccess.getValue(task, "startDate"));
@@ -171,14 +173,17 @@ class GridJobsTest {
         assertEquals("false", PropertyAccess.getValue(task, "approved"));
         taskModel.setValueAt(new Date(0), 0, 2);
         assertEquals(app.util.DateFormats.formatDate(new Date(0)), PropertyAccess.getValue(task, "due"));
-        // text that is no date keeps the custom date cell in editing, the date stays
+        // text that is no date or time keeps the custom date or time cell in editing, the date and time stay
         SwingUtilities.invokeAndWait(() -> {
-            tasks.getTable().editCellAt(0, 2);
-            ((JTextField) tasks.getTable().getEditorComponent()).setText("soon");
-            assertFalse(tasks.getTable().getCellEditor().stopCellEditing());
-            tasks.getTable().getCellEditor().cancelCellEditing();
+            for (int column = 2; column <= 3; column++) {
+                tasks.getTable().editCellAt(0, column);
+                ((JTextField) tasks.getTable().getEditorComponent()).setText(column == 2 ? "2026-02-30" : "25:61:00");
+                assertFalse(tasks.getTable().getCellEditor().stopCellEditing());
+                tasks.getTable().getCellEditor().cancelCellEditing();
+            }
         });
         assertEquals(app.util.DateFormats.formatDate(new Date(0)), PropertyAccess.getValue(task, "due"));
+        assertEquals("10:30:00", PropertyAccess.getValue(task, "at"));
     }
 
     @Test

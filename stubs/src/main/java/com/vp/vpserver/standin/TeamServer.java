@@ -39,6 +39,8 @@ public class TeamServer {
 	private final ObjectMapper json = new ObjectMapper();
 	private final HttpServer server;
 	private final Map<Integer, UxTagDTO> tags = new LinkedHashMap<>();
+	/** The project each tag was made in, by tag id. */
+	private final Map<Integer, String> tagProjects = new HashMap<>();
 	private final List<UxBranchDTO> branches = new ArrayList<>();
 	private final Map<String, Map<String, Map<String, Object>>> cards = new HashMap<>();
 	private final TaskManagerState taskManager = new TaskManagerState();
@@ -97,12 +99,17 @@ public class TeamServer {
 		} else if ((m = PROJECT.matcher(path)).matches()) {
 			String what = m.group(2);
 			if (what.equals("tags") && method.equals("GET")) {
-				replyJson(exchange, new ArrayList<>(tags.values()));
+				List<UxTagDTO> list = new ArrayList<>();
+				for (UxTagDTO tag : tags.values())
+					if (m.group(1).equals(tagProjects.get(tag.getTagId())))
+						list.add(tag);
+				replyJson(exchange, list);
 			} else if (what.equals("tags") && method.equals("POST")) {
 				UxTagDTO tag = json.readValue(body, UxTagDTO.class);
 				tag.setTagId(nextId++);
 				tag.setModelId(String.format("tag%013d", tag.getTagId()));
 				tags.put(tag.getTagId(), tag);
+				tagProjects.put(tag.getTagId(), m.group(1));
 				replyJson(exchange, tag);
 			} else if (what.equals("used-inactive-tags") && method.equals("GET")) {
 				replyJson(exchange, usedInactive());
