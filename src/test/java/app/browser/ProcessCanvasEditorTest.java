@@ -36,6 +36,7 @@ import app.datatable.InputEntry;
 import app.datatable.WorkItem;
 import app.diagram.editor.BrowserFrame;
 import app.diagram.editor.ProcessCanvasEditor;
+import app.jit.TaskElement;
 import app.server.ServerKind;
 import app.server.TeamworkRepository;
 import app.services.ServiceLocator;
@@ -513,6 +514,48 @@ class ProcessCanvasEditorTest {
             assertSame(workItem, this.app.getCurrentProject().getElementIndex().findById(workItem.getId()));
             assertSame(diagram, ref.getParent());
             assertSame(this.treeNode(ref), this.treeNode(workItem).getParent().getParent());
+        }
+    }
+
+    @Test
+    void aTaskThePageMakesOnItsWorkItemRunsItsStepAndDeletingItTakesTheProcessInOneUndoableStep() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc18");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+        call(window, "createMetaModelElement", "EAWorkItem", "W4", answer);
+        WorkItem workItem = (WorkItem) this.app.getCurrentProject().getElementIndex().findById((String) reply[0][0]);
+        DiagramElement ref = workItem.getStep().getElementRef();
+        call(window, "createStepArtifact", workItem.getId(), "Task T", "EATask", answer);
+        TaskElement task = (TaskElement) this.app.getCurrentProject().getElementIndex().findById((String) reply[0][1]);
+        assertSame(workItem.getStep(), task.getStepReference().getStep());
+
+        call(window, "deleteProcessStepArtifact", task.getId(), Boolean.TRUE);
+        for (DiagramElement gone : new DiagramElement[] { task, workItem, ref }) {
+            assertNull(this.app.getCurrentProject().getElementIndex().findById(gone.getId()));
+        }
+        SwingUtilities.invokeAndWait(() -> this.app.getCurrentProject().undo());
+        assertSame(task, this.app.getCurrentProject().getElementIndex().findById(task.getId()));
+        assertSame(ref, workItem.getStep().getElementRef());
+    }
+
+    @Test
+    void renamingAWorkItemThePageMadeRenamesItsRefAndStepInOneUndoableStep() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc19");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+        call(window, "createMetaModelElement", "EAWorkItem", "W2", answer);
+        WorkItem workItem = (WorkItem) this.app.getCurrentProject().getElementIndex().findById((String) reply[0][0]);
+        DiagramElement[] named = { workItem, workItem.getStep(), workItem.getStep().getElementRef() };
+
+        for (String rename : new String[] { "renameProcessStep", "renameMetaModelElement" }) {
+            call(window, rename, workItem.getId(), "W2 renamed");
+            for (DiagramElement element : named) {
+                assertEquals("W2 renamed", element.getName(), rename);
+            }
+            SwingUtilities.invokeAndWait(() -> this.app.getCurrentProject().undo());
+            for (DiagramElement element : named) {
+                assertEquals("W2", element.getName(), rename);
+            }
         }
     }
 }

@@ -23,11 +23,13 @@ import app.datatable.Diagram;
 import app.datatable.Drawer;
 import app.datatable.ElementReference;
 import app.datatable.Step;
+import app.datatable.WorkItem;
 import app.etl.CreateMode;
 import app.etl.ElementLookup;
 import app.etl.MapReference;
 import app.etl.ProcessCanvasDiagram;
 import app.i18n.Messages;
+import app.jit.TaskElement;
 import app.icons.DocumentIcon;
 import app.json.JsonArray;
 import app.json.JsonObject;
@@ -272,6 +274,31 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 		}
 	}
 
+	/**
+	 * The page renamed a process: a work item it made (joinNames) renames its ad hoc ref and step with it, in the same
+	 * undoable step, as Rename... on an ad hoc artifact does (openTab).
+	 */
+	@Override
+	protected void renameProcessElement(String id, String name) {
+		DiagramElement element = this.findElement(id);
+		Step step = element instanceof WorkItem ? ((WorkItem) element).getStep() : null;
+		ElementRef ref = step != null ? step.getElementRef() : null;
+		if (ref == null || !ref.isAdHoc()) {
+			super.renameProcessElement(id, name);
+			return;
+		}
+		Transaction transaction = new Transaction();
+		try {
+			transaction.begin();
+			transaction.setUndoable(true);
+			NamedUrlItem before = this.buildItem(ref, (WorkItem) element, null, ActionMode.GetOriginal, null);
+			super.renameProcessElement(id, name);
+			this.buildItem(ref, (WorkItem) element, null, ActionMode.PerformAction, before);
+		} finally {
+			transaction.commit();
+		}
+	}
+
 	/** The page deleted a documentation cabinet: the element of the id goes. */
 	@Override
 	public void removeTag(String id) {
@@ -336,6 +363,10 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 			transaction.setUndoable(true);
 			for (DiagramElement element : elements) {
 				parent.addChild(element);
+				// A task moved under a step, or a work item, runs that step, or the work item's.
+				if (element instanceof TaskElement && (parent instanceof Step || parent instanceof WorkItem)) {
+					element.setModelPropertyAsMetaModelElement("step", parent instanceof WorkItem ? ((WorkItem) parent).getStep() : parent);
+				}
 			}
 		} finally {
 			transaction.commit();
