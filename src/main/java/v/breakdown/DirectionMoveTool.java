@@ -52,7 +52,7 @@ public class DirectionMoveTool extends MoveTool {
 
 	/** Moves the shape in the direction; false where it cannot move that way. */
 	public static boolean move(DiagramCanvas canvas, DiagramElement shape, int direction) {
-		BreakdownDiagram diagram = new BreakdownDiagram(canvas);
+		BreakdownDiagram diagram = BreakdownDiagram.of(canvas);
 		return new DirectionMoveTool(diagram, direction).applyAt(diagram.itemFor(shape), null);
 	}
 }

@@ -367,7 +367,8 @@ public class DiagramCanvas extends JComponent {
         Point offset = this.dragOffset;
         this.dragStart = null;
         this.dragOffset = null;
-        if (offset != null && this.selected != null && (offset.x != 0 || offset.y != 0)) {
+        if (offset != null && this.selected != null && (offset.x != 0 || offset.y != 0)
+                && LicenseGuard.checkEditable(this, this.selected)) {
             Rectangle box = this.getBounds(this.selected);
             this.moveShape(this.selected, box.x + offset.x, box.y + offset.y);
         }
@@ -466,7 +467,7 @@ public class DiagramCanvas extends JComponent {
                 g.drawRect(box.x - 2, box.y - 2, box.width + 4, box.height + 4);
             }
             g.setColor(Color.DARK_GRAY);
-            String name = String.valueOf(shape.getName());
+            String name = String.valueOf(shape);
             g.drawString(name, box.x + (box.width - metrics.stringWidth(name)) / 2,
                     box.y + (box.height + metrics.getAscent()) / 2 - 2);
             String[] lines = this.textLines.get(shape);

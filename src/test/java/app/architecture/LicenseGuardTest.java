@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -98,6 +99,28 @@ public class LicenseGuardTest {
 
         new v.canvas.DiagramCanvas(process).delete(phase);
         assertEquals(lane, repository.findById(lane.getId()));
+    }
+
+    @Test
+    void theCanvasRefusesToDragALockedPhase() throws Exception {
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, true);
+        v.canvas.DiagramCanvas canvas = new v.canvas.DiagramCanvas(process);
+        Runnable drag = () -> {
+            for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED })
+                canvas.dispatchEvent(new MouseEvent(canvas, id, 0, 0, id == MouseEvent.MOUSE_PRESSED ? 30 : 130,
+                        id == MouseEvent.MOUSE_PRESSED ? 30 : 180, 1, false, MouseEvent.BUTTON1));
+        };
+        JOptionPane refusal = paneShown(drag);
+        assertEquals("To modify pre-defined phase, Process Designer license is required.", refusal.getMessage());
+        SwingUtilities.invokeAndWait(() -> refusal.setValue(JOptionPane.OK_OPTION));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(20, canvas.getBounds(phase).x);
+
+        phase.setModelPropertyAsBoolean(LicenseGuard.LICENSE_PROPERTY, false);
+        SwingUtilities.invokeAndWait(drag);
+        assertEquals(120, canvas.getBounds(phase).x);
+        repository.undo();
+        assertEquals(20, canvas.getBounds(phase).x);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.io.File;
@@ -76,5 +77,19 @@ class DiagramCanvasTest {
         assertEquals(new java.awt.Rectangle(50, 60, 120, 50), canvas.getBounds(shape));
         repository.undo();
         assertEquals(0, shape.getModelPropertyAsInt("width"));
+    }
+
+    @Test
+    void anUnnamedShapeIsDrawnWithTheLabelOfTheModelTree() {
+        ModelRepository repository = ModelRepository.create();
+        DiagramElement diagram = repository.createElement("ClassDiagram");
+        erd.convert.BaggageJobs.create(repository, diagram, "Entity", "", "");
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        javax.swing.DebugGraphics.setLogStream(new java.io.PrintStream(log));
+        javax.swing.DebugGraphics g = new javax.swing.DebugGraphics(new java.awt.image.BufferedImage(400, 300, 1).getGraphics());
+        g.setDebugOptions(javax.swing.DebugGraphics.LOG_OPTION);
+
+        new DiagramCanvas(diagram).paintComponent(g);
+        assertTrue(log.toString().contains("string: \"Entity\""), log.toString());
     }
 }
