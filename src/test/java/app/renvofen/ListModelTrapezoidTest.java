@@ -210,10 +210,14 @@ class ListModelTrapezoidTest {
         });
 
         // its process element and relay task are created before the open goes on to its later checks
-        DiagramElement list = (DiagramElement) ListFinder.find(true);
-        for (int i = 0; i < 100 && list.childrenCount("RelayTask") == 0; i++)
+        // (read on the event thread, where the open goes on creating elements)
+        DiagramElement[] list = new DiagramElement[2];
+        for (int i = 0; i < 100 && (list[0] == null || list[0].childrenCount("RelayTask") == 0); i++) {
             Thread.sleep(50);
-        assertEquals(1, HandleFinder.find(true).childrenCount("ProcessElement"));
-        assertEquals(1, list.childrenCount("RelayTask"));
+            SwingUtilities.invokeAndWait(() -> list[0] = (DiagramElement) ListFinder.find(true));
+        }
+        SwingUtilities.invokeAndWait(() -> list[1] = HandleFinder.find(true));
+        assertEquals(1, list[1].childrenCount("ProcessElement"));
+        assertEquals(1, list[0].childrenCount("RelayTask"));
     }
 }

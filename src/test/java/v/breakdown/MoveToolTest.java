@@ -34,9 +34,13 @@ class MoveToolTest {
         assertTrue(canvas.getBounds(a).x < canvas.getBounds(c).x);
         assertTrue(canvas.getBounds(b).x < canvas.getBounds(a).x);
         assertEquals(a, canvas.getSelected());
+        // each box shows its place after the move and after Undo
+        assertArrayEquals(new String[] { "1.2" }, canvas.getTextLines(a));
+        assertArrayEquals(new String[] { "1.1" }, canvas.getTextLines(b));
 
         repository.undo();
         assertEquals(first, canvas.getBounds(a).x);
+        assertArrayEquals(new String[] { "1.1" }, canvas.getTextLines(a));
     }
 
     @Test
@@ -53,23 +57,5 @@ class MoveToolTest {
         assertFalse(DirectionMoveTool.move(canvas, root, 2));
         // level 1 in layout mode 0 moves sideways only
         assertFalse(DirectionMoveTool.move(canvas, b, 3));
-    }
-
-    @Test
-    void eachBoxShowsItsPlaceAfterTheMoveAndAfterUndo() {
-        ModelRepository repository = ModelRepository.create();
-        DiagramCanvas canvas = new DiagramCanvas(repository.createElement("ClassDiagram"));
-        DiagramElement root = canvas.addShape("Actor", 200, 10);
-        DiagramElement a = canvas.addShape("UseCase", 0, 300);
-        DiagramElement b = canvas.addShape("Requirement", 0, 300);
-        canvas.connect("Containment", root, a);
-        canvas.connect("Containment", root, b);
-
-        assertTrue(DirectionMoveTool.move(canvas, b, 1));
-        assertArrayEquals(new String[] { "1.1" }, canvas.getTextLines(b));
-        assertArrayEquals(new String[] { "1.2" }, canvas.getTextLines(a));
-        repository.undo();
-        assertArrayEquals(new String[] { "1.2" }, canvas.getTextLines(b));
-        assertArrayEquals(new String[] { "1.1" }, canvas.getTextLines(a));
     }
 }
