@@ -5,10 +5,11 @@ import app.diagram.editor.EditableProcessView;
 import app.diagram.editor.CardItem;
 import app.diagram.editor.ProcessDocumentView;
 import app.progress.ProgressMonitor;
+import app.transaction.Transaction;
 
 /**
  * Page function createStepArtifact(stepId, name, kind, callback): creates a card of the kind and name, as updateWorkItem does, moves it
- * under the step and answers its label, id and hidden flag; no answer when none is created.
+ * under the step, in one undoable step, and answers its label, id and hidden flag; no answer when none is created.
  */
 public class CreateStepArtifactFunction extends JsFunctionBase {
 
@@ -26,9 +27,18 @@ public class CreateStepArtifactFunction extends JsFunctionBase {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			ProcessDocumentView document = (ProcessDocumentView) process;
-			CardItem card = document.createCard((String) args[1], (String) args[2], ProgressMonitor.begin());
+			CardItem card;
+			Transaction transaction = new Transaction();
+			try {
+				transaction.begin();
+				card = document.createCard((String) args[1], (String) args[2], ProgressMonitor.begin());
+				if (card != null) {
+					document.mergeText((String) args[0], card.getId());
+				}
+			} finally {
+				transaction.commit();
+			}
 			if (card != null) {
-				document.mergeText((String) args[0], card.getId());
 				callLater(args[3], card.getLabel(), card.getId(), card.isHidden());
 			}
 		}

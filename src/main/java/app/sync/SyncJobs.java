@@ -123,8 +123,8 @@ public final class SyncJobs {
 	/**
 	 * Applies an operation, then sends the queue; tells the user what could not be sent.
 	 */
-	private static void run(Component parent, SyncQueue queue, SyncItem item) {
-		run(parent, queue, item, SyncRequest.open(queue));
+	private static void run(Component parent, ModelRepository project, SyncQueue queue, SyncItem item) {
+		run(parent, queue, item, SyncRequest.open(queue, project));
 	}
 
 	private static void run(Component parent, SyncQueue queue, SyncItem item, SyncRequest request) {
@@ -150,7 +150,7 @@ public final class SyncJobs {
 		if (queue == null)
 			return;
 		ProjectTagsFetch fetch = new ProjectTagsFetch();
-		run(parent, queue, fetch);
+		run(parent, project, queue, fetch);
 		showTags(parent, "Tags", queue.getContext().getRecordStore().getAll());
 	}
 
@@ -163,7 +163,7 @@ public final class SyncJobs {
 		Color background = JColorChooser.showDialog(parent, "Tag Colour", Color.YELLOW);
 		if (background == null)
 			return;
-		run(parent, queue, new ProjectTag(name, description, background.getRGB() & 0xffffff, 0));
+		run(parent, project, queue, new ProjectTag(name, description, background.getRGB() & 0xffffff, 0));
 	}
 
 	public static void renameTag(Component parent, ModelRepository project) {
@@ -171,7 +171,7 @@ public final class SyncJobs {
 		TagRecord tag = chooseTag(parent, queue, "Rename Tag");
 		String name = tag == null ? null : Dialogs.input(parent, "New name:", tag.getName());
 		if (name != null && !name.isEmpty())
-			run(parent, queue, new TagEntry(tag.getVpId(), name));
+			run(parent, project, queue, new TagEntry(tag.getVpId(), name));
 	}
 
 	public static void describeTag(Component parent, ModelRepository project) {
@@ -179,7 +179,7 @@ public final class SyncJobs {
 		TagRecord tag = chooseTag(parent, queue, "Tag Description");
 		String description = tag == null ? null : Dialogs.input(parent, "Description:", tag.getDescription());
 		if (description != null)
-			run(parent, queue, new TagDescriptionUpdate(tag.getVpId(), description));
+			run(parent, project, queue, new TagDescriptionUpdate(tag.getVpId(), description));
 	}
 
 	public static void colorTag(Component parent, ModelRepository project) {
@@ -190,14 +190,14 @@ public final class SyncJobs {
 		Color background = JColorChooser.showDialog(parent, "Background", tag.getBackgroundColor());
 		Color text = background == null ? null : JColorChooser.showDialog(parent, "Text", tag.getTextColor());
 		if (text != null)
-			run(parent, queue, new TagColorUpdate(tag.getVpId(), background.getRGB() & 0xffffff, text.getRGB() & 0xffffff));
+			run(parent, project, queue, new TagColorUpdate(tag.getVpId(), background.getRGB() & 0xffffff, text.getRGB() & 0xffffff));
 	}
 
 	public static void toggleTagActive(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
 		TagRecord tag = chooseTag(parent, queue, "Activate or Deactivate Tag");
 		if (tag != null)
-			run(parent, queue, new TagActiveUpdate(tag.getVpId(), !tag.isInactive()));
+			run(parent, project, queue, new TagActiveUpdate(tag.getVpId(), !tag.isInactive()));
 	}
 
 	public static void mergeTags(Component parent, ModelRepository project) {
@@ -205,14 +205,14 @@ public final class SyncJobs {
 		TagRecord from = chooseTag(parent, queue, "Merge Tag");
 		TagRecord to = from == null ? null : chooseTag(parent, queue, "Merge \"" + from.getName() + "\" Into");
 		if (to != null && to != from)
-			run(parent, queue, new TagMerge(from.getVpId(), to.getVpId()));
+			run(parent, project, queue, new TagMerge(from.getVpId(), to.getVpId()));
 	}
 
 	public static void deleteTag(Component parent, ModelRepository project) {
 		SyncQueue queue = queue(parent, project);
 		TagRecord tag = chooseTag(parent, queue, "Delete Tag");
 		if (tag != null)
-			run(parent, queue, new TagDeletion(tag.getVpId()));
+			run(parent, project, queue, new TagDeletion(tag.getVpId()));
 	}
 
 	public static void usedInactiveTags(Component parent, ModelRepository project) {
@@ -241,7 +241,7 @@ public final class SyncJobs {
 			public void skipped(UsedInactiveTagsFetch item) {
 			}
 		});
-		run(parent, queue, fetch);
+		run(parent, project, queue, fetch);
 		StringBuilder text = new StringBuilder();
 		text.append("On stories: ").append(names(fetch.getIncludeAllSprints())).append('\n');
 		text.append("On stories outside sprints: ").append(names(fetch.getNotInSprints())).append('\n');
@@ -253,7 +253,7 @@ public final class SyncJobs {
 		SyncQueue queue = queue(parent, project);
 		if (queue == null)
 			return;
-		int sent = queue.send(SyncRequest.open(queue));
+		int sent = queue.send(SyncRequest.open(queue, project));
 		Dialogs.showMessage(parent, sent + " change(s) sent, " + queue.getPending().length + " still queued.",
 				"Send Pending Changes", JOptionPane.INFORMATION_MESSAGE);
 	}
@@ -262,7 +262,7 @@ public final class SyncJobs {
 		SyncQueue queue = queue(parent, project);
 		if (queue == null)
 			return;
-		SyncRequest request = SyncRequest.open(queue);
+		SyncRequest request = SyncRequest.open(queue, project);
 		List<UxBranchDTO> branches;
 		try {
 			branches = request.authorize(request.target("/projects/{0}/branches", request.getProjectId()).request())
@@ -294,7 +294,7 @@ public final class SyncJobs {
 		if (name == null || name.isEmpty())
 			return;
 		String description = Dialogs.input(parent, "Description:", "");
-		run(parent, queue, new Milestone(story.getVpId(), name, description, new MilestoneHandler() {
+		run(parent, project, queue, new Milestone(story.getVpId(), name, description, new MilestoneHandler() {
 			@Override
 			public void completedLocally(Milestone item) {
 			}
@@ -328,7 +328,7 @@ public final class SyncJobs {
 		TagRef story = chooseStory(parent, queue, project, "Rename Story");
 		String name = story == null ? null : Dialogs.input(parent, "New name:", story.getName());
 		if (name != null && !name.isEmpty())
-			run(parent, queue, new UserStoryName(story.getVpId(), name), SyncRequest.open(queue, project));
+			run(parent, project, queue, new UserStoryName(story.getVpId(), name));
 	}
 
 	public static void describeStory(Component parent, ModelRepository project) {
@@ -336,7 +336,7 @@ public final class SyncJobs {
 		TagRef story = chooseStory(parent, queue, project, "Story Description");
 		String description = story == null ? null : Dialogs.input(parent, "Description:", story.getDescription());
 		if (description != null)
-			run(parent, queue, new UserStoryDescription(story.getVpId(), description));
+			run(parent, project, queue, new UserStoryDescription(story.getVpId(), description));
 	}
 
 	public static void storyStatus(Component parent, ModelRepository project) {
@@ -357,7 +357,7 @@ public final class SyncJobs {
 				null, names, names[0]);
 		for (int i = 0; i < statuses.length; i++) {
 			if (names[i].equals(chosen))
-				run(parent, queue, new UserStoryStatus(story.getVpId(), statuses[i].getVpId()));
+				run(parent, project, queue, new UserStoryStatus(story.getVpId(), statuses[i].getVpId()));
 		}
 	}
 
@@ -366,7 +366,7 @@ public final class SyncJobs {
 		TagRef story = chooseStory(parent, queue, project, "Acquire Story");
 		if (story == null)
 			return;
-		run(parent, queue, new UserStoryAcquire(story.getVpId()));
+		run(parent, project, queue, new UserStoryAcquire(story.getVpId()));
 		TagRef stored = queue.getContext().getTagIndex().getByVpId(story.getVpId());
 		Dialogs.showMessage(parent, stored.getOwnerId() == null ? "The story has no owner."
 				: "Owner: " + queue.getContext().getUserIndex().get(stored.getOwnerId()).getName(), "Acquire Story",

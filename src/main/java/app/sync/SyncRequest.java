@@ -25,7 +25,8 @@ import v.model.SyncMethod;
  * <p>
  * open() reads the settings from app/sync/sync.properties, each of which a system property of the
  * same name overrides: sync.server (the server's base address), sync.project (the project id on
- * the server), sync.user and sync.method (the SyncMethod of the project's user stories).
+ * the server of a project that has none of its own), sync.user and sync.method (the SyncMethod of
+ * the project's user stories).
  */
 public class SyncRequest implements RecordTracker {
 	private final WebTarget root;
@@ -53,19 +54,20 @@ public class SyncRequest implements RecordTracker {
 	 * A request to the server that the settings name, for the queue of a store.
 	 */
 	public static SyncRequest open(SyncQueue queue) {
-		Properties settings = settings();
-		WebTarget root = client().target(settings.getProperty("sync.server"));
-		SyncRequest request = new SyncRequest(root, settings.getProperty("sync.project"),
-				settings.getProperty("sync.user"), queue.getContext(), queue);
-		request.setMethod(SyncMethod.of(settings.getProperty("sync.method")));
-		return request;
+		return open(queue, null);
 	}
 
 	/**
-	 * A request of open(queue) for the operations on a project's model.
+	 * A request of open(queue) for the operations on a project's model, to the project's own server
+	 * project where it has one (else the one sync.project names).
 	 */
 	public static SyncRequest open(SyncQueue queue, ModelRepository repository) {
-		SyncRequest request = open(queue);
+		Properties settings = settings();
+		String project = repository == null ? null : repository.getServerProjectId();
+		WebTarget root = client().target(settings.getProperty("sync.server"));
+		SyncRequest request = new SyncRequest(root, project != null ? project : settings.getProperty("sync.project"),
+				settings.getProperty("sync.user"), queue.getContext(), queue);
+		request.setMethod(SyncMethod.of(settings.getProperty("sync.method")));
 		request.setRepository(repository);
 		return request;
 	}

@@ -539,6 +539,43 @@ class ProcessCanvasEditorTest {
     }
 
     @Test
+    void undoPutsWhatThePageMovedBackAndACardMadeOnAStepGoesInOneUndoableStep() throws Exception {
+        JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc20");
+        Object[][] reply = new Object[1][];
+        JSFunction answer = new JSFunction(args -> reply[0] = args);
+        app.model.ModelRepository project = this.app.getCurrentProject();
+        call(window, "createMetaModelElement", "EAWorkItem", "W1", answer);
+        WorkItem w1 = (WorkItem) project.getElementIndex().findById((String) reply[0][0]);
+        call(window, "createMetaModelElement", "EAWorkItem", "W3", answer);
+        WorkItem w3 = (WorkItem) project.getElementIndex().findById((String) reply[0][0]);
+        call(window, "createStepArtifact", w1.getId(), "Task T", "EATask", answer);
+        TaskElement task = (TaskElement) project.getElementIndex().findById((String) reply[0][1]);
+
+        // One Undo takes the card away; one Redo brings it back under W1, running W1's step.
+        SwingUtilities.invokeAndWait(project::undo);
+        assertNull(project.getElementIndex().findById(task.getId()));
+        SwingUtilities.invokeAndWait(project::redo);
+        assertSame(w1, task.getParent());
+        assertSame(w1.getStep(), task.getStepReference().getStep());
+
+        // A task moved under W3 goes back under W1 with W1's step, and moves again on Redo.
+        call(window, "moveMetaModelElementToParent", w3.getId(), task.getId());
+        SwingUtilities.invokeAndWait(project::undo);
+        assertSame(w1, task.getParent());
+        assertSame(w1.getStep(), task.getStepReference().getStep());
+        SwingUtilities.invokeAndWait(project::redo);
+        assertSame(w3, task.getParent());
+        assertSame(w3.getStep(), task.getStepReference().getStep());
+
+        // The move of an element that is no task is an undo step of its own.
+        DiagramElement note = w1.getParent().createChild("ProcessConnector", "Note");
+        call(window, "moveMetaModelElementToParent", w3.getId(), note.getId());
+        SwingUtilities.invokeAndWait(project::undo);
+        assertSame(w1.getParent(), note.getParent());
+        assertSame(w3, task.getParent());
+    }
+
+    @Test
     void renamingAWorkItemThePageMadeRenamesItsRefAndStepInOneUndoableStep() throws Exception {
         JSObject window = this.openPage(new ProcessCanvasEditor[1], "pc19");
         Object[][] reply = new Object[1][];

@@ -114,6 +114,39 @@ class SyncJobsTest {
 	}
 
 	@Test
+	void theTagsOfAProjectGoToItsOwnServerProjectAndTheSettingsOneServesAProjectWithNone() throws Exception {
+		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
+		server.start();
+		System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
+		try {
+			ModelRepository own = savedProject();
+			own.setServerProjectId("41");
+			ModelRepository none = ModelRepository.create();
+			none.saveAs(new File(this.dir, "none.vpp"));
+			// Sync > New Tag in each
+			for (Object[] tag : new Object[][] { { own, "alpha" }, { none, "gamma" } }) {
+				SwingUtilities.invokeLater(() -> SyncJobs.createTag(null, (ModelRepository) tag[0]));
+				input((String) tag[1]);
+				input("");
+				answer("Tag Colour");
+			}
+			for (String[] expected : new String[][] { { "41", "alpha" }, { "1", "gamma" } }) {
+				List<?> tags = List.of();
+				for (int i = 0; i < 40 && tags.isEmpty(); i++) {
+					Thread.sleep(50);
+					tags = new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:"
+							+ server.getPort() + "/projects/" + expected[0] + "/tags"), List.class);
+				}
+				assertEquals(1, tags.size(), expected[0]);
+				assertEquals(expected[1], ((java.util.Map<?, ?>) tags.get(0)).get("name"));
+			}
+		} finally {
+			System.clearProperty("sync.server");
+			server.stop();
+		}
+	}
+
+	@Test
 	void aUserStoryMadeInTheProjectTakesTheStoryJobsOnceSyncedToTheTeamServer() throws Exception {
 		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
 		server.start();

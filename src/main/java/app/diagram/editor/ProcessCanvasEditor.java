@@ -24,6 +24,7 @@ import app.datatable.Drawer;
 import app.datatable.ElementReference;
 import app.datatable.Step;
 import app.datatable.WorkItem;
+import app.edit.EditSession;
 import app.etl.CreateMode;
 import app.etl.ElementLookup;
 import app.etl.MapReference;
@@ -40,6 +41,7 @@ import app.progress.ProgressMonitor;
 import app.renvofen.ListModelTrapezoidAction;
 import app.services.ServiceLocator;
 import app.transaction.Transaction;
+import app.undo.OwnerChangeEdit;
 
 /**
  * The editor panel of a process canvas: the team server's canvas page in the panel's browser
@@ -362,6 +364,9 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 			transaction.begin();
 			transaction.setUndoable(true);
 			for (DiagramElement element : elements) {
+				if (EditSession.getCurrent() != null) {
+					EditSession.getCurrent().record(new OwnerChangeEdit(element, true));
+				}
 				parent.addChild(element);
 				// A task moved under a step, or a work item, runs that step, or the work item's.
 				if (element instanceof TaskElement && (parent instanceof Step || parent instanceof WorkItem)) {

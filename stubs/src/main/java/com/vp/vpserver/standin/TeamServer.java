@@ -112,7 +112,7 @@ public class TeamServer {
 				tagProjects.put(tag.getTagId(), m.group(1));
 				replyJson(exchange, tag);
 			} else if (what.equals("used-inactive-tags") && method.equals("GET")) {
-				replyJson(exchange, usedInactive());
+				replyJson(exchange, usedInactive(m.group(1)));
 			} else if (what.equals("milestones") && method.equals("POST")) {
 				Map<String, String> form = parseForm(body);
 				Map<String, Object> story = story(Integer.valueOf(form.get("userStoryId")));
@@ -326,15 +326,15 @@ public class TeamServer {
 	}
 
 	/**
-	 * The inactive tags on stories: all of them, those on stories outside a sprint, and those on
-	 * stories of a sprint that is open.
+	 * The project's inactive tags on its stories: all of them, those on stories outside a sprint,
+	 * and those on stories of a sprint that is open.
 	 */
-	private UsedInactiveTagResultDTO usedInactive() {
+	private UsedInactiveTagResultDTO usedInactive(String project) {
 		List<Integer> all = new ArrayList<>(), notInSprints = new ArrayList<>(), opened = new ArrayList<>();
-		for (Map<String, Object> story : stories()) {
-			for (Integer id : tags(story)) {
+		for (Map<String, Object> story : cards.getOrDefault(project, Map.of()).values()) {
+			for (Integer id : "UserStory".equals(story.get("label")) ? tags(story) : List.<Integer>of()) {
 				UxTagDTO tag = tags.get(id);
-				if (tag == null || !tag.isInactive())
+				if (tag == null || !tag.isInactive() || !project.equals(tagProjects.get(id)))
 					continue;
 				add(all, id);
 				if (story.get("sprint") == null)
