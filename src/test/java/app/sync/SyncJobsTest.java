@@ -15,6 +15,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -56,6 +58,21 @@ class SyncJobsTest {
 			}
 		}
 		throw new AssertionError("no dialog " + title);
+	}
+
+	com.vp.vpserver.standin.TeamServer server;
+
+	@BeforeEach
+	void start() throws Exception {
+		this.server = new com.vp.vpserver.standin.TeamServer(0);
+		this.server.start();
+		System.setProperty("sync.server", "http://localhost:" + this.server.getPort() + "/");
+	}
+
+	@AfterEach
+	void stop() {
+		System.clearProperty("sync.server");
+		this.server.stop();
 	}
 
 	private ModelRepository savedProject() throws Exception {
@@ -115,126 +132,110 @@ class SyncJobsTest {
 
 	@Test
 	void theTagsOfAProjectGoToItsOwnServerProjectAndTheSettingsOneServesAProjectWithNone() throws Exception {
-		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
-		server.start();
-		System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
-		try {
-			ModelRepository own = savedProject();
-			own.setServerProjectId("41");
-			ModelRepository none = ModelRepository.create();
-			none.saveAs(new File(this.dir, "none.vpp"));
-			// Sync > New Tag in each
-			for (Object[] tag : new Object[][] { { own, "alpha" }, { none, "gamma" } }) {
-				SwingUtilities.invokeLater(() -> SyncJobs.createTag(null, (ModelRepository) tag[0]));
-				input((String) tag[1]);
-				input("");
-				answer("Tag Colour");
+		ModelRepository own = savedProject();
+		own.setServerProjectId("41");
+		ModelRepository none = ModelRepository.create();
+		none.saveAs(new File(this.dir, "none.vpp"));
+		// Sync > New Tag in each
+		for (Object[] tag : new Object[][] { { own, "alpha" }, { none, "gamma" } }) {
+			SwingUtilities.invokeLater(() -> SyncJobs.createTag(null, (ModelRepository) tag[0]));
+			input((String) tag[1]);
+			input("");
+			answer("Tag Colour");
+		}
+		for (String[] expected : new String[][] { { "41", "alpha" }, { "1", "gamma" } }) {
+			List<?> tags = List.of();
+			for (int i = 0; i < 40 && tags.isEmpty(); i++) {
+				Thread.sleep(50);
+				tags = new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:"
+						+ server.getPort() + "/projects/" + expected[0] + "/tags"), List.class);
 			}
-			for (String[] expected : new String[][] { { "41", "alpha" }, { "1", "gamma" } }) {
-				List<?> tags = List.of();
-				for (int i = 0; i < 40 && tags.isEmpty(); i++) {
-					Thread.sleep(50);
-					tags = new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:"
-							+ server.getPort() + "/projects/" + expected[0] + "/tags"), List.class);
-				}
-				assertEquals(1, tags.size(), expected[0]);
-				assertEquals(expected[1], ((java.util.Map<?, ?>) tags.get(0)).get("name"));
-			}
-		} finally {
-			System.clearProperty("sync.server");
-			server.stop();
+			assertEquals(1, tags.size(), expected[0]);
+			assertEquals(expected[1], ((java.util.Map<?, ?>) tags.get(0)).get("name"));
 		}
 	}
 
 	@Test
 	void aUserStoryMadeInTheProjectTakesTheStoryJobsOnceSyncedToTheTeamServer() throws Exception {
-		com.vp.vpserver.standin.TeamServer server = new com.vp.vpserver.standin.TeamServer(0);
-		server.start();
-		System.setProperty("sync.server", "http://localhost:" + server.getPort() + "/");
-		try {
-			ModelRepository project = savedProject();
-			// Model > New Element > UserStory
-			project.getEditSession().begin();
-			DiagramElement story = project.createElement("UserStory");
-			story.setName("Login");
-			DiagramElement done = project.createNamedElement("UxUserStoryStatus", "Done");
-			project.getEditSession().commit();
-			Member user = new Member();
-			user.setName(SyncRequest.settings().getProperty("sync.user"));
-			SyncJobs.queue(null, project).getContext().getMemberDao().insert(user);
+		ModelRepository project = savedProject();
+		// Model > New Element > UserStory
+		project.getEditSession().begin();
+		DiagramElement story = project.createElement("UserStory");
+		story.setName("Login");
+		DiagramElement done = project.createNamedElement("UxUserStoryStatus", "Done");
+		project.getEditSession().commit();
+		Member user = new Member();
+		user.setName(SyncRequest.settings().getProperty("sync.user"));
+		SyncJobs.queue(null, project).getContext().getMemberDao().insert(user);
 
-			// renamed before the story is on the team server: only the project's story changes
-			SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
-			input(null);
-			input("Log in");
-			// Team > Sync Web Models: the cards go to the server, the story's card id is the story's id
-			SwingUtilities.invokeLater(() -> app.team.TeamJobs.syncWebModels(null, project));
-			input(null);
-			for (int i = 0; i < 40 && story.getModelPropertyAsString("webmodelId") == null; i++)
-				Thread.sleep(50);
-			String storyId = story.getModelPropertyAsString("webmodelId");
-			assertNotNull(storyId);
+		// renamed before the story is on the team server: only the project's story changes
+		SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
+		input(null);
+		input("Log in");
+		// Team > Sync Web Models: the cards go to the server, the story's card id is the story's id
+		SwingUtilities.invokeLater(() -> app.team.TeamJobs.syncWebModels(null, project));
+		input(null);
+		for (int i = 0; i < 40 && story.getModelPropertyAsString("webmodelId") == null; i++)
+			Thread.sleep(50);
+		String storyId = story.getModelPropertyAsString("webmodelId");
+		assertNotNull(storyId);
 
-			SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
-			input(null);
-			input("Sign in");
-			for (int i = 0; i < 40 && !"Sign in".equals(story.getName()); i++)
-				Thread.sleep(50);
-			assertEquals("Sign in", story.getName());
-			TagRef[] stories = SyncJobs.queue(null, project).getContext().getTagIndex().getAll();
-			assertEquals(1, stories.length);
-			assertEquals(story.getId(), stories[0].getModelId());
-			assertEquals("Sign in", stories[0].getName());
-			assertEquals(Integer.valueOf(storyId), stories[0].getId());
+		SwingUtilities.invokeLater(() -> SyncJobs.renameStory(null, project));
+		input(null);
+		input("Sign in");
+		for (int i = 0; i < 40 && !"Sign in".equals(story.getName()); i++)
+			Thread.sleep(50);
+		assertEquals("Sign in", story.getName());
+		TagRef[] stories = SyncJobs.queue(null, project).getContext().getTagIndex().getAll();
+		assertEquals(1, stories.length);
+		assertEquals(story.getId(), stories[0].getModelId());
+		assertEquals("Sign in", stories[0].getName());
+		assertEquals(Integer.valueOf(storyId), stories[0].getId());
 
-			SwingUtilities.invokeLater(() -> SyncJobs.acquireStory(null, project));
-			input(null);
-			input(null);
-			assertEquals(user.getVpId(),
-					SyncJobs.queue(null, project).getContext().getTagIndex().getByVpId(stories[0].getVpId()).getOwnerId());
+		SwingUtilities.invokeLater(() -> SyncJobs.acquireStory(null, project));
+		input(null);
+		input(null);
+		assertEquals(user.getVpId(),
+				SyncJobs.queue(null, project).getContext().getTagIndex().getByVpId(stories[0].getVpId()).getOwnerId());
 
-			SwingUtilities.invokeLater(() -> SyncJobs.describeStory(null, project));
-			input(null);
-			input("As a clerk");
-			SwingUtilities.invokeLater(() -> SyncJobs.storyStatus(null, project));
-			input(null);
-			input(null);
-			SwingUtilities.invokeLater(() -> SyncJobs.storyMilestone(null, project));
-			input(null);
-			input("Release 1");
-			input("");
-			// the server's answer: the milestone made for the story
-			input(null);
-			SyncQueue queue = SyncJobs.queue(null, project);
-			TagRef stored = queue.getContext().getTagIndex().getByVpId(stories[0].getVpId());
-			assertEquals("As a clerk", stored.getDescription());
-			assertEquals(queue.getContext().getStatusIndex().getById(Integer.valueOf(done.getModelPropertyAsString("webmodelId"))).getVpId(), stored.getStatusVpId());
-			assertEquals("Release 1", stored.getTaskPoolName());
-			assertNotNull(stored.getTaskPoolId());
-			assertEquals(0, queue.getPending().length);
-			// the team server holds the changes on the story's card, also once the web models are synced again
-			List<List<app.welbevia.SyncResult>> failures = new ArrayList<>();
-			SwingUtilities.invokeLater(() -> failures.add(app.team.TeamJobs.syncWebModels(null, project)));
-			input(null);
-			java.util.Map<?, ?> card = null;
-			for (int i = 0; i < 40 && (card == null || !"Sign in".equals(card.get("name"))); i++) {
-				Thread.sleep(50);
-				for (Object each : new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:"
-						+ server.getPort() + "/projects/" + project.getServerProjectId() + "/cards"), List.class)) {
-					if (storyId.equals(((java.util.Map<?, ?>) each).get("cardId")))
-						card = (java.util.Map<?, ?>) each;
-				}
+		SwingUtilities.invokeLater(() -> SyncJobs.describeStory(null, project));
+		input(null);
+		input("As a clerk");
+		SwingUtilities.invokeLater(() -> SyncJobs.storyStatus(null, project));
+		input(null);
+		input(null);
+		SwingUtilities.invokeLater(() -> SyncJobs.storyMilestone(null, project));
+		input(null);
+		input("Release 1");
+		input("");
+		// the server's answer: the milestone made for the story
+		input(null);
+		SyncQueue queue = SyncJobs.queue(null, project);
+		TagRef stored = queue.getContext().getTagIndex().getByVpId(stories[0].getVpId());
+		assertEquals("As a clerk", stored.getDescription());
+		assertEquals(queue.getContext().getStatusIndex().getById(Integer.valueOf(done.getModelPropertyAsString("webmodelId"))).getVpId(), stored.getStatusVpId());
+		assertEquals("Release 1", stored.getTaskPoolName());
+		assertNotNull(stored.getTaskPoolId());
+		assertEquals(0, queue.getPending().length);
+		// the team server holds the changes on the story's card, also once the web models are synced again
+		List<List<app.welbevia.SyncResult>> failures = new ArrayList<>();
+		SwingUtilities.invokeLater(() -> failures.add(app.team.TeamJobs.syncWebModels(null, project)));
+		input(null);
+		java.util.Map<?, ?> card = null;
+		for (int i = 0; i < 40 && (card == null || !"Sign in".equals(card.get("name"))); i++) {
+			Thread.sleep(50);
+			for (Object each : new com.fasterxml.jackson.databind.ObjectMapper().readValue(new java.net.URL("http://localhost:"
+					+ server.getPort() + "/projects/" + project.getServerProjectId() + "/cards"), List.class)) {
+				if (storyId.equals(((java.util.Map<?, ?>) each).get("cardId")))
+					card = (java.util.Map<?, ?>) each;
 			}
-			assertNotNull(card);
-			assertEquals(List.of(List.of()), failures);
-			assertEquals("Sign in", card.get("name"));
-			assertEquals("As a clerk", card.get("description"));
-			assertEquals(done.getModelPropertyAsString("webmodelId"), card.get("status"));
-			assertEquals(user.getName(), card.get("owner"));
-			assertEquals(String.valueOf(stored.getTaskPoolId()), String.valueOf(card.get("taskPoolId")));
-		} finally {
-			System.clearProperty("sync.server");
-			server.stop();
 		}
+		assertNotNull(card);
+		assertEquals(List.of(List.of()), failures);
+		assertEquals("Sign in", card.get("name"));
+		assertEquals("As a clerk", card.get("description"));
+		assertEquals(done.getModelPropertyAsString("webmodelId"), card.get("status"));
+		assertEquals(user.getName(), card.get("owner"));
+		assertEquals(String.valueOf(stored.getTaskPoolId()), String.valueOf(card.get("taskPoolId")));
 	}
 }
