@@ -738,7 +738,7 @@ public class ArchitectureUtils extends UtilitiesBase
                         if ( mf != null )
                         {
                             final app.datatable.DiagramElement mfParent = mf.getDiagram().getOwnerElement();
-                            if ( mfParent instanceof Diagram )
+                            if ( mfParent instanceof Diagram && "EnterpriseArchitecture".equals( mfParent.getModelType() ) )
                                 return (Diagram)mfParent;
                         }
                     }
