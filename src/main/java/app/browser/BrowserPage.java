@@ -194,7 +194,9 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 	}
 
 	public void reload() {
-		this.browserPanel.showBar();
+		if (browser != null) {
+			browser.loadURL(browser.getURL());
+		}
 	}
 
 	public boolean open(String serverUrl, String sessionKey, int projectId, MapReference target, String galleryKey, String browserType, AuthInfo authInfo)
