@@ -130,7 +130,7 @@ class NavigationHandler implements RecoveryHandler
 		                    		if (frame instanceof ProcessMapEditor) {
 		                    			ProcessMapEditor view = (ProcessMapEditor)frame;
 		                    			if (view.browser != null) {
-		                    				String urlNew = BrowserViewFactory.adjustUrlFlags(url, page.authInfo);
+		                    				String urlNew = BrowserViewFactory.adjustUrlFlags(sessionUrl, page.authInfo);
 		                    				view.browser.loadURL(urlNew);
 		                    				page.loadedUrl = urlNew;
 		                    			}
