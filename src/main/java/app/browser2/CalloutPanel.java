@@ -229,7 +229,10 @@ public abstract class CalloutPanel extends JPanel implements MouseListener, Mous
 		boolean hit = hitArea != null && hitArea.contains(e.getPoint());
 		if (hovered != hit) {
 			hovered = hit;
-			repaint(hitArea.getBounds());
+			if (hitArea != null)
+				repaint(hitArea.getBounds());
+			else
+				repaint();
 			setCursor(Cursor.getPredefinedCursor(hit ? Cursor.HAND_CURSOR : Cursor.DEFAULT_CURSOR));
 		}
 	}
