@@ -72,7 +72,7 @@ class RetryTask implements Runnable {
 				
 			}//end if(count > x)
 			
-			recovery.pendingRetry = null;
+			if(recovery.pendingRetry==this) recovery.pendingRetry = null;
 			
 		}//end if(recovery.retry)
 		
