@@ -1,6 +1,7 @@
 package app.columns;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.alvotor.PropertyDefinition;
 import app.datatable.ColumnProfile;
@@ -719,6 +720,14 @@ public class ColumnDefinition
             }
         }
         return false;
+    }
+    
+    /**
+     * Uses only the kind and the owner chain, since names are compared loosely by equals.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.kind, this.owner);
     }
     
     /**
