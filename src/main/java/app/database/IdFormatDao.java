@@ -456,6 +456,7 @@ public class IdFormatDao {
 			this.database.getValidator().validateUpdate(formats);
 		} catch (SQLException e) {
 			ErrorLogger.log(e);
+			return;
 		}
 		// Status c is applied per row: rows not marked d become c, and rows marked d become u. The
 		// second update must follow the first. Run first, the rows it turns into u would then
