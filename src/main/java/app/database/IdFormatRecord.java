@@ -1,6 +1,7 @@
 package app.database;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * IdFormatBase plus name, alias, pattern, comment and two dates. Setters store values unchecked,
@@ -181,6 +182,15 @@ public class IdFormatRecord extends IdFormatBase implements Described {
 		// IdFormatBase does not override equals, so this is Object's identity check. With the
 		// same-object case handled above, it returns false for any other type.
 		return super.equals(target);
+	}
+
+	/**
+	 * Hashes the same fields that equals compares.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hash(getCode(), getAlias(), getGuid(), getPrefix(), getSuffix(),
+				getModelType(), getCreatedDate(), getModifiedDate(), getPattern(), getComment());
 	}
 
 	private String parentId;
