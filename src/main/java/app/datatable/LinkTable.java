@@ -22,12 +22,20 @@ public class LinkTable
     {
         List<DiagramElement> links = new ArrayList<DiagramElement>();
         for (DiagramElement element : this.repository.getAllElements()) {
-            if (element.getModelPropertyAsMetaModelElement("fromModel") != null
-                    || element.getModelPropertyAsString("fromModel") != null) {
+            if ((element.getModelPropertyAsMetaModelElement("fromModel") != null
+                    || element.getModelPropertyAsString("fromModel") != null)
+                    && (!withPathSeparator || (isPathWithSeparator(element, "fromModel")
+                            && isPathWithSeparator(element, "toModel")))) {
                 links.add(element);
             }
         }
         return links.toArray(new DiagramElement[links.size()]);
+    }
+
+    private static boolean isPathWithSeparator(DiagramElement element, String end)
+    {
+        String path = element.getModelPropertyAsString(end);
+        return path != null && path.indexOf('#') >= 0;
     }
 
     /** The project's relationships. */
