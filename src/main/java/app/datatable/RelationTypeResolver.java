@@ -56,10 +56,10 @@ public class RelationTypeResolver {
         // returns at once instead of recursing without end.
         visited.add(currentModel);
 
-        // Links are read only when more than one project comes back. A lone entry means nothing is
-        // collected here and nothing is followed. Entry 0 is never recursed into below.
+        // Links are read whenever at least one project comes back. A lone entry means the links
+        // are collected here but nothing is followed. Entry 0 is never recursed into below.
         Project[] referencedModels = ViewSupport.getLinkedProjects(currentModel, true, true);
-        if (referencedModels.length > 1) {
+        if (referencedModels.length > 0) {
             String[] modelKeys = ViewSupport.getProjectKeys(currentModel, true);
             // Model links carry their ends as plain address properties. A link lacking either end
             // is skipped.
