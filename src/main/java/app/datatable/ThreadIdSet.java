@@ -87,7 +87,7 @@ public class ThreadIdSet
 	 * The search starts at the last hit, goes up, then down. E.g. with four entries and lastIndex
 	 * 2, it checks 2, 3, then 1, 0.
 	 */
-	private boolean isUnlisted()
+	private synchronized boolean isUnlisted()
 	{
 		final int[] threadIds = this.threadIds;
 		final int lastIndex = this.lastIndex;
