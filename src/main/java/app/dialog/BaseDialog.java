@@ -65,6 +65,7 @@ public class BaseDialog extends JPanel {
 	 * Shows the dialog over parent (its window) and waits until it closes.
 	 */
 	public int showDialog(Component parent) {
+		result = -1;
 		Window owner = parent == null ? null
 				: parent instanceof Window ? (Window) parent : SwingUtilities.getWindowAncestor(parent);
 		dialog = new JDialog(owner, title, JDialog.DEFAULT_MODALITY_TYPE);
