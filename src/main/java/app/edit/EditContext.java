@@ -95,6 +95,8 @@ public class EditContext
         PropertyAccess.setValue(this.element, key + TYPE_SUFFIX, type.name());
         if (choices != null) {
             PropertyAccess.setValue(this.element, key + CHOICES_SUFFIX, String.join("\n", choices.getChoices()));
+        } else {
+            PropertyAccess.removeValue(this.element, key + CHOICES_SUFFIX);
         }
     }
 
