@@ -61,9 +61,9 @@ public class EditorManager {
      */
     public Editor openEditor(app.etl.DiagramView view, boolean decompose, app.etl.ExportOptions options) {
         app.diagram.DiagramPane pane = app.services.ServiceLocator.getInstance().getApplication().getProjectContext().getDiagramPane();
-        if (options != null && !options.isHidden()) {
+        if (options == null || !options.isHidden()) {
             pane.openDiagram(view);
-            if (this.openEditors.get(view) instanceof app.diagram.CanvasEditor)
+            if (options != null && this.openEditors.get(view) instanceof app.diagram.CanvasEditor)
                 ((app.diagram.CanvasEditor) this.openEditors.get(view)).setOptions(options);
         } else if (options != null && this.openEditors.get(view) == null) {
             app.diagram.CanvasEditor hidden = new app.diagram.CanvasEditor(pane, new v.canvas.DiagramCanvas(view));
