@@ -90,7 +90,7 @@ public class Diagram extends NamedModelElement implements DiagramView, app.datat
 
     /** True for a diagram outside the project's model. */
     public boolean isVirtual() {
-        return false;
+        return "VirtualDiagram".equals(getModelType());
     }
 
     /** Whether the diagram is saved with the project. */
