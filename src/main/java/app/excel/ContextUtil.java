@@ -159,6 +159,9 @@ public class ContextUtil extends JPanel {
 		for (DiagramElement connector : connectors) {
 			int from = indexOf(elements, connector.getModelPropertyAsMetaModelElement("from"));
 			int to = indexOf(elements, connector.getModelPropertyAsMetaModelElement("to"));
+			if (from < 0 || to < 0) {
+				continue;
+			}
 			cells[from][to] = new CellValue(true, connector.getModelType(), false);
 			if (!cells[to][from].isMarked()) {
 				cells[to][from] = new CellValue(true, connector.getModelType(), true);
@@ -284,6 +287,9 @@ public class ContextUtil extends JPanel {
 
 	private void moveSelected(int step) {
 		int[] selected = table.getSelectedColumns();
+		if (selected.length > 0 && (selected[0] + step < 0 || selected[selected.length - 1] + step >= table.getColumnCount())) {
+			return;
+		}
 		List<Integer> moved = new ArrayList<Integer>();
 		for (int k = 0; k < selected.length; k++) {
 			int i = step < 0 ? selected[k] : selected[selected.length - 1 - k];
