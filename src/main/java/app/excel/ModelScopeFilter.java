@@ -417,7 +417,7 @@ public class ModelScopeFilter
             {
                 if( cm.getIndexOf( stdOpt ) < 0 )
                 {
-                    cm.insertElementAt( stdOpt, 2 );
+                    cm.insertElementAt( stdOpt, Math.min( 2, cm.getSize() ) );
                 }
             }
             else
