@@ -672,6 +672,7 @@ public class DiagramImageExporter {
                 exportRequest4.exporting = true;
                 exportRequest4.outputPath = dstFile.getAbsolutePath();
                 exportRequest4.title = pdfOptions.title;
+                exportRequest4.password = pdfOptions.password;
                 exportRequest4.prohibitCopying = pdfOptions.prohibitCopying;
                 exportRequest4.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
                 exportRequest4.resolution = pdfOptions.dpi;
