@@ -77,7 +77,9 @@ public class PdfWriter {
                 AccessPermission permission = new AccessPermission();
                 permission.setCanExtractContent(!prohibitCopying);
                 String owner = password.length() > 0 ? password : Long.toHexString(new java.security.SecureRandom().nextLong());
-                document.protect(new StandardProtectionPolicy(owner, password, permission));
+                StandardProtectionPolicy policy = new StandardProtectionPolicy(owner, password, permission);
+                policy.setEncryptionKeyLength(256);
+                document.protect(policy);
             }
             document.save(file);
         }

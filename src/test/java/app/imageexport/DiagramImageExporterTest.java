@@ -144,7 +144,14 @@ class DiagramImageExporterTest {
         try (PDDocument pdf = Loader.loadPDF(new File(path), "pw")) {
             assertTrue(pdf.isEncrypted());
             assertFalse(new AccessPermission(pdf.getEncryption().getPermissions()).canExtractContent());
+            assertEquals(256, pdf.getEncryption().getLength());
         }
+
+        // the other mode, which the last settings' export takes, protects the file too
+        String other = dir.resolve("secret1.pdf").toString();
+        DiagramImageExporter.exportPdf(renderer, diagram, other, null, 1, false,
+                new PdfExportOptions("Secret", "pw", true, (byte) 0, 96, new Insets(0, 0, 0, 0)), null, null);
+        assertThrows(InvalidPasswordException.class, () -> Loader.loadPDF(new File(other)).close());
     }
 
     @Test
