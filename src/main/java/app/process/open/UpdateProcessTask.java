@@ -27,7 +27,7 @@ public abstract class UpdateProcessTask extends ProgressTask {
 	protected final String label;
 	protected final ProcessOptions options;
 	
-	private boolean done;
+	private volatile boolean done;
 	
 	public UpdateProcessTask(ModelRepository project, File file, String lockKey, File newFile, String processId, AppContext context, ModelUpdateOptions modelOptions, boolean flag, String label, ProcessOptions options) {
 		this.project = project;
