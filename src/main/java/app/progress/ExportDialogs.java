@@ -3,6 +3,7 @@ package app.progress;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Window;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -11,6 +12,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import app.i18n.Messages;
+import app.support.ErrorLogger;
 
 /**
  * Runs an export with a progress dialog in front of the window.
@@ -73,5 +75,12 @@ public final class ExportDialogs {
         };
         worker.execute();
         dialog.setVisible(true);
+        try {
+            worker.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            ErrorLogger.log(e.getCause());
+        }
     }
 }
