@@ -32,8 +32,9 @@ public class ProjectDownloader {
         try {
             for (SharedProject project : projects) {
                 byte[] content = this.manager.fetchFile(project.getId());
-                if (content != null) {
-                    Files.write(new File(targetFolder, project.getName() + "." + extension).toPath(), content);
+                File file = new File(targetFolder, project.getName() + "." + extension);
+                if (content != null && targetFolder.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
+                    Files.write(file.toPath(), content);
                 }
             }
             return true;
