@@ -24,7 +24,9 @@ public final class PropertyDataParser
         if (data == null)
             throw new PropertyDataException("No property data", null);
         try {
-            org.w3c.dom.Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            org.w3c.dom.Element root = factory.newDocumentBuilder()
                     .parse(new InputSource(new StringReader(data))).getDocumentElement();
             return new PropertyObject(PropertyDataSet.readFrom(root));
         } catch (Exception e) {
