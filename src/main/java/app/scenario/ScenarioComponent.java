@@ -40,6 +40,7 @@ public class ScenarioComponent extends JComponent {
     private byte shapeStyle = 1;
     private byte lineStyle;
     private int fontSize = 12;
+    private int layoutFontSize = -1;
 
     /** A flow of steps, or a storyboard of frames. */
     public ScenarioComponent(boolean storyboard) {
@@ -53,7 +54,10 @@ public class ScenarioComponent extends JComponent {
     public void setSteps(DiagramElement[] steps, ScenarioLayoutOptions layout, ScenarioOptions options) {
         this.steps = steps;
         this.vertical = layout.isVertical();
-        this.fontSize = layout.getFontSize();
+        if (layout.getFontSize() != layoutFontSize) {
+            layoutFontSize = layout.getFontSize();
+            this.fontSize = layoutFontSize;
+        }
         this.numbered = options.isShowStepNumbers();
         layoutSteps();
     }
