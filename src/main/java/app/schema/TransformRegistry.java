@@ -32,7 +32,11 @@ public class TransformRegistry {
 
 	/** Reads the project's schemas and settings again. */
 	public void refresh() {
+		SchemaCatalog previous = this.catalog;
 		this.catalog = SchemaCatalog.open(this.repository);
+		if (previous != null) {
+			previous.close();
+		}
 		this.settings = new ArrayList<>();
 		for (DiagramElement element : this.repository.findElements("TransformSetting")) {
 			this.settings.add((TransformSetting) element);
