@@ -83,18 +83,18 @@ public class UserStoryAcquire extends SyncEntity
 
 					// get value on server
 					TagRef tagRef = (TagRef)hash.getById(this.serverId);
-					Integer ownerId = tagRef.getOwnerId();
+					Integer ownerId = tagRef != null ? tagRef.getOwnerId() : null;
 
 					// get value at this session
 					String remoteOwner = request.getUserName();
 
-					if (ownerId == null)
+					if (tagRef != null && ownerId == null)
 					{
 						// perform if the session user is known
 						UserRecord owner = store.findByName(remoteOwner);
 						perform = owner != null;
 					}
-					else
+					else if (ownerId != null)
 					{
 						// warn if the current owner differs from the session user
 						UserRecord owner = (UserRecord)store.get(ownerId);

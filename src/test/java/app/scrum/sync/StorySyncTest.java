@@ -81,6 +81,11 @@ class StorySyncTest {
 		queue.send(request);
 		Integer owner = context.getTagIndex().getByVpId(story.getVpId()).getOwnerId();
 		assertEquals("ann", context.getUserIndex().get(owner).getName());
+
+		// a story deleted before its acquire is sent holds up nothing queued after it
+		queue.submit(new UserStoryAcquire(story.getVpId()), request);
+		context.getDatabase().execute("delete from UxUserStory where VpId = ?", story.getVpId());
+		assertEquals(1, queue.send(request));
 	}
 
 	@Test
