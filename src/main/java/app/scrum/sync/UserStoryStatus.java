@@ -181,6 +181,7 @@ public final class UserStoryStatus extends SyncEntity
 					}
 				}
 			}
+			response.close();
 		}
 	}
 
