@@ -475,6 +475,10 @@ public class ElementSelector {
 			return null;
 		}
 
+		if (filters == null) {
+			filters = new ModelFilter[0];
+		}
+
 		Collection matchIds = new HashSet();
 		Collection sprintTeamIds = new HashSet();
 
