@@ -21,6 +21,7 @@ public class ShapeCreationRecord extends AbstractUndoableEdit
     {
         this.shape = shape;
         this.created = created;
+        this.parent = shape.getParent();
     }
 
     @Override
