@@ -1,8 +1,11 @@
 package app.storymap;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -63,7 +66,7 @@ public class StoryEditor extends JPanel {
                 interactionMode = InteractionMode.STORY_MAP_PRIMARY;
             }
         });
-        this.toolbar.addFocusListener(new FocusAdapter() {
+        listenForFocus(this.toolbar, new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent e) {
                 interactionMode = InteractionMode.STORY_MAP_SECONDARY;
@@ -71,6 +74,14 @@ public class StoryEditor extends JPanel {
         });
         add(this.toolbar, BorderLayout.NORTH);
         add(new JScrollPane(this.list), BorderLayout.CENTER);
+    }
+
+    private void listenForFocus(Component component, FocusListener listener) {
+        component.addFocusListener(listener);
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents())
+                listenForFocus(child, listener);
+        }
     }
 
     /** Adds the factory's control to the toolbar. */
