@@ -40,6 +40,10 @@ public class ConfigureDataSourcesAction implements ActionListener {
         if (!target.canModify() || (this.permission != null && !this.permission.isEditable(target)))
             return;
         JList<Object> list = new JList<Object>(this.matrices);
+        MetaElementCollection current = target.getModelPropertyAsMetaModelElementCollection("dataSources", false);
+        for (int i = 0; current != null && i < this.matrices.length; i++)
+            if (current.containsMetaModelElement(this.matrices[i]))
+                list.addSelectionInterval(i, i);
         int answer = JOptionPane.showConfirmDialog(this.context, new JScrollPane(list),
                 Messages.get("Configure Data Sources"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
         if (answer != JOptionPane.OK_OPTION)

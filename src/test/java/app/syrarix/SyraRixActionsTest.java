@@ -47,6 +47,7 @@ import app.shapes.ActivityShape;
 import app.shapes.LaneShape;
 import app.shapes.ProcessDiagram;
 import app.steps.StepsSetup;
+import app.workitem.DataSourceScope;
 
 /** Guide-through process authoring, from the new process to its file and back into another project. */
 class SyraRixActionsTest
@@ -329,6 +330,23 @@ class SyraRixActionsTest
         });
         assertTrue(items.contains("Copy for pasting as Input"), items.toString());
         assertTrue(items.contains("Delete Separator"), items.toString());
+    }
+
+    @Test
+    void configureDataSourcesKeepsTheSourcesThatAreStillChosen() throws Exception
+    {
+        app.datatable.DiagramElement artifact = this.project.createNamedElement("EAProcessModel", "Delivery")
+                .createChild("EAWorkItem", "Plan").createChild("EATextArtifact", "Notes");
+        app.datatable.DiagramElement needs = this.project.createNamedElement("Matrix", "Needs");
+        app.datatable.DiagramElement risks = this.project.createNamedElement("Matrix", "Risks");
+        artifact.getModelPropertyAsMetaModelElementCollection("dataSources", true).addMetaModelElement(needs);
+        answering(() -> {
+            new ConfigureDataSourcesAction(artifact, new app.datatable.MetaModelElement[] {needs, risks},
+                    DataSourceScope.Gtd, null, null).actionPerformed(null);
+            return null;
+        }, Integer.valueOf(JOptionPane.OK_OPTION));
+        assertEquals(List.of(needs), List.of(artifact.getModelPropertyAsMetaModelElementCollection("dataSources", false)
+                .toMetaModelElementArray()));
     }
 
     private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String label)
