@@ -19,7 +19,10 @@ final class ElementMoves {
             return;
         DiagramElement[] order = elements.toMetaModelElementArray();
         DiagramElement moved = order[from];
-        order[from] = order[to];
+        if (from < to)
+            System.arraycopy(order, from + 1, order, from, to - from);
+        else
+            System.arraycopy(order, to, order, to + 1, from - to);
         order[to] = moved;
         for (DiagramElement e : elements.toMetaModelElementArray())
             elements.removeMetaModelElement(e);
