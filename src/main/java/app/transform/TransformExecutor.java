@@ -137,7 +137,8 @@ public class TransformExecutor
             }
             for (DiagramElement to : related) {
                 DiagramElement toCopy = session.get(to);
-                if (toCopy == null || !relation.sourceTo.matches(to) || relation.targetOwner == null) {
+                if (toCopy == null || !relation.sourceTo.matches(to) || relation.targetOwner == null
+                        || hasRelationship(target, relation.targetOwner, fromCopy, toCopy)) {
                     continue;
                 }
                 DiagramElement parent = targetRoot != null ? targetRoot : fromCopy.getParent();
@@ -147,6 +148,20 @@ public class TransformExecutor
                 copy.setModelPropertyAsMetaModelElement("to", toCopy);
             }
         }
+    }
+
+    /** Whether the target side already holds a relationship of the type from the one counterpart to the other. */
+    private static boolean hasRelationship(CopyFilter target, ModelFilter type, DiagramElement fromCopy,
+            DiagramElement toCopy)
+    {
+        for (DiagramElement existing : target.elementsOf(type.name)) {
+            if (ClassElement.matches(type, existing)
+                    && existing.getModelPropertyAsMetaModelElement("from") == fromCopy
+                    && existing.getModelPropertyAsMetaModelElement("to") == toCopy) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a containment mapping joins the parent class to the child class. */

@@ -47,6 +47,7 @@ class StoryMapBuilderTest {
         // a second run keeps the copies in step instead of adding new ones
         StoryMapBuilder.syncUseCaseStories(diagram, stories, 0, repository);
         assertEquals(1, stories.toChildrenArray("UseCase").length);
+        assertEquals(1, stories.toChildrenArray("Association").length);
 
         StoryMapBuilder.syncStoryMap(diagram, repository);
 
