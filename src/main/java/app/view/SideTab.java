@@ -110,7 +110,7 @@ public abstract class SideTab {
             this.host.setSplitPane(split);
         }
         Component canvas = this.host.getCanvasComponent();
-        if (split.getLeftComponent() != canvas) {
+        if (split.getLeftComponent() != canvas || split.getRightComponent() == null) {
             holder.remove(canvas);
             split.setLeftComponent(canvas);
             split.setRightComponent(this.tabs);
@@ -152,6 +152,12 @@ public abstract class SideTab {
             this.onComponentRemoved(this.preview);
             this.preview = null;
         }
-        this.tabs = null;
+        if (this.tabs != null) {
+            JSplitPane split = this.host.getSplitPane();
+            if (split != null && split.getRightComponent() == this.tabs) {
+                split.setRightComponent(null);
+            }
+            this.tabs = null;
+        }
     }
 }
