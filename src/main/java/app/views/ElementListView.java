@@ -147,7 +147,10 @@ public class ElementListView extends JPanel
         {
             ColumnEntry entry = columnEntries[column];
             DiagramElement element = elements.get(row).getMetaModelElement();
-            if (element == null || entry.getKind() != ElementType.Property && entry.getKind() != ElementType.CustomProperty) {
+            if (entry.getKind() != ElementType.Property && entry.getKind() != ElementType.CustomProperty) {
+                return getColumnName(column);
+            }
+            if (element == null) {
                 return null;
             }
             return element.getModelPropertyAsString(entry.getPropertyName());
