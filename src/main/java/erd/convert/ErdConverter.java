@@ -331,6 +331,7 @@ public class ErdConverter extends StoryMapBase {
         {sourceTypes.tableDomain, sourceTypes.indexDomain},
         {sourceTypes.procedureContainer, sourceTypes.procedure},
         {sourceTypes.procedure, sourceTypes.procedureParameter},
+        {sourceTypes.procedure, sourceTypes.procedureResultSet},
         {sourceTypes.procedureResultSet, sourceTypes.column},
         {sourceTypes.triggerContainer, sourceTypes.trigger}}) {
       TypeKey sourceFrom = relSettings[0];

@@ -36,6 +36,9 @@ class ErdConverterTest {
         fk.setModelPropertyAsInt("dataModel", 1);
         fk.setModelPropertyAsMetaModelElement("from", customer);
         fk.setModelPropertyAsMetaModelElement("to", order);
+        DiagramElement load = logical.createChild("Procedure", "load");
+        load.setModelPropertyAsInt("dataModel", 1);
+        load.createChild("ProcedureResultSet", "rows").setModelPropertyAsInt("dataModel", 1);
         ModelFolder drafts = new ModelFolder(null, draft);
         int before = repository.getAllElements().size();
 
@@ -52,6 +55,9 @@ class ErdConverterTest {
         assertEquals(customerCopy, fkCopy.getModelPropertyAsMetaModelElement("from"));
         assertEquals(copy, fkCopy.getModelPropertyAsMetaModelElement("to"));
         assertEquals(null, physical.getChildByName("DBTable", "T_DRAFT"));
+        // a procedure's result set stays under the procedure
+        DiagramElement procedure = physical.toChildrenArray("Procedure")[0];
+        assertEquals("ProcedureResultSet", procedure.toChildrenArray()[0].getModelType());
         // the logical model keeps its names
         assertEquals("customer order", order.getName());
 
