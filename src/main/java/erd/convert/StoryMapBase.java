@@ -50,8 +50,11 @@ public class StoryMapBase {
 				: new RelationMapping(from, to, sourceOwner.filter, targetFromClass, targetToClass, targetOwner.filter);
 		context.setting.addRelationMapping(mapping);
 		if (bidirectional) {
-			context.setting.addRelationMapping(new RelationMapping(mapping.sourceTo, mapping.sourceFrom, sourceOwner.filter,
-					mapping.targetTo, mapping.targetFrom, targetOwner.filter));
+			context.setting.addRelationMapping(sourceOwner.property != null
+					? new RelationMapping(mapping.sourceTo, mapping.sourceFrom, sourceOwner.property,
+							mapping.targetTo, mapping.targetFrom, targetOwner.filter)
+					: new RelationMapping(mapping.sourceTo, mapping.sourceFrom, sourceOwner.filter,
+							mapping.targetTo, mapping.targetFrom, targetOwner.filter));
 		}
 	}
 
