@@ -682,7 +682,7 @@ public class ReachingDefinitions implements GraphAnalysis {
 					app.graph.Edge parm = (app.graph.Edge)parmList.next();
 					if (parm instanceof FlowEdge) {
 						Definition aDef = owner.findDefinition((FlowEdge)parm);
-						int aDefDist = aDef.getEnd();
+						int aDefDist = aDef != null ? aDef.getEnd() : curIdx;
 						if (aDefDist < curIdx && (bestMatch == null || aDefDist > shortestDist)) {
 							shortestDist = aDefDist;
 							bestMatch = aDef;
@@ -833,7 +833,7 @@ public class ReachingDefinitions implements GraphAnalysis {
 					app.graph.Edge parm = (app.graph.Edge)parmList.next();
 					if (parm instanceof FlowEdge) {
 						Definition aDef = owner.findDefinition((FlowEdge)parm);
-						int aDefDist = aDef.getStart();
+						int aDefDist = aDef != null ? aDef.getStart() : curIdx;
 						if (aDefDist > curIdx && (bestMatch == null || aDefDist < shortestDist)) {
 							shortestDist = aDefDist;
 							bestMatch = aDef;
