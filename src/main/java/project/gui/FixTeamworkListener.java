@@ -165,6 +165,9 @@ class FixTeamworkListener implements ActionListener {
       // Parse, save and reopen failures are only logged, and the user sees no message.
       ErrorLogger.log(ex);
     }
+    finally {
+      if( origSession != null ) origSession.close();
+    }
   }
 
   //----- Internals -----
