@@ -685,7 +685,9 @@ public class TransformSettingsDialog extends ModalDialogBase {
 			for (final ModelClass model : models) {
 				for (final TransformSetting setting : model.settings( )) {
 					if (setting.isNoSource( ) ||
-						  (setting.getSource( ).diagram( ) != null &&
+						  (setting.getSource( ) != null &&
+						   setting.getTarget( ) != null &&
+						   setting.getSource( ).diagram( ) != null &&
 						   setting.getTarget( ).diagram( ) != null &&
 					     !setting.getSource( ).diagram( ).isReadOnly( ) &&
 					     !setting.getTarget( ).diagram( ).isReadOnly( ))) {
