@@ -60,7 +60,8 @@ public class UserIndex {
 			if (!rs.next())
 				return null;
 			long modifiedAt = rs.getLong(3);
-			UserRecord user = new UserRecord(rs.getString(2), rs.wasNull() ? null : Long.valueOf(modifiedAt), rs.getString(4));
+			Long modified = rs.wasNull() ? null : Long.valueOf(modifiedAt);
+			UserRecord user = new UserRecord(rs.getString(2), modified, rs.getString(4));
 			user.setId(rs.getInt(1));
 			return user;
 		} catch (SQLException e) {
