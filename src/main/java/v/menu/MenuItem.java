@@ -305,11 +305,13 @@ public class MenuItem{
       setSuspended(true);
       DiagramElement element = getNode();
       getContext();
-      // When the node says it had no model of its own, nothing changes and any model already held
-      // is kept.
+      // When the node says it had no model of its own, any model already held is dropped so the
+      // item inherits from its ancestor again.
       if(element.getModelPropertyAsBoolean(hasModelProperty)){
         ensureModel(new ChangeSet(false), true);
         syncFromNode();
+      }else if(getModel() != null){
+        setModel(null, new ChangeSet(false));
       }
     }finally{
       setSuspended(wasSuspended);
