@@ -28,7 +28,9 @@ public class ElementRecords {
 		if (xml == null)
 			return null;
 		try {
-			org.w3c.dom.Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			org.w3c.dom.Element root = factory.newDocumentBuilder()
 					.parse(new InputSource(new StringReader(xml))).getDocumentElement();
 			IdFormatRecord record = new IdFormatRecord();
 			record.setCode(root.getAttribute("id"));

@@ -724,7 +724,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     private void loadRecord(String xml) throws IOException
     {
         try {
-            org.w3c.dom.Document record = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            org.w3c.dom.Document record = factory.newDocumentBuilder()
                     .parse(new InputSource(new java.io.StringReader(xml)));
             org.w3c.dom.NodeList nodes = record.getElementsByTagName("reference");
             for (int i = 0; i < nodes.getLength(); i++)
@@ -777,7 +779,9 @@ public class ModelRepository implements app.datatable.ModelStore, app.datatable.
     private static Element parse(String xml) throws IOException
     {
         try {
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
         } catch (Exception e) {
             throw new IOException("Cannot read element entry", e);
         }

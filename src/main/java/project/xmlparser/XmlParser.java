@@ -35,7 +35,9 @@ public class XmlParser {
     try {
       final InputSource source = new InputSource(in);
       source.setEncoding(encoding);
-      final Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(source).getDocumentElement();
+      final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+      final Element root = factory.newDocumentBuilder().parse(source).getDocumentElement();
       return convert(root);
     }
     catch(Exception e) {
