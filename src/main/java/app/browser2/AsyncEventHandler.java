@@ -23,7 +23,7 @@ public abstract class AsyncEventHandler extends VoidCallback {
       }
     }
     else {
-      execute2(args);
+      handleEvent(args);
     }
   }
   
@@ -31,5 +31,5 @@ public abstract class AsyncEventHandler extends VoidCallback {
    * Invoked either immediately or later on the Swing EDT to handle the event.
    * @param args the arguments passed to {@link #execute(Object...)}.
    */
-  protected abstract void execute2(Object... args);
+  protected abstract void handleEvent(Object... args);
 }

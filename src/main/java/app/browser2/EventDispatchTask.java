@@ -11,6 +11,6 @@ class EventDispatchTask implements Runnable {
   
   @Override
   public void run() {
-    target.execute2(args);
+    target.handleEvent(args);
   }
 }

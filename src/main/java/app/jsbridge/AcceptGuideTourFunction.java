@@ -17,7 +17,7 @@ public class AcceptGuideTourFunction extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

@@ -23,7 +23,7 @@ public class ActivityCreator extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {

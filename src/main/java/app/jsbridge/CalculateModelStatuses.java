@@ -29,7 +29,7 @@ public class CalculateModelStatuses extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// A renderer-backed instance has no host; its process handler answers instead.
 		ProcessViewHandler process = host != null ? host.getProcess() : altHost.getProcessModel();
 		if (process instanceof ProcessDocumentView) {

@@ -16,7 +16,7 @@ public class CellSelectedFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		// A missing or non-string first argument still selects, with a null id. Only model views
 		// react.

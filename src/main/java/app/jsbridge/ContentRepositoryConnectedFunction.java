@@ -23,7 +23,7 @@ public class ContentRepositoryConnectedFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         // false records the text without showing it. A later, different message is therefore shown
         // again.
         statusNotifier.setMessage(Messages.get("Connected to Content Repository"), false);

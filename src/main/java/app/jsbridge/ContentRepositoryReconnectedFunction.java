@@ -23,7 +23,7 @@ public class ContentRepositoryReconnectedFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         // true also shows the text in the status bar. A repeat of the same text shows nothing.
         statusNotifier.setMessage(Messages.get("Reconnected to Content Repository"), true);
     }

@@ -23,7 +23,7 @@ public class CreateStepArtifactFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			ProcessDocumentView document = (ProcessDocumentView) process;

@@ -21,7 +21,7 @@ public class CreateTrapezoidWorkItemFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {

@@ -21,7 +21,7 @@ public class DeleteConfigurationCanvasActivityMappingFunction extends JsFunction
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {

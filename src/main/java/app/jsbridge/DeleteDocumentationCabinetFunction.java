@@ -20,7 +20,7 @@ public class DeleteDocumentationCabinetFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         // The argument is read before the view is checked, so an empty argument array throws even
         // with no view open.
         int i = 0;

@@ -21,7 +21,7 @@ public class DeleteListModelTrapezoidFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         // instanceof is false for null, so no separate null check is needed.

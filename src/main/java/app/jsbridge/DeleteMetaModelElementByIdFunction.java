@@ -20,7 +20,7 @@ public class DeleteMetaModelElementByIdFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {

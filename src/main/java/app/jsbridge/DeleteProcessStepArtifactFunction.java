@@ -20,7 +20,7 @@ public class DeleteProcessStepArtifactFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         int i = 0;
         String artifactIdHash = (String) param[i++];
         Boolean pin = (Boolean) param[i++];

@@ -21,7 +21,7 @@ public class DeleteProcessStepFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         int i = 0;
         String traceId = (String) param[i++];
 

@@ -19,7 +19,7 @@ public class EvaluateExpressionFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			callLater(args[2], ((ProcessDocumentView) process).formatText((String) args[0], (String) args[1]));

@@ -25,7 +25,7 @@ public class FireWebDiagramPropertyChangedFunction extends JsFunctionBase {
 
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (null != model) {

@@ -26,7 +26,7 @@ public class GalleryShownFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         Boolean flag = (Boolean) param[0];
         // true adds the host's gallery key and false removes it. A null flag throws when unboxed.
         if (flag) {

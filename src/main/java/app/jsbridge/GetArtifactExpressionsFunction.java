@@ -20,7 +20,7 @@ public class GetArtifactExpressionsFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         String traceIdHash = (String) param[0];
 
         EditableProcessView model = host.getProcess();

@@ -20,7 +20,7 @@ public class GetCanvasCustomizeVisibleFunction extends JsFunctionBase {
 	 * args[0] is the callback.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();	
 			
 		if (p != null) {

@@ -20,7 +20,7 @@ public class GetCanvasDevelopmentTeamFunction extends JsFunctionBase {
 	 * process view is open.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();
 			
 		if (p != null) {

@@ -20,7 +20,7 @@ public class GetCanvasSettingsFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessModelView) {
 			callLater(args[1], ((ProcessModelView) process).getProperty((String) args[0]));

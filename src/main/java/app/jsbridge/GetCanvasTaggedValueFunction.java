@@ -20,7 +20,7 @@ public class GetCanvasTaggedValueFunction extends JsFunctionBase{
 	 * The arguments are the property name and then the callback.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();
 		
 		if (p != null) {

@@ -21,7 +21,7 @@ public class GetConfigurationCanvasActivityMappingDependsOnFunction extends JsFu
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         // instanceof excludes null. The callback receives isEnabledFor(key).

@@ -19,7 +19,7 @@ public class GetDevelopmentTeamFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         if (host.getProcess() != null) {
             int i = 0;
             // Replies "Development" when isLunarServerFound() is true, otherwise "User". Nothing

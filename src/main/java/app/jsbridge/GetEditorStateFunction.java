@@ -22,7 +22,7 @@ public class GetEditorStateFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			callLater(args[0], Boolean.valueOf(((ProcessDocumentView) process).isDirty()));

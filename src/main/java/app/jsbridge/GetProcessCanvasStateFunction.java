@@ -20,7 +20,7 @@ public class GetProcessCanvasStateFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessModelView) {
 			ProcessModelView model = (ProcessModelView) process;

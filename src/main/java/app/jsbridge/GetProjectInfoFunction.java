@@ -22,7 +22,7 @@ public class GetProjectInfoFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		callLater(args[0], this.project.getName(), this.project.getServerProjectId(), Boolean.valueOf(this.project.isReadOnly()));
 	}
 }

@@ -23,7 +23,7 @@ public class GetStepArtifactPopupActionsFunction extends JsFunctionBase {
 	 * actions, and callback.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();	
 			
 		if(p instanceof ProcessDocumentView) {

@@ -16,7 +16,7 @@ public class GetStepArtifactsFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		// args[0] is cast before the view check, so it must be a String or null even when no
 		// process is open.

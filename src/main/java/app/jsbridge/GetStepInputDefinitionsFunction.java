@@ -20,7 +20,7 @@ public class GetStepInputDefinitionsFunction extends JsFunctionBase {
 	 * getJsonTree.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();	
 			
 		if (p != null) {

@@ -20,7 +20,7 @@ public class GetStepOutputDefinitionsFunction extends JsFunctionBase {
 	 * getJsonNodes.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

@@ -19,7 +19,7 @@ public class GetWorkItemPropertiesFunction extends JsFunctionBase {
 	 * The arguments are process id and callback. Only document views answer, with getJsonMeta.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

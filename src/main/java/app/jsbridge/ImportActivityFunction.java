@@ -24,7 +24,7 @@ public class ImportActivityFunction extends JsFunctionBase {
 
 	// arguments: activity id, optional number (may arrive as a string), callback
 	@Override
-	public void execute2(Object ... args) {
+	public void handleEvent(Object ... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

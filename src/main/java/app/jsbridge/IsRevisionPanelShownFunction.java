@@ -23,7 +23,7 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 	 * editor and canvas views report isValid.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();
 		
 		// instanceof is false for null, so with no view, or an unlisted type, no callback is sent.

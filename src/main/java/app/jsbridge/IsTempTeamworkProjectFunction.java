@@ -22,7 +22,7 @@ public class IsTempTeamworkProjectFunction extends JsFunctionBase {
 	 * been given non-null.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		Object call = args[0];
 		boolean res = modelRepository.isTempTeamworkProject();
 		callLater(call, new Object[] {res});

@@ -19,7 +19,7 @@ public class IsWebDiagramAutoSaveFunction extends JsFunctionBase {
 	}
 	
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		if (host != null) {
 			
 			EditableProcessView p = host.getProcess();

@@ -23,7 +23,7 @@ public class MarkProjectModifiedFunction extends JsFunctionBase {
 	 * reported back to JavaScript.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();
 		if (p != null && p instanceof ProcessDocumentView) {
 			

@@ -21,7 +21,7 @@ public class ModifiedFunction extends JsFunctionBase {
 	 * passed to addElement3 for models and addElement2 for documents.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

@@ -16,7 +16,7 @@ public class MoveMetaModelElementFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();	
 			
 		if (p!= null) {

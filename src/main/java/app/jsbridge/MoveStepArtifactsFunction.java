@@ -16,7 +16,7 @@ public class MoveStepArtifactsFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();	
 			
 		if (p!= null) {

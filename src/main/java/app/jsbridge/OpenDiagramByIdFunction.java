@@ -19,7 +19,7 @@ public class OpenDiagramByIdFunction extends AlwaysEnabledJsFunction {
 	 * The arguments are process id and callback. Only document views answer, with hasTag.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

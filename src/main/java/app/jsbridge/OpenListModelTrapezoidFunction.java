@@ -20,7 +20,7 @@ public class OpenListModelTrapezoidFunction extends AlwaysEnabledJsFunction {
 	 * Expects twelve positional string arguments and invokes no callback. Only document views act.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();
 		
 		if (p instanceof ProcessDocumentView) {

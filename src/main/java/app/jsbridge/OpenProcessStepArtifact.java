@@ -19,7 +19,7 @@ public class OpenProcessStepArtifact extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// The id is read before the view check, so an empty argument list or a non-string first
 		// argument fails even when nothing is done.
 		int a = 0;

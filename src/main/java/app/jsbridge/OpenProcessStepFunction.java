@@ -21,7 +21,7 @@ public class OpenProcessStepFunction extends AlwaysEnabledJsFunction {
 	 * setAttribute, and no callback is sent.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		

@@ -27,7 +27,7 @@ public class OpenTaskPool extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 
 		// Cast to Number rather than Integer so any boxed numeric type is accepted; intValue drops
 		// any fraction.

@@ -20,7 +20,7 @@ public class PerformArtifactDefinitionAction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			// Arguments are read only for a ProcessDocumentView, in this order: identifier string,

@@ -22,7 +22,7 @@ public class PerformProcessStepArtifactPopupAction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			// Arguments are the identifier string, preferred editor name, operation, then the

@@ -24,7 +24,7 @@ public class ProcessCanvasDebugLog extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// Only the first argument is logged; extra arguments are ignored, and a non-string first
 		// argument fails the cast.
 		int a = 0;

@@ -29,7 +29,7 @@ public class ProcessMapReadOnlyChanged extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		if (host != null) {
 			EditableProcessView process = host.getProcess();
 			if (process != null) {

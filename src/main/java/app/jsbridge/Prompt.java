@@ -30,7 +30,7 @@ public class Prompt extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			// Title and initial value are read for every non-null view; the callback, the third

@@ -23,7 +23,7 @@ public class RefreshProcessCanvasArtifactProperties extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... args) {
+    public void handleEvent(Object... args) {
         EditableProcessView process = host.getProcess();
         if (process != null) {
             int a = 0;

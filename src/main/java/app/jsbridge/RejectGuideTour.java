@@ -19,7 +19,7 @@ public class RejectGuideTour extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// Ignores all arguments and acts only on a ProcessDocumentView; dispatches even while the
 		// host is busy.
 		EditableProcessView process = host.getProcess();

@@ -19,7 +19,7 @@ public class RenameMetaModelElement  extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			int a = 0;

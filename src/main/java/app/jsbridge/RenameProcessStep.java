@@ -28,7 +28,7 @@ public class RenameProcessStep extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// Both arguments are read before the host is checked, so a short or mistyped argument list
 		// fails even with no view open.
 		int a = 0;

@@ -28,7 +28,7 @@ public class RenameProcessStepArtifact extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// The first argument is passed as the element id to setLabel; both strings are read before
 		// the view type is checked.
 		int a = 0;

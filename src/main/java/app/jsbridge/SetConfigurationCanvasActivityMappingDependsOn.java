@@ -19,7 +19,7 @@ public class SetConfigurationCanvasActivityMappingDependsOn extends JsFunctionBa
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = this.host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			int a = 0;

@@ -22,7 +22,7 @@ public class SetEditorStateFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		Boolean modified = (Boolean) args[0];
 		if (process instanceof ProcessDocumentView) {

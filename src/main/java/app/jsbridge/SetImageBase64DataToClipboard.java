@@ -25,7 +25,7 @@ public class SetImageBase64DataToClipboard extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			int a = 0;

@@ -17,7 +17,7 @@ public class SetProcessCanvasCustomize extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			int a = 0;

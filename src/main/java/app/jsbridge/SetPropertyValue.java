@@ -32,7 +32,7 @@ public class SetPropertyValue extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int a = 0;
 		String name = (String) args[a++];
 		// The value argument is optional: with only a name, null is passed as the value.

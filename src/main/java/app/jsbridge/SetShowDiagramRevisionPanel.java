@@ -18,7 +18,7 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = this.host.getProcess();
 		// A ProcessDocumentView receives the flag through setBusy, a DiagramEditorView through
 		// setShowRevisionPanel, the other listed types through setVisible; unlisted types are ignored.

@@ -19,7 +19,7 @@ public class ShowGuideTourFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			ProcessDocumentView doc = (ProcessDocumentView) process;

@@ -28,7 +28,7 @@ public class UpdateArtifactDefinitionMapping extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			// All four strings are read for any non-null view, but the path is built and returned

@@ -22,7 +22,7 @@ public class UpdatePasteWebDiagramActionStates extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			// Calls onClose on the matching view type; a ProcessModelView or any unlisted type

@@ -18,7 +18,7 @@ public class UpdateVpTeamworkProject extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// Ignores all arguments and the host's view; only the teamwork context is updated.
 		teamworkContext.updateTeamworkProject();
 	}

@@ -23,7 +23,7 @@ public class UpdateWebDiagramActionStates extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process != null) {
 			// Calls onOpen on the matching view type; a ProcessModelView or unlisted type gets no

@@ -23,7 +23,7 @@ public class WebDiagramAutoSaveChangedFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         // A null host or a null view is ignored, and the flag is read only after both checks pass.
         if (null != host) {
             EditableProcessView model = host.getProcess();

@@ -24,7 +24,7 @@ public class WebDiagramModifiedFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         // A null host or a null view makes the call do nothing.
         if (host != null) {
             EditableProcessView model = host.getProcess();

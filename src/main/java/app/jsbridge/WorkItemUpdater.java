@@ -35,7 +35,7 @@ public class WorkItemUpdater extends JsFunctionBase {
 
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         WorkItemRequest request = new WorkItemRequest(this, param);
 
         String queueName = request.queueName;

@@ -23,7 +23,7 @@ public class WorkItemsRefresher extends JsFunctionBase {
 
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         int i = 0;
         Number result = (Number) param[i++];
 

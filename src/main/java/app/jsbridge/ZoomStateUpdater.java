@@ -24,7 +24,7 @@ public class ZoomStateUpdater extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {

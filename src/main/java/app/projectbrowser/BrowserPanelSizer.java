@@ -26,7 +26,7 @@ public class BrowserPanelSizer extends AsyncEventHandler {
     }
 
     @Override
-    protected void execute2(Object... args) {
+    protected void handleEvent(Object... args) {
         this.browserPanel.setPreferredSize(new Dimension(((Number) args[0]).intValue(), ((Number) args[1]).intValue()));
         this.browserPanel.revalidate();
     }

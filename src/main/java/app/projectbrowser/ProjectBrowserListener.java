@@ -30,7 +30,7 @@ public class ProjectBrowserListener extends AsyncEventHandler {
     }
 
     @Override
-    protected void execute2(Object... args) {
+    protected void handleEvent(Object... args) {
         DiagramElement element = this.project.findById((String) args[0]);
         if (element != null && ServiceLocator.getInstance().getApplication() != null) {
             ServiceLocator.getInstance().getApplication().open(element);

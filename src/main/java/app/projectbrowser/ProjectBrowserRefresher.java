@@ -28,7 +28,7 @@ public class ProjectBrowserRefresher extends AsyncEventHandler {
     }
 
     @Override
-    protected void execute2(Object... args) {
+    protected void handleEvent(Object... args) {
         String url = this.browser.getURL();
         if (url != null) {
             this.browser.loadURL(url);

@@ -16,7 +16,7 @@ class DisconnectedFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		this.owner.tabController.onDisconnected();
 		// Auto reconnect runs only for a positive duration in milliseconds; the default of -1
 		// turns it off.

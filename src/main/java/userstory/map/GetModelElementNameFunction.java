@@ -24,7 +24,7 @@ class GetModelElementNameFunction extends AsyncEventHandler {
 
 	// Answers the last argument (the callback) with the name of the element found for the id.
 	@Override
-	protected void execute2(Object... args) {
+	protected void handleEvent(Object... args) {
 		// Lookups run in order: transform target, then folder, then element. The first match
 		// answers, and if none match the callback is never called.
 		int argIndex = 0;

@@ -15,7 +15,7 @@ class OpenModelElementFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int argIndex = 0;
 		// The first argument must be the element id as a String, or the cast fails.
 		String id = (String) args[argIndex++];

@@ -18,7 +18,7 @@ class OpenTaskFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int argIndex = 0;
 		// Script numbers arrive as Number, so the task id is narrowed with intValue.
 		Number taskId = (Number) args[argIndex++];

@@ -15,7 +15,7 @@ class SelectStoryboardFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int argIndex = 0;
 		// The first argument must be the storyboard id as a String.
 		String id = (String) args[argIndex++];

@@ -16,7 +16,7 @@ class SetNewEpicEnabledFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int argIndex = 0;
 		// The script's Boolean enables or disables the project's "createEpic" action.
 		Boolean enabledB = (Boolean) args[argIndex++];

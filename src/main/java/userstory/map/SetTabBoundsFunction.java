@@ -17,7 +17,7 @@ class SetTabBoundsFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int argIndex = 0;
 		// Arguments are x, y, width and height in that order; intValue truncates each one, so 10.7
 		// becomes 10.

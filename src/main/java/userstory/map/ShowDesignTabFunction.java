@@ -15,7 +15,7 @@ class ShowDesignTabFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		int argIndex = 0;
 		// Argument order is id, name, element size and edit flag; the size is truncated to an int.
 		String id = (String) args[argIndex++];

@@ -15,7 +15,7 @@ class ShowOtherTabFunction extends AsyncEventHandler {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		// Takes no arguments, and any that are sent are ignored.
 		this.owner.tabController.showOtherTab();
 	}

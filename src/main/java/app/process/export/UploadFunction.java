@@ -14,7 +14,7 @@ class UploadFunction extends AsyncEventHandler {
 	}
 	
 	@Override
-	protected void execute2(Object... args) {
+	protected void handleEvent(Object... args) {
 		int argIndex = 0;
 		// When the guard refuses, the callback is never invoked. Otherwise args[0] is the
 		// callback, and it is called with no arguments.
