@@ -555,7 +555,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         diagram.setEditLock(locked);
     }
 
-    public boolean isLocked2() {
+    public boolean isEditLocked() {
         return diagram.isEditLocked();
     }
 
@@ -842,7 +842,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             }
         }
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.importProcess));
-        if (this.isLocked2()) return new NullProcessEntryB(this);
+        if (this.isEditLocked()) return new NullProcessEntryB(this);
         Diagram processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
         if (processDiagram != null) {
             Component component = this.getRootWindow();
@@ -886,7 +886,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected NamedLabel openPanel(String actionId) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.addConnector));
-        if (this.isLocked2()) return new EmptyLabel();
+        if (this.isEditLocked()) return new EmptyLabel();
         return DiagramEditorPanel.createEditorFor(this.getRootWindow(), this.project, actionId, new DiagramActionContext(this.diagram));
     }
 
@@ -918,7 +918,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     protected ExportHandle openExport(char[] source, ImportOptions options, String title, String processId, ProgressMonitor monitor) {
         // The event label is the text of the source characters.
         Analytics.INSTANCE.trackChoice(String.valueOf(source), String.valueOf(AnalyticsIds.exportProcess));
-        if (this.isLocked2()) return null;
+        if (this.isEditLocked()) return null;
         if (ElementLookup.lookup(diagram, CreateMode.No) != null) {
             Component component = this.getRootWindow();
             if (!project.isTeamworkProject() && project.canConnect(true)) {
@@ -1143,7 +1143,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     protected void renameProcessElement(String id, String name) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameProcess));
         // The event is tracked even when the diagram is locked.
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof ElementRef) {
             ElementRef ref = (ElementRef) element;
@@ -1161,7 +1161,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected void renameTaskElement(String id, String name) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameTask));
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof TaskElement) {
             TaskElement task = (TaskElement) element;
@@ -1188,7 +1188,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected void deleteProcessElement(String id) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteProcess));
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof ElementRef) {
             ElementRef ref = (ElementRef) element;
@@ -1211,7 +1211,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
      */
     protected void removeElement(String id, boolean confirmed) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteTask));
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         // An unconfirmed call only records the analytics event.
         if (confirmed) {
             DiagramElement element = project.getElementIndex().findById(id);

@@ -477,7 +477,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	 */
 	protected ElementAction[] collectMenuActions(final ElementIdentifier url, final String id) {
 		final DiagramElement element = findElement(id);
-		if (element == null || isLocked2()) {
+		if (element == null || isEditLocked()) {
 			return new ElementAction[0];
 		}
 		return new ElementAction[] { new ElementAction(Messages.get("Rename...")) {

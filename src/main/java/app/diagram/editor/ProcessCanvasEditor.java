@@ -95,7 +95,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	/** The page may be edited unless the project is read only or the canvas locked. */
 	@Override
 	protected boolean canEdit() {
-		return !this.project.isReadOnly() && !this.isLocked2();
+		return !this.project.isReadOnly() && !this.isEditLocked();
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	 */
 	@Override
 	public String joinNames(String name, String value) {
-		if (this.isLocked2()) {
+		if (this.isEditLocked()) {
 			return null;
 		}
 		Transaction transaction = new Transaction();
@@ -318,7 +318,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	/** Deletes the element of the id, as one undoable change. */
 	private void deleteElement(String id) {
 		DiagramElement element = this.findElement(id);
-		if (element == null || this.isLocked2()) {
+		if (element == null || this.isEditLocked()) {
 			return;
 		}
 		Transaction transaction = new Transaction();
@@ -351,7 +351,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
 	/** Moves the elements under the parent, as one undoable change; nothing when the parent is missing or one of them. */
 	private void move(DiagramElement[] elements, DiagramElement parent) {
-		if (parent == null || this.isLocked2()) {
+		if (parent == null || this.isEditLocked()) {
 			return;
 		}
 		for (DiagramElement element : elements) {
@@ -504,7 +504,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	public String buildId(String definitionId, String mapId, String artifactId) {
 		DiagramElement definition = this.findElement(definitionId);
 		DiagramElement artifact = this.findElement(artifactId);
-		if (definition == null || artifact == null || this.isLocked2()) {
+		if (definition == null || artifact == null || this.isEditLocked()) {
 			return null;
 		}
 		Transaction transaction = new Transaction();
@@ -527,7 +527,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	@Override
 	public String buildPath(String id, String elementName, String partnerLink, String action) {
 		DiagramElement mapping = this.findElement(id);
-		if (!(mapping instanceof ElementReference) || this.isLocked2()) {
+		if (!(mapping instanceof ElementReference) || this.isEditLocked()) {
 			return null;
 		}
 		StringBuilder path = new StringBuilder();
@@ -616,7 +616,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	 */
 	@Override
 	public CardItem createCard(String name, String kind, ProgressMonitor monitor) {
-		if (this.isLocked2()) {
+		if (this.isEditLocked()) {
 			return null;
 		}
 		DiagramElement element;

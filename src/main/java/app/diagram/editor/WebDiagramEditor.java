@@ -65,7 +65,7 @@ public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView
 	/** The page may be edited unless the project is read only or the diagram locked. */
 	@Override
 	protected boolean canEdit() {
-		return !this.project.isReadOnly() && !this.isLocked2();
+		return !this.project.isReadOnly() && !this.isEditLocked();
 	}
 
 	@Override
