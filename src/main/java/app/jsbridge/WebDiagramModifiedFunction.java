@@ -8,7 +8,7 @@ import app.diagram.editor.ProcessEditorView;
 import app.browser.ProcessMapEditor;
 
 /**
- * Bridge function "webDiagramModified". It ignores its arguments and calls onRefresh2 on the
+ * Bridge function "webDiagramModified". It ignores its arguments and calls onWebDiagramModified on the
  * current view.
  */
 public class WebDiagramModifiedFunction extends JsFunctionBase {
@@ -33,16 +33,16 @@ public class WebDiagramModifiedFunction extends JsFunctionBase {
                 // Only the first matching type gets the call, so branch order matters. Other view
                 // types are ignored.
                 if (model instanceof ProcessDocumentView) {
-                    ((ProcessDocumentView) model).onRefresh2();
+                    ((ProcessDocumentView) model).onWebDiagramModified();
                 }
                 else if (model instanceof ProcessEditorView) {
-                    ((ProcessEditorView) model).onRefresh2();
+                    ((ProcessEditorView) model).onWebDiagramModified();
                 }
                 else if (model instanceof DiagramEditorView) {
-                    ((DiagramEditorView) model).onRefresh2();
+                    ((DiagramEditorView) model).onWebDiagramModified();
                 }
                 else if (model instanceof ProcessCanvasView) {
-                    ((ProcessCanvasView) model).onRefresh2();
+                    ((ProcessCanvasView) model).onWebDiagramModified();
                 }
             }
         }

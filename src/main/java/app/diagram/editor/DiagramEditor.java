@@ -526,7 +526,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		saveDiagram(SaveReason.AutoSave);
 	}
 
-	public void onRefresh2() {
+	public void onWebDiagramModified() {
 		saveDiagram(SaveReason.Modified);
 	}
 

@@ -14,7 +14,7 @@ public interface DiagramEditorView extends EditableProcessView {
     void removeItem(String name);
     void onHide();
     void autoSave();
-    void onRefresh2();
+    void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
     void setTitle(String type);

@@ -14,7 +14,7 @@ public interface ProcessCanvasView extends EditableProcessView {
     void removeItem(String name);
     void onHide();
     void layout();
-    void onRefresh2();
+    void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
     void setTitle(String type);

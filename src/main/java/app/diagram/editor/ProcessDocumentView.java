@@ -77,7 +77,7 @@ public interface ProcessDocumentView extends EditableProcessView {
     JSONString getJsonFor(ElementIdentifier role, String role2);
     void bindTo(ElementIdentifier role, String text, String text2);
     void layout();
-    void onRefresh2();
+    void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
     void setTitle(String type);
