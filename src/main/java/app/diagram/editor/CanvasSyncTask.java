@@ -24,7 +24,7 @@ class CanvasSyncTask implements Runnable {
     public void run() {
         if (this.force || this.canvas.getSyncedAt() == 0) {
             this.canvas.setSyncedAt(System.currentTimeMillis());
-            this.owner.refresh2();
+            this.owner.reload();
         }
     }
 }

@@ -25,7 +25,7 @@ class DefaultViewPlugin implements Plugin {
         JToolBar toolbar = new JToolBar();
         toolbar.setFloatable(false);
         JButton reload = new JButton(Messages.get("Reload"));
-        reload.addActionListener(e -> this.owner.refresh2());
+        reload.addActionListener(e -> this.owner.reload());
         toolbar.add(reload);
         JButton sync = new JButton(Messages.get("Sync"));
         sync.addActionListener(e -> this.owner.syncCanvas(true));

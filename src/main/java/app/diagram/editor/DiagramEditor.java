@@ -532,7 +532,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 
 	/**
 	 * prepareSave runs before the save task is queued under the diagram id. modified makes the
-	 * next refresh2 compare against the server copy.
+	 * next reload compare against the server copy.
 	 */
 	private void saveDiagram(SaveReason _reason) {
 		((Diagram)diagram).prepareSave();
@@ -570,8 +570,8 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	private boolean modified;// Reload state variable.
 
 	@Override
-	public void refresh2() {
-		super.refresh2();
+	public void reload() {
+		super.reload();
 		if (modified || DiagramDetails.isForceSync(project)) {
 			reloadIfStale();
 		}

@@ -1359,10 +1359,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     public void onRefresh() {
-        this.refresh2();
+        this.reload();
     }
 
-    public void refresh2() {
+    public void reload() {
         needsRefresh = true;
         this.updateDisplay(false);
         this.canvasHost.refresh();
@@ -1888,7 +1888,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     /**
      * released is set first so an update arriving during disposal returns at once. After dispose,
-     * canvasHost is null, so refresh2, resume and getCanvasComponent must not be called.
+     * canvasHost is null, so reload, resume and getCanvasComponent must not be called.
      */
     public void dispose() {
         released = true;
