@@ -18,7 +18,7 @@ public class ModifiedFunction extends JsFunctionBase {
 
 	/**
 	 * Arguments are ignored. The editor's server URL, session key, project id and target are
-	 * passed to addElement3 for models and addElement2 for documents.
+	 * passed to queueUpdate for models and for documents.
 	 */
 	@Override
 	public void handleEvent(Object... args) {
@@ -29,10 +29,10 @@ public class ModifiedFunction extends JsFunctionBase {
 
 			if (p instanceof ProcessModelView) {
 				ProcessModelView model = (ProcessModelView)p;
-				model.addElement3(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());			
+				model.queueUpdate(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());			
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
-				doc.addElement2(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());					
+				doc.queueUpdate(host.getServerUrl(), host.getSessionKey(), host.getProjectId(), host.getTarget());					
 			}
 			
 		}

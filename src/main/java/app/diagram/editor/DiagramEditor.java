@@ -59,7 +59,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		super(_kind, _url, _doc, _toolbar);
 	}
 
-	public void addElement2(String callback, String json, int setting, MapReference targetType) {
+	public void queueUpdate(String callback, String json, int setting, MapReference targetType) {
 		scheduleUpdate(callback, json, setting, targetType);
 	}
 

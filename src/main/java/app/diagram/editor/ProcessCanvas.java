@@ -88,8 +88,8 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 
 	@Override
-	public void addElement2(String text1, String text2, int flag, MapReference map) {
-		super.addElement2(text1, text2, flag, map);
+	public void queueUpdate(String text1, String text2, int flag, MapReference map) {
+		super.queueUpdate(text1, text2, flag, map);
 	}
 
 	@Override

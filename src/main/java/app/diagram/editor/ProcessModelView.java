@@ -23,6 +23,6 @@ public interface ProcessModelView extends EditableProcessView {
     void putProperty(String oldValue, String value);
     void removeElement(String name);
     void selectElement(String role);
-    void addElement3(String id, String s, int type, MapReference role2);
+    void queueUpdate(String id, String s, int type, MapReference role2);
     CardItem createCard(String diagramType, String userMessage, ProgressMonitor s2);
 }
