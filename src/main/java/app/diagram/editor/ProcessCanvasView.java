@@ -6,7 +6,7 @@ import app.etl.MapReference;
  * Editable canvas view with save, lifecycle, dirty-state and visibility operations.
  */
 public interface ProcessCanvasView extends EditableProcessView {
-    void queueUpdate(String id, String s, int type, MapReference role2);
+    void queueUpdate(String elementId, String elementType, int position, MapReference reference);
     void save();
     void onOpen();
     void onClose();

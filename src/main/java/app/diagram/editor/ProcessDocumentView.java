@@ -39,7 +39,7 @@ public interface ProcessDocumentView extends EditableProcessView {
     void setLabel(String name, String oldValuealue);
     void setDescription(String name, String oldValuealue);
     void hideElement(String name);
-    void queueUpdate(String id, String s, int type, MapReference role2);
+    void queueUpdate(String elementId, String elementType, int position, MapReference reference);
     void save();
     void onOpen();
     void onClose();

@@ -23,6 +23,6 @@ public interface ProcessModelView extends EditableProcessView {
     void putProperty(String oldValue, String value);
     void removeElement(String name);
     void selectElement(String role);
-    void queueUpdate(String id, String s, int type, MapReference role2);
+    void queueUpdate(String elementId, String elementType, int position, MapReference reference);
     CardItem createCard(String diagramType, String userMessage, ProgressMonitor s2);
 }
