@@ -36,7 +36,7 @@ public class GetCanvasAuthorModeFunction extends JsFunctionBase {
 				callLater(args[i++], str);
 			} else if (p instanceof ProcessDocumentView) {
 				ProcessDocumentView doc = (ProcessDocumentView)p;
-				boolean loaded = doc.isLoaded2();
+				boolean loaded = doc.isProcessOptionEnabled();
 				Object[] str = new Object[] {loaded ? "Author" : "Operation"};
 				callLater(args[i], str);
 			}

@@ -23,7 +23,7 @@ public class ShowGuideTourFunction extends JsFunctionBase {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			ProcessDocumentView doc = (ProcessDocumentView) process;
-			callLater(args[0], Boolean.valueOf(doc.isLoaded2() && !doc.isReadOnly()));
+			callLater(args[0], Boolean.valueOf(doc.isProcessOptionEnabled() && !doc.isReadOnly()));
 		}
 	}
 }

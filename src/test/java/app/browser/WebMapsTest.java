@@ -262,7 +262,7 @@ class WebMapsTest {
         assertEquals("User", answer[0]);
         call(tab, "vpDesktop", "getProcessCanvasAuthorMode", callback);
         assertEquals("Operation", answer[0]);
-        assertTrue(calls.contains("isLoaded2[]"));
+        assertTrue(calls.contains("isProcessOptionEnabled[]"));
     }
 
     @Test

@@ -133,7 +133,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	}
 
 	@Override
-	public boolean isLoaded2() {
+	public boolean isProcessOptionEnabled() {
 		return isFeatureEnabled();
 	}
 

@@ -13,7 +13,7 @@ import app.progress.ProgressMonitor;
  * accessors.
  */
 public interface ProcessDocumentView extends EditableProcessView {
-    boolean isLoaded2();
+    boolean isProcessOptionEnabled();
     boolean isSaved();
     void setEnabled(boolean diagram);
     boolean isReadOnly();
