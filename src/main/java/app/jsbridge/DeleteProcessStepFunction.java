@@ -28,13 +28,13 @@ public class DeleteProcessStepFunction extends JsFunctionBase {
         EditableProcessView model = host.getProcess();
 
         if (model != null) {
-            // The same id goes to removeElement for model views and to deleteElement2 for document
+            // The same id goes to removeElement for model views and to deleteStep for document
             // views. Other views are ignored.
             if (model instanceof ProcessModelView) {
                 ((ProcessModelView) model).removeElement(traceId);
             }
             else if (model instanceof ProcessDocumentView) {
-                ((ProcessDocumentView) model).deleteElement2(traceId);
+                ((ProcessDocumentView) model).deleteStep(traceId);
             }
         }
     }

@@ -274,7 +274,7 @@ class WebMapsTest {
         call(tab, "renameProcessStep", "s1", "Review");
         call(tab, "deleteProcessStep", "s2");
         call(tab, "fireUndoRedoWebDiagramEnableStateChanged");
-        assertEquals(Arrays.asList("putProperty[s1, Review]", "deleteElement2[s2]", "save[]"), calls);
+        assertEquals(Arrays.asList("putProperty[s1, Review]", "deleteStep[s2]", "save[]"), calls);
 
         // Work items of one queue are created in index order, whatever order they arrive in.
         calls.clear();

@@ -283,7 +283,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	}
 
 	@Override
-	public void deleteElement2(final String id) {
+	public void deleteStep(final String id) {
 		deleteProcessElement(id);
 	}
 

@@ -34,7 +34,7 @@ public interface ProcessDocumentView extends EditableProcessView {
     JsonPair openDiagram(ElementIdentifier role, String role2, String[] role3);
     LinkedItem openTab(ElementIdentifier role, String type, String role2);
     String formatText(String name, String text);
-    void deleteElement2(String name);
+    void deleteStep(String name);
     void setFlag(String name, boolean value);
     void setLabel(String name, String oldValuealue);
     void setDescription(String name, String oldValuealue);
