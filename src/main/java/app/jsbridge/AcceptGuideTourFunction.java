@@ -25,7 +25,7 @@ public class AcceptGuideTourFunction extends AlwaysEnabledJsFunction {
 		// callback is ever invoked.
 		if (p instanceof ProcessDocumentView) {
 			ProcessDocumentView doc = (ProcessDocumentView)p;
-			doc.dispose2();
+			doc.disposeEditor();
 		}
 	}
 }

@@ -160,7 +160,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	}
 
 	@Override
-	public void dispose2() {
+	public void disposeEditor() {
 		this.dispose();
 	}
 

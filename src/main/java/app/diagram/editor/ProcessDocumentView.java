@@ -87,7 +87,7 @@ public interface ProcessDocumentView extends EditableProcessView {
      * Pairs with isBusy3 for the busy state.
      */
     void setBusy(boolean busy);
-    void dispose2();
+    void disposeEditor();
     void closeAll();
     String getLabel(String name);
     String getCaption(String name);
