@@ -19,7 +19,7 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 	}
 	
 	/**
-	 * args[0] is the callback. A document reports isBusy3, a diagram editor isShowRevisionPanel, while
+	 * args[0] is the callback. A document and a diagram editor report isShowRevisionPanel, while
 	 * editor and canvas views report isValid.
 	 */
 	@Override
@@ -32,7 +32,7 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 			int i = 0;
 			
 			ProcessDocumentView doc = (ProcessDocumentView)p;
-			callLater(args[i++], new Object[] {doc.isBusy3()});
+			callLater(args[i++], new Object[] {doc.isShowRevisionPanel()});
 			
 		} else if (p instanceof ProcessEditorView) {
 			

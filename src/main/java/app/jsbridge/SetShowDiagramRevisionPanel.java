@@ -20,13 +20,13 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 	@Override
 	public void handleEvent(Object... args) {
 		EditableProcessView process = this.host.getProcess();
-		// A ProcessDocumentView receives the flag through setBusy, a DiagramEditorView through
+		// A ProcessDocumentView and a DiagramEditorView receive the flag through
 		// setShowRevisionPanel, the other listed types through setVisible; unlisted types are ignored.
 		if (process instanceof ProcessDocumentView) {
 			int a = 0;
 			// booleanValue fails on a null flag.
 			Boolean state = (Boolean) args[a++];
-			((ProcessDocumentView) process).setBusy(state.booleanValue());
+			((ProcessDocumentView) process).setShowRevisionPanel(state.booleanValue());
 		} else if (process instanceof ProcessEditorView) {
 			int a = 0;
 			Boolean state = (Boolean) args[a++];

@@ -149,13 +149,13 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
 	/** Whether the page shows its revision panel, as it last set it. */
 	@Override
-	public boolean isBusy3() {
+	public boolean isShowRevisionPanel() {
 		return this.showRevisionPanel;
 	}
 
 	/** The page shows or hides its revision panel. */
 	@Override
-	public void setBusy(boolean show) {
+	public void setShowRevisionPanel(boolean show) {
 		this.showRevisionPanel = show;
 	}
 

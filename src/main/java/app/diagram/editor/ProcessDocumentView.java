@@ -9,7 +9,7 @@ import app.model.ElementIdentifier;
 import app.progress.ProgressMonitor;
 
 /**
- * The widest editable view. It adds element editing, selection, tagging, busy state and JSON
+ * The widest editable view. It adds element editing, selection, tagging, revision panel state and JSON
  * accessors.
  */
 public interface ProcessDocumentView extends EditableProcessView {
@@ -82,11 +82,11 @@ public interface ProcessDocumentView extends EditableProcessView {
     void setModified(boolean diagram);
     void setTitle(String type);
     void setOwner(String project);
-    boolean isBusy3();
+    boolean isShowRevisionPanel();
     /**
-     * Pairs with isBusy3 for the busy state.
+     * Pairs with isShowRevisionPanel for whether the revision panel is shown.
      */
-    void setBusy(boolean busy);
+    void setShowRevisionPanel(boolean show);
     void disposeEditor();
     void closeAll();
     String getLabel(String name);
