@@ -73,7 +73,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	 * Stores the PNG reply from the view. A null reply becomes emptyValue(), so waitForPending
 	 * still sees an answer and stops waiting.
 	 */
-	public void setTitle(String _png) {
+	public void setPngReply(String _png) {
 		String tmp = _png;
 		if (tmp == null) {
 			tmp = emptyValue();
@@ -87,7 +87,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	 * Stores the SVG reply from the view. A null reply becomes emptyValue(), so waitForPending
 	 * still sees an answer and stops waiting.
 	 */
-	public void setOwner(String _svg) {
+	public void setSvgReply(String _svg) {
 		String tmp = _svg;
 		if (tmp == null) {
 			tmp = emptyValue();
@@ -233,7 +233,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 							}
 						}
 						// Success only means the script returned a value. The image itself arrives
-						// later through setTitle or setOwner.
+						// later through setPngReply or setSvgReply.
 						if (submitRender(tmp, _pngExport)) {
 							inProgress = true;
 							break;

@@ -17,8 +17,8 @@ public interface DiagramEditorView extends EditableProcessView {
     void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
-    void setTitle(String type);
-    void setOwner(String project);
+    void setPngReply(String png);
+    void setSvgReply(String svg);
     boolean isShowRevisionPanel();
     void setShowRevisionPanel(boolean show);
 }

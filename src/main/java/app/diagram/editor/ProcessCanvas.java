@@ -123,13 +123,13 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	}
 
 	@Override
-	public void setTitle(String title) {
-		super.setTitle(title);
+	public void setPngReply(String png) {
+		super.setPngReply(png);
 	}
 
 	@Override
-	public void setOwner(String owner) {
-		super.setOwner(owner);
+	public void setSvgReply(String svg) {
+		super.setSvgReply(svg);
 	}
 
 	@Override

@@ -80,8 +80,8 @@ public interface ProcessDocumentView extends EditableProcessView {
     void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
-    void setTitle(String type);
-    void setOwner(String project);
+    void setPngReply(String png);
+    void setSvgReply(String svg);
     boolean isShowRevisionPanel();
     /**
      * Pairs with isShowRevisionPanel for whether the revision panel is shown.
