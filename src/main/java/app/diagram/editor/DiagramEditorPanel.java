@@ -608,11 +608,11 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     @Override
-    public void rename(String key, String value) {
+    public void setDiagramProperty(String key, String value) {
         diagram.putProperty(key, value);
     }
 
-    public String getProperty2(String key) {
+    public String getDiagramProperty(String key) {
         return diagram.getProperty(key);
     }
 

@@ -25,6 +25,6 @@ class NameProviderImpl implements NameProvider {
         if ("diagram".equals(key) && this.diagram != null) {
             return this.diagram.getName();
         }
-        return this.owner.getProperty2(key);
+        return this.owner.getDiagramProperty(key);
     }
 }

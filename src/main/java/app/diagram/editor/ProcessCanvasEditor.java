@@ -123,19 +123,19 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	@Override
 	public void configure(String serverUrl, String sessionKey, int projectId, MapReference target) {
 		if (target != null && this.getDiagram().getMapKey() == null) {
-			this.rename("mapStringId", target.getMapId());
+			this.setDiagramProperty("mapStringId", target.getMapId());
 		}
 	}
 
 	@Override
 	public void setPropertyValue(String name, String value) {
-		this.rename(name, value);
+		this.setDiagramProperty(name, value);
 	}
 
 	/** The page saved the canvas: its version is kept and the canvas is no longer dirty. */
 	@Override
 	public void setSavedVersion(int version) {
-		this.rename("savedVersion", String.valueOf(version));
+		this.setDiagramProperty("savedVersion", String.valueOf(version));
 		this.setModified(false);
 	}
 
@@ -187,19 +187,19 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	/** The page set the "depends on" flag of a step's activity mapping: kept with the canvas under the step's id. */
 	@Override
 	public void setOption(String name, boolean value) {
-		this.rename(name, String.valueOf(value));
+		this.setDiagramProperty(name, String.valueOf(value));
 	}
 
 	/** The "depends on" flag of the step's activity mapping, as setOption kept it; false when none is kept. */
 	@Override
 	public Boolean isEnabledFor(String id) {
-		return Boolean.valueOf(this.getProperty2(id));
+		return Boolean.valueOf(this.getDiagramProperty(id));
 	}
 
 	/** The page deleted the activity mapping of a step: its flag goes from the canvas. */
 	@Override
 	public void hideElement(String id) {
-		this.rename(id, null);
+		this.setDiagramProperty(id, null);
 	}
 
 	@Override

@@ -93,19 +93,19 @@ public class WebDiagramEditor extends DiagramEditor implements DiagramEditorView
 	@Override
 	public void configure(String serverUrl, String sessionKey, int projectId, MapReference target) {
 		if (target != null && this.getDiagram().getMapKey() == null) {
-			this.rename("mapStringId", target.getMapId());
+			this.setDiagramProperty("mapStringId", target.getMapId());
 		}
 	}
 
 	@Override
 	public void setPropertyValue(String name, String value) {
-		this.rename(name, value);
+		this.setDiagramProperty(name, value);
 	}
 
 	/** The page saved the diagram: its version is kept and the diagram is no longer dirty. */
 	@Override
 	public void setSavedVersion(int version) {
-		this.rename("savedVersion", String.valueOf(version));
+		this.setDiagramProperty("savedVersion", String.valueOf(version));
 		this.setModified(false);
 	}
 
