@@ -428,7 +428,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         return diagramView;
     }
 
-    public SideTabPanel getSideTabs2() {
+    public SideTabPanel getSideTabPanel() {
         return sideTabPanel;
     }
 
