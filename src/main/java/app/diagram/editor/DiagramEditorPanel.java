@@ -273,7 +273,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     Image cachedImage;
 
     /**
-     * Set once by renameProcess. After that updateDisplay only shows the closed message.
+     * Set once by closeWithMessage. After that updateDisplay only shows the closed message.
      */
     private boolean closed;
     /** Message to display when the diagram was closed. */
@@ -1309,7 +1309,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         return false;
     }
 
-    public void renameProcess(String message) {
+    public void closeWithMessage(String message) {
         // Only the first message is kept. Later calls change nothing.
         if (!closed) {
             closed = true;
