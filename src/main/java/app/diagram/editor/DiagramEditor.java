@@ -108,14 +108,14 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	/**
 	 * Guards renderRequest, so only one render runs at a time across threads.
 	 */
-	private final Object lock2 = new OwnerHolder(this);
+	private final Object renderLock = new OwnerHolder(this);
 	private ImageFormat renderRequest = null;
 
 	/**
 	 * Claims the render slot. It returns false while another render holds it.
 	 */
 	private boolean acquireRequest(ImageFormat _format) {
-		synchronized (lock2) {
+		synchronized (renderLock) {
 			if (renderRequest == null) {
 				renderRequest = _format;
 				return true;
@@ -310,7 +310,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		} finally {
 			// Released on every exit. A held slot would make every later render spin forever in
 			// acquireRequest.
-			synchronized (lock2) {
+			synchronized (renderLock) {
 				renderRequest = null;
 			}
 		}
