@@ -837,10 +837,10 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	 */
 	protected boolean hasEditPermission() {
 		boolean _ret = false;
-		PermissionHelper _rula = PermissionHelper.of((Diagram)diagram);
-		if (_rula != null) {
-			AccessRule _ar = _rula.getRule();
-			_ret = PermissionHelper.isValidOwner(_rula.getOwnerId()) && _ar.allows(_rula.getOwnerId());
+		PermissionHelper permissionHelper = PermissionHelper.of((Diagram)diagram);
+		if (permissionHelper != null) {
+			AccessRule _ar = permissionHelper.getRule();
+			_ret = PermissionHelper.isValidOwner(permissionHelper.getOwnerId()) && _ar.allows(permissionHelper.getOwnerId());
 		}
 		return _ret;
 	}
