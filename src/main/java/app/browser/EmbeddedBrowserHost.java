@@ -46,7 +46,7 @@ class EmbeddedBrowserHost implements MapObserver
 	
 	private boolean isPageReady()
 	{
-        return page.isBusy2();
+        return page.hasUnmatchedBusyPush();
 	}
 
 	/**

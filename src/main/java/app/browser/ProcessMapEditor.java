@@ -424,7 +424,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 	@Override
 	public void pushBusy() {
 		// This counter is separate from setBusy and isBusy. Each push must be paired with one pop,
-		// or isBusy2 keeps reporting busy.
+		// or hasUnmatchedBusyPush keeps reporting busy.
 		this.busyCount++;
 	}
 
@@ -434,7 +434,7 @@ public class ProcessMapEditor extends BrowserPage implements BrowserFrame {
 	 * @return true if any resource pushing busy state is still locking it.
 	 */
 	@Override
-	public boolean isBusy2() {
+	public boolean hasUnmatchedBusyPush() {
 		// Any non-zero count counts as busy, including a negative one left by an extra pop.
 		return this.busyCount != 0;
 	}

@@ -28,7 +28,7 @@ public abstract class JsFunctionBase extends AsyncEventHandler {
 	private boolean isHostReadOnly() {
 		if (host != null) {
 			// Renderer-backed instances never count as busy.
-			return host.isBusy2();
+			return host.hasUnmatchedBusyPush();
 		} else {
 			return false;
 		}

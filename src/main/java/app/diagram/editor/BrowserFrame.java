@@ -48,7 +48,7 @@ public interface BrowserFrame {
     void popBusy();
 
     /** Whether any push is still unmatched. */
-    boolean isBusy2();
+    boolean hasUnmatchedBusyPush();
 
     String getServerUrl();
 
