@@ -25,7 +25,7 @@ public abstract class JsFunctionBase extends AsyncEventHandler {
 		this.altHost = host;
 	}
 
-	private boolean isHostReadOnly() {
+	private boolean isHostBusy() {
 		if (host != null) {
 			// Renderer-backed instances never count as busy.
 			return host.hasUnmatchedBusyPush();
@@ -37,6 +37,6 @@ public abstract class JsFunctionBase extends AsyncEventHandler {
 	@Override
 	protected boolean shouldDispatchAsync() {
 		// Dispatch stays off while the editor host reports busy.
-		return super.shouldDispatchAsync() && !isHostReadOnly();
+		return super.shouldDispatchAsync() && !isHostBusy();
 	}
 }
