@@ -44,18 +44,18 @@ class EmbeddedBrowserHost implements MapObserver
 		}
 	}
 	
-	private boolean isPageReady()
+	private boolean isPageBusy()
 	{
         return page.hasUnmatchedBusyPush();
 	}
 
 	/**
-	 * Runs the task at once while isPageReady holds; otherwise queues it on the Swing event thread
+	 * Runs the task at once while isPageBusy holds; otherwise queues it on the Swing event thread
 	 * to run later.
 	 */
 	protected void runWhenReady(Runnable runner)
 	{
-		if (isPageReady()) {
+		if (isPageBusy()) {
 			runner.run();
 		}
 		else {
