@@ -18,10 +18,10 @@ public interface ProcessDocumentView extends EditableProcessView {
     void setEnabled(boolean diagram);
     boolean isReadOnly();
     String getProperty(String role);
-    ModelStatus[] findElements(String[] s2);
+    ModelStatus[] findElements(String[] ids);
     boolean isLocked(String objectType);
     boolean isVisible(String objectType);
-    ProcessEntry createProcess(String name, Integer role, ProgressMonitor name2);
+    ProcessEntry createProcess(String name, Integer tabIndex, ProgressMonitor monitor);
     NamedUrlItem getTemplate(String name);
     NamedLabel findFolder(String name);
     NamedTreeItem getTree();
@@ -31,13 +31,13 @@ public interface ProcessDocumentView extends EditableProcessView {
     /**
      * Returns its result as a JsonPair of two JSONString values.
      */
-    JsonPair openDiagram(ElementIdentifier role, String role2, String[] role3);
-    LinkedItem openTab(ElementIdentifier role, String type, String role2);
+    JsonPair openDiagram(ElementIdentifier url, String id, String[] children);
+    LinkedItem openTab(ElementIdentifier url, String elementId, String tabName);
     String formatText(String name, String text);
     void deleteStep(String name);
     void setFlag(String name, boolean value);
-    void setLabel(String name, String oldValuealue);
-    void setDescription(String name, String oldValuealue);
+    void setLabel(String id, String name);
+    void setDescription(String id, String value);
     void hideElement(String name);
     void queueUpdate(String elementId, String elementType, int position, MapReference reference);
     void save();
@@ -49,7 +49,7 @@ public interface ProcessDocumentView extends EditableProcessView {
     void replaceText(String name, String text);
     void mergeText(String name, String text);
     void selectOne(String s);
-    void unselectOne(String itemValuealue);
+    void unselectOne(String id);
     /**
      * The getJson methods return JSONString values from the jxbrowser library rather than plain
      * strings.
@@ -68,12 +68,12 @@ public interface ProcessDocumentView extends EditableProcessView {
     JSONString getJsonMeta(String name);
     JSONString getJsonLinks(String name);
     JSONString getJsonRelations(String name);
-    void setSelection(String[] s2);
+    void setSelection(String[] ids);
     /**
      * The return type is a boxed Boolean; unboxing a null result throws NullPointerException.
      */
     Boolean isEnabledFor(String text);
-    void setOption(String s, boolean itemobj2value);
+    void setOption(String name, boolean value);
     JSONString getJsonFor(ElementIdentifier role, String role2);
     void bindTo(ElementIdentifier role, String text, String text2);
     void layout();
@@ -92,7 +92,7 @@ public interface ProcessDocumentView extends EditableProcessView {
     String getLabel(String name);
     String getCaption(String name);
     void applyStyle(ModelOpenParams text, String text2);
-    void configure(String data, String name, String itemobj2value, String text, String b);
+    void configure(String descriptionName, String definitionLabel, String artifactKey, String artifactName, String description);
     String getPropertyValue(String elementId, String value);
     FolderItem _placeholder_unused();
 }

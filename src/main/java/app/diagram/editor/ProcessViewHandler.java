@@ -12,7 +12,7 @@ public interface ProcessViewHandler {
     void clear();
     void setEditable (boolean diagram);
     void setViewType (MapKind name);
-    void setDiagramProperty (String value, String oldValuealue);
+    void setDiagramProperty (String key, String value);
     void addElement (String name, String role, int type, MapReference role2);
     void refresh();
     void setResult (int result);
