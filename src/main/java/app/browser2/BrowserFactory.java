@@ -327,7 +327,7 @@ public class BrowserFactory {
             downloadHandler = new SaveDownloadHandler(this, view);
         }
         browser.setDownloadHandler(downloadHandler);
-        browser.addLoadListener(new LoadListener2(this, callbacks, browser, view));
+        browser.addLoadListener(new JsFunctionPublisher(this, callbacks, browser, view));
 
         browserRegistry.setView(browser, view);
         browserRegistry.setMenuHandler(browser, mainMenuHandler);

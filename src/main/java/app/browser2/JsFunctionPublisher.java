@@ -11,13 +11,13 @@ import com.teamdev.jxbrowser.chromium.swing.BrowserView;
  * Publishes the page's Java functions: once a page is loaded in the main frame, each callback is
  * set on the page's window object under its function name.
  */
-class LoadListener2 extends LoadAdapter {
+class JsFunctionPublisher extends LoadAdapter {
     final BrowserFactory controller;
     final NamedJsCallback[] callbacks;
     final Browser browser;
     final BrowserView view;
 
-    LoadListener2(BrowserFactory controller, NamedJsCallback[] callbacks, Browser browser, BrowserView view) {
+    JsFunctionPublisher(BrowserFactory controller, NamedJsCallback[] callbacks, Browser browser, BrowserView view) {
         this.controller = controller;
         this.callbacks = callbacks;
         this.browser = browser;
