@@ -58,7 +58,7 @@ class BrowserRecoveryListener implements LoadListener, RenderListener {
 	@Override
 	public void onDocumentLoadedInFrame(FrameLoadEvent evt) {
 
-		Browser b = (Browser) evt.getBrowser();
+		Browser b = evt.getBrowser();
 		String validatedURL = b.getURL();
 		// Loads of URLs the handler is retrying must not cancel the retry that caused them.
 		if (!trackedUrls.contains(validatedURL))

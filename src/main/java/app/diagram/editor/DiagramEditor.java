@@ -476,7 +476,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	public final boolean callViewerBoolean(ValueVisitor<Boolean> _view) {
-		return (Boolean) callViewerWithDefault(_view, false);
+		return callViewerWithDefault(_view, false);
 	}
 
 	public final Object callViewerObject(ValueVisitor<Object> _view) {
