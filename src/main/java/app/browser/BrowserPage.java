@@ -270,18 +270,15 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 	}
 
 	private String buildProcessCanvasUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 	
 	private String buildBusinessProcessUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 
 	private String buildQualityControlUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 	
 	/**
@@ -324,8 +321,7 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 	}
 	
 	private String buildWebDiagramUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 	
 	private String buildDiagramUrl(String serverUrl, String sessionKey, int projectId,
@@ -367,8 +363,7 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 		appendRevision(url);
 		appendDesktopFlag(url);
 		
-		String urlValue = url.toString();
-		return urlValue;
+		return url.toString();
 	}
 
 	/**
