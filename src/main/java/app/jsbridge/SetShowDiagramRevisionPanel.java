@@ -23,21 +23,17 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 		// A ProcessDocumentView and a DiagramEditorView receive the flag through
 		// setShowRevisionPanel, the other listed types through setVisible; unlisted types are ignored.
 		if (process instanceof ProcessDocumentView) {
-			int a = 0;
 			// booleanValue fails on a null flag.
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((ProcessDocumentView) process).setShowRevisionPanel(state.booleanValue());
 		} else if (process instanceof ProcessEditorView) {
-			int a = 0;
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((ProcessEditorView) process).setVisible(state.booleanValue());
 		} else if (process instanceof DiagramEditorView) {
-			int a = 0;
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((DiagramEditorView) process).setShowRevisionPanel(state.booleanValue());
 		} else if (process instanceof ProcessCanvasView) {
-			int a = 0;
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((ProcessCanvasView) process).setVisible(state.booleanValue());
 		}
 	}
