@@ -36,7 +36,7 @@ class ChildProxyElement extends ElementBase {
   }
 
   @Override
-  public String getNickname2() {
+  public String getNickname() {
 		return proxy.getNickname();
   }
 

@@ -108,8 +108,8 @@ public abstract class ElementBase implements ModelNode {
   }
 
   @Override
-  public String getTextValue2(Property prop) {
-    return this.element().getTextValue2(prop);
+  public String getTextValue(Property prop) {
+    return this.element().getTextValue(prop);
   }
 
   @Override
@@ -133,13 +133,13 @@ public abstract class ElementBase implements ModelNode {
   }
 
   @Override
-  public boolean isMetaModelElement2(Property prop) {
-    return this.element().isMetaModelElement2(prop);
+  public boolean isMetaModelElement(Property prop) {
+    return this.element().isMetaModelElement(prop);
   }
 
   @Override
-  public boolean isText2(Property prop) {
-    return this.element().isText2(prop);
+  public boolean isText(Property prop) {
+    return this.element().isText(prop);
   }
 
   @Override
@@ -208,8 +208,8 @@ public abstract class ElementBase implements ModelNode {
   }
 
   @Override
-  public ModelNode getToModelElement2() {
-    return this.element().getToModelElement2();
+  public ModelNode getToModelElement() {
+    return this.element().getToModelElement();
   }
 
   @Override

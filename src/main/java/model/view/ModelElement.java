@@ -151,7 +151,7 @@ model.getModelType();
 	* @return nickname of the element
 	*/
   @Override
-  public String getNickname2() {
+  public String getNickname() {
 		return model.getNickname();
   }
 
@@ -259,8 +259,8 @@ model.getModelType();
   * Gets the string of a text property.
   */
   @Override
-  public String getTextValue2(Property prop) {
-    // Intended for reference properties whose value is text; see isText2.
+  public String getTextValue(Property prop) {
+    // Intended for reference properties whose value is text; see isText.
     ElementValueProperty p = (ElementValueProperty) ((PropertyImpl) prop).getModelProperty();
     return p.getTextValue();
   }
@@ -302,17 +302,17 @@ model.getModelType();
 	* Returns if the property of this ModelElement references another meta-model element.
 	*/
   @Override
-  public boolean isMetaModelElement2(Property prop) {
+  public boolean isMetaModelElement(Property prop) {
     ElementValueProperty p = (ElementValueProperty) ((PropertyImpl) prop).getModelProperty();
     return p.isMetaModelElement();
   }
 
   /**
   * Returns whether the referencing property has a text value.
-  * @see #isMetaModelElement2(Property)
+  * @see #isMetaModelElement(Property)
   */
   @Override
-  public boolean isText2(Property prop) {
+  public boolean isText(Property prop) {
     ElementValueProperty p = (ElementValueProperty) ((PropertyImpl) prop).getModelProperty();
     return p.isText();
   }
@@ -481,7 +481,7 @@ model.getModelType();
   }
   
   @Override
-  public ModelNode getToModelElement2() {
+  public ModelNode getToModelElement() {
       // Valid only when the wrapped element is a RelationshipElement.
       return new ModelElement(this.factory, ((RelationshipElement) model).getToModelElement(), cache, repository);
   }

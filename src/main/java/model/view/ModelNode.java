@@ -15,7 +15,7 @@ public interface ModelNode {
 
   String getType();
 
-  String getNickname2();
+  String getNickname();
 
   Class getValueClass(Property prop);
 
@@ -31,7 +31,7 @@ public interface ModelNode {
 
   ModelNode getReferencedElement(Property prop);
 
-  String getTextValue2(Property prop);
+  String getTextValue(Property prop);
 
   boolean hasProperty(String name);
 
@@ -41,9 +41,9 @@ public interface ModelNode {
 
   boolean isReference(Property prop);
 
-  boolean isMetaModelElement2(Property prop);
+  boolean isMetaModelElement(Property prop);
 
-  boolean isText2(Property prop);
+  boolean isText(Property prop);
 
   Property[] getProperties();
 
@@ -75,7 +75,7 @@ public interface ModelNode {
 
   String getId();
 
-  ModelNode getToModelElement2();
+  ModelNode getToModelElement();
 
   String getDocumentation();
 

@@ -69,7 +69,7 @@ public class ReferenceElement extends ElementBase {
   }
 
   @Override
-  public String getNickname2() {
+  public String getNickname() {
 		return getEmptyProxy().getNickname();
   }
 
@@ -101,7 +101,7 @@ public class ReferenceElement extends ElementBase {
           String qn;
           if (current instanceof ModelNode) {
               ModelNode mc = (ModelNode) current;
-              qn = mc.getNickname2();
+              qn = mc.getNickname();
               current = mc.getProxy().getParentProxy();
           } else {
               ColumnElement pc = (ColumnElement) current;
