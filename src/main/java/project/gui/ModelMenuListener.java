@@ -9,12 +9,12 @@ import javax.swing.event.MenuListener;
  * model.
  */
 class ModelMenuListener implements MenuListener {
-  ModelMenuListener(MainFrame owner, JMenuItem menuItem0, JMenuItem menuItem1, JMenuItem menuItem2, JMenuItem menuItem3) {
+  ModelMenuListener(MainFrame owner, JMenuItem recordItem, JMenuItem filesItem, JMenuItem historyItem, JMenuItem closeItem) {
     this.owner = owner;
-    this.menuItem0 = menuItem0;
-    this.menuItem1 = menuItem1;
-    this.menuItem2 = menuItem2;
-    this.menuItem3 = menuItem3;
+    this.recordItem = recordItem;
+    this.filesItem = filesItem;
+    this.historyItem = historyItem;
+    this.closeItem = closeItem;
   }
 
   public void menuCanceled(MenuEvent e) {
@@ -28,15 +28,15 @@ class ModelMenuListener implements MenuListener {
      * Only enable menu items if a project is open
      */
     final boolean enabled = owner.model.getSession() != null;
-    menuItem0.setEnabled(enabled);
-    menuItem1.setEnabled(enabled);
-    menuItem2.setEnabled(enabled);
-    menuItem3.setEnabled(enabled);
+    recordItem.setEnabled(enabled);
+    filesItem.setEnabled(enabled);
+    historyItem.setEnabled(enabled);
+    closeItem.setEnabled(enabled);
     /*
      * If the open model has no history, the history item is
      * relabelled and disabled.
      */
-    final JMenuItem menuItem = menuItem2;
+    final JMenuItem menuItem = historyItem;
     if( enabled && !owner.model.hasHistory() ) {
       menuItem.setText("No History");
       menuItem.setEnabled(false);
@@ -48,8 +48,8 @@ class ModelMenuListener implements MenuListener {
 
   //----- Internals -----
   final MainFrame owner;
-  final JMenuItem menuItem0;
-  final JMenuItem menuItem1;
-  final JMenuItem menuItem2;
-  final JMenuItem menuItem3;
+  final JMenuItem recordItem;
+  final JMenuItem filesItem;
+  final JMenuItem historyItem;
+  final JMenuItem closeItem;
 }
