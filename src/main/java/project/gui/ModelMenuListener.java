@@ -36,13 +36,12 @@ class ModelMenuListener implements MenuListener {
      * If the open model has no history, the history item is
      * relabelled and disabled.
      */
-    final JMenuItem menuItem = historyItem;
     if( enabled && !owner.model.hasHistory() ) {
-      menuItem.setText("No History");
-      menuItem.setEnabled(false);
+      historyItem.setText("No History");
+      historyItem.setEnabled(false);
     }
     else {
-      menuItem.setText("History");
+      historyItem.setText("History");
     }
   }
 
