@@ -182,21 +182,21 @@ public abstract class ConstraintFactory extends ConstraintOptions implements Con
                     DiagramElement oldChld = (DiagramElement) constrAnchor;
                     // A child is copied unless one of its model views points at a model whose
                     // owner folder is this factory. The first such view ends the scan.
-                    boolean valCtrnRef = true;
+                    boolean copyChild = true;
                     for(Iterator crfIter = oldChld.modelViewIterator()
-                      ;valCtrnRef && crfIter!=null && crfIter.hasNext();) {
-                        Object refkry = crfIter.next();
-                        if(refkry instanceof ModelView) {
+                      ;copyChild && crfIter!=null && crfIter.hasNext();) {
+                        Object target = crfIter.next();
+                        if(target instanceof ModelView) {
                             final ModelView mlv 
-                                      = (ModelView) refkry;
-                            refkry = mlv.getModel();
-                            if(refkry instanceof app.etl.ModelNode) {
-                                refkry = ((app.etl.ModelNode)refkry).getOwnerFolder();
-                                valCtrnRef = refkry!=this;
+                                      = (ModelView) target;
+                            target = mlv.getModel();
+                            if(target instanceof app.etl.ModelNode) {
+                                target = ((app.etl.ModelNode)target).getOwnerFolder();
+                                copyChild = target!=this;
                             }
                         }
                     }
-                    if(valCtrnRef) {
+                    if(copyChild) {
                         // A copy already made in this context is reused, so a child shared by
                         // several elements is not duplicated.
                         DiagramElement copied = context.getCopy(oldChld);
