@@ -842,10 +842,10 @@ public class ModelScopeFilter
             if( gelm.usesScope() )
             {
 
-                DiagramElement[] sletms = SettingSorter.findLinkedElements( gelm, null, "scope", true );
-                if( sletms != null )
+                DiagramElement[] scopeTargets = SettingSorter.findLinkedElements( gelm, null, "scope", true );
+                if( scopeTargets != null )
                 {
-                    for( DiagramElement selm : sletms )
+                    for( DiagramElement selm : scopeTargets )
                     {
                         if( selm instanceof MetaModelElement )
                         {
