@@ -49,10 +49,10 @@ public class ProcessPortSourceDialog extends BaseDialog {
         cancelButton.addActionListener(new CancelButtonListener(this));
         setCancelButton(cancelButton);
         // Gives both buttons the same size.
-        ButtonSizeGroup buttonFirtAzPanel = new ButtonSizeGroup();
-        buttonFirtAzPanel.add(okButton);
-        buttonFirtAzPanel.add(cancelButton);
-        buttonFirtAzPanel.apply();
+        ButtonSizeGroup buttonSizes = new ButtonSizeGroup();
+        buttonSizes.add(okButton);
+        buttonSizes.add(cancelButton);
+        buttonSizes.apply();
         JPanel buttonPanel = new JPanel();
         // Alignment 2 is RIGHT, so the buttons sit at the right edge.
         buttonPanel.setLayout(new FlowLayout(2, 0, 0));
