@@ -31,8 +31,8 @@ class ProcessSelectionDialog extends BaseDialog {
         // The "<New Project>" entry is added first, so Swing selects it by default and
         // getSelectedProject returns null until a real project is picked.
         super();
-        final javax.swing.JLabel label1 = new javax.swing.JLabel(Messages.get("Select the project and the process to be created."));
-        final javax.swing.JLabel label2 = new javax.swing.JLabel(Messages.get("Project: "));
+        final javax.swing.JLabel promptLabel = new javax.swing.JLabel(Messages.get("Select the project and the process to be created."));
+        final javax.swing.JLabel projectLabel = new javax.swing.JLabel(Messages.get("Project: "));
         projectCombo = new javax.swing.JComboBox();
         projectCombo.setRenderer(new ComboItemRenderer(true));
         final javax.swing.DefaultListModel listModel = new javax.swing.DefaultListModel();
@@ -40,21 +40,21 @@ class ProcessSelectionDialog extends BaseDialog {
         // Single selection, so getSelectedProcess always refers to exactly one item or none.
         processList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         processList.setCellRenderer(new ComboItemRenderer());
-        final javax.swing.JButton button1 = new javax.swing.JButton(Messages.get("OK"));
-        final javax.swing.JButton button2 = new javax.swing.JButton(Messages.get("Cancel"));
+        final javax.swing.JButton okButton = new javax.swing.JButton(Messages.get("OK"));
+        final javax.swing.JButton cancelButton = new javax.swing.JButton(Messages.get("Cancel"));
 
         // The OK button is passed in so a double click goes through the same OK handler as a
         // button press.
-        processList.addMouseListener(new ProcessListDoubleClickListener(this, configureAction, button1));
+        processList.addMouseListener(new ProcessListDoubleClickListener(this, configureAction, okButton));
 
-        button1.addActionListener(new OkButtonListener(this, configureAction));
+        okButton.addActionListener(new OkButtonListener(this, configureAction));
 
-        button2.addActionListener(new CancelButtonListener(this, configureAction));
+        cancelButton.addActionListener(new CancelButtonListener(this, configureAction));
 
-        final ButtonSizeGroup buttonPane = new ButtonSizeGroup();
-        buttonPane.add(button1);
-        buttonPane.add(button2);
-        buttonPane.apply();
+        final ButtonSizeGroup buttonSizes = new ButtonSizeGroup();
+        buttonSizes.add(okButton);
+        buttonSizes.add(cancelButton);
+        buttonSizes.apply();
 
         // Its user object is null, so choosing this entry and having no selection both make
         // getSelectedProject return null.
@@ -71,24 +71,24 @@ class ProcessSelectionDialog extends BaseDialog {
             listModel.addElement(new ProcessComboItem(process.getName(), null, process));
         }
 
-        final javax.swing.JPanel panel1 = new javax.swing.JPanel(new java.awt.BorderLayout());
-        panel1.add(label2, java.awt.BorderLayout.WEST);
-        panel1.add(projectCombo, java.awt.BorderLayout.CENTER);
-        final javax.swing.JPanel panel2 = new javax.swing.JPanel(new java.awt.BorderLayout());
-        panel2.add(label1, java.awt.BorderLayout.NORTH);
-        panel2.add(panel1, java.awt.BorderLayout.SOUTH);
+        final javax.swing.JPanel projectRow = new javax.swing.JPanel(new java.awt.BorderLayout());
+        projectRow.add(projectLabel, java.awt.BorderLayout.WEST);
+        projectRow.add(projectCombo, java.awt.BorderLayout.CENTER);
+        final javax.swing.JPanel headerPanel = new javax.swing.JPanel(new java.awt.BorderLayout());
+        headerPanel.add(promptLabel, java.awt.BorderLayout.NORTH);
+        headerPanel.add(projectRow, java.awt.BorderLayout.SOUTH);
 
         // FlowLayout alignment 2 is FlowLayout.RIGHT with no gaps; the 10-pixel strut is the only
         // space between the buttons.
-        final javax.swing.JPanel panel3 = new javax.swing.JPanel(new java.awt.FlowLayout(2, 0, 0));
-        panel3.add(button1);
-        panel3.add(javax.swing.Box.createHorizontalStrut(10));
-        panel3.add(button2);
+        final javax.swing.JPanel buttonPanel = new javax.swing.JPanel(new java.awt.FlowLayout(2, 0, 0));
+        buttonPanel.add(okButton);
+        buttonPanel.add(javax.swing.Box.createHorizontalStrut(10));
+        buttonPanel.add(cancelButton);
 
         setLayout(new java.awt.BorderLayout());
-        add(panel2, java.awt.BorderLayout.NORTH);
+        add(headerPanel, java.awt.BorderLayout.NORTH);
         add(new javax.swing.JScrollPane(processList), java.awt.BorderLayout.CENTER);
-        add(panel3, java.awt.BorderLayout.SOUTH);
+        add(buttonPanel, java.awt.BorderLayout.SOUTH);
         setDialogTitle(Messages.get("Process Connector"));
         setDialogSize(380, 300);
     }
