@@ -10,8 +10,8 @@ class AddStereotypeMetaElementAction implements ActionListener {
 	final IStereotype sElement;
 	final StereotypeMenuBuilderB menuBuilder;
 
-	AddStereotypeMetaElementAction(StereotypeMenuBuilderB asender, IStereotype selement) {
-		menuBuilder = asender;
+	AddStereotypeMetaElementAction(StereotypeMenuBuilderB menuBuilder, IStereotype selement) {
+		this.menuBuilder = menuBuilder;
 		sElement = selement;
 	}
 

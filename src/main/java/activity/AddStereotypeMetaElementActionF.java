@@ -10,8 +10,8 @@ class AddStereotypeMetaElementActionF implements ActionListener {
 	final IStereotype sElement;
 	final StereotypeMenuBuilderF menuBuilder;
 
-	AddStereotypeMetaElementActionF(StereotypeMenuBuilderF asender, IStereotype selement) {
-		menuBuilder = asender;
+	AddStereotypeMetaElementActionF(StereotypeMenuBuilderF menuBuilder, IStereotype selement) {
+		this.menuBuilder = menuBuilder;
 		sElement = selement;
 	}
 

@@ -10,8 +10,8 @@ class AddStereotypeMetaElementActionJ implements ActionListener {
 	final IStereotype sElement;
 	final StereotypeMenuBuilderJ menuBuilder;
 
-	AddStereotypeMetaElementActionJ(StereotypeMenuBuilderJ asender, IStereotype selement) {
-		menuBuilder = asender;
+	AddStereotypeMetaElementActionJ(StereotypeMenuBuilderJ menuBuilder, IStereotype selement) {
+		this.menuBuilder = menuBuilder;
 		sElement = selement;
 	}
 

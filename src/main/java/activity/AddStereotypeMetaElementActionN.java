@@ -10,8 +10,8 @@ class AddStereotypeMetaElementActionN implements ActionListener {
 	final IStereotype sElement;
 	final StereotypeMenuBuilderN menuBuilder;
 
-	AddStereotypeMetaElementActionN(StereotypeMenuBuilderN asender, IStereotype selement) {
-		menuBuilder = asender;
+	AddStereotypeMetaElementActionN(StereotypeMenuBuilderN menuBuilder, IStereotype selement) {
+		this.menuBuilder = menuBuilder;
 		sElement = selement;
 	}
 

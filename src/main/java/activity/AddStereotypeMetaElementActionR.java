@@ -10,8 +10,8 @@ class AddStereotypeMetaElementActionR implements ActionListener {
 	final IStereotype sElement;
 	final StereotypeMenuBuilderR menuBuilder;
 
-	AddStereotypeMetaElementActionR(StereotypeMenuBuilderR asender, IStereotype selement) {
-		menuBuilder = asender;
+	AddStereotypeMetaElementActionR(StereotypeMenuBuilderR menuBuilder, IStereotype selement) {
+		this.menuBuilder = menuBuilder;
 		sElement = selement;
 	}
 

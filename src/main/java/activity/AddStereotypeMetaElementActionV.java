@@ -10,8 +10,8 @@ class AddStereotypeMetaElementActionV implements ActionListener {
 	final IStereotype sElement;
 	final StereotypeMenuBuilderV menuBuilder;
 
-	AddStereotypeMetaElementActionV(StereotypeMenuBuilderV asender, IStereotype selement) {
-		menuBuilder = asender;
+	AddStereotypeMetaElementActionV(StereotypeMenuBuilderV menuBuilder, IStereotype selement) {
+		this.menuBuilder = menuBuilder;
 		sElement = selement;
 	}
 

@@ -8,8 +8,8 @@ class EnsureNamedStereotypeAction implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderB menuBuilder;
 
-	EnsureNamedStereotypeAction(StereotypeMenuBuilderB asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeAction(StereotypeMenuBuilderB menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionF1 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderF menuBuilder;
 
-	EnsureNamedStereotypeActionF1(StereotypeMenuBuilderF asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionF1(StereotypeMenuBuilderF menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionF2 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderF menuBuilder;
 
-	EnsureNamedStereotypeActionF2(StereotypeMenuBuilderF asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionF2(StereotypeMenuBuilderF menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

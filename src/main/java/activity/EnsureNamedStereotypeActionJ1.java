@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionJ1 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderJ menuBuilder;
 
-	EnsureNamedStereotypeActionJ1(StereotypeMenuBuilderJ asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionJ1(StereotypeMenuBuilderJ menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

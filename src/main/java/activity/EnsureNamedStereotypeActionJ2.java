@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionJ2 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderJ menuBuilder;
 
-	EnsureNamedStereotypeActionJ2(StereotypeMenuBuilderJ asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionJ2(StereotypeMenuBuilderJ menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionN1 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderN menuBuilder;
 
-	EnsureNamedStereotypeActionN1(StereotypeMenuBuilderN asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionN1(StereotypeMenuBuilderN menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

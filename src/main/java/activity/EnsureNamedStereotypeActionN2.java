@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionN2 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderN menuBuilder;
 
-	EnsureNamedStereotypeActionN2(StereotypeMenuBuilderN asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionN2(StereotypeMenuBuilderN menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionR1 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderR menuBuilder;
 
-	EnsureNamedStereotypeActionR1(StereotypeMenuBuilderR asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionR1(StereotypeMenuBuilderR menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionR2 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderR menuBuilder;
 
-	EnsureNamedStereotypeActionR2(StereotypeMenuBuilderR asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionR2(StereotypeMenuBuilderR menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

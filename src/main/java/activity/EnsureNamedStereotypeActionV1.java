@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionV1 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderV menuBuilder;
 
-	EnsureNamedStereotypeActionV1(StereotypeMenuBuilderV asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionV1(StereotypeMenuBuilderV menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 

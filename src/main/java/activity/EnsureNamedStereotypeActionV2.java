@@ -8,8 +8,8 @@ class EnsureNamedStereotypeActionV2 implements ActionListener {
 	final String sName;
 	final StereotypeMenuBuilderV menuBuilder;
 
-	EnsureNamedStereotypeActionV2(StereotypeMenuBuilderV asender, String sname) {
-		menuBuilder = asender;
+	EnsureNamedStereotypeActionV2(StereotypeMenuBuilderV menuBuilder, String sname) {
+		this.menuBuilder = menuBuilder;
 		sName = sname;
 	}
 
