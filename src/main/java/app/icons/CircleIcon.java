@@ -9,7 +9,7 @@ import java.awt.RenderingHints;
 /**
  * An ellipse of the given size, filled and outlined in the colours set.
  */
-public class CircleIcon implements Icon2 {
+public class CircleIcon implements FillableIcon {
     private final int width;
     private final int height;
     private Color border = Color.black;
@@ -21,7 +21,7 @@ public class CircleIcon implements Icon2 {
     }
 
     @Override
-    public Icon2 border(Color color) {
+    public FillableIcon border(Color color) {
         this.border = color;
         return this;
     }

@@ -7,7 +7,7 @@ import javax.swing.Icon;
 
 import app.icons.CircleIcon;
 import app.icons.CompositeIcon;
-import app.icons.Icon2;
+import app.icons.FillableIcon;
 import app.icons.IconLayer;
 import app.icons.TextIcon;
 import app.icons.TextIconBuilder;
@@ -58,7 +58,7 @@ class CountBadge extends RowPanel {
 			TextIcon emptyIcon = new TextIconBuilder ( String.valueOf(count), 8f ).withColor ( fg );
 			// The circle is 2 px wider and 4 px taller than the text, e.g. 10x12 text gives a
 			// 12x16 circle.
-			Icon2 icon = new CircleIcon (
+			FillableIcon icon = new CircleIcon (
 				emptyIcon.width() + 2,
 				emptyIcon.height() + 4
 			).border ( border );

@@ -7,12 +7,12 @@ import javax.swing.Icon;
 /**
  * A drawn shape icon whose border and fill can be set.
  */
-public interface Icon2 extends Icon {
+public interface FillableIcon extends Icon {
     /** Draws the outline in the colour; returns this icon. */
-    Icon2 border(Color color);
+    FillableIcon border(Color color);
 
     /** Fills the shape with the colour; returns this icon. */
-    Icon2 fill(Color color);
+    FillableIcon fill(Color color);
 
     /** Leaves the shape unfilled. */
     void noFill();
