@@ -1397,10 +1397,10 @@ public final class RelationshipScopePanel
 
         boolean isAllowable = false;
 
-        boolean targetContainsAlvoTor =
+        boolean targetContainsArchiMate =
             targetByteValue == 2;
 
-        if (targetContainsAlvoTor)
+        if (targetContainsArchiMate)
         {
             // currentRowTypes is read from the selected column list and currentColumnTypes from
             // the selected row list. Both checks below treat the two arrays symmetrically, so

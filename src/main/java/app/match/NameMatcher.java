@@ -1,17 +1,17 @@
 package app.match;
 
 /**
- * Accepts the model type names of the AlvoTor framework (those named "AlvoTor...").
+ * Accepts the model type names of the ArchiMate framework (those named "AlvoTor...").
  */
 public class NameMatcher
 {
     private static final String PREFIX = "AlvoTor";
 
     /**
-     * Whether the type name is an AlvoTor type.
+     * Whether the type name is an ArchiMate type.
      *
      * @param name the type name
-     * @return true for an AlvoTor type
+     * @return true for an ArchiMate type
      */
     public boolean accepts(String name)
     {
@@ -22,7 +22,7 @@ public class NameMatcher
      * Whether every name is accepted; true for none.
      *
      * @param names the type names, may be null
-     * @return true when all are AlvoTor types
+     * @return true when all are ArchiMate types
      */
     public boolean acceptsAll(String[] names)
     {
