@@ -38,8 +38,7 @@ public class ProcessPortSourceDialog extends BaseDialog {
         // Only one source type is offered.
         sourceTypes.addItem(new ProcessComboItem("Element List"));
         JPanel sourcePanel = new JPanel();
-        // FlowLayout alignment 0 is LEFT, with a 4 pixel horizontal gap.
-        sourcePanel.setLayout(new FlowLayout(0, 4, 0));
+        sourcePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 4, 0));
         sourcePanel.add(new JLabel(Messages.get("Source Type: ")));
         sourcePanel.add(sourceTypes);
         JButton okButton = new JButton(Messages.get("OK"));
@@ -54,8 +53,7 @@ public class ProcessPortSourceDialog extends BaseDialog {
         buttonSizes.add(cancelButton);
         buttonSizes.apply();
         JPanel buttonPanel = new JPanel();
-        // Alignment 2 is RIGHT, so the buttons sit at the right edge.
-        buttonPanel.setLayout(new FlowLayout(2, 0, 0));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT, 0, 0));
         buttonPanel.add(okButton);
         buttonPanel.add(Box.createHorizontalStrut(10));
         buttonPanel.add(cancelButton);

@@ -78,9 +78,8 @@ class ProcessSelectionDialog extends BaseDialog {
         headerPanel.add(promptLabel, java.awt.BorderLayout.NORTH);
         headerPanel.add(projectRow, java.awt.BorderLayout.SOUTH);
 
-        // FlowLayout alignment 2 is FlowLayout.RIGHT with no gaps; the 10-pixel strut is the only
-        // space between the buttons.
-        final javax.swing.JPanel buttonPanel = new javax.swing.JPanel(new java.awt.FlowLayout(2, 0, 0));
+        // No gaps; the 10-pixel strut is the only space between the buttons.
+        final javax.swing.JPanel buttonPanel = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 0, 0));
         buttonPanel.add(okButton);
         buttonPanel.add(javax.swing.Box.createHorizontalStrut(10));
         buttonPanel.add(cancelButton);

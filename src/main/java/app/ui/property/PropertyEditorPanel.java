@@ -3,6 +3,8 @@ package app.ui.property;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagLayout;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.Box;
 import javax.swing.Icon;
@@ -160,9 +162,8 @@ class PropertyEditorPanel extends JPanel {
         add(box);
 
         nameEditor.textField.getDocument().addDocumentListener(new NameFieldListener(this));
-        // 10 and 2 are KeyEvent.VK_ENTER and InputEvent.CTRL_MASK, matching the action name.
         nameEditor.textField.getInputMap().put(
-            KeyStroke.getKeyStroke(10, 2), "Ctrl-Enter");
+            KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK), "Ctrl-Enter");
         nameEditor.textField.getActionMap().put("Ctrl-Enter", new EnterKeyAction(this));
 
         referenceButton.addActionListener(new ReferenceAction(this));
