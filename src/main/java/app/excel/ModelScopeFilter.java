@@ -248,7 +248,7 @@ public class ModelScopeFilter
         {
             rslt.add( resolved.get( iter.next() ) );
         }
-        return (ElementItem[])rslt.toArray( new ElementItem[rslt.size()] );
+        return rslt.toArray( new ElementItem[rslt.size()] );
     }
 
     /**
@@ -315,7 +315,7 @@ public class ModelScopeFilter
         {
             items.add( lookup.get( iter.next() ) );
         }
-        return (ElementItem[])items.toArray( new ElementItem[items.size()] );
+        return items.toArray( new ElementItem[items.size()] );
     }
 
     /**
@@ -352,7 +352,7 @@ public class ModelScopeFilter
             }
         }
 
-        return (ModelFilter[])rslt.toArray( new ModelFilter[rslt.size()] );
+        return rslt.toArray( new ModelFilter[rslt.size()] );
     }
 
     public ElementGroup[] getTypeHandlers()
@@ -608,7 +608,7 @@ public class ModelScopeFilter
                             }
                         }
                     }
-                    itemArr = (ElementItem[])exprArr.toArray( new ElementItem[exprArr.size()] );
+                    itemArr = exprArr.toArray( new ElementItem[exprArr.size()] );
                     excFlt = new ExclusionFilter();
                 }
                 break;
@@ -664,7 +664,7 @@ public class ModelScopeFilter
                             }
                         }
                     }
-                    itemArr = (ElementItem[])typeList.toArray( new ElementItem[typeList.size()] );
+                    itemArr = typeList.toArray( new ElementItem[typeList.size()] );
                     // With no exclusion filter, every type gathered from the process steps is
                     // passed on to buildCandidates.
                     excFlt = null;
@@ -710,7 +710,7 @@ public class ModelScopeFilter
             }
         }
 
-        ElementGroup[] resultCats = (ElementGroup[])collectedCats.toArray( new ElementGroup[collectedCats.size()] );
+        ElementGroup[] resultCats = collectedCats.toArray( new ElementGroup[collectedCats.size()] );
         if( resultCats.length > 1 )
         {
             Arrays.sort( resultCats );
@@ -1037,7 +1037,7 @@ public class ModelScopeFilter
             }
         }
 
-        String[] rsltArr = (String[])rslt.toArray( new String[rslt.size()] );
+        String[] rsltArr = rslt.toArray( new String[rslt.size()] );
         // Classifiers present in at least one scope are kept. When there is more than one, the
         // input order is replaced by name order.
         if( rsltArr.length > 1 )
@@ -1113,7 +1113,7 @@ public class ModelScopeFilter
             // When types come from the whole repository they are all accepted without a content
             // check, whatever the caller passed.
             addDefaults = true;
-            itemArr = (ElementItem[])agList.toArray( new ElementItem[agList.size()] );
+            itemArr = agList.toArray( new ElementItem[agList.size()] );
             genItems = new ElementItem[] {
                     new ElementItem( ModelFilter.ofBuiltIn( "Attribute" ) ),
                     new ElementItem( ModelFilter.ofBuiltIn( "Port" ) ),
@@ -1224,7 +1224,7 @@ public class ModelScopeFilter
             }
         }
 
-        itemArr = (ElementItem[])itemSet.toArray( new ElementItem[itemSet.size()] );
+        itemArr = itemSet.toArray( new ElementItem[itemSet.size()] );
         if( itemArr.length > 1 )
         {
             // Sorting makes the result independent of hash-set order from the gathering steps.
@@ -1463,7 +1463,7 @@ public class ModelScopeFilter
         Collection<String> typeNames = lookup.findTypeNames( "Attribute" );
         if( typeNames != null )
         {
-            return (String[])typeNames.toArray( new String[typeNames.size()] );
+            return typeNames.toArray( new String[typeNames.size()] );
         }
         else
         {
@@ -1478,7 +1478,7 @@ public class ModelScopeFilter
         if( typeNames != null )
         {
             typeNames.remove( "Attribute" ); // Attributes are checked separately
-            return (String[])typeNames.toArray( new String[typeNames.size()] );
+            return typeNames.toArray( new String[typeNames.size()] );
         }
         else
         {
@@ -1493,7 +1493,7 @@ public class ModelScopeFilter
         if( typeNames != null )
         {
             typeNames.remove( "Attribute" ); // Attributes are checked separately
-            return (String[])typeNames.toArray( new String[typeNames.size()] );
+            return typeNames.toArray( new String[typeNames.size()] );
         }
         else
         {
@@ -1507,7 +1507,7 @@ public class ModelScopeFilter
         Collection<String> typeNames = lookup.findTypeNames( "Operation" );
         if( typeNames != null )
         {
-            return (String[])typeNames.toArray( new String[typeNames.size()] );
+            return typeNames.toArray( new String[typeNames.size()] );
         }
         else
         {
@@ -1521,7 +1521,7 @@ public class ModelScopeFilter
         Collection<String> typeNames = lookup.findTypeNames( "DBColumn" );
         if( typeNames != null )
         {
-            return (String[])typeNames.toArray( new String[typeNames.size()] );
+            return typeNames.toArray( new String[typeNames.size()] );
         }
         else
         {
@@ -1651,7 +1651,7 @@ public class ModelScopeFilter
             rsltCol.add( item.filter );
         }
 
-        return (ModelFilter[])rsltCol.toArray( new ModelFilter[rsltCol.size()] );
+        return rsltCol.toArray( new ModelFilter[rsltCol.size()] );
     }
 
     public static ModelFilter[] typesOfItems( ElementChoice[] overs )
@@ -1668,7 +1668,7 @@ public class ModelScopeFilter
             }
         }
 
-        return (ModelFilter[])rsltCol.toArray( new ModelFilter[rsltCol.size()] );
+        return rsltCol.toArray( new ModelFilter[rsltCol.size()] );
     }
 
     public static String[] namesOf( ElementItem[] items )
@@ -1690,7 +1690,7 @@ public class ModelScopeFilter
             }
         }
 
-        return (String[])rsltCol.toArray( new String[rsltCol.size()] );
+        return rsltCol.toArray( new String[rsltCol.size()] );
     }
 
     public static String[] otherNamesOf( ElementItem[] items )
@@ -1712,7 +1712,7 @@ public class ModelScopeFilter
             }
         }
 
-        return (String[])rsltCol.toArray( new String[rsltCol.size()] );
+        return rsltCol.toArray( new String[rsltCol.size()] );
     }
 
     public static ElementItem[] buildItems( String[] classifiers,
