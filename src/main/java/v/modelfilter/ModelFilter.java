@@ -510,7 +510,7 @@ public final class ModelFilter {
         names.add( entry.getModelType() );
       }
     }
-    return (String[]) names.toArray(new String[names.size()]);
+    return names.toArray(new String[names.size()]);
   }
 
   /** For each given ModelName[] entry, builds a filter instance. */
@@ -526,7 +526,7 @@ public final class ModelFilter {
         list.add( filter );
       }
     }
-    return (ModelFilter[]) list.toArray(new ModelFilter[list.size()]);
+    return list.toArray(new ModelFilter[list.size()]);
   }
 
   
@@ -715,7 +715,7 @@ public final class ModelFilter {
         }
       }
     }
-    return (ModelFilter[]) filtered.toArray(new ModelFilter[filtered.size()]);
+    return filtered.toArray(new ModelFilter[filtered.size()]);
   }
 
   /** Returns TRUE if the filter's built query is not blank. */
@@ -791,7 +791,7 @@ public final class ModelFilter {
     {
       metaElements.add(entry.getMetaModelElement());
     }
-    return (DiagramElement[]) metaElements.toArray(new DiagramElement[metaElements.size()]);
+    return metaElements.toArray(new DiagramElement[metaElements.size()]);
   }
 
   /** Given a list of elements and its filters, verifies that each element's type and/or attributes matches the list of filters. */
@@ -821,7 +821,7 @@ public final class ModelFilter {
           // Once any filter of a type has conditions, elements of that type must meet them. A
           // conditionless filter of the same type does not widen this, whether it comes before or
           // after.
-          FilterBuilder primaryFilter = (FilterBuilder) outerAllowedTypes.get(filter);
+          FilterBuilder primaryFilter = outerAllowedTypes.get(filter);
           if(primaryFilter == null)
           {
             outerAllowedTypes.put(filter, filter.buildQuery());
@@ -852,7 +852,7 @@ public final class ModelFilter {
         ModelFilter filter = ModelFilter.ofElement(element);
         if(outerAllowedTypes.containsKey(filter))
         {
-          FilterBuilder innerFilters = (FilterBuilder) outerAllowedTypes.get(filter);
+          FilterBuilder innerFilters = outerAllowedTypes.get(filter);
           if(innerFilters == null || matcher.matches(element, innerFilters, null, cyclicTypeProtection))
           {
             filtered.add(element);
@@ -860,7 +860,7 @@ public final class ModelFilter {
         }
       }
       
-      result = (ColumnElement[]) filtered.toArray(new ColumnElement[filtered.size()]);
+      result = filtered.toArray(new ColumnElement[filtered.size()]);
     }
     return result;
   }
@@ -888,7 +888,7 @@ public final class ModelFilter {
           }
         } else
         {
-          FilterBuilder primaryFilter = (FilterBuilder) outerAllowedTypes.get(filter);
+          FilterBuilder primaryFilter = outerAllowedTypes.get(filter);
           if(primaryFilter == null)
           {
             outerAllowedTypes.put(filter, filter.buildQuery());
@@ -914,7 +914,7 @@ public final class ModelFilter {
         ModelFilter filter = ModelFilter.ofDiagram(element.getType());
         if(outerAllowedTypes.containsKey(filter))
         {
-          FilterBuilder innerFilters = (FilterBuilder) outerAllowedTypes.get(filter);
+          FilterBuilder innerFilters = outerAllowedTypes.get(filter);
           if(innerFilters == null || matcher.matches(element, innerFilters, outParameter))
           {
             filtered.add(element);
@@ -922,7 +922,7 @@ public final class ModelFilter {
         }
       }
       
-      result = (Diagram[]) filtered.toArray(new Diagram[filtered.size()]);
+      result = filtered.toArray(new Diagram[filtered.size()]);
     }
     return result;
   }  
@@ -957,7 +957,7 @@ public final class ModelFilter {
       {
         // This second pass applies the filters' conditions to the elements that already matched by
         // type.
-        result = filterElementsWith((DiagramElement[]) selected.toArray(new DiagramElement[selected.size()]), filters, (FilterContext)null);
+        result = filterElementsWith(selected.toArray(new DiagramElement[selected.size()]), filters, (FilterContext)null);
       }
     }
     return result;
@@ -990,7 +990,7 @@ public final class ModelFilter {
       } else
       {
         // If the conditions reject every type-matched element, this is an empty array, not null.
-        result = filterModelElements((ColumnElement[]) selected.toArray(new ColumnElement[selected.size()]), filters, (FilterContext)null);
+        result = filterModelElements(selected.toArray(new ColumnElement[selected.size()]), filters, (FilterContext)null);
       }
     }
     return result;
@@ -1022,7 +1022,7 @@ public final class ModelFilter {
         result = null;
       } else
       {
-        result = filterDiagrams((Diagram[]) selected.toArray(new Diagram[selected.size()]), filters, null);
+        result = filterDiagrams(selected.toArray(new Diagram[selected.size()]), filters, null);
       }
     }
     return result;
@@ -1087,7 +1087,7 @@ public final class ModelFilter {
       // This drains the given iterator. The caller gets an iterator over a collected list instead.
       while(all.hasNext())
       {
-        ColumnElement element = (ColumnElement) all.next();
+        ColumnElement element = all.next();
         if(matcher.matches(element, innerFilters, null, outParameter))
         {
           filtered.add(element);
@@ -1153,7 +1153,7 @@ public final class ModelFilter {
           }
         } else
         {
-          FilterBuilder primaryFilter = (FilterBuilder) outerAllowedTypes.get(filter);
+          FilterBuilder primaryFilter = outerAllowedTypes.get(filter);
           if(primaryFilter == null)
           {
             outerAllowedTypes.put(filter, filter.buildQuery());
@@ -1175,11 +1175,11 @@ public final class ModelFilter {
       Collection<ColumnElement> filtered = new ArrayList<ColumnElement>();
       while(all.hasNext())
       {
-        ColumnElement element = (ColumnElement) all.next();
+        ColumnElement element = all.next();
         ModelFilter filter = ModelFilter.ofElement(element);
         // Elements whose type no filter names are skipped.
         if(!outerAllowedTypes.containsKey(filter)) continue;
-        FilterBuilder innerFilters = (FilterBuilder) outerAllowedTypes.get(filter);
+        FilterBuilder innerFilters = outerAllowedTypes.get(filter);
         if(innerFilters == null || matcher.matches(element, innerFilters, null, outParameter))
         {
           filtered.add(element);
