@@ -390,8 +390,7 @@ model.getModelType();
       // or empty collection.
       CollectionProperty p = (CollectionProperty) ((PropertyImpl) prop).getModelProperty();
       MetaElementCollection coll = p.getValue();
-      ModelNode [] rtv = collectElements(coll);
-      return rtv;
+      return collectElements(coll);
   }
 
 	/**
@@ -605,8 +604,7 @@ model.getModelType();
   public ModelNode[] getCollectionValue(Property prop) {
       MetaElementListProperty cp = (MetaElementListProperty) ((PropertyImpl) prop).getModelProperty();
       MetaElementCollection coll = cp.getValue();
-      ModelNode [] rtv = collectElements(coll);
-      return rtv;
+      return collectElements(coll);
   }
   
   /**

@@ -534,8 +534,7 @@ public final class ModelFilter {
   public static DiagramElement[] findElements(ModelFilter filter, ModelQuery query, FilterContext ctx) {
     // Only elements of the filter's model type are fetched, then narrowed by its query.
     DiagramElement[] unfiltered = query.elementsNamed(filter.getModelType());
-    DiagramElement[] result = filterElementsByName(unfiltered, filter, ctx);
-    return result;
+    return filterElementsByName(unfiltered, filter, ctx);
   }
   
   /** Returns the elements of the filters' types as iterator. */
@@ -566,8 +565,7 @@ public final class ModelFilter {
   /** Returns the elements of this filter's type as array, without a filter context. */
   public static DiagramElement[] findElementArray(ModelFilter filter, ModelQuery query) {
     DiagramElement[] unfiltered = query.elementsOfTypes(new String[] { filter.getModelType() });
-    DiagramElement[] result = filterElementsByName(unfiltered, filter, null);
-    return result;
+    return filterElementsByName(unfiltered, filter, null);
   }
 
   /** The elements of the filters' types that meet the filters, as findElementArrayOfAny does for a query. */
@@ -630,8 +628,7 @@ public final class ModelFilter {
   /** Returns the children with the type name of this filter. */
   public static DiagramElement[] childrenArray(ModelFilter filter, DiagramElement parent) {
     DiagramElement[] unfiltered = parent.toChildrenArray(filter.getModelType());
-    DiagramElement[] result = filterElementsByName(unfiltered, filter, null);
-    return result;
+    return filterElementsByName(unfiltered, filter, null);
   }
 
   /** Returns the project's top-level elements with the type name of this filter. */
