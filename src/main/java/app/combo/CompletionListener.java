@@ -101,7 +101,6 @@ public class CompletionListener implements ActionListener, KeyListener, PopupMen
 	protected String[] candidateTypes() {
 
 		ArrayList<String> candidates = new ArrayList<String>();
-		String[] customTypesv = customTypes;
 		String[] valid;
 		// With a data source, types are looked up through it; the found types are added once each,
 		// in their returned order.
@@ -119,9 +118,9 @@ public class CompletionListener implements ActionListener, KeyListener, PopupMen
 		}
 		// Custom types are appended after the found types, and the whole list is re-sorted by
 		// NameComparator only when at least one custom type was new.
-		if (customTypesv != null) {
+		if (customTypes != null) {
 			boolean isChanged = false;
-			for (String type : customTypesv) {
+			for (String type : customTypes) {
 				if (!candidates.contains(type)) {
 					candidates.add(type);
 					isChanged = true;

@@ -59,11 +59,10 @@ public class DiagramTypeCompleter implements KeyListener, PopupMenuListener {
 
 	protected String[] candidateTypes() {
 		ArrayList<String> candidates = new ArrayList<String>();
-		String[] typeFilterv = typeFilter;
 		// Without a filter, scope Any lists every diagram type, and other scopes only types whose
 		// registry info has a count above zero. With a filter, its entries are used once each, in
 		// order.
-		if (typeFilterv == null) {
+		if (typeFilter == null) {
 			switch (model.scope) {
 			case Any:
 				for (String kind : ModelManager.instance.getAllDiagramTypes()) {
@@ -80,7 +79,7 @@ public class DiagramTypeCompleter implements KeyListener, PopupMenuListener {
 			}
 		} else {
 			boolean isChanged = false;
-			for (String type : typeFilterv) {
+			for (String type : typeFilter) {
 				if (!candidates.contains(type)) {
 					candidates.add(type);
 					isChanged = true;
