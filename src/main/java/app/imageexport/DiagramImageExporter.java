@@ -186,11 +186,11 @@ public class DiagramImageExporter {
                 }
                 renderedImage = renderRequest.render(exportRequest);
             } else if (mode == 1) {
-                ExportRequest exportRequest2 = new ExportRequest();
-                exportRequest2.diagram = diagram;
-                exportRequest2.format = 4;
-                exportRequest2.quality = quality / 100.0f;
-                renderedImage = renderRequest.renderImage(exportRequest2);
+                ExportRequest exportRequest = new ExportRequest();
+                exportRequest.diagram = diagram;
+                exportRequest.format = 4;
+                exportRequest.quality = quality / 100.0f;
+                renderedImage = renderRequest.renderImage(exportRequest);
             }
             if (renderedImage instanceof MultiPageImage) {
                 File[][] subimageFiles = ((MultiPageImage) renderedImage).getTileFiles();
@@ -350,11 +350,11 @@ public class DiagramImageExporter {
                     }
                     renderedImage = renderRequest.render(exportRequest);
                 } else if (mode == 1) {
-                    ExportRequest exportRequest2 = new ExportRequest();
-                    exportRequest2.diagram = diagram;
-                    exportRequest2.format = includeBackground ? 6 : 3;
-                    exportRequest2.dpi = desiredDPI;
-                    renderedImage = (BufferedImage) renderRequest.renderImage(exportRequest2);
+                    ExportRequest exportRequest = new ExportRequest();
+                    exportRequest.diagram = diagram;
+                    exportRequest.format = includeBackground ? 6 : 3;
+                    exportRequest.dpi = desiredDPI;
+                    renderedImage = (BufferedImage) renderRequest.renderImage(exportRequest);
                 }
             } finally {
                 if (diagram instanceof ExportRenderable) {
@@ -637,50 +637,50 @@ public class DiagramImageExporter {
             }
             Dimension d = renderRequest.computeSize(rrForQuality);
             if (mode == 0) {
-                ExportRequest exportRequest3 = new ExportRequest();
-                exportRequest3.diagram = diagram;
-                exportRequest3.width = d.width;
-                exportRequest3.height = d.height;
-                exportRequest3.format = 7;
-                exportRequest3.host = compHost;
-                exportRequest3.exporting = true;
-                exportRequest3.outputPath = dstFile.getAbsolutePath();
-                exportRequest3.title = pdfOptions.title;
-                exportRequest3.password = pdfOptions.password;
-                exportRequest3.prohibitCopying = pdfOptions.prohibitCopying;
-                exportRequest3.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
-                exportRequest3.resolution = pdfOptions.dpi;
-                exportRequest3.margins = pdfOptions.margins;
-                exportRequest3.renderQuality = toExportCode(Application.getInstance().getOptions().getRenderQuality());
-                exportRequest3.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
+                ExportRequest exportRequest = new ExportRequest();
+                exportRequest.diagram = diagram;
+                exportRequest.width = d.width;
+                exportRequest.height = d.height;
+                exportRequest.format = 7;
+                exportRequest.host = compHost;
+                exportRequest.exporting = true;
+                exportRequest.outputPath = dstFile.getAbsolutePath();
+                exportRequest.title = pdfOptions.title;
+                exportRequest.password = pdfOptions.password;
+                exportRequest.prohibitCopying = pdfOptions.prohibitCopying;
+                exportRequest.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
+                exportRequest.resolution = pdfOptions.dpi;
+                exportRequest.margins = pdfOptions.margins;
+                exportRequest.renderQuality = toExportCode(Application.getInstance().getOptions().getRenderQuality());
+                exportRequest.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
                 if (diagramPage != null) {
                     ExportOptions options2 = new ExportOptions();
                     options2.setEnabled(true);
                     options2.setPage(diagramPage);
                     options2.setHook(new NoOpExportHook());
-                    exportRequest3.exportOptions = options2;
+                    exportRequest.exportOptions = options2;
                 }
-                renderRequest.render(exportRequest3);
-                exportRequest3.finish();
+                renderRequest.render(exportRequest);
+                exportRequest.finish();
             } else {
-                ExportRequest exportRequest4 = new ExportRequest();
-                exportRequest4.diagram = diagram;
-                exportRequest4.width = d.width;
-                exportRequest4.height = d.height;
-                exportRequest4.format = 7;
-                exportRequest4.host = compHost;
-                exportRequest4.exporting = true;
-                exportRequest4.outputPath = dstFile.getAbsolutePath();
-                exportRequest4.title = pdfOptions.title;
-                exportRequest4.password = pdfOptions.password;
-                exportRequest4.prohibitCopying = pdfOptions.prohibitCopying;
-                exportRequest4.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
-                exportRequest4.resolution = pdfOptions.dpi;
-                exportRequest4.margins = pdfOptions.margins;
-                exportRequest4.renderQuality = toExportCode(Application.getInstance().getOptions().getRenderQuality());
-                exportRequest4.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
-                renderRequest.renderImage(exportRequest4);
-                exportRequest4.finish();
+                ExportRequest exportRequest = new ExportRequest();
+                exportRequest.diagram = diagram;
+                exportRequest.width = d.width;
+                exportRequest.height = d.height;
+                exportRequest.format = 7;
+                exportRequest.host = compHost;
+                exportRequest.exporting = true;
+                exportRequest.outputPath = dstFile.getAbsolutePath();
+                exportRequest.title = pdfOptions.title;
+                exportRequest.password = pdfOptions.password;
+                exportRequest.prohibitCopying = pdfOptions.prohibitCopying;
+                exportRequest.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
+                exportRequest.resolution = pdfOptions.dpi;
+                exportRequest.margins = pdfOptions.margins;
+                exportRequest.renderQuality = toExportCode(Application.getInstance().getOptions().getRenderQuality());
+                exportRequest.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
+                renderRequest.renderImage(exportRequest);
+                exportRequest.finish();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -760,21 +760,21 @@ public class DiagramImageExporter {
                 return null;
             }
             if (mode == 0) {
-                ExportRequest exportRequest3 = new ExportRequest();
-                exportRequest3.format = 7;
-                exportRequest3.host = compHost;
-                exportRequest3.exporting = true;
-                exportRequest3.outputPath = dstFile.getAbsolutePath();
-                exportRequest3.title = pdfOptions.title;
-                exportRequest3.password = pdfOptions.password;
-                exportRequest3.prohibitCopying = pdfOptions.prohibitCopying;
-                exportRequest3.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
-                exportRequest3.resolution = pdfOptions.dpi;
-                exportRequest3.margins = pdfOptions.margins;
-                exportRequest3.renderQuality = toExportCode(Application.getInstance().getOptions().getRenderQuality());
-                exportRequest3.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
+                ExportRequest exportRequest = new ExportRequest();
+                exportRequest.format = 7;
+                exportRequest.host = compHost;
+                exportRequest.exporting = true;
+                exportRequest.outputPath = dstFile.getAbsolutePath();
+                exportRequest.title = pdfOptions.title;
+                exportRequest.password = pdfOptions.password;
+                exportRequest.prohibitCopying = pdfOptions.prohibitCopying;
+                exportRequest.defaultPageSize = pdfOptions.pageSize == 0 ? (byte) 1 : (byte) 0;
+                exportRequest.resolution = pdfOptions.dpi;
+                exportRequest.margins = pdfOptions.margins;
+                exportRequest.renderQuality = toExportCode(Application.getInstance().getOptions().getRenderQuality());
+                exportRequest.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
                 for (int i = 0; i < diagramList.length; i++) {
-                    exportRequest3.diagram = diagramList[i];
+                    exportRequest.diagram = diagramList[i];
                     ArrayList<DiagramPage> list = collectDiagramPages(includeSubdiagrams, diagramList[i]);
                     if (list.size() >= 1) {
                         Iterator<DiagramPage> it = list.iterator();
@@ -790,14 +790,14 @@ public class DiagramImageExporter {
                             options.setHook(new NoOpExportHook());
                             rrForQuality.exportOptions = options;
                             Dimension d = renderRequest.computeSize(rrForQuality);
-                            exportRequest3.width = d.width;
-                            exportRequest3.height = d.height;
+                            exportRequest.width = d.width;
+                            exportRequest.height = d.height;
                             ExportOptions options2 = new ExportOptions();
                             options2.setEnabled(true);
                             options2.setPage(page);
                             options2.setHook(new NoOpExportHook());
-                            exportRequest3.exportOptions = options2;
-                            renderRequest.render(exportRequest3);
+                            exportRequest.exportOptions = options2;
+                            renderRequest.render(exportRequest);
                         }
                     } else {
                         RenderRequest rrForQuality2 = new RenderRequest(diagramList[i]);
@@ -805,13 +805,13 @@ public class DiagramImageExporter {
                         rrForQuality2.printSettings.pageSize = toPageSize(Application.getInstance().getOptions().getPageSize());
                         rrForQuality2.host = compHost;
                         Dimension d2 = renderRequest.computeSize(rrForQuality2);
-                        exportRequest3.width = d2.width;
-                        exportRequest3.height = d2.height;
-                        exportRequest3.exportOptions = null;
-                        renderRequest.render(exportRequest3);
+                        exportRequest.width = d2.width;
+                        exportRequest.height = d2.height;
+                        exportRequest.exportOptions = null;
+                        renderRequest.render(exportRequest);
                     }
                 }
-                exportRequest3.finish();
+                exportRequest.finish();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -884,66 +884,66 @@ public class DiagramImageExporter {
                 dstFilePath = dstF.getAbsolutePath();
             }
             boolean exportSuccess = false;
-            FileFilter chosenFivengeterFilter = lastExportFileChooser.getFilter();
-            if (dstFilePath != null && (chosenFivengeterFilter instanceof JpegFileFilter)) {
+            FileFilter chosenFilter = lastExportFileChooser.getFilter();
+            if (dstFilePath != null && (chosenFilter instanceof JpegFileFilter)) {
                 if (!dstFilePath.endsWith(JPG_EXTENSION)) {
                     dstFilePath = dstFilePath + JPG_EXTENSION;
                 }
                 int exportedQuality = exportChoices.getJpegQuality();
-                ExportJob expJob = new ExportJob(null, JPG_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), null, false);
+                ExportJob jpgJob = new ExportJob(null, JPG_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
-                    BackgroundExecutor.run(expJob, new Object());
+                    BackgroundExecutor.run(jpgJob, new Object());
                 } else {
-                    ExportDialogs.runWithProgress(msgParent, expJob);
+                    ExportDialogs.runWithProgress(msgParent, jpgJob);
                 }
-                exportSuccess = expJob.isSucceeded();
-            } else if (dstFilePath != null && (chosenFivengeterFilter instanceof PngWithBackgroundFilter)) {
+                exportSuccess = jpgJob.isSucceeded();
+            } else if (dstFilePath != null && (chosenFilter instanceof PngWithBackgroundFilter)) {
                 if (!dstFilePath.endsWith(PNG_EXTENSION)) {
                     dstFilePath = dstFilePath + PNG_EXTENSION;
                 }
-                int exportedQuality2 = exportChoices.getPngResolution();
-                ExportJob expJob2 = new ExportJob(null, PNG_BACKGROUND_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality2), null, false);
+                int pngResolution = exportChoices.getPngResolution();
+                ExportJob pngJob = new ExportJob(null, PNG_BACKGROUND_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
-                    BackgroundExecutor.run(expJob2, new Object());
+                    BackgroundExecutor.run(pngJob, new Object());
                 } else {
-                    ExportDialogs.runWithProgress(msgParent, expJob2);
+                    ExportDialogs.runWithProgress(msgParent, pngJob);
                 }
-                exportSuccess = expJob2.isSucceeded();
-            } else if (dstFilePath != null && (chosenFivengeterFilter instanceof PngWithoutBackgroundFilter)) {
+                exportSuccess = pngJob.isSucceeded();
+            } else if (dstFilePath != null && (chosenFilter instanceof PngWithoutBackgroundFilter)) {
                 if (!dstFilePath.endsWith(PNG_EXTENSION)) {
                     dstFilePath = dstFilePath + PNG_EXTENSION;
                 }
-                int exportedQuality3 = exportChoices.getPngResolution();
-                ExportJob expJob3 = new ExportJob(null, PNG_NO_BACKGROUND_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality3), null, false);
+                int pngResolution = exportChoices.getPngResolution();
+                ExportJob transparentPngJob = new ExportJob(null, PNG_NO_BACKGROUND_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
-                    BackgroundExecutor.run(expJob3, new Object());
+                    BackgroundExecutor.run(transparentPngJob, new Object());
                 } else {
-                    ExportDialogs.runWithProgress(msgParent, expJob3);
+                    ExportDialogs.runWithProgress(msgParent, transparentPngJob);
                 }
-                exportSuccess = expJob3.isSucceeded();
-            } else if (dstFilePath != null && (chosenFivengeterFilter instanceof SvgFileFilter)) {
+                exportSuccess = transparentPngJob.isSucceeded();
+            } else if (dstFilePath != null && (chosenFilter instanceof SvgFileFilter)) {
                 if (!dstFilePath.endsWith(SVG_EXTENSION)) {
                     dstFilePath = dstFilePath + SVG_EXTENSION;
                 }
-                ExportJob expJob4 = new ExportJob(null, SVG_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
+                ExportJob svgJob = new ExportJob(null, SVG_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
-                    BackgroundExecutor.run(expJob4, new Object());
+                    BackgroundExecutor.run(svgJob, new Object());
                 } else {
-                    ExportDialogs.runWithProgress(msgParent, expJob4);
+                    ExportDialogs.runWithProgress(msgParent, svgJob);
                 }
-                exportSuccess = expJob4.isSucceeded();
-            } else if (dstFilePath != null && (chosenFivengeterFilter instanceof EmfFileFilter)) {
+                exportSuccess = svgJob.isSucceeded();
+            } else if (dstFilePath != null && (chosenFilter instanceof EmfFileFilter)) {
                 if (!dstFilePath.endsWith(EMF_EXTENSION)) {
                     dstFilePath = dstFilePath + EMF_EXTENSION;
                 }
-                ExportJob expJob5 = new ExportJob(null, EMF_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
+                ExportJob emfJob = new ExportJob(null, EMF_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
-                    BackgroundExecutor.run(expJob5, new Object());
+                    BackgroundExecutor.run(emfJob, new Object());
                 } else {
-                    ExportDialogs.runWithProgress(msgParent, expJob5);
+                    ExportDialogs.runWithProgress(msgParent, emfJob);
                 }
-                exportSuccess = expJob5.isSucceeded();
-            } else if (dstFilePath != null && (chosenFivengeterFilter instanceof PdfFileFilter)) {
+                exportSuccess = emfJob.isSucceeded();
+            } else if (dstFilePath != null && (chosenFilter instanceof PdfFileFilter)) {
                 if (!dstFilePath.endsWith(PDF_EXTENSION)) {
                     dstFilePath = dstFilePath + PDF_EXTENSION;
                 }
@@ -954,13 +954,13 @@ public class DiagramImageExporter {
                 String password = exportChoices.getPassword();
                 boolean prohibitCopying = exportChoices.isCopyingProhibited();
                 exportChoices.isModificationProhibited();
-                ExportJob expJob6 = new ExportJob(null, PDF_FILE_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, margins), null, false);
+                ExportJob pdfJob = new ExportJob(null, PDF_FILE_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, margins), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
-                    BackgroundExecutor.run(expJob6, new Object());
+                    BackgroundExecutor.run(pdfJob, new Object());
                 } else {
-                    ExportDialogs.runWithProgress(msgParent, expJob6);
+                    ExportDialogs.runWithProgress(msgParent, pdfJob);
                 }
-                exportSuccess = expJob6.isSucceeded();
+                exportSuccess = pdfJob.isSucceeded();
             }
             if (exportSuccess) {
                 currentSessionPar.setLastExportFolder(dstF.getParentFile().getAbsolutePath());
@@ -1065,8 +1065,8 @@ public class DiagramImageExporter {
                     Application.getInstance().getExportHistory().add(dstFilePath);
                 }
                 boolean exportSuccess = false;
-                FileFilter chosenFivengeterFilter = saveAsFileChooser.getFilter();
-                if (dstFilePath != null && (chosenFivengeterFilter instanceof JpegFileFilter)) {
+                FileFilter chosenFilter = saveAsFileChooser.getFilter();
+                if (dstFilePath != null && (chosenFilter instanceof JpegFileFilter)) {
                     if (!dstFilePath.endsWith(JPG_EXTENSION)) {
                         dstFilePath = dstFilePath + JPG_EXTENSION;
                     }
@@ -1078,10 +1078,10 @@ public class DiagramImageExporter {
                         }
                     }
                     int exportedQuality = exportChoices.getJpegQuality();
-                    ExportJob expJob = new ExportJob(null, JPG_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, ps, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), wizardContainer, false);
-                    ExportDialogs.runWithProgress(msgParent, expJob);
-                    exportSuccess = expJob.isSucceeded();
-                } else if (dstFilePath != null && (chosenFivengeterFilter instanceof PngWithBackgroundFilter)) {
+                    ExportJob jpgJob = new ExportJob(null, JPG_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, ps, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), wizardContainer, false);
+                    ExportDialogs.runWithProgress(msgParent, jpgJob);
+                    exportSuccess = jpgJob.isSucceeded();
+                } else if (dstFilePath != null && (chosenFilter instanceof PngWithBackgroundFilter)) {
                     if (!dstFilePath.endsWith(PNG_EXTENSION)) {
                         dstFilePath = dstFilePath + PNG_EXTENSION;
                     }
@@ -1092,11 +1092,11 @@ public class DiagramImageExporter {
                             ps2 = new PageSelection[]{pageSel2};
                         }
                     }
-                    int exportedQuality2 = exportChoices.getPngResolution();
-                    ExportJob expJob2 = new ExportJob(null, PNG_BACKGROUND_NAME, 0, renderRequest, new Diagram[]{diagram}, ps2, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality2), wizardContainer, false);
-                    ExportDialogs.runWithProgress(msgParent, expJob2);
-                    exportSuccess = expJob2.isSucceeded();
-                } else if (dstFilePath != null && (chosenFivengeterFilter instanceof PngWithoutBackgroundFilter)) {
+                    int pngResolution = exportChoices.getPngResolution();
+                    ExportJob pngJob = new ExportJob(null, PNG_BACKGROUND_NAME, 0, renderRequest, new Diagram[]{diagram}, ps2, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), wizardContainer, false);
+                    ExportDialogs.runWithProgress(msgParent, pngJob);
+                    exportSuccess = pngJob.isSucceeded();
+                } else if (dstFilePath != null && (chosenFilter instanceof PngWithoutBackgroundFilter)) {
                     if (!dstFilePath.endsWith(PNG_EXTENSION)) {
                         dstFilePath = dstFilePath + PNG_EXTENSION;
                     }
@@ -1107,25 +1107,25 @@ public class DiagramImageExporter {
                             ps3 = new PageSelection[]{pageSel3};
                         }
                     }
-                    int exportedQuality3 = exportChoices.getPngResolution();
-                    ExportJob expJob3 = new ExportJob(null, PNG_NO_BACKGROUND_NAME, 0, renderRequest, new Diagram[]{diagram}, ps3, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality3), wizardContainer, false);
-                    ExportDialogs.runWithProgress(msgParent, expJob3);
-                    exportSuccess = expJob3.isSucceeded();
-                } else if (dstFilePath != null && (chosenFivengeterFilter instanceof SvgFileFilter)) {
+                    int pngResolution = exportChoices.getPngResolution();
+                    ExportJob transparentPngJob = new ExportJob(null, PNG_NO_BACKGROUND_NAME, 0, renderRequest, new Diagram[]{diagram}, ps3, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), wizardContainer, false);
+                    ExportDialogs.runWithProgress(msgParent, transparentPngJob);
+                    exportSuccess = transparentPngJob.isSucceeded();
+                } else if (dstFilePath != null && (chosenFilter instanceof SvgFileFilter)) {
                     if (!dstFilePath.endsWith(SVG_EXTENSION)) {
                         dstFilePath = dstFilePath + SVG_EXTENSION;
                     }
-                    ExportJob expJob4 = new ExportJob(null, SVG_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
-                    ExportDialogs.runWithProgress(msgParent, expJob4);
-                    exportSuccess = expJob4.isSucceeded();
-                } else if (dstFilePath != null && (chosenFivengeterFilter instanceof EmfFileFilter)) {
+                    ExportJob svgJob = new ExportJob(null, SVG_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
+                    ExportDialogs.runWithProgress(msgParent, svgJob);
+                    exportSuccess = svgJob.isSucceeded();
+                } else if (dstFilePath != null && (chosenFilter instanceof EmfFileFilter)) {
                     if (!dstFilePath.endsWith(EMF_EXTENSION)) {
                         dstFilePath = dstFilePath + EMF_EXTENSION;
                     }
-                    ExportJob expJob5 = new ExportJob(null, EMF_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
-                    ExportDialogs.runWithProgress(msgParent, expJob5);
-                    exportSuccess = expJob5.isSucceeded();
-                } else if (dstFilePath != null && (chosenFivengeterFilter instanceof PdfFileFilter)) {
+                    ExportJob emfJob = new ExportJob(null, EMF_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
+                    ExportDialogs.runWithProgress(msgParent, emfJob);
+                    exportSuccess = emfJob.isSucceeded();
+                } else if (dstFilePath != null && (chosenFilter instanceof PdfFileFilter)) {
                     if (!dstFilePath.endsWith(PDF_EXTENSION)) {
                         dstFilePath = dstFilePath + PDF_EXTENSION;
                     }
@@ -1136,9 +1136,9 @@ public class DiagramImageExporter {
                     String password = exportChoices.getPassword();
                     boolean prohibitCopying = exportChoices.isCopyingProhibited();
                     exportChoices.isModificationProhibited();
-                    ExportJob expJob6 = new ExportJob(null, PDF_FILE_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, insets), wizardContainer, false);
-                    ExportDialogs.runWithProgress(msgParent, expJob6);
-                    exportSuccess = expJob6.isSucceeded();
+                    ExportJob pdfJob = new ExportJob(null, PDF_FILE_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, insets), wizardContainer, false);
+                    ExportDialogs.runWithProgress(msgParent, pdfJob);
+                    exportSuccess = pdfJob.isSucceeded();
                 }
                 if (exportSuccess) {
                     currentSessionPar.setLastExportFolder(dstF.getParentFile().getAbsolutePath());
