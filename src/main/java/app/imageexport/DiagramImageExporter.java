@@ -153,7 +153,7 @@ public class DiagramImageExporter {
             }
             Dimension d = renderRequest.computeSize(rrForQuality);
             Image renderedImage = null;
-            if (mode == 0) {
+            if (mode == MODE_DIRECT_EXPORT) {
                 ExportRequest exportRequest = new ExportRequest();
                 exportRequest.diagram = diagram;
                 if (d != null) {
@@ -185,7 +185,7 @@ public class DiagramImageExporter {
                     exportRequest.exportOptions = options2;
                 }
                 renderedImage = renderRequest.render(exportRequest);
-            } else if (mode == 1) {
+            } else if (mode == MODE_RENDER_IMAGE) {
                 ExportRequest exportRequest = new ExportRequest();
                 exportRequest.diagram = diagram;
                 exportRequest.format = 4;
@@ -319,7 +319,7 @@ public class DiagramImageExporter {
             Image renderedImage = null;
             try {
                 Dimension d = renderRequest.computeSize(rrForQuality);
-                if (mode == 0) {
+                if (mode == MODE_DIRECT_EXPORT) {
                     ExportRequest exportRequest = new ExportRequest();
                     exportRequest.diagram = diagram;
                     exportRequest.width = d.width;
@@ -349,7 +349,7 @@ public class DiagramImageExporter {
                         exportRequest.exportOptions = options2;
                     }
                     renderedImage = renderRequest.render(exportRequest);
-                } else if (mode == 1) {
+                } else if (mode == MODE_RENDER_IMAGE) {
                     ExportRequest exportRequest = new ExportRequest();
                     exportRequest.diagram = diagram;
                     exportRequest.format = includeBackground ? 6 : 3;
@@ -467,7 +467,7 @@ public class DiagramImageExporter {
                 return null;
             }
             SvgDocument svgDoc = null;
-            if (mode == 0) {
+            if (mode == MODE_DIRECT_EXPORT) {
                 ExportRequest exportRequest = new ExportRequest();
                 exportRequest.diagram = diagram;
                 exportRequest.forQuality = forQuality;
@@ -546,7 +546,7 @@ public class DiagramImageExporter {
                 return null;
             }
             EmfImage emfImg = null;
-            if (mode == 0) {
+            if (mode == MODE_DIRECT_EXPORT) {
                 ExportRequest exportRequest = new ExportRequest();
                 exportRequest.diagram = diagram;
                 exportRequest.forQuality = forQuality;
@@ -636,7 +636,7 @@ public class DiagramImageExporter {
                 rrForQuality.exportOptions = options;
             }
             Dimension d = renderRequest.computeSize(rrForQuality);
-            if (mode == 0) {
+            if (mode == MODE_DIRECT_EXPORT) {
                 ExportRequest exportRequest = new ExportRequest();
                 exportRequest.diagram = diagram;
                 exportRequest.width = d.width;
@@ -759,7 +759,7 @@ public class DiagramImageExporter {
             if (!doExport) {
                 return null;
             }
-            if (mode == 0) {
+            if (mode == MODE_DIRECT_EXPORT) {
                 ExportRequest exportRequest = new ExportRequest();
                 exportRequest.format = 7;
                 exportRequest.host = compHost;
@@ -890,7 +890,7 @@ public class DiagramImageExporter {
                     dstFilePath = dstFilePath + JPG_EXTENSION;
                 }
                 int exportedQuality = exportChoices.getJpegQuality();
-                ExportJob jpgJob = new ExportJob(null, JPG_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), null, false);
+                ExportJob jpgJob = new ExportJob(null, JPG_FORMAT_NAME, MODE_RENDER_IMAGE, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
                     BackgroundExecutor.run(jpgJob, new Object());
                 } else {
@@ -902,7 +902,7 @@ public class DiagramImageExporter {
                     dstFilePath = dstFilePath + PNG_EXTENSION;
                 }
                 int pngResolution = exportChoices.getPngResolution();
-                ExportJob pngJob = new ExportJob(null, PNG_BACKGROUND_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), null, false);
+                ExportJob pngJob = new ExportJob(null, PNG_BACKGROUND_NAME, MODE_RENDER_IMAGE, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
                     BackgroundExecutor.run(pngJob, new Object());
                 } else {
@@ -914,7 +914,7 @@ public class DiagramImageExporter {
                     dstFilePath = dstFilePath + PNG_EXTENSION;
                 }
                 int pngResolution = exportChoices.getPngResolution();
-                ExportJob transparentPngJob = new ExportJob(null, PNG_NO_BACKGROUND_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), null, false);
+                ExportJob transparentPngJob = new ExportJob(null, PNG_NO_BACKGROUND_NAME, MODE_RENDER_IMAGE, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
                     BackgroundExecutor.run(transparentPngJob, new Object());
                 } else {
@@ -925,7 +925,7 @@ public class DiagramImageExporter {
                 if (!dstFilePath.endsWith(SVG_EXTENSION)) {
                     dstFilePath = dstFilePath + SVG_EXTENSION;
                 }
-                ExportJob svgJob = new ExportJob(null, SVG_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
+                ExportJob svgJob = new ExportJob(null, SVG_FORMAT_NAME, MODE_RENDER_IMAGE, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
                     BackgroundExecutor.run(svgJob, new Object());
                 } else {
@@ -936,7 +936,7 @@ public class DiagramImageExporter {
                 if (!dstFilePath.endsWith(EMF_EXTENSION)) {
                     dstFilePath = dstFilePath + EMF_EXTENSION;
                 }
-                ExportJob emfJob = new ExportJob(null, EMF_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
+                ExportJob emfJob = new ExportJob(null, EMF_FORMAT_NAME, MODE_RENDER_IMAGE, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
                     BackgroundExecutor.run(emfJob, new Object());
                 } else {
@@ -954,7 +954,7 @@ public class DiagramImageExporter {
                 String password = exportChoices.getPassword();
                 boolean prohibitCopying = exportChoices.isCopyingProhibited();
                 exportChoices.isModificationProhibited();
-                ExportJob pdfJob = new ExportJob(null, PDF_FILE_FORMAT_NAME, 1, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, margins), null, false);
+                ExportJob pdfJob = new ExportJob(null, PDF_FILE_FORMAT_NAME, MODE_RENDER_IMAGE, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, margins), null, false);
                 if (ExportPreferences.getInstance().isHeadless()) {
                     BackgroundExecutor.run(pdfJob, new Object());
                 } else {
@@ -1078,7 +1078,7 @@ public class DiagramImageExporter {
                         }
                     }
                     int exportedQuality = exportChoices.getJpegQuality();
-                    ExportJob jpgJob = new ExportJob(null, JPG_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, ps, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), wizardContainer, false);
+                    ExportJob jpgJob = new ExportJob(null, JPG_FORMAT_NAME, MODE_DIRECT_EXPORT, renderRequest, new Diagram[]{diagram}, ps, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(exportedQuality), wizardContainer, false);
                     ExportDialogs.runWithProgress(msgParent, jpgJob);
                     exportSuccess = jpgJob.isSucceeded();
                 } else if (dstFilePath != null && (chosenFilter instanceof PngWithBackgroundFilter)) {
@@ -1093,7 +1093,7 @@ public class DiagramImageExporter {
                         }
                     }
                     int pngResolution = exportChoices.getPngResolution();
-                    ExportJob pngJob = new ExportJob(null, PNG_BACKGROUND_NAME, 0, renderRequest, new Diagram[]{diagram}, ps2, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), wizardContainer, false);
+                    ExportJob pngJob = new ExportJob(null, PNG_BACKGROUND_NAME, MODE_DIRECT_EXPORT, renderRequest, new Diagram[]{diagram}, ps2, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), wizardContainer, false);
                     ExportDialogs.runWithProgress(msgParent, pngJob);
                     exportSuccess = pngJob.isSucceeded();
                 } else if (dstFilePath != null && (chosenFilter instanceof PngWithoutBackgroundFilter)) {
@@ -1108,21 +1108,21 @@ public class DiagramImageExporter {
                         }
                     }
                     int pngResolution = exportChoices.getPngResolution();
-                    ExportJob transparentPngJob = new ExportJob(null, PNG_NO_BACKGROUND_NAME, 0, renderRequest, new Diagram[]{diagram}, ps3, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), wizardContainer, false);
+                    ExportJob transparentPngJob = new ExportJob(null, PNG_NO_BACKGROUND_NAME, MODE_DIRECT_EXPORT, renderRequest, new Diagram[]{diagram}, ps3, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new Integer(pngResolution), wizardContainer, false);
                     ExportDialogs.runWithProgress(msgParent, transparentPngJob);
                     exportSuccess = transparentPngJob.isSucceeded();
                 } else if (dstFilePath != null && (chosenFilter instanceof SvgFileFilter)) {
                     if (!dstFilePath.endsWith(SVG_EXTENSION)) {
                         dstFilePath = dstFilePath + SVG_EXTENSION;
                     }
-                    ExportJob svgJob = new ExportJob(null, SVG_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
+                    ExportJob svgJob = new ExportJob(null, SVG_FORMAT_NAME, MODE_DIRECT_EXPORT, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
                     ExportDialogs.runWithProgress(msgParent, svgJob);
                     exportSuccess = svgJob.isSucceeded();
                 } else if (dstFilePath != null && (chosenFilter instanceof EmfFileFilter)) {
                     if (!dstFilePath.endsWith(EMF_EXTENSION)) {
                         dstFilePath = dstFilePath + EMF_EXTENSION;
                     }
-                    ExportJob emfJob = new ExportJob(null, EMF_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
+                    ExportJob emfJob = new ExportJob(null, EMF_FORMAT_NAME, MODE_DIRECT_EXPORT, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), null, wizardContainer, false);
                     ExportDialogs.runWithProgress(msgParent, emfJob);
                     exportSuccess = emfJob.isSucceeded();
                 } else if (dstFilePath != null && (chosenFilter instanceof PdfFileFilter)) {
@@ -1136,7 +1136,7 @@ public class DiagramImageExporter {
                     String password = exportChoices.getPassword();
                     boolean prohibitCopying = exportChoices.isCopyingProhibited();
                     exportChoices.isModificationProhibited();
-                    ExportJob pdfJob = new ExportJob(null, PDF_FILE_FORMAT_NAME, 0, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, insets), wizardContainer, false);
+                    ExportJob pdfJob = new ExportJob(null, PDF_FILE_FORMAT_NAME, MODE_DIRECT_EXPORT, renderRequest, new Diagram[]{diagram}, null, dstFilePath, false, exportSettings.isAntialiased(), exportSettings.isTextAntialiased(), new PdfExportOptions(exportTitle, password, prohibitCopying, pageSize, dpi, insets), wizardContainer, false);
                     ExportDialogs.runWithProgress(msgParent, pdfJob);
                     exportSuccess = pdfJob.isSucceeded();
                 }
