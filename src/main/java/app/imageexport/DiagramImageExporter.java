@@ -195,8 +195,8 @@ public class DiagramImageExporter {
             if (renderedImage instanceof MultiPageImage) {
                 File[][] subimageFiles = ((MultiPageImage) renderedImage).getTileFiles();
                 String basePath = filename2;
-                if (basePath.endsWith(".jpg")) {
-                    basePath = basePath.substring(0, basePath.length() - ".jpg".length());
+                if (basePath.endsWith(JPG_EXTENSION)) {
+                    basePath = basePath.substring(0, basePath.length() - JPG_EXTENSION.length());
                 }
                 String basePath2 = basePath + "_";
                 if (pageSelection == null || subimageFiles == null) {
@@ -210,7 +210,7 @@ public class DiagramImageExporter {
                 } else {
                     for (int i = 0; i < subimageFiles.length; i++) {
                         for (int j = 0; j < subimageFiles[i].length; j++) {
-                            String fileName = basePath2 + (j + 1 < 10 ? "0" : "") + String.valueOf(j + 1) + "_" + (i + 1 < 10 ? "0" : "") + String.valueOf(i + 1) + ".jpg";
+                            String fileName = basePath2 + (j + 1 < 10 ? "0" : "") + String.valueOf(j + 1) + "_" + (i + 1 < 10 ? "0" : "") + String.valueOf(i + 1) + JPG_EXTENSION;
                             try {
                                 copyFile(subimageFiles[i][j], new File(fileName));
                             } catch (Exception e2) {
