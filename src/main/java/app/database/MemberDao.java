@@ -75,7 +75,7 @@ public final class MemberDao extends BaseDao
             list.add(m);
       }
 
-      return (Member[]) list.toArray(new Member[list.size()]);
+      return list.toArray(new Member[list.size()]);
    }
 
    public final Member[] getUnselectedMembers()

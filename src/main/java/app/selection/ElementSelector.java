@@ -856,7 +856,7 @@ public class ElementSelector {
 
 				if (source != null && source.getElement() != null) {
 					ElementProxy proxy = RelationEnd.proxyOf(source);
-					return (ColumnElement[]) (proxy != null
+					return (proxy != null
 							? new ColumnElement[] { source.getElement(), proxy }
 							: new ColumnElement[] { source.getElement() });
 				} else {

@@ -136,9 +136,9 @@ extends
             // Server ids are turned into local records while holding the shared lock.
             synchronized (SessionContext.LOCK)
             {
-                includeAllSprints = (TagRecord[]) request.getContext().getRecordStore().findByIds(toIntegerArray(usedInactiveTagResultDTO.getIncludeAllSprints()));
-                notInSprints = (TagRecord[]) request.getContext().getRecordStore().findByIds(toIntegerArray(usedInactiveTagResultDTO.getNotInSprints()));
-                includeOpenedSprints = (TagRecord[]) request.getContext().getRecordStore().findByIds(toIntegerArray(usedInactiveTagResultDTO.getIncludeOpenedSprints()));
+                includeAllSprints = request.getContext().getRecordStore().findByIds(toIntegerArray(usedInactiveTagResultDTO.getIncludeAllSprints()));
+                notInSprints = request.getContext().getRecordStore().findByIds(toIntegerArray(usedInactiveTagResultDTO.getNotInSprints()));
+                includeOpenedSprints = request.getContext().getRecordStore().findByIds(toIntegerArray(usedInactiveTagResultDTO.getIncludeOpenedSprints()));
             }
 
             // Called only after all three groups are filled.

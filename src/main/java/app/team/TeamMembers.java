@@ -28,7 +28,7 @@ public class TeamMembers {
                 }
             }
         }
-        return (Friend[]) members.toArray(new Friend[members.size()]);
+        return members.toArray(new Friend[members.size()]);
     }
     
     public static RoleEditor findMember(IssueEditor task, Friend friend) {

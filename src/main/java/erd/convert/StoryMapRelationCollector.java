@@ -136,8 +136,8 @@ class StoryMapRelationCollector extends ModelTarget implements TransformListener
 			}
 		}
 
-		UserActivity[] activityArray = (UserActivity[]) this.stories.toArray(new UserActivity[this.stories.size()]);
-		UserStory[] storyArray = (UserStory[]) this.useCases.toArray(new UserStory[this.useCases.size()]);
+		UserActivity[] activityArray = this.stories.toArray(new UserActivity[this.stories.size()]);
+		UserStory[] storyArray = this.useCases.toArray(new UserStory[this.useCases.size()]);
 		// All mapped activities and stories are passed on, including those left unlinked.
 		StoryMapUpdater.update(this.diagram, activityArray, storyArray);
 	}

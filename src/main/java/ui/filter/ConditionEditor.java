@@ -251,7 +251,7 @@ public class ConditionEditor {
 		}
 
 		// Return list
-		return (ColumnDefinition[]) elements.toArray(new ColumnDefinition[elements.size()]);
+		return elements.toArray(new ColumnDefinition[elements.size()]);
 	}
 
 	/**
