@@ -89,7 +89,6 @@ public final class ProjectTag extends TagEntryBase
             if (vpId != null)
             {
                 tagRecord =
-                (TagRecord)
                 recordStore.
                 findByVpId
                 ( vpId );
@@ -191,7 +190,6 @@ public final class ProjectTag extends TagEntryBase
 
             TagRecord
             tagRecord =
-            (TagRecord)
             recordStore.
             findByVpId
             ( vpId );

@@ -61,7 +61,6 @@ public final class TagActiveUpdate
         recordStore = call.getContext().getRecordStore();
         TagRecord
         tag =
-        (TagRecord)
         recordStore.
         findByVpId
         (

@@ -67,7 +67,6 @@ public final class TagColorUpdate
         recordStore = call.getContext().getRecordStore();
         TagRecord
         tag =
-        (TagRecord)
         recordStore.
         findByVpId
         (

@@ -105,7 +105,6 @@ public final class TagDeletion
 
         TagRecord
         tag =
-        (TagRecord)
         recordStore.
         findByVpId
         (vpId);
@@ -125,7 +124,7 @@ public final class TagDeletion
             {
                 tagRefs.add
                 (
-                    (TagRef) tagIndex.getByVpId(link.getRefId())
+                    tagIndex.getByVpId(link.getRefId())
                 );
             }
 

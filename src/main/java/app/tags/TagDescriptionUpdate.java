@@ -58,7 +58,6 @@ public final class TagDescriptionUpdate
         recordStore = call.getContext().getRecordStore();
         TagRecord
         tag =
-        (TagRecord)
         recordStore.
         findByVpId
         (

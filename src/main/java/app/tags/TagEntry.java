@@ -38,7 +38,7 @@ public final class TagEntry extends TagEntryBase {
 	protected boolean applyLocally(SyncCall call) {
 		// Persist tag name.
 		RecordStore store = call.getContext().getRecordStore();
-		TagRecord tag = (TagRecord) store.findByVpId(vpId);
+		TagRecord tag = store.findByVpId(vpId);
 		if (tag != null) {
 			SyncTracker st = new SyncTracker();
 			try {

@@ -32,27 +32,27 @@ public abstract class TagEntryBase extends SyncItem {
 		 * through the mapper context.
 		 */
 		if (localId != null) {
-			TagRecord tag = (TagRecord) ux.getRecordStore().findById(localId);
+			TagRecord tag = ux.getRecordStore().findById(localId);
 			if (tag != null)
 				return tag;
 		}
 		if (name != null) {
-			TagRecord tag = (TagRecord) ux.getRecordStore().findByName(name);
+			TagRecord tag = ux.getRecordStore().findByName(name);
 			if (tag != null)
 				return tag;
 		}
 		if (vpId != null) {
-			TagRecord tag = (TagRecord) vp.getRecordStore().findByVpId(vpId);
+			TagRecord tag = vp.getRecordStore().findByVpId(vpId);
 			if (tag != null) {
 				// A vp tag found by vpId leads to its ux counterpart, first by its id and then by
 				// its modelId used as a name.
 				if ((localId = tag.getId()) != null) {
-					TagRecord found = (TagRecord) ux.getRecordStore().findById(localId);
+					TagRecord found = ux.getRecordStore().findById(localId);
 					if (found != null)
 						return found;
 				}
 				if ((name = tag.getModelId()) != null) {
-					TagRecord found = (TagRecord) ux.getRecordStore().findByName(name);
+					TagRecord found = ux.getRecordStore().findByName(name);
 					if (found != null)
 						return found;
 				}
@@ -61,7 +61,7 @@ public abstract class TagEntryBase extends SyncItem {
 		// The id resolved here is looked up with findByVpId in the ux store, not with findById.
 		// This step is reached even when vpId is null.
 		if ((localId = mapperCtx.resolveId(TagEntryBase.class, vpId)) != null) {
-			TagRecord tag = (TagRecord) ux.getRecordStore().findByVpId(localId);
+			TagRecord tag = ux.getRecordStore().findByVpId(localId);
 			if (tag != null)
 				return tag;
 		}

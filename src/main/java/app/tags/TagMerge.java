@@ -73,14 +73,12 @@ public final class TagMerge
 
         TagRecord
         tag =
-        (TagRecord)
         recordStore.
         findByVpId
         (vpId);
 
         TagRecord
         toTag =
-        (TagRecord)
         recordStore.
         findByVpId
         (toVpId);
@@ -102,7 +100,7 @@ public final class TagMerge
             {
                 tagRefs.add
                 (
-                    (TagRef) tagIndex.getByVpId(link.getRefId())
+                    tagIndex.getByVpId(link.getRefId())
                 );
             }
 

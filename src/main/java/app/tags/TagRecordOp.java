@@ -81,7 +81,7 @@ public final class TagRecordOp
     )
     {
         RecordStore store = env.getRecordStore();
-        return (TagRecord) store.findById
+        return store.findById
         (
             ((RecordOpContext)ctx).getRecordId()
         );

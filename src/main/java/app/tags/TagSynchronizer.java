@@ -41,7 +41,7 @@ public final class TagSynchronizer extends EntitySynchronizer<UxTagDTO, TagRecor
 
 	@Override
 	protected TagRecord findTagByDto(SessionContext ux, UxTagDTO dto) {
-		return (TagRecord) ux.getRecordStore().findById(dto.getTagId());
+		return ux.getRecordStore().findById(dto.getTagId());
 	}
 
 	@Override

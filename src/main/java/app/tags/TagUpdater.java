@@ -21,7 +21,7 @@ public final class TagUpdater extends EntityUpdater<UxTagDTO, TagRecord, TagChan
 	@Override
 	protected TagRecord findTagByDto(SessionContext ux, UxTagDTO dto) {
 		// The DTO tagId is treated as the local record id.
-		return (TagRecord) ux.getRecordStore().findById(dto.getTagId());
+		return ux.getRecordStore().findById(dto.getTagId());
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class TagUpdater extends EntityUpdater<UxTagDTO, TagRecord, TagChan
 
 	@Override
 	protected TagRecord findTagById(SessionContext ux, TagRecord tag) {
-		return (TagRecord) ux.getRecordStore().findById(tag.getId());
+		return ux.getRecordStore().findById(tag.getId());
 	}
 
 	@Override

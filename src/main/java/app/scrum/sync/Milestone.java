@@ -66,7 +66,7 @@ public final class Milestone extends SyncEntity
 		try
 		{
 			TagIndex tagIndex = call.getContext().getTagIndex();
-			TagRef tagRef = (TagRef)tagIndex.getByVpId(this.milestoneId);
+			TagRef tagRef = tagIndex.getByVpId(this.milestoneId);
 			if (tagRef != null)
 			{
 				SyncTracker logger = new SyncTracker();
@@ -131,12 +131,12 @@ public final class Milestone extends SyncEntity
 							// pause writing to database
 							request.beginUpdate();
 
-							TagRef tagRef = (TagRef)hash.getByVpId(this.milestoneId);
+							TagRef tagRef = hash.getByVpId(this.milestoneId);
 							if (tagRef != null)
 							{
 								UserStoryChange undo = new UserStoryChange(tagRef);
 
-								tagRef = (TagRef)hash.getByVpId(this.milestoneId);
+								tagRef = hash.getByVpId(this.milestoneId);
 								tagRef.setTaskPoolId(this.serverId);
 								hash.save(tagRef);
 

@@ -49,7 +49,7 @@ public class UserStoryAcquire extends SyncEntity
 	protected boolean applyLocally(SyncCall call)
 	{
 		TagIndex tagIndex = call.getContext().getTagIndex();
-		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+		TagRef tagRef = tagIndex.getByVpId(this.userStoryId);
 		// A story missing from the tag index leaves serverId null, which makes applyRemotely do nothing;
 		// the method still returns true.
 		if (tagRef != null)
@@ -82,7 +82,7 @@ public class UserStoryAcquire extends SyncEntity
 					request.beginUpdate();
 
 					// get value on server
-					TagRef tagRef = (TagRef)hash.getById(this.serverId);
+					TagRef tagRef = hash.getById(this.serverId);
 					Integer ownerId = tagRef != null ? tagRef.getOwnerId() : null;
 
 					// get value at this session
@@ -97,7 +97,7 @@ public class UserStoryAcquire extends SyncEntity
 					else if (ownerId != null)
 					{
 						// warn if the current owner differs from the session user
-						UserRecord owner = (UserRecord)store.get(ownerId);
+						UserRecord owner = store.get(ownerId);
 						if (owner != null)
 						{
 							if (!BaseFunction.isEqual(owner.getName(), remoteOwner))
@@ -139,14 +139,14 @@ public class UserStoryAcquire extends SyncEntity
 							{
 								// Looked up again by vpId after the lock is retaken; a story gone
 								// by then is skipped.
-								TagRef tagRef = (TagRef)hash.getByVpId(this.userStoryId);
+								TagRef tagRef = hash.getByVpId(this.userStoryId);
 								if (tagRef != null)
 								{
 									new UserStoryRefresh(SyncEvent.Server, tagRef, false).apply(request, logger);
 
 									// Re-read after the refresh so the owner is set on the entry
 									// the refresh left in the index.
-									tagRef = (TagRef)hash.getByVpId(this.userStoryId);
+									tagRef = hash.getByVpId(this.userStoryId);
 
 									UserRecord owner = null;
 									// The body is the owner's user name. An unknown name is added

@@ -42,7 +42,7 @@ public final class UserStoryDescription extends SyncEntity
 	protected boolean canApplyLocally(SyncCall call)
 	{
 		TagIndex tagIndex = call.getContext().getTagIndex();
-		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+		TagRef tagRef = tagIndex.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
 			// Captured before applyLocally overwrites it, so a failed update can restore it. A
@@ -58,7 +58,7 @@ public final class UserStoryDescription extends SyncEntity
 	protected boolean applyLocally(SyncCall call)
 	{
 		TagIndex tagIndex = call.getContext().getTagIndex();
-		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+		TagRef tagRef = tagIndex.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
 			SyncTracker logger = new SyncTracker();
@@ -108,14 +108,14 @@ public final class UserStoryDescription extends SyncEntity
 						// pause writing to database
 						request.beginUpdate();
 
-						TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+						TagRef tagRef = tagIndex.getByVpId(this.userStoryId);
 						if (tagRef != null)
 						{
 							// Taken before the reset and updated after the save; listeners are
 							// told with SyncEvent.ServerRollback.
 							UserStoryChange undo = new UserStoryChange(tagRef);
 
-							tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+							tagRef = tagIndex.getByVpId(this.userStoryId);
 							tagRef.setDescription(this.originalDescription.text);
 
 							tagIndex.save(tagRef);

@@ -74,7 +74,7 @@ public final class UserStoryName extends SyncEntity
 
 		// get vp userstory and set name
 		TagIndex tagIndex = call.getContext().getTagIndex();
-		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
+		TagRef tagRef = tagIndex.getByVpId(this.storyId);
 		if (tagRef != null)
 		{
 			ModelThread thread = tagRef.findThread(repository, false);
@@ -117,7 +117,7 @@ public final class UserStoryName extends SyncEntity
 		}
 
 		TagIndex tagIndex = call.getContext().getTagIndex();
-		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
+		TagRef tagRef = tagIndex.getByVpId(this.storyId);
 		if (tagRef != null)
 		{
 			SyncTracker logger = new SyncTracker();
@@ -175,14 +175,14 @@ public final class UserStoryName extends SyncEntity
 						// pause writing to database
 						request.beginUpdate();
 
-						TagRef tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
+						TagRef tagRef = tagIndex.getByVpId(this.storyId);
 						if (tagRef != null)
 						{
 							// Taken before the reset and updated after the save; listeners are
 							// told with SyncEvent.ServerRollback.
 							UserStoryChange undo = new UserStoryChange(tagRef);
 
-							tagRef = (TagRef)tagIndex.getByVpId(this.storyId);
+							tagRef = tagIndex.getByVpId(this.storyId);
 							tagRef.setName(this.originalName.text);
 
 							tagIndex.save(tagRef);

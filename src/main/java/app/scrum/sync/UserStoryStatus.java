@@ -57,11 +57,11 @@ public final class UserStoryStatus extends SyncEntity
 		TagIndex hash = session.getTagIndex();
 		StatusIndex repository = session.getStatusIndex();
 
-		TagRef tagRef = (TagRef)hash.getByVpId(this.userStoryId);
+		TagRef tagRef = hash.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
 			// Not applicable unless both the story and the target status exist locally.
-			StatusRecord status = (StatusRecord)repository.get(this.status.statusVpId);
+			StatusRecord status = repository.get(this.status.statusVpId);
 			if (status != null)
 			{
 				this.status.statusId = status.getId();
@@ -77,7 +77,7 @@ public final class UserStoryStatus extends SyncEntity
 				Integer originalStatusId = null;
 				// The original status may be missing locally; its statusId then stays null while
 				// its vpId is kept.
-				status = (StatusRecord)repository.get(originalStatusVpId);
+				status = repository.get(originalStatusVpId);
 				if (status != null)
 				{
 					originalStatusId = status.getId();
@@ -97,7 +97,7 @@ public final class UserStoryStatus extends SyncEntity
 	protected boolean applyLocally(SyncCall call)
 	{
 		TagIndex tagIndex = call.getContext().getTagIndex();
-		TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+		TagRef tagRef = tagIndex.getByVpId(this.userStoryId);
 		if (tagRef != null)
 		{
 			SyncTracker logger = new SyncTracker();
@@ -153,12 +153,12 @@ public final class UserStoryStatus extends SyncEntity
 						// pause writing to database
 						request.beginUpdate();
 
-						TagRef tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+						TagRef tagRef = tagIndex.getByVpId(this.userStoryId);
 						if (tagRef != null)
 						{
 							UserStoryChange undo = new UserStoryChange(tagRef);
 
-							tagRef = (TagRef)tagIndex.getByVpId(this.userStoryId);
+							tagRef = tagIndex.getByVpId(this.userStoryId);
 							tagRef.setStatusVpId(this.originalStatus.statusVpId);
 							// A null original completedAt likewise leaves the stored time in
 							// place.
