@@ -243,7 +243,7 @@ public class UserActivityImpl extends ModelElementImpl
 		// The first view's owner must be a ModelFolder, or the cast throws.
 		ModelFolder modelFolder = (ModelFolder)views[0].getOwner();
 		ModelConfig modelConfig = modelFolder.getDiagram().getDiagramPanel().getProject().getModelConfig();
-		ModelProperty prop = (ModelProperty)this.model.getModelPropertyByName("stereotypes");
+		ModelProperty prop = this.model.getModelPropertyByName("stereotypes");
 		PropertyChangeHelper.getInstance().apply(listener, modelFolder, prop, modelConfig);
 	}
 
@@ -276,7 +276,7 @@ public class UserActivityImpl extends ModelElementImpl
 		StereotypeElementListener listener = new StereotypeElementListener(this, obj);
 		ModelFolder modelFolder = (ModelFolder)views[0].getOwner();
 		ModelConfig modelConfig = modelFolder.getDiagram().getDiagramPanel().getProject().getModelConfig();
-		ModelProperty prop = (ModelProperty)this.model.getModelPropertyByName("stereotypes");
+		ModelProperty prop = this.model.getModelPropertyByName("stereotypes");
 		PropertyChangeHelper.getInstance().apply(listener, modelFolder, prop, modelConfig);
 	}
 
@@ -372,7 +372,7 @@ public class UserActivityImpl extends ModelElementImpl
 		StereotypeNameListener2 listener = new StereotypeNameListener2(this, name);
 		ModelFolder modelFolder = (ModelFolder)views[0].getOwner();
 		ModelConfig modelConfig = modelFolder.getDiagram().getDiagramPanel().getProject().getModelConfig();
-		ModelProperty prop = (ModelProperty)this.model.getModelPropertyByName("stereotypes");
+		ModelProperty prop = this.model.getModelPropertyByName("stereotypes");
 		PropertyChangeHelper.getInstance().apply(listener, modelFolder, prop, modelConfig);
 	}
 

@@ -40,7 +40,6 @@ import app.changes.ChangeTracker;
 import app.chart.ChartData;
 import app.server.TeamworkRepository;
 import app.cloud.CloudProject;
-import app.server.Workspace;
 import app.database.ColorCodec;
 import app.common.ArgumentsHolder;
 import app.constants.Pages;
@@ -2155,7 +2154,7 @@ public final class ProjectBridge implements app.architecture.ExtensionBridge {
 
             CreateProjectResult dialogResult = ProjectCreator.create(
                     parent, project.getModelRepository(), toUseProjectName,
-                    1, tm, (Workspace) tm.getServer().getWorkspace());
+                    1, tm, tm.getServer().getWorkspace());
 
             // A successful create without a local path still returns null, so callers cannot tell
             // it apart from a cancel.

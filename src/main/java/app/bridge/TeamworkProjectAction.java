@@ -268,7 +268,7 @@ public class TeamworkProjectAction {
             if (input.trim().length() == 0) {
                 Dialogs.showMessage(root, Messages.get("Failed due to inputted empty project name."), title, 0);
             } else {
-                Workspace workspace = (Workspace) manager.getServer().getWorkspace();
+                Workspace workspace = manager.getServer().getWorkspace();
                 ProjectMode mode = feature.getProjectMode(current);
 
                 // PRIMARY gives 0 and SECONDARY gives 1; any other mode, including null, gives 0.

@@ -195,7 +195,7 @@ public class ElementSelector {
 					}
 
 					PropertyDiagram propertyDiagram = (PropertyDiagram) diagram;
-					DiagramContent modelRepository = ((PropertyDiagram) propertyDiagram).getProperties()
+					DiagramContent modelRepository = propertyDiagram.getProperties()
 							.getModelRepository();
 					// With filters, each filter's matches are taken and the continue skips the
 					// getAllElements path. That path runs only for null or empty filters.
@@ -252,7 +252,7 @@ public class ElementSelector {
 					}
 
 					PropertyDiagram propertyDiagram = (PropertyDiagram) diagram;
-					DiagramContent modelRepository = ((PropertyDiagram) propertyDiagram).getProperties()
+					DiagramContent modelRepository = propertyDiagram.getProperties()
 							.getModelRepository();
 					if (filters != null && filters.length != 0) {
 						for (ModelFilter filter : filters) {

@@ -143,7 +143,7 @@ public class SyncQueue {
 		int copied = 0;
 		for (SyncItem item : getPending()) {
 			EntityMapper mapper = mappers.get(item.typeKey());
-			SyncItem copy = (SyncItem) mapper.fromRecord(mapper.toRecord(item));
+			SyncItem copy = mapper.fromRecord(mapper.toRecord(item));
 			synchronized (SessionContext.LOCK) {
 				SyncCall call = new SyncCall(other.context);
 				if (mapper.apply(copy, context, other.context, ctx) && copy.canApplyLocally(call)

@@ -85,10 +85,10 @@ class ChildCollector {
 	public DiagramItem[] sortedChildren(DiagramItem element, ShapeRegistry registry) {
 		// The first call fixes the result for each element, so children registered for it
 		// afterwards are not seen by this collector.
-		DiagramItem[] children = (DiagramItem[]) childrenCache.get(element);
+		DiagramItem[] children = childrenCache.get(element);
 		if (children == null) {
 			ArrayList childsList=new ArrayList();
-			ShapeFigure shape = (ShapeFigure)registry.shapeOf(element);
+			ShapeFigure shape = registry.shapeOf(element);
 
 			// children reached through the shape's connections
 			if ((shape instanceof ConnectionFigure)) {
@@ -101,7 +101,7 @@ class ChildCollector {
 					// it appears under one parent only.
 					if ((elements == null) || !elements.contains(child)) {
 						// check if assigned parent still is the correct one
-						DiagramItem assignedParent = (DiagramItem)parentOf.get(child);
+						DiagramItem assignedParent = parentOf.get(child);
 
 						if ((assignedParent == null) || (assignedParent == element)) {
 							childsList.add(child);

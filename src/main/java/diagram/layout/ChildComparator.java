@@ -28,11 +28,11 @@ class ChildComparator implements Comparator {
 	}
 
 	private int rankOf(DiagramItem element) {
-		Integer rank = (Integer) ranks.get(element);
+		Integer rank = ranks.get(element);
 
 		if (rank == null) {
 		    if (owner.parentOf.containsKey(element)) {
-				DiagramItem channel = (DiagramItem)owner.previousSiblingOf.get(element);
+				DiagramItem channel = owner.previousSiblingOf.get(element);
 				if (channel != null) {
 					// A registered child ranks one above its previous sibling. Without one it
 					// ranks 0, tying with items outside the collection.

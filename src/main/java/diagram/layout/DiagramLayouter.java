@@ -99,7 +99,7 @@ public class DiagramLayouter implements LayoutStrategy {
 	 * Hands the shapes and labels of the diagram's view to the layout service.
 	 */
 	private DiagramView commitLayout(Diagram diagram, ShapeRegistry registry) {
-		DiagramView v = (DiagramView) registry.viewOf(diagram);
+		DiagramView v = registry.viewOf(diagram);
 		ShapeFigure[] shapes = v.getShapes();
 		LabelShape[] labels = v.getLabels();
 
@@ -118,7 +118,7 @@ public class DiagramLayouter implements LayoutStrategy {
 	 */
 	void shiftDiagram(Diagram diagram, int dx, int dy) {
 		ShapeRegistry registry = new ShapeRegistry();
-	    DiagramView view = (DiagramView) registry.viewOf(diagram);
+	    DiagramView view = registry.viewOf(diagram);
         ShapeFigure[] shapes = view.getShapes();
         LabelShape[] labels = view.getLabels();
 

@@ -165,7 +165,7 @@ class SubtreeLayout {
 	 */
 	public void placeChildren(int direction, DiagramItem item, boolean createConnectors, ChildCollector childCollector, double scale, ShapeRegistry registry, ArrayList<ShapeFigure> va, ArrayList<DeferredAction> deferredConnections, ConnectorOrder order) {
 		DiagramElement element = (DiagramElement) item;
-		ShapeFigure shape = (ShapeFigure) registry.shapeOf(element);
+		ShapeFigure shape = registry.shapeOf(element);
 		// The root keeps its model position and is never added to va, so only descendants count in
 		// normalizeBounds.
 		shape.getBounds().setLocation(element.getX(), element.getY());
@@ -180,7 +180,7 @@ class SubtreeLayout {
 		Point childSize = null;
 
 		if (parent != null) {
-			ShapeFigure parentShape = (ShapeFigure) registry.shapeOf(parent);
+			ShapeFigure parentShape = registry.shapeOf(parent);
 			parentLocation = parentShape.getBounds().getLocation();
 			childSize = positions.get(child);
 		}
@@ -189,7 +189,7 @@ class SubtreeLayout {
 		// children are still visited.
 		if ((parentLocation != null) && (childSize != null)) {
 			// place the successor
-			ShapeFigure shape = (ShapeFigure) registry.shapeOf(child);
+			ShapeFigure shape = registry.shapeOf(child);
 			int x = parentLocation.x + childSize.x;
 			int y = parentLocation.y + childSize.y;
 			// LayoutMode 1 centres the element within its subtree width. Example: subtree 160 wide

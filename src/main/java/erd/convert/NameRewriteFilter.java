@@ -85,8 +85,8 @@ class NameRewriteFilter extends CopyFilter {
 
       // Domains are kept only when they, or their direct parent, belong to the target's data model
       // index. Domains with no DataModelItem on either level are always kept.
-      int modelIndex = ((ModelRoot)
-          getRoot()).getModelIndex();
+      int modelIndex =
+          getRoot().getModelIndex();
 
       Collection<DiagramElement> filteredElements =
           new ArrayList<DiagramElement>();

@@ -231,7 +231,7 @@ public class ElementCardPanel extends JPanel {
             return Color.decode("#FFFCE0");
         }
         else if(selection != null) {
-            ElementCardPanel selectedCard = (ElementCardPanel) selection.getSelected();
+            ElementCardPanel selectedCard = selection.getSelected();
             if(selectedCard != null && 
                     selectedCard.getElement() == this.getElement()) {
                 return Color.decode("#FFFDF0");

@@ -331,7 +331,7 @@ public class SchemaSelectionDialog extends ModalDialogBase {
      * @return the source schema, selected by the user.
      */
     public ModelClass getSourceSchema() {
-        return (ModelClass) selectedSchema(sourceCombo);
+        return selectedSchema(sourceCombo);
     }
 
     /**
@@ -340,7 +340,7 @@ public class SchemaSelectionDialog extends ModalDialogBase {
      * @return the target schema, selected by the user.
      */
     public ModelClass getTargetSchema() {
-        return (ModelClass) selectedSchema(targetCombo);
+        return selectedSchema(targetCombo);
     }
     
     /**

@@ -87,7 +87,7 @@ public class BreakdownSynchronizer extends ElementBehavior {
 						if (labelElement == null) {
 							labelElement = text.insertLine(prefix, 0);
 						} else {
-							TextSegment le = (TextSegment) labelElement.getSegment(0);
+							TextSegment le = labelElement.getSegment(0);
 							le.setText(prefix);
 						}
 					} else if (labelElement != null) {

@@ -20,7 +20,7 @@ public abstract class InsertTool extends BreakdownTool {
 	protected final BreakdownElement applyTo(BreakdownElement elem) {
 		// Factories are looked up by the ids that BreakdownElementTool and BreakdownConnectorTool
 		// register, under "BreakdownStructure".
-		Diagram diagram = (Diagram) getCanvas();
+		Diagram diagram = getCanvas();
 		ShapeFactory nodeCreator = diagram.getShapeFactory("BSElement",
 				"BreakdownStructure");
 		ConnectorFactory connectorCreator = diagram.getConnectorFactory("BSConnector",
