@@ -1002,8 +1002,7 @@ public class ArchitectureUtils extends UtilitiesBase
                 if ( role.equals( diagramDefinition.getName() ) )
                     return diagramDefinition;
             }
-        final ScopeHtmlTextDefinition ret = (ScopeHtmlTextDefinition)parent.createChild( "EAScopeHtmlTextDefinition", role );
-        return ret;
+        return (ScopeHtmlTextDefinition)parent.createChild( "EAScopeHtmlTextDefinition", role );
     }
 
     public static app.datatable.DiagramElement[] getWorkItemArtifacts( final FormArtifactDefinition workItem )
@@ -1192,8 +1191,7 @@ public class ArchitectureUtils extends UtilitiesBase
      */
     public static InputStream openIconStream( final String fileName ) throws Exception
     {
-        final InputStream ret = ArchitectureUtils.class.getClassLoader().getResourceAsStream( fileName );
-        return ret;
+        return ArchitectureUtils.class.getClassLoader().getResourceAsStream( fileName );
     }
 
     public static boolean isInsideArchitecture( final app.datatable.DiagramElement elem )

@@ -27,8 +27,7 @@ class DefaultProjectAction extends ProjectActionBase {
         // file must be non-null. Its absolute path is passed, so a relative file resolves against
         // the working directory.
         TeamworkInfo proj=new TeamworkInfo(this.controller);
-      String str=proj.formatPath(file.getAbsolutePath());
-        return str;
+        return proj.formatPath(file.getAbsolutePath());
     }
 
     @Override
@@ -134,22 +133,19 @@ class DefaultProjectAction extends ProjectActionBase {
     @Override
     boolean canRun() {
         TeamworkOperations proj=new TeamworkOperations(this.controller);
-        boolean ret=proj.canRun(this.project.getCurrentProject());
-        return ret;
+        return proj.canRun(this.project.getCurrentProject());
     }
 
     @Override
     public String describeLabel(String label) {
         TeamworkInfo proj=new TeamworkInfo(this.controller);
-        String str=proj.describeLabel(label);
-        return str;
+        return proj.describeLabel(label);
     }
 
     @Override
     public String describeProject(ModelRepository repository) {
         TeamworkInfo proj=new TeamworkInfo(this.controller);
-        String str=proj.describeProject(repository);
-        return str;
+        return proj.describeProject(repository);
     }
 
     @Override

@@ -247,8 +247,7 @@ public class ColumnDefinition
     public static ColumnDefinition fromAttribute(final ModelFilter filter, final PropertyDefinition attribute, final String attributeName) {
         final ModelFilterSet elementFilter = new ModelFilterSet(new ModelFilter[] { filter });
         final ModelFilter[] elements = RelationTypeResolver.getAllowedTypes(elementFilter, attribute);
-        final ColumnDefinition column = ofProperty(elementFilter, attribute.getName(), attributeName, elements, null);
-        return column;
+        return ofProperty(elementFilter, attribute.getName(), attributeName, elements, null);
     }
     
     public static ColumnDefinition ofElement(final ModelFilter preferredFilter, final String elementName, final String group, final ModelFilter[] allowedTypes, final ModelFilter[] secondaryTypes) {

@@ -140,8 +140,7 @@ public class IdFormatDao {
 				formats.add(format);
 			} while (resultSet.next());
 		}
-		IdFormat[] idFormats = formats.toArray(new IdFormat[formats.size()]);
-		return idFormats;
+		return formats.toArray(new IdFormat[formats.size()]);
 	}
 
 	/**

@@ -175,8 +175,7 @@ public class DataTableElement extends QueryableElement {
         if (adapter != null) {
             return adapter;
         }
-        ElementQuery result = DataTableElement.buildDiagramAdapter(input);
-        return result;
+        return DataTableElement.buildDiagramAdapter(input);
     }
 
     /**
@@ -189,13 +188,11 @@ public class DataTableElement extends QueryableElement {
 
     public final ElementQuery resolveForWorkItem(ArtifactDefinition table) {
         QueryContext input = QueryContext.of(this, table);
-        ElementQuery result = DataTableElement.buildDiagramAdapter(input);
-        return result;
+        return DataTableElement.buildDiagramAdapter(input);
     }
 
     public static final ElementQuery resolveContext(QueryContext input) {
-        ElementQuery result = DataTableElement.buildDiagramAdapter(input);
-        return result;
+        return DataTableElement.buildDiagramAdapter(input);
     }
 
     /**
@@ -230,8 +227,7 @@ public class DataTableElement extends QueryableElement {
                 // source definition's project. This query does not get the table's definition.
                 if (owner == null) {
                     DiagramElement[] contextElements = new DiagramElement[]{};
-                    SearchQuery adapter = new SearchQuery(BlankSearchText.instance(), contextElements, null, artifact.getModelRepository().getProject());
-                    return adapter;
+                    return new SearchQuery(BlankSearchText.instance(), contextElements, null, artifact.getModelRepository().getProject());
                 }
                 // These three checks differ only in the generic model name of the owner. A match
                 // makes the query read the owner's "tasks" property rather than the repository

@@ -966,8 +966,7 @@ public class EtlTable extends BaseTableModel implements EtlTableSpec {
         else {
             newWorkspace = (EtlTableDiagramContainer) repository.getElement( "ETLTableDiagramContainer", true);
         }
-        EtlTableDiagram newDiagram = (EtlTableDiagram) newWorkspace.createChild("ETLTableDiagram");
-        return newDiagram;
+        return (EtlTableDiagram) newWorkspace.createChild("ETLTableDiagram");
     }
 
     /**

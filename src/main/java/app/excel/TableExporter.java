@@ -289,8 +289,7 @@ public abstract class TableExporter<T extends Cell> {
 			ErrorLogger.log(ex);
 		}
 
-		WriterPair wp = new WriterPair(s, ns);
-		return wp;
+		return new WriterPair(s, ns);
 	}
 
 	/**

@@ -426,8 +426,7 @@ public final class WebModelStore
      */
     public static CardHolder resolveCardHolder(WebModel model)
     {
-        final CardHolder holder = buildCardHolderMap(model).getCardHolder(model);
-        return holder;
+        return buildCardHolderMap(model).getCardHolder(model);
     }
 
 

@@ -211,8 +211,7 @@ public class QueryResolver {
 			String conditionText = queryText.delete(0, whereIndex + "WHERE ".length()).toString();
 			filter = FilterParser.parse(conditionText);
 		}
-		ParsedQuery parsedQuery = new ParsedQuery(sources, filter);
-		return parsedQuery;
+		return new ParsedQuery(sources, filter);
 	}
 
 }

@@ -18,7 +18,6 @@ class SessionTokenFunction extends ValueJsCallback {
 	 */
 	@Override
 	protected Object call(Object... args) {
-		String at = owner.context.getSession().getToken();
-		return at;
+		return owner.context.getSession().getToken();
 	}
 }
