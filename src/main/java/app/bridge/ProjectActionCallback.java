@@ -60,8 +60,7 @@ class ProjectActionCallback extends TeamworkCallback {
             curFile=new File(tool.canonicalPath(curFile));
         }
 
-        boolean flag=curFile!=null?curFile.equals(selFile):false;
-        return flag;
+        return curFile!=null && curFile.equals(selFile);
     }
 
     public void openProject(String path) {
