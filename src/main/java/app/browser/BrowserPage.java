@@ -194,7 +194,9 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 	}
 
 	public void reload() {
-		this.browserPanel.showBar();
+		if (browser != null) {
+			browser.loadURL(browser.getURL());
+		}
 	}
 
 	public boolean open(String serverUrl, String sessionKey, int projectId, MapReference target, String galleryKey, String browserType, AuthInfo authInfo)
@@ -268,18 +270,15 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 	}
 
 	private String buildProcessCanvasUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 	
 	private String buildBusinessProcessUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 
 	private String buildQualityControlUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 	
 	/**
@@ -322,8 +321,7 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 	}
 	
 	private String buildWebDiagramUrl(String serverUrl, String sessionKey, int projectId, MapReference target, String browserType) {
-		String url = buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
-		return url;
+		return buildDiagramUrl(serverUrl, sessionKey, projectId, target, browserType);
 	}
 	
 	private String buildDiagramUrl(String serverUrl, String sessionKey, int projectId,
@@ -365,8 +363,7 @@ abstract class BrowserPage<Observer extends ProcessViewHandler> {
 		appendRevision(url);
 		appendDesktopFlag(url);
 		
-		String urlValue = url.toString();
-		return urlValue;
+		return url.toString();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package app.columns;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.alvotor.PropertyDefinition;
 import app.datatable.ColumnProfile;
@@ -246,8 +247,7 @@ public class ColumnDefinition
     public static ColumnDefinition fromAttribute(final ModelFilter filter, final PropertyDefinition attribute, final String attributeName) {
         final ModelFilterSet elementFilter = new ModelFilterSet(new ModelFilter[] { filter });
         final ModelFilter[] elements = RelationTypeResolver.getAllowedTypes(elementFilter, attribute);
-        final ColumnDefinition column = ofProperty(elementFilter, attribute.getName(), attributeName, elements, null);
-        return column;
+        return ofProperty(elementFilter, attribute.getName(), attributeName, elements, null);
     }
     
     public static ColumnDefinition ofElement(final ModelFilter preferredFilter, final String elementName, final String group, final ModelFilter[] allowedTypes, final ModelFilter[] secondaryTypes) {
@@ -719,6 +719,14 @@ public class ColumnDefinition
             }
         }
         return false;
+    }
+    
+    /**
+     * Uses only the kind and the owner chain, since names are compared loosely by equals.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.kind, this.owner);
     }
     
     /**

@@ -17,7 +17,7 @@ public class AcceptGuideTourFunction extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		
 		EditableProcessView p = host.getProcess();
 		
@@ -25,7 +25,7 @@ public class AcceptGuideTourFunction extends AlwaysEnabledJsFunction {
 		// callback is ever invoked.
 		if (p instanceof ProcessDocumentView) {
 			ProcessDocumentView doc = (ProcessDocumentView)p;
-			doc.dispose2();
+			doc.disposeEditor();
 		}
 	}
 }

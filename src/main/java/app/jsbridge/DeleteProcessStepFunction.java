@@ -21,20 +21,20 @@ public class DeleteProcessStepFunction extends JsFunctionBase {
     }
 
     @Override
-    public void execute2(Object... param) {
+    public void handleEvent(Object... param) {
         int i = 0;
         String traceId = (String) param[i++];
 
         EditableProcessView model = host.getProcess();
 
         if (model != null) {
-            // The same id goes to removeElement for model views and to deleteElement2 for document
+            // The same id goes to removeElement for model views and to deleteStep for document
             // views. Other views are ignored.
             if (model instanceof ProcessModelView) {
                 ((ProcessModelView) model).removeElement(traceId);
             }
             else if (model instanceof ProcessDocumentView) {
-                ((ProcessDocumentView) model).deleteElement2(traceId);
+                ((ProcessDocumentView) model).deleteStep(traceId);
             }
         }
     }

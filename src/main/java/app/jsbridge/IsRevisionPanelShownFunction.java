@@ -19,11 +19,11 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 	}
 	
 	/**
-	 * args[0] is the callback. A document reports isBusy3, a diagram editor isShowRevisionPanel, while
+	 * args[0] is the callback. A document and a diagram editor report isShowRevisionPanel, while
 	 * editor and canvas views report isValid.
 	 */
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView p = host.getProcess();
 		
 		// instanceof is false for null, so with no view, or an unlisted type, no callback is sent.
@@ -32,7 +32,7 @@ public class IsRevisionPanelShownFunction extends JsFunctionBase {
 			int i = 0;
 			
 			ProcessDocumentView doc = (ProcessDocumentView)p;
-			callLater(args[i++], new Object[] {doc.isBusy3()});
+			callLater(args[i++], new Object[] {doc.isShowRevisionPanel()});
 			
 		} else if (p instanceof ProcessEditorView) {
 			

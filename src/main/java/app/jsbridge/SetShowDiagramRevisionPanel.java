@@ -18,26 +18,22 @@ public class SetShowDiagramRevisionPanel extends AlwaysEnabledJsFunction {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = this.host.getProcess();
-		// A ProcessDocumentView receives the flag through setBusy, a DiagramEditorView through
+		// A ProcessDocumentView and a DiagramEditorView receive the flag through
 		// setShowRevisionPanel, the other listed types through setVisible; unlisted types are ignored.
 		if (process instanceof ProcessDocumentView) {
-			int a = 0;
 			// booleanValue fails on a null flag.
-			Boolean state = (Boolean) args[a++];
-			((ProcessDocumentView) process).setBusy(state.booleanValue());
+			Boolean state = (Boolean) args[0];
+			((ProcessDocumentView) process).setShowRevisionPanel(state.booleanValue());
 		} else if (process instanceof ProcessEditorView) {
-			int a = 0;
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((ProcessEditorView) process).setVisible(state.booleanValue());
 		} else if (process instanceof DiagramEditorView) {
-			int a = 0;
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((DiagramEditorView) process).setShowRevisionPanel(state.booleanValue());
 		} else if (process instanceof ProcessCanvasView) {
-			int a = 0;
-			Boolean state = (Boolean) args[a++];
+			Boolean state = (Boolean) args[0];
 			((ProcessCanvasView) process).setVisible(state.booleanValue());
 		}
 	}

@@ -19,11 +19,11 @@ public class ShowGuideTourFunction extends JsFunctionBase {
 	}
 
 	@Override
-	public void execute2(Object... args) {
+	public void handleEvent(Object... args) {
 		EditableProcessView process = host.getProcess();
 		if (process instanceof ProcessDocumentView) {
 			ProcessDocumentView doc = (ProcessDocumentView) process;
-			callLater(args[0], Boolean.valueOf(doc.isLoaded2() && !doc.isReadOnly()));
+			callLater(args[0], Boolean.valueOf(doc.isProcessOptionEnabled() && !doc.isReadOnly()));
 		}
 	}
 }

@@ -195,7 +195,7 @@ public class ElementSelector {
 					}
 
 					PropertyDiagram propertyDiagram = (PropertyDiagram) diagram;
-					DiagramContent modelRepository = ((PropertyDiagram) propertyDiagram).getProperties()
+					DiagramContent modelRepository = propertyDiagram.getProperties()
 							.getModelRepository();
 					// With filters, each filter's matches are taken and the continue skips the
 					// getAllElements path. That path runs only for null or empty filters.
@@ -252,7 +252,7 @@ public class ElementSelector {
 					}
 
 					PropertyDiagram propertyDiagram = (PropertyDiagram) diagram;
-					DiagramContent modelRepository = ((PropertyDiagram) propertyDiagram).getProperties()
+					DiagramContent modelRepository = propertyDiagram.getProperties()
 							.getModelRepository();
 					if (filters != null && filters.length != 0) {
 						for (ModelFilter filter : filters) {
@@ -473,6 +473,10 @@ public class ElementSelector {
 			boolean deep, SelectMode selectMode, MetaModelElement metaFilter) {
 		if (names == null || names.length == 0) {
 			return null;
+		}
+
+		if (filters == null) {
+			filters = new ModelFilter[0];
 		}
 
 		Collection matchIds = new HashSet();
@@ -852,7 +856,7 @@ public class ElementSelector {
 
 				if (source != null && source.getElement() != null) {
 					ElementProxy proxy = RelationEnd.proxyOf(source);
-					return (ColumnElement[]) (proxy != null
+					return (proxy != null
 							? new ColumnElement[] { source.getElement(), proxy }
 							: new ColumnElement[] { source.getElement() });
 				} else {

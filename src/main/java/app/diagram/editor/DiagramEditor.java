@@ -59,7 +59,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		super(_kind, _url, _doc, _toolbar);
 	}
 
-	public void addElement2(String callback, String json, int setting, MapReference targetType) {
+	public void queueUpdate(String callback, String json, int setting, MapReference targetType) {
 		scheduleUpdate(callback, json, setting, targetType);
 	}
 
@@ -73,7 +73,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	 * Stores the PNG reply from the view. A null reply becomes emptyValue(), so waitForPending
 	 * still sees an answer and stops waiting.
 	 */
-	public void setTitle(String _png) {
+	public void setPngReply(String _png) {
 		String tmp = _png;
 		if (tmp == null) {
 			tmp = emptyValue();
@@ -87,7 +87,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	 * Stores the SVG reply from the view. A null reply becomes emptyValue(), so waitForPending
 	 * still sees an answer and stops waiting.
 	 */
-	public void setOwner(String _svg) {
+	public void setSvgReply(String _svg) {
 		String tmp = _svg;
 		if (tmp == null) {
 			tmp = emptyValue();
@@ -108,14 +108,14 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	/**
 	 * Guards renderRequest, so only one render runs at a time across threads.
 	 */
-	private final Object lock2 = new OwnerHolder(this);
+	private final Object renderLock = new OwnerHolder(this);
 	private ImageFormat renderRequest = null;
 
 	/**
 	 * Claims the render slot. It returns false while another render holds it.
 	 */
 	private boolean acquireRequest(ImageFormat _format) {
-		synchronized (lock2) {
+		synchronized (renderLock) {
 			if (renderRequest == null) {
 				renderRequest = _format;
 				return true;
@@ -233,7 +233,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 							}
 						}
 						// Success only means the script returned a value. The image itself arrives
-						// later through setTitle or setOwner.
+						// later through setPngReply or setSvgReply.
 						if (submitRender(tmp, _pngExport)) {
 							inProgress = true;
 							break;
@@ -310,7 +310,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		} finally {
 			// Released on every exit. A held slot would make every later render spin forever in
 			// acquireRequest.
-			synchronized (lock2) {
+			synchronized (renderLock) {
 				renderRequest = null;
 			}
 		}
@@ -476,7 +476,7 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	}
 
 	public final boolean callViewerBoolean(ValueVisitor<Boolean> _view) {
-		return (Boolean) callViewerWithDefault(_view, false);
+		return callViewerWithDefault(_view, false);
 	}
 
 	public final Object callViewerObject(ValueVisitor<Object> _view) {
@@ -526,13 +526,13 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 		saveDiagram(SaveReason.AutoSave);
 	}
 
-	public void onRefresh2() {
+	public void onWebDiagramModified() {
 		saveDiagram(SaveReason.Modified);
 	}
 
 	/**
 	 * prepareSave runs before the save task is queued under the diagram id. modified makes the
-	 * next refresh2 compare against the server copy.
+	 * next reload compare against the server copy.
 	 */
 	private void saveDiagram(SaveReason _reason) {
 		((Diagram)diagram).prepareSave();
@@ -570,8 +570,8 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	private boolean modified;// Reload state variable.
 
 	@Override
-	public void refresh2() {
-		super.refresh2();
+	public void reload() {
+		super.reload();
 		if (modified || DiagramDetails.isForceSync(project)) {
 			reloadIfStale();
 		}
@@ -837,10 +837,10 @@ public abstract class DiagramEditor extends DiagramEditorPanel {
 	 */
 	protected boolean hasEditPermission() {
 		boolean _ret = false;
-		PermissionHelper _rula = PermissionHelper.of((Diagram)diagram);
-		if (_rula != null) {
-			AccessRule _ar = _rula.getRule();
-			_ret = PermissionHelper.isValidOwner(_rula.getOwnerId()) && _ar.allows(_rula.getOwnerId());
+		PermissionHelper permissionHelper = PermissionHelper.of((Diagram)diagram);
+		if (permissionHelper != null) {
+			AccessRule _ar = permissionHelper.getRule();
+			_ret = PermissionHelper.isValidOwner(permissionHelper.getOwnerId()) && _ar.allows(permissionHelper.getOwnerId());
 		}
 		return _ret;
 	}

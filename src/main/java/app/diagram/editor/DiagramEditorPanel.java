@@ -273,7 +273,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     Image cachedImage;
 
     /**
-     * Set once by renameProcess. After that updateDisplay only shows the closed message.
+     * Set once by closeWithMessage. After that updateDisplay only shows the closed message.
      */
     private boolean closed;
     /** Message to display when the diagram was closed. */
@@ -428,7 +428,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         return diagramView;
     }
 
-    public SideTabPanel getSideTabs2() {
+    public SideTabPanel getSideTabPanel() {
         return sideTabPanel;
     }
 
@@ -555,7 +555,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         diagram.setEditLock(locked);
     }
 
-    public boolean isLocked2() {
+    public boolean isEditLocked() {
         return diagram.isEditLocked();
     }
 
@@ -608,11 +608,11 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     @Override
-    public void rename(String key, String value) {
+    public void setDiagramProperty(String key, String value) {
         diagram.putProperty(key, value);
     }
 
-    public String getProperty2(String key) {
+    public String getDiagramProperty(String key) {
         return diagram.getProperty(key);
     }
 
@@ -842,7 +842,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
             }
         }
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.importProcess));
-        if (this.isLocked2()) return new NullProcessEntryB(this);
+        if (this.isEditLocked()) return new NullProcessEntryB(this);
         Diagram processDiagram = ElementLookup.lookup(diagram, CreateMode.No);
         if (processDiagram != null) {
             Component component = this.getRootWindow();
@@ -886,7 +886,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected NamedLabel openPanel(String actionId) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.addConnector));
-        if (this.isLocked2()) return new EmptyLabel();
+        if (this.isEditLocked()) return new EmptyLabel();
         return DiagramEditorPanel.createEditorFor(this.getRootWindow(), this.project, actionId, new DiagramActionContext(this.diagram));
     }
 
@@ -918,7 +918,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     protected ExportHandle openExport(char[] source, ImportOptions options, String title, String processId, ProgressMonitor monitor) {
         // The event label is the text of the source characters.
         Analytics.INSTANCE.trackChoice(String.valueOf(source), String.valueOf(AnalyticsIds.exportProcess));
-        if (this.isLocked2()) return null;
+        if (this.isEditLocked()) return null;
         if (ElementLookup.lookup(diagram, CreateMode.No) != null) {
             Component component = this.getRootWindow();
             if (!project.isTeamworkProject() && project.canConnect(true)) {
@@ -1143,7 +1143,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     protected void renameProcessElement(String id, String name) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameProcess));
         // The event is tracked even when the diagram is locked.
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof ElementRef) {
             ElementRef ref = (ElementRef) element;
@@ -1161,7 +1161,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected void renameTaskElement(String id, String name) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.renameTask));
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof TaskElement) {
             TaskElement task = (TaskElement) element;
@@ -1188,7 +1188,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     protected void deleteProcessElement(String id) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteProcess));
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         DiagramElement element = project.getElementIndex().findById(id);
         if (element instanceof ElementRef) {
             ElementRef ref = (ElementRef) element;
@@ -1211,7 +1211,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
      */
     protected void removeElement(String id, boolean confirmed) {
         Analytics.INSTANCE.trackChoice(String.valueOf(AnalyticsIds.processMap), String.valueOf(AnalyticsIds.deleteTask));
-        if (this.isLocked2()) return;
+        if (this.isEditLocked()) return;
         // An unconfirmed call only records the analytics event.
         if (confirmed) {
             DiagramElement element = project.getElementIndex().findById(id);
@@ -1309,7 +1309,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
         return false;
     }
 
-    public void renameProcess(String message) {
+    public void closeWithMessage(String message) {
         // Only the first message is kept. Later calls change nothing.
         if (!closed) {
             closed = true;
@@ -1359,10 +1359,10 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
     }
 
     public void onRefresh() {
-        this.refresh2();
+        this.reload();
     }
 
-    public void refresh2() {
+    public void reload() {
         needsRefresh = true;
         this.updateDisplay(false);
         this.canvasHost.refresh();
@@ -1888,7 +1888,7 @@ public abstract class DiagramEditorPanel extends JPanel implements DiagramImageS
 
     /**
      * released is set first so an update arriving during disposal returns at once. After dispose,
-     * canvasHost is null, so refresh2, resume and getCanvasComponent must not be called.
+     * canvasHost is null, so reload, resume and getCanvasComponent must not be called.
      */
     public void dispose() {
         released = true;

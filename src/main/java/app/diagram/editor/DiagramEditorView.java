@@ -6,7 +6,7 @@ import app.etl.MapReference;
  * Editable diagram view with save, lifecycle, dirty-state and revision panel operations.
  */
 public interface DiagramEditorView extends EditableProcessView {
-    void addElement2(String id, String s, int type, MapReference role2);
+    void queueUpdate(String elementId, String elementType, int position, MapReference reference);
     void save();
     void onOpen();
     void onClose();
@@ -14,11 +14,11 @@ public interface DiagramEditorView extends EditableProcessView {
     void removeItem(String name);
     void onHide();
     void autoSave();
-    void onRefresh2();
+    void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
-    void setTitle(String type);
-    void setOwner(String project);
+    void setPngReply(String png);
+    void setSvgReply(String svg);
     boolean isShowRevisionPanel();
     void setShowRevisionPanel(boolean show);
 }

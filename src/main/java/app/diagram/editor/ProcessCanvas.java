@@ -88,8 +88,8 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 
 
 	@Override
-	public void addElement2(String text1, String text2, int flag, MapReference map) {
-		super.addElement2(text1, text2, flag, map);
+	public void queueUpdate(String text1, String text2, int flag, MapReference map) {
+		super.queueUpdate(text1, text2, flag, map);
 	}
 
 	@Override
@@ -123,17 +123,17 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	}
 
 	@Override
-	public void setTitle(String title) {
-		super.setTitle(title);
+	public void setPngReply(String png) {
+		super.setPngReply(png);
 	}
 
 	@Override
-	public void setOwner(String owner) {
-		super.setOwner(owner);
+	public void setSvgReply(String svg) {
+		super.setSvgReply(svg);
 	}
 
 	@Override
-	public boolean isLoaded2() {
+	public boolean isProcessOptionEnabled() {
 		return isFeatureEnabled();
 	}
 
@@ -283,7 +283,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	}
 
 	@Override
-	public void deleteElement2(final String id) {
+	public void deleteStep(final String id) {
 		deleteProcessElement(id);
 	}
 
@@ -477,7 +477,7 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 	 */
 	protected ElementAction[] collectMenuActions(final ElementIdentifier url, final String id) {
 		final DiagramElement element = findElement(id);
-		if (element == null || isLocked2()) {
+		if (element == null || isEditLocked()) {
 			return new ElementAction[0];
 		}
 		return new ElementAction[] { new ElementAction(Messages.get("Rename...")) {

@@ -95,7 +95,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	/** The page may be edited unless the project is read only or the canvas locked. */
 	@Override
 	protected boolean canEdit() {
-		return !this.project.isReadOnly() && !this.isLocked2();
+		return !this.project.isReadOnly() && !this.isEditLocked();
 	}
 
 	@Override
@@ -123,19 +123,19 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	@Override
 	public void configure(String serverUrl, String sessionKey, int projectId, MapReference target) {
 		if (target != null && this.getDiagram().getMapKey() == null) {
-			this.rename("mapStringId", target.getMapId());
+			this.setDiagramProperty("mapStringId", target.getMapId());
 		}
 	}
 
 	@Override
 	public void setPropertyValue(String name, String value) {
-		this.rename(name, value);
+		this.setDiagramProperty(name, value);
 	}
 
 	/** The page saved the canvas: its version is kept and the canvas is no longer dirty. */
 	@Override
 	public void setSavedVersion(int version) {
-		this.rename("savedVersion", String.valueOf(version));
+		this.setDiagramProperty("savedVersion", String.valueOf(version));
 		this.setModified(false);
 	}
 
@@ -149,18 +149,18 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
 	/** Whether the page shows its revision panel, as it last set it. */
 	@Override
-	public boolean isBusy3() {
+	public boolean isShowRevisionPanel() {
 		return this.showRevisionPanel;
 	}
 
 	/** The page shows or hides its revision panel. */
 	@Override
-	public void setBusy(boolean show) {
+	public void setShowRevisionPanel(boolean show) {
 		this.showRevisionPanel = show;
 	}
 
 	@Override
-	public void dispose2() {
+	public void disposeEditor() {
 		this.dispose();
 	}
 
@@ -187,19 +187,19 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	/** The page set the "depends on" flag of a step's activity mapping: kept with the canvas under the step's id. */
 	@Override
 	public void setOption(String name, boolean value) {
-		this.rename(name, String.valueOf(value));
+		this.setDiagramProperty(name, String.valueOf(value));
 	}
 
 	/** The "depends on" flag of the step's activity mapping, as setOption kept it; false when none is kept. */
 	@Override
 	public Boolean isEnabledFor(String id) {
-		return Boolean.valueOf(this.getProperty2(id));
+		return Boolean.valueOf(this.getDiagramProperty(id));
 	}
 
 	/** The page deleted the activity mapping of a step: its flag goes from the canvas. */
 	@Override
 	public void hideElement(String id) {
-		this.rename(id, null);
+		this.setDiagramProperty(id, null);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	 */
 	@Override
 	public String joinNames(String name, String value) {
-		if (this.isLocked2()) {
+		if (this.isEditLocked()) {
 			return null;
 		}
 		Transaction transaction = new Transaction();
@@ -318,7 +318,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	/** Deletes the element of the id, as one undoable change. */
 	private void deleteElement(String id) {
 		DiagramElement element = this.findElement(id);
-		if (element == null || this.isLocked2()) {
+		if (element == null || this.isEditLocked()) {
 			return;
 		}
 		Transaction transaction = new Transaction();
@@ -351,7 +351,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 
 	/** Moves the elements under the parent, as one undoable change; nothing when the parent is missing or one of them. */
 	private void move(DiagramElement[] elements, DiagramElement parent) {
-		if (parent == null || this.isLocked2()) {
+		if (parent == null || this.isEditLocked()) {
 			return;
 		}
 		for (DiagramElement element : elements) {
@@ -504,7 +504,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	public String buildId(String definitionId, String mapId, String artifactId) {
 		DiagramElement definition = this.findElement(definitionId);
 		DiagramElement artifact = this.findElement(artifactId);
-		if (definition == null || artifact == null || this.isLocked2()) {
+		if (definition == null || artifact == null || this.isEditLocked()) {
 			return null;
 		}
 		Transaction transaction = new Transaction();
@@ -527,7 +527,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	@Override
 	public String buildPath(String id, String elementName, String partnerLink, String action) {
 		DiagramElement mapping = this.findElement(id);
-		if (!(mapping instanceof ElementReference) || this.isLocked2()) {
+		if (!(mapping instanceof ElementReference) || this.isEditLocked()) {
 			return null;
 		}
 		StringBuilder path = new StringBuilder();
@@ -616,7 +616,7 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 	 */
 	@Override
 	public CardItem createCard(String name, String kind, ProgressMonitor monitor) {
-		if (this.isLocked2()) {
+		if (this.isEditLocked()) {
 			return null;
 		}
 		DiagramElement element;

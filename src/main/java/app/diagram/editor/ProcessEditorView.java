@@ -6,7 +6,7 @@ import app.etl.MapReference;
  * Editable view with save, lifecycle, dirty-state and visibility operations.
  */
 public interface ProcessEditorView extends EditableProcessView {
-    void addElement2(String id, String s, int type, MapReference role2);
+    void queueUpdate(String elementId, String elementType, int position, MapReference reference);
     void save();
     void onOpen();
     void onClose();
@@ -14,11 +14,11 @@ public interface ProcessEditorView extends EditableProcessView {
     void removeItem(String name);
     void onHide();
     void layout();
-    void onRefresh2();
+    void onWebDiagramModified();
     boolean isDirty();
     void setModified(boolean diagram);
-    void setTitle(String type);
-    void setOwner(String project);
+    void setPngReply(String png);
+    void setSvgReply(String svg);
     boolean isValid();
     void setVisible(boolean diagram);
 }
