@@ -29,7 +29,7 @@ public class ProcessMapInfo
     {
         app.datatable.DiagramElement process = project.createNamedElement("ProcessDiagram", this.name);
         process.setModelPropertyAsString("processMapId", this.id);
-        project.createNamedElement("ProcessDiagram", this.name + " Model").addChild(process);
+        project.createNamedElement("EAProcessModel", this.name + " Model").addChild(process);
         return (app.datatable.Diagram) process;
     }
 

@@ -102,4 +102,16 @@ public class ElementBuilder extends ArtifactCreator
     {
         return created(super.createDrawer());
     }
+
+    @Override
+    public DiagramElement createActionArtifact()
+    {
+        return created(super.createActionArtifact());
+    }
+
+    @Override
+    public DiagramElement createProcess()
+    {
+        return created(super.createProcess());
+    }
 }

@@ -3,8 +3,8 @@ package app.jsbridge;
 import app.support.ErrorLogger;
 
 /**
- * Dispatches queued requests strictly by index from 0 to queueSize - 1. Then it refreshes the work
- * items and removes itself from the owner's map.
+ * Dispatches queued requests strictly by index from 0 to queueSize - 1, leaving the owner's map as
+ * it takes the last one. Then it refreshes the work items.
  */
 class WorkItemQueue extends Thread {
 
@@ -38,6 +38,13 @@ class WorkItemQueue extends Thread {
         while (run) {
             WorkItemRequest item = items[nextPosition];
             if (item != null) {
+                // The last request taken, the queue leaves the map, so that a request coming after
+                // it starts a new queue instead of waiting in this finished one.
+                synchronized (owner.queues) {
+                    if (nextPosition == items.length - 1) {
+                        owner.queues.remove(queueName);
+                    }
+                }
                 owner.dispatchWorkItem(item);
                 items[nextPosition] = null;
                 nextPosition++;
@@ -47,7 +54,6 @@ class WorkItemQueue extends Thread {
                 }
                 else {
                     WorkItemsRefresher.refreshWorkItems(owner.host);
-                    owner.queues.remove(queueName);
                     run = false;
                 }
             }

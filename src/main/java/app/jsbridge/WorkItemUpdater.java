@@ -42,16 +42,19 @@ public class WorkItemUpdater extends JsFunctionBase {
         // A null or empty queue name bypasses queuing, and the request is dispatched on the
         // calling thread.
         if (queueName != null && queueName.length() > 0) {
-            WorkItemQueue queue = queues.get(queueName);
-            // The first request for a name creates and starts the queue, sized by that request's
-            // count. Later counts for the same name are ignored while the queue exists.
-            if (queue == null) {
-                queue = new WorkItemQueue(this, queueName, request.count.intValue());
-                queues.put(queueName, queue);
-                queue.start();
-            }
+            // The queue threads take themselves out of the map under the same lock.
+            synchronized (queues) {
+                WorkItemQueue queue = queues.get(queueName);
+                // The first request for a name creates and starts the queue, sized by that request's
+                // count. Later counts for the same name are ignored while the queue exists.
+                if (queue == null) {
+                    queue = new WorkItemQueue(this, queueName, request.count.intValue());
+                    queues.put(queueName, queue);
+                    queue.start();
+                }
 
-            queue.enqueue(request);
+                queue.enqueue(request);
+            }
         }
         else {
             dispatchWorkItem(request);

@@ -45,6 +45,8 @@ public class ConfigureReportAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+        if (this.permission != null && !this.permission.isEditable(this.deliverable))
+            return;
         DeliverableEdits.editAlias(this.context, this.deliverable, this.name, this.alias);
     }
 }

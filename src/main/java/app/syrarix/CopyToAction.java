@@ -36,7 +36,8 @@ public class CopyToAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         Object chosen = JOptionPane.showInputDialog(this.context, Messages.get("Copy to"), Messages.get("Copy To"),
                 JOptionPane.PLAIN_MESSAGE, null, this.matrices, null);
-        if (!(chosen instanceof DiagramElement) || !((DiagramElement) chosen).canModify())
+        if (!(chosen instanceof DiagramElement) || !((DiagramElement) chosen).canModify()
+                || (this.permission != null && !this.permission.isEditable(chosen)))
             return;
         MetaElementCollection sources = ((DiagramElement) this.artifact).getModelPropertyAsMetaModelElementCollection("dataSources", false);
         MetaElementCollection to = ((DiagramElement) chosen).getModelPropertyAsMetaModelElementCollection("dataSources", true);

@@ -34,6 +34,8 @@ public class EditExpressionAction implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         DiagramElement target = (DiagramElement) this.handle.getTarget();
+        if (this.permission != null && !this.permission.isEditable(target))
+            return;
         for (Object p : this.providers) {
             ExpressionProvider provider = (ExpressionProvider) p;
             if (provider.supports(this.process, this.handle)) {

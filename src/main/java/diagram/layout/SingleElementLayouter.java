@@ -2,6 +2,7 @@ package diagram.layout;
 
 import java.awt.Rectangle;
 
+import app.edit.EditSession;
 import diagram.model.DiagramElement;
 
 /**
@@ -24,6 +25,6 @@ class SingleElementLayouter {
 		ShapeFigure shape = request.getRegistry().shapeOf(element);
 		Rectangle bounds = shape.getBounds();
 		bounds.setLocation(x, p.getY() + p.getHeight() + DiagramLayouter.LEVEL_GAP);
-		shape.refresh();
+		LayoutService.getInstance().applyLayout(null, EditSession.getCurrent(), new ShapeFigure[] { shape }, new LabelShape[0]);
 	}
 }

@@ -1,8 +1,5 @@
 package v.breakdown;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import v.canvas.DiagramCanvas;
 import v.canvas.ModelElement;
 import v.diagram.Diagram;
@@ -14,8 +11,6 @@ import v.editor.DiagramOptions;
  * "BreakdownStructure", and each of its elements gets the behaviour of the element tool.
  */
 public class BreakdownDiagram extends Diagram {
-	private static final Map<DiagramCanvas, BreakdownDiagram> diagrams = new WeakHashMap<DiagramCanvas, BreakdownDiagram>();
-
 	private final BreakdownElementTool elementTool = new BreakdownElementTool();
 
 	public BreakdownDiagram(DiagramCanvas canvas) {
@@ -29,10 +24,11 @@ public class BreakdownDiagram extends Diagram {
 	 * project changes, so that their codes and labels follow the tree.
 	 */
 	public static synchronized BreakdownDiagram of(DiagramCanvas canvas) {
-		BreakdownDiagram diagram = diagrams.get(canvas);
+		// The canvas keeps its diagram, so that the two are freed together.
+		BreakdownDiagram diagram = (BreakdownDiagram) canvas.getClientProperty(BreakdownDiagram.class);
 		if (diagram == null) {
 			diagram = new BreakdownDiagram(canvas);
-			diagrams.put(canvas, diagram);
+			canvas.putClientProperty(BreakdownDiagram.class, diagram);
 			if (canvas.getDiagram().getModelRepository() != null) {
 				canvas.getDiagram().getModelRepository().addChangeListener(diagram::treeChanged);
 			}

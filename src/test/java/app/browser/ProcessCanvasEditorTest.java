@@ -432,6 +432,7 @@ class ProcessCanvasEditorTest {
         call(window, "createAdHocArtifact", "com.vp.process_canvas.general.adhocdatatableartifact", answer);
         String stepId = (String) reply[0][0];
         String artifactId = (String) reply[0][1];
+        assertEquals("DataTableDiagram", this.app.getCurrentProject().getElementIndex().findById(artifactId).getModelPropertyAsString("diagramType"));
         call(window, "getProcessStepArtifactPopupActions", stepId, artifactId, new JSArray(), answer);
         assertTrue(reply[0][0].toString().contains("\"id\":\"" + stepId + "\""), reply[0][0].toString());
         assertEquals("[\"Rename...\"]", reply[0][1].toString());
@@ -449,6 +450,11 @@ class ProcessCanvasEditorTest {
         Object[][] reply = new Object[1][];
         JSFunction answer = new JSFunction(args -> reply[0] = args);
 
+        // An artifact outside any step has menu actions but no thumbnail.
+        call(window, "createMetaModelElement", "EATextArtifact", "Loose", answer);
+        call(window, "getProcessStepArtifactPopupActions", reply[0][0], reply[0][0], new JSArray(), answer);
+        assertNull(reply[0][0]);
+
         call(window, "createMetaModelElement", "EAWorkItem", "Daily", answer);
         String workItemId = (String) reply[0][0];
         call(window, "createStepArtifact", workItemId, "Notes", "EATextArtifact", answer);
@@ -462,6 +468,9 @@ class ProcessCanvasEditorTest {
         });
         assertEquals("Minutes", this.app.getCurrentProject().getElementIndex().findById(artifactId).getName());
         assertEquals("Minutes", reply[0][0]);
+
+        call(window, "openProcessStepArtifact", artifactId);
+        assertSame(this.app.getCurrentProject().getElementIndex().findById(artifactId), this.app.getProjectContext().getTreePane().getSelectedElement());
     }
 
     /** The model tree's node of the element, or null. */

@@ -276,17 +276,26 @@ class WebMapsTest {
         call(tab, "fireUndoRedoWebDiagramEnableStateChanged");
         assertEquals(Arrays.asList("putProperty[s1, Review]", "deleteStep[s2]", "save[]"), calls);
 
-        // Work items of one queue are created in index order, whatever order they arrive in.
+        // Work items of one queue are created in index order, whatever order they arrive in. A new
+        // batch of the queue's name, sent while its last card is made, gets a queue of its own.
         calls.clear();
         List<Object> answers = java.util.Collections.synchronizedList(new ArrayList<Object>());
         JSFunction callback = new JSFunction(args -> answers.add(args[0]));
+        EditableProcessView recording = recordingView(ProcessDocumentView.class, calls);
+        tab.getFrame().setProcess((EditableProcessView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ProcessDocumentView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("createCard") && "second".equals(args[0]))
+                        window(tab).getProperty("updateWorkItem").asFunction().invoke(null, "third", "task", 0.0, 1.0, "q", callback);
+                    return method.invoke(recording, args);
+                }));
         call(tab, "updateWorkItem", "second", "task", 1.0, 2.0, "q", callback);
         call(tab, "updateWorkItem", "first", "task", 0.0, 2.0, "q", callback);
-        for (int i = 0; i < 40 && answers.size() < 2; i++) {
+        for (int i = 0; i < 40 && answers.size() < 3; i++) {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> { });
         }
-        assertEquals(Arrays.asList("card-first", "card-second"), answers);
+        assertEquals(3, answers.size());
+        assertEquals(Arrays.asList("card-first", "card-second"), answers.stream().filter(a -> !"card-third".equals(a)).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

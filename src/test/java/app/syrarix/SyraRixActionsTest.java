@@ -103,7 +103,7 @@ class SyraRixActionsTest
                     this.shown.add(String.valueOf(pane.getMessage()));
                     Object answer = next < answers.length ? answers[next++] : null;
                     SwingUtilities.invokeAndWait(() -> {
-                        if (answer instanceof String)
+                        if (answer instanceof String || answer instanceof app.datatable.DiagramElement)
                             pane.setInputValue(answer);
                         else if (answer instanceof Integer)
                             pane.setValue(answer);
@@ -347,6 +347,36 @@ class SyraRixActionsTest
         }, Integer.valueOf(JOptionPane.OK_OPTION));
         assertEquals(List.of(needs), List.of(artifact.getModelPropertyAsMetaModelElementCollection("dataSources", false)
                 .toMetaModelElementArray()));
+    }
+
+    @Test
+    void artifactActionsChangeNothingTheEditorForbids() throws Exception
+    {
+        EditPermission forbidden = element -> false;
+        ProcessModel process = (ProcessModel) this.project.createNamedElement("EAProcessModel", "Delivery");
+        app.datatable.DiagramElement artifact = process.createChild("EAWorkItem", "Plan").createChild("EATextArtifact", "Notes");
+        app.datatable.DiagramElement risks = this.project.createNamedElement("Matrix", "Risks");
+        app.datatable.Deliverable deliverable = (app.datatable.Deliverable) process.createChild("EADeliverable", "Spec");
+        List<Object> edited = new ArrayList<Object>();
+        ArrayList<app.expression.ExpressionProvider> providers = new ArrayList<app.expression.ExpressionProvider>();
+        providers.add(new app.expression.ExpressionProvider() {
+            public boolean supports(ProcessModel model, v.modelfilter.ElementHandle handle) {
+                return true;
+            }
+
+            public void edit(java.awt.Component parent, app.datatable.DiagramElement target) {
+                edited.add(target);
+            }
+        });
+        answering(() -> {
+            new CopyToAction(artifact, new app.datatable.MetaModelElement[] {risks}, DataSourceScope.Gtd, null, forbidden).actionPerformed(null);
+            new EditExpressionAction(null, process, new v.modelfilter.ElementHandle(artifact), providers, forbidden).actionPerformed(null);
+            new ConfigureViewAction(null, "Summary", null, null, null, null, process, deliverable, forbidden).actionPerformed(null);
+            return null;
+        }, risks, "Short");
+        assertNull(risks.getModelPropertyAsString("dataSourceScope"));
+        assertEquals(List.of(), edited);
+        assertNull(deliverable.getModelPropertyAsString("alias:Summary"));
     }
 
     private static javax.swing.JMenuItem item(javax.swing.JPopupMenu popup, String label)

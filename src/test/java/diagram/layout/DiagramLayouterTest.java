@@ -47,6 +47,23 @@ class DiagramLayouterTest {
     }
 
     @Test
+    void aShapeLaidOutOnItsOwnGoesBelowItsParentInOneUndoableStep() {
+        ModelRepository repository = ModelRepository.create();
+        DiagramElement diagram = repository.createElement("ClassDiagram");
+        diagram.setModelPropertyAsInt("layoutMode", 1);
+        DiagramCanvas canvas = new DiagramCanvas(diagram);
+        DiagramElement root = canvas.addShape("Class", 200, 10);
+        DiagramElement child = canvas.addShape("Class", 0, 400);
+        canvas.connect("Containment", root, child);
+
+        new DiagramLayouter().layoutElement(item(child), new SelectionRequest(LayoutContext.forElement(item(child)), new DiagramItem[] { item(child) }));
+
+        assertEquals(new Rectangle(200, 100, 120, 50), canvas.getBounds(child));
+        repository.undo();
+        assertEquals(new Rectangle(0, 400, 120, 50), canvas.getBounds(child));
+    }
+
+    @Test
     void aTreeLeftOfTheCanvasIsShiftedIntoView() {
         ModelRepository repository = ModelRepository.create();
         DiagramCanvas canvas = new DiagramCanvas(repository.createElement("ClassDiagram"));

@@ -3,6 +3,7 @@ package v.breakdown;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -49,5 +50,23 @@ class InsertChildToolTest {
         assertEquals(2, canvas.getShapes().length);
         repository.redo();
         assertEquals(3, canvas.getShapes().length);
+    }
+
+    @Test
+    void aCanvasNoLongerUsedIsFreedWithItsBreakdownDiagram() throws Exception {
+        java.lang.ref.WeakReference<DiagramCanvas> canvas = new java.lang.ref.WeakReference<DiagramCanvas>(breakdownCanvas());
+        // another project becomes the current one
+        ModelRepository.create();
+        for (int i = 0; i < 50 && canvas.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(canvas.get());
+    }
+
+    private static DiagramCanvas breakdownCanvas() {
+        DiagramCanvas canvas = new DiagramCanvas(ModelRepository.create().createElement("ClassDiagram"));
+        BreakdownDiagram.of(canvas);
+        return canvas;
     }
 }

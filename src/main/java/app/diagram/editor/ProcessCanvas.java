@@ -211,28 +211,28 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 					SyraRixActions.addDiagramType(builder, this.getRootWindow());
 				}
 				else if ("com.vp.process_canvas.general.adhocdatatableartifact".equals(adhocKey)) {
-					SyraRixActions.addPart(builder);
-				}
-				else if ("com.vp.process_canvas.general.adhocetltableartifact".equals(adhocKey)) {
-					SyraRixActions.addDiagram(builder);
-				}
-				else if ("com.vp.process_canvas.general.adhoctextartifact".equals(adhocKey)) {
 					SyraRixActions.addDataTable(builder);
 				}
-				else if ("com.vp.process_canvas.general.adhocfileartifact".equals(adhocKey)) {
+				else if ("com.vp.process_canvas.general.adhocetltableartifact".equals(adhocKey)) {
 					SyraRixActions.addEtlTable(builder);
 				}
-				else if ("com.vp.process_canvas.general.adhocfolderartifact".equals(adhocKey)) {
+				else if ("com.vp.process_canvas.general.adhoctextartifact".equals(adhocKey)) {
 					SyraRixActions.addText(builder);
 				}
-				else if ("com.vp.process_canvas.general.adhocdrawerartifact".equals(adhocKey)) {
+				else if ("com.vp.process_canvas.general.adhocfileartifact".equals(adhocKey)) {
 					SyraRixActions.addFile(builder);
 				}
-				else if ("com.vp.process_canvas.general.adhocactionartifact".equals(adhocKey)) {
+				else if ("com.vp.process_canvas.general.adhocfolderartifact".equals(adhocKey)) {
 					SyraRixActions.addFolder(builder);
 				}
-				else if ("com.vp.process_canvas.general.adhocprocessartifact".equals(adhocKey)) {
+				else if ("com.vp.process_canvas.general.adhocdrawerartifact".equals(adhocKey)) {
 					SyraRixActions.addDrawer(builder);
+				}
+				else if ("com.vp.process_canvas.general.adhocactionartifact".equals(adhocKey)) {
+					builder.createActionArtifact();
+				}
+				else if ("com.vp.process_canvas.general.adhocprocessartifact".equals(adhocKey)) {
+					builder.createProcess();
 				}
 
 				// If no key matched or nothing was set, both stay null and buildItem returns an
@@ -297,7 +297,8 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 		JSONString actionsStr = null;
 
 		final DiagramElement element = findElement(id);
-		if (element instanceof MetaModelElement) {
+		if (element instanceof MetaModelElement && ((MetaModelElement) element).getStepHolder() != null
+				&& ((MetaModelElement) element).getStepHolder().getStep() != null) {
 
 			final ElementRef elementRef = ((MetaModelElement) element).getStepHolder().getStep().getElementRef();
 			final String id2 = elementRef.getId();
@@ -333,8 +334,8 @@ public abstract class ProcessCanvas extends DiagramEditor implements ProcessDocu
 				json.put("vpModel", LicenseGuard.isLockedByAncestor(elementRef));
 				json.put("adHoc", elementRef.isAdHoc());
 
-				// This stays null when the element is not a MetaModelElement or its ref is
-				// excluded.
+				// This stays null when the element is not a MetaModelElement in a step, or its
+				// ref is excluded.
 				thumbnailStr = new JSONString(json.toString());
 			}
 		}

@@ -202,9 +202,15 @@ public class ProcessCanvasEditor extends ProcessCanvas {
 		this.setDiagramProperty(id, null);
 	}
 
+	/** The page opens the artifact of a process step: it is selected in the model tree and opened, as a double click there opens it. */
 	@Override
 	public void removeElement(String id) {
-		this.deleteProcessElement(id);
+		AppContext app = ServiceLocator.getInstance().getApplication();
+		DiagramElement element = this.findElement(id);
+		if (element != null && app != null) {
+			app.getProjectContext().getTreePane().select(new DiagramElement[] {element});
+			app.open(element);
+		}
 	}
 
 	/** The page renamed a step artifact: the task or deliverable of the id takes the name. */

@@ -35,8 +35,8 @@ class ReceptionProvider implements ItemProvider {
     // Mode 2 switches receptions off, and children then returns null.
     if (mode != (owner.enabled ? 2 : 2)) {
       ArrayList<DiagramElement> col = new ArrayList<DiagramElement>(50);
-      // Collection is recursive only in mode 1. Each call gets a fresh set and list.
-      TreeBuilder.collect(new ReceptionFilter(this), new HashSet(10), model, col, mode == (owner.enabled ? 1 : 1));
+      // Collection is recursive only in mode 3. Each call gets a fresh set and list.
+      TreeBuilder.collect(new ReceptionFilter(this), new HashSet(10), model, col, mode == (owner.enabled ? 3 : 3));
       // Returns null rather than an empty iterator when nothing matched, so callers must handle
       // null.
       if (col.isEmpty() == false) {

@@ -74,6 +74,17 @@ public final class UserStoryName extends SyncEntity
 
 		// get vp userstory and set name
 		TagIndex tagIndex = call.getContext().getTagIndex();
+		// Made with a thread, the story is the one whose model element the thread holds.
+		if (this.storyId == null && this.thread != null)
+		{
+			for (TagRef ref : tagIndex.getAll())
+			{
+				if (this.thread.getElement().getId().equals(ref.getModelId()))
+				{
+					this.storyId = ref.getVpId();
+				}
+			}
+		}
 		TagRef tagRef = tagIndex.getByVpId(this.storyId);
 		if (tagRef != null)
 		{

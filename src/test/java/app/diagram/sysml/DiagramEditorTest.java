@@ -42,12 +42,13 @@ class DiagramEditorTest
         block.addChild(start);
         block.addChild(part);
         part.addChild(spin);
+        part.addChild(named(new ReceptionElement(new PropertyDefinitionSet("Reception")), "halt"));
         block.addChild(named(new ReceptionElement(new PropertyDefinitionSet("Reception")), "stop"));
 
         BlockDefinitionDiagramOptions diagram = new BlockDefinitionDiagramOptions() {};
         DiagramEditor editor = new DiagramEditor(null, new DiagramShape(diagram, block));
         editor.refresh();
-        // mode 1: the block's own operations; receptions shown
+        // mode 1: the block's own operations and receptions
         assertEquals("[#, start, #, stop]", java.util.Arrays.toString(names(editor.getItems())));
 
         diagram.setBlockOperations(3);

@@ -217,6 +217,7 @@ class OpenProcessArtifactTest {
             Diagram process = ((ProcessElement) ModelRepository.open(file).findById(element.getId())).getProcessLink().getTarget();
             assertEquals(processFile, process.getModelRepository().getFile());
             assertEquals(file.getPath(), process.getModelPropertyAsString("usedFrom"));
+            assertTrue(process.getParent() instanceof app.datatable.ProcessModel);
         } finally {
             server.stop();
             System.clearProperty("sync.server");

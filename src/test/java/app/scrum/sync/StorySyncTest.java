@@ -130,6 +130,19 @@ class StorySyncTest {
 	}
 
 	@Test
+	void aStoryRenamedThroughItsThreadTakesTheName() {
+		app.model.ModelRepository model = app.model.ModelRepository.create();
+		app.datatable.DiagramElement element = model.createNamedElement("UserStory", "logout");
+		TagRef local = new TagRef(null, null, element.getId(), "logout", null);
+		context.getTagIndex().save(local);
+		SyncRequest request = request(server.getPort());
+		request.setRepository(model);
+		queue.submit(new UserStoryName(new v.datatable.ModelThread(element), "sign out"), request);
+		assertEquals("sign out", context.getTagIndex().getByVpId(local.getVpId()).getName());
+		assertEquals("sign out", element.getName());
+	}
+
+	@Test
 	void storyWithoutServerIdSendsNothing() {
 		TagRef local = new TagRef(null, null, null, "draft", null);
 		context.getTagIndex().save(local);
